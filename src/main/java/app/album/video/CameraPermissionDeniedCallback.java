@@ -1,0 +1,23 @@
+package app.album.video;
+
+import presenter.callback.PresenterCallback;
+
+import java.util.List;
+
+/**
+ * Camera permission refused: marks it not granted and updates the views for the denied state.
+ */
+public class CameraPermissionDeniedCallback implements PresenterCallback {
+    public final VideoRecordFragment owner;
+
+    public CameraPermissionDeniedCallback(VideoRecordFragment videoRecordFragment) {
+        this.owner = videoRecordFragment;
+    }
+
+    @Override
+    public void onResult(Object obj) {
+        List list = (List) obj;
+        VideoRecordFragment.setCameraPermissionRequested(owner, false);
+        VideoRecordFragment.updateViewsForPermission(owner, false);
+    }
+}

@@ -1,0 +1,36 @@
+package app.base;
+
+import androidx.multidex.MultiDexApplication;
+
+import app.network.HttpClientProvider;
+
+import common.errors.ErrorHandlers;
+
+import core.provider.manager.ProviderManager;
+import core.provider.service.ServiceProvider;
+import core.provider.util.UtilProvider;
+import core.provider.web.WebProvider;
+
+import http.HttpRequest;
+
+public class App extends MultiDexApplication {
+    public static App instance;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+
+        //1、全局异常处理：打印堆栈
+        ErrorHandlers.handler = throwable -> throwable.printStackTrace();
+
+        //2、注册Provider
+        ProviderManager manager = ProviderManager.Holder.INSTANCE;
+        manager.register(new ServiceProvider());
+        manager.register(new UtilProvider());
+        manager.register(new WebProvider());
+
+        //3、初始化HttpClient 和Baseurl
+        HttpRequest.init("https://union-api.shop.example/", HttpClientProvider.createHttpClient());
+    }
+}

@@ -1,0 +1,7 @@
+package app.bask.callback;
+
+/**
+ * Declares no methods; implementing it only marks a type.
+ */
+public interface BaskMarker {
+}

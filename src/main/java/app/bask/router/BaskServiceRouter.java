@@ -1,0 +1,35 @@
+package app.bask.router;
+
+import android.content.Context;
+
+import c.o.a.E;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+
+import app.album.video.PublishDraftManager;
+import app.router.ModuleProvider;
+
+/**
+ * BaskServiceRouter：晒物跳板路由，将 ARouter 入口转发至统一调用点。
+ */
+@Route(path = "/editor/bask_service")
+public class BaskServiceRouter implements ModuleProvider {
+
+    /**
+     * No setup is needed; the provider does its work only when a page is opened.
+     */
+    @Override
+    public void init(Context context) {
+    }
+
+    public void openPage(Context context, String draftId) {
+        PublishDraftManager.getInstance().openDraftById(context, draftId);
+    }
+
+    /**
+     * Passes an empty string as the first argument and forwards the extra parameters unchanged.
+     */
+    public void openPageWithParam(E extraParams) {
+        PublishDraftManager.getInstance().loginAndPublish("", extraParams);
+    }
+}

@@ -1,0 +1,48 @@
+package app.bask.ui;
+
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.privinia.zzkit.holders.Holder12019;
+import com.privinia.zzkit.holders.beans.BaskFeedBean;
+
+import app.holder.base.BaseHolderAdapter;
+import app.viewholder.FeedViewHolder;
+
+public class BaskFeedAdapter extends BaseHolderAdapter {
+
+    /**
+     * Set before the adapter is attached; holders built while it is null get no listener.
+     */
+    public Holder12019.OnBaskActionListener holderCallback;
+
+    @Override
+    public RecyclerView.v c(ViewGroup parent, int viewType) {
+        FeedViewHolder<BaskFeedBean, String> holder = super.createHolder(parent, viewType);
+        // Only Holder12019 items accept the bask action listener.
+        if ((holder instanceof Holder12019) && holderCallback != null) {
+            ((Holder12019) holder).setListener(holderCallback);
+        }
+        return holder;
+    }
+
+    @Override
+    public int d(int position) {
+        // Out-of-range or null entries map to view type 0 instead of throwing.
+        if (position >= 0 && position < items.size() && items.get(position) != null) {
+            return items.get(position).getCell_type();
+        }
+        return 0;
+    }
+
+    @Override
+    public FeedViewHolder<BaskFeedBean, String> createHolder(ViewGroup parent, int viewType) {
+        // Same wiring as c(), so both creation paths attach the listener.
+        FeedViewHolder<BaskFeedBean, String> holder = super.createHolder(parent, viewType);
+        if ((holder instanceof Holder12019) && holderCallback != null) {
+            ((Holder12019) holder).setListener(holderCallback);
+        }
+        return holder;
+    }
+}

@@ -1,0 +1,18 @@
+package app.bask.ui;
+
+import ui.style.StyleCallback;
+
+/**
+ * ErrorRetryListener：错误页按钮回调。
+ */
+public class ErrorRetryListener implements StyleCallback {
+    /**
+     * Keeps the fragment the error page button acts on.
+     */
+    public final MyBaskFragment fragment;
+
+    public ErrorRetryListener(MyBaskFragment fragment) {
+        this.fragment = fragment;
+    }
+
+}

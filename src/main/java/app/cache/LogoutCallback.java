@@ -1,0 +1,35 @@
+package app.cache;
+
+import com.privinia.zzkit.bean.BaseBean;
+
+import app.base.App;
+
+import http.HttpCallback;
+
+import user.account.UserAccount;
+
+public class LogoutCallback implements HttpCallback {
+    public final j.b.i.a_2 emitter;
+
+    public LogoutCallback(ApiClient client, j.b.i.a_2 emitter) {
+        this.emitter = emitter;
+    }
+
+    @Override
+    public void onFailure(int code, String message) {
+        this.emitter.onError(new Throwable(message));
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        if (obj instanceof BaseBean) {
+            if (((BaseBean) obj).getLogout() == 1) {
+                UserAccount.logout(App.instance, true);
+                return;
+            }
+            this.emitter.onNext(obj);
+            return;
+        }
+        this.emitter.onNext(obj);
+    }
+}

@@ -1,0 +1,48 @@
+package app.cache;
+
+import com.privinia.zzkit.bean.BaseBean;
+
+import app.base.App;
+
+import http.HttpCallback;
+
+import user.account.UserAccount;
+
+import app.util.JsonUtils;
+
+public class LogoutParsingCallback implements HttpCallback {
+    public final j.b.i.a_2 emitter;
+
+    public LogoutParsingCallback(ApiClient client, j.b.i.a_2 emitter) {
+        this.emitter = emitter;
+    }
+
+    @Override
+    public void onFailure(int code, String message) {
+        this.emitter.onError(new Throwable(message));
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        if (obj instanceof BaseBean) {
+            if (((BaseBean) obj).getLogout() == 1) {
+                UserAccount.logout(App.instance, true);
+                return;
+            }
+            this.emitter.onNext(obj);
+            return;
+        }
+        try {
+            BaseBean baseBean = JsonUtils.fromJson(JsonUtils.toJson(obj), BaseBean.class);
+            if (baseBean != null) {
+                if (baseBean.getLogout() == 1) {
+                    UserAccount.logout(App.instance, true);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            this.emitter.onNext(obj);
+        }
+    }
+}

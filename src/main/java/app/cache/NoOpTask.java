@@ -1,0 +1,11 @@
+package app.cache;
+
+public final class NoOpTask implements Runnable {
+    public static final NoOpTask INSTANCE = new NoOpTask();
+
+    private NoOpTask() {
+    }
+
+    @Override
+    public final void run() {}
+}

@@ -1,0 +1,23 @@
+package app.community.detail.util
+
+import app.community.callback.ShareCallback
+import app.util.ToastUtils
+
+internal class ShareToastCallback(private val fragment: ArticleDetailFragment) : ShareCallback {
+    /**
+     * Same behaviour as ShareDialogCallback: success toast on completion, false from every
+     * callback.
+     */
+    override fun onComplete(platform: String): Boolean {
+        ToastUtils.showToast(fragment.context, "分享成功")
+        return false
+    }
+
+    override fun onProgress(progress: String): Boolean {
+        return false
+    }
+
+    override fun onError(error: String): Boolean {
+        return false
+    }
+}

@@ -1,0 +1,7 @@
+package app.detail.dianping;
+
+/**
+ * Has no members and holds no state.
+ */
+public class DetailPlaceholder {
+}

@@ -1,0 +1,20 @@
+package app.detail.haojia;
+
+import android.util.Log;
+
+import j.b.d.c_2;
+
+public class PreloadErrorConsumer implements c_2 {
+    public final DetailPresenterImpl presenter;
+
+    public PreloadErrorConsumer(DetailPresenterImpl presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void accept(Object obj) throws Exception {
+        Throwable t = (Throwable) obj;
+        Log.d("haojia_detail_tag_10.0", "" + t.getMessage());
+        presenter.preloaded = false;
+    }
+}

@@ -1,0 +1,22 @@
+package app.detail.haojia;
+
+import com.google.gson.JsonObject;
+
+import j.b.d.c_2;
+
+public class RedirectConsumer implements c_2 {
+    public final DetailPresenterImpl presenter;
+    public final String from;
+
+    public RedirectConsumer(DetailPresenterImpl presenter, String from) {
+        this.presenter = presenter;
+        this.from = from;
+    }
+
+    @Override
+    public void accept(Object obj) throws Exception {
+        JsonObject articleData = (JsonObject) obj;
+        presenter.view.hideLoading();
+        presenter.view.showArticleData(articleData, from);
+    }
+}

@@ -1,0 +1,4 @@
+package app.filter.popup;
+
+public interface FilterMarker {
+}

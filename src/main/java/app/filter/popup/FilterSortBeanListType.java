@@ -1,0 +1,12 @@
+package app.filter.popup;
+
+import com.google.gson.reflect.TypeToken;
+import com.privinia.zzkit.bean.SearchFilterSortBean;
+
+import java.util.List;
+
+class FilterSortBeanListType extends TypeToken<List<SearchFilterSortBean.FilterBean>> {
+
+    FilterSortBeanListType(FilterBarFragment fragment) {
+    }
+}

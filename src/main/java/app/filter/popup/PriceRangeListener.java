@@ -1,0 +1,8 @@
+package app.filter.popup;
+
+public interface PriceRangeListener {
+
+    void onRangeReset();
+
+    void onPriceRangeChanged(String lowPrice, String highPrice);
+}

@@ -1,0 +1,12 @@
+package app.home.provider;
+
+import app.emoji.dynamic.StatisticsManager;
+import app.webbridge.registry.Service;
+import app.webbridge.registry.spi.Extension;
+
+public class ComponentProvider implements Service.PlainService {
+    @Override
+    public Extension provide() {
+        return StatisticsManager.getInstance();
+    }
+}

@@ -1,0 +1,7 @@
+package app.image.load;
+
+/**
+ * Marker type that ImageRequest.load() casts to ImageLoader.
+ */
+public interface LoaderContract {
+}

@@ -1,0 +1,7 @@
+package app.loader.api;
+
+/**
+ * Marker interface with no members; implementers take on no methods.
+ */
+public interface Loadable {
+}

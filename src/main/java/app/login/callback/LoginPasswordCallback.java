@@ -1,0 +1,39 @@
+package app.login.callback;
+
+import app.account.UserAccount;
+import app.login.listener.LoginActionListener;
+
+import com.privinia.saas.login.apiserviceimp.LoginWithPasswordManager;
+
+/**
+ * 登录回调
+ *
+ */
+public class LoginPasswordCallback implements LoginActionListener {
+
+    public final LoginWithPasswordManager manager;
+
+    public LoginPasswordCallback(LoginWithPasswordManager manager) {
+        this.manager = manager;
+    }
+
+    /**
+     * Clears the stored account before notifying, so a cancelled login leaves no partial session.
+     */
+    @Override
+    public void onCancelled() {
+        UserAccount.clear();
+
+        if (manager.listener != null) {
+            manager.listener.onLoginCancel();
+        }
+    }
+
+    /**
+     * On error, fetches user info rather than failing.
+     */
+    @Override
+    public void onError() {
+        manager.fetchUserInfo();
+    }
+}

@@ -1,0 +1,18 @@
+package app.login.callback;
+
+import com.privinia.saas.login.apiserviceimp.RetrievePasswordManager;
+
+import j.b.d.Consumer;
+
+/**
+ * Error sink so a failed user check does not reach the stream's default error handler.
+ */
+public class RetrievePasswordIgnoreError implements Consumer<Throwable> {
+
+    public RetrievePasswordIgnoreError(RetrievePasswordManager manager) {
+    }
+
+    @Override
+    public void accept(Throwable throwable) throws Exception {
+    }
+}

@@ -1,0 +1,28 @@
+package app.login.listener;
+
+import com.privinia.saas.login.R;
+import com.privinia.saas.login.zlogin.MobileBindActivity;
+
+import app.util.ToastUtils;
+
+import j.b.d.c_2;
+
+/**
+ * 发送手机验证码错误
+ */
+public class SendCodeErrorCallback implements c_2 {
+	public final MobileBindActivity activity;
+
+	public SendCodeErrorCallback(MobileBindActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Any failure is reported as a network error once the progress is hidden.
+	 */
+	@Override
+	public void accept(Object throwable) throws Exception {
+		MobileBindActivity.setProgressVisible(activity, false);
+		ToastUtils.showToast(this.activity, this.activity.getString(R.string.toast_network_error));
+	}
+}

@@ -1,0 +1,7 @@
+package app.main.listener;
+
+/**
+ * Service interface handed to the service factory.
+ */
+public interface CommonService {
+}

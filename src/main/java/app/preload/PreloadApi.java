@@ -1,0 +1,8 @@
+package app.preload;
+
+/**
+ * Declares no methods.
+ */
+public interface PreloadApi {
+
+}

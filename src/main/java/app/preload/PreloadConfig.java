@@ -1,0 +1,8 @@
+package app.preload;
+
+/**
+ * Holds no members.
+ */
+public class PreloadConfig {
+
+}

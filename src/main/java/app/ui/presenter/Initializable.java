@@ -1,0 +1,7 @@
+package app.ui.presenter;
+
+public interface Initializable<T, B> {
+
+    void initialize();
+
+}

@@ -1,0 +1,5 @@
+package app.ui.result;
+
+public abstract interface ResultHost{
+
+}

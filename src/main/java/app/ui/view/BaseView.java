@@ -1,0 +1,8 @@
+package app.ui.view;
+
+public interface BaseView<T> {
+
+    void showError();
+
+    void showNoNetwork();
+}

@@ -1,0 +1,14 @@
+package app.user.listener
+
+import android.view.View
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
+import com.privinia.client.android.module_user.ui.AccountAndSecurityActivity
+
+class AccountSecurityCloseListener(val activity: AccountAndSecurityActivity) : View.OnClickListener {
+        @SensorsDataInstrumented
+        override fun onClick(v: View?) {
+            activity.finish()
+            SensorsDataAutoTrackHelper.trackViewOnClick(v)
+        }
+    }

@@ -1,0 +1,17 @@
+package app.user.listener
+
+import android.view.View
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
+import com.privinia.client.android.module_user.ui.PushSettingsActivity
+
+/**
+ * Closes push settings, then reports the click to analytics.
+ */
+class PushSettingsBackListener(private val activity: PushSettingsActivity) : View.OnClickListener {
+    @SensorsDataInstrumented
+    override fun onClick(v: View?) {
+        activity.finish()
+        SensorsDataAutoTrackHelper.trackViewOnClick(v)
+    }
+}

@@ -1,0 +1,11 @@
+package app.user.listener
+
+import io.flutter.plugin.common.MethodChannel
+
+class ResultErrorConsumer<T>(val result: MethodChannel.Result) : j.b.d.c_2<T> {
+    override fun accept(o: T) {
+        // Reports the failure with an empty error code and the throwable's message.
+        val error = o as Throwable
+        result.error("", error.message, null)
+    }
+}

@@ -1,0 +1,12 @@
+package app.user.listener
+
+import io.flutter.plugin.common.MethodChannel
+import io.reactivex.functions.Consumer
+
+class ResultErrorListener<T>(private val result: MethodChannel.Result) : Consumer<T> {
+    override fun accept(throwable: T) {
+        // The cast throws if a non-Throwable is emitted. The error code is empty and no details
+        // are sent.
+        result.error("", (throwable as Throwable).message, null)
+    }
+}

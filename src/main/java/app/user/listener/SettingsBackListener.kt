@@ -1,0 +1,17 @@
+package app.user.listener
+
+import android.view.View
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
+import com.privinia.client.android.module_user.ui.SettingsActivity
+
+/**
+ * Closes settings, then reports the click to analytics.
+ */
+class SettingsBackListener(private val activity: SettingsActivity) : View.OnClickListener {
+    @SensorsDataInstrumented
+    override fun onClick(v: View?) {
+        activity.finish()
+        SensorsDataAutoTrackHelper.trackViewOnClick(v)
+    }
+}

@@ -1,0 +1,7 @@
+package app.webbridge.core;
+
+/**
+ * JS 消息处理核心的标记接口
+ */
+public interface BridgeCore {
+}

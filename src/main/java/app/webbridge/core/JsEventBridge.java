@@ -1,0 +1,23 @@
+package app.webbridge.core;
+
+import hybrid.bridge.BaseJsBridge;
+
+import java.util.Map;
+
+/**
+ * JS 桥，提供 dispatchEvent 与 callNative 两个接口
+ */
+public class JsEventBridge extends BaseJsBridge {
+
+    /**
+     * Both methods have empty bodies, so calls here have no effect.
+     */
+    public void dispatchEvent(String action, Map<String, Object> map) {
+
+    }
+
+    public void callNative(String data) {
+
+    }
+
+}

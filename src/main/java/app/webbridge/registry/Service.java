@@ -1,0 +1,29 @@
+package app.webbridge.registry;
+
+import app.webbridge.registry.spi.Bridge;
+
+/**
+ * 可注册到 ServiceRegistry 的服务，分为以下三种定义
+ */
+public interface Service {
+
+    /**
+     * Typed variant; the registry looks it up by this interface's class.
+     */
+    interface TypedService<T> extends Service {
+
+    }
+
+    interface PlainService extends Service {
+    }
+
+    /**
+     * Services of this kind hand out a Bridge instance.
+     */
+    interface BridgeProvider extends Service {
+
+        Bridge getBridge();
+
+    }
+
+}

@@ -1,0 +1,51 @@
+package com.airbnb.lottie;
+
+/**
+ * Layout resource identifiers. Like the id constants, these are compile-time constants copied into
+ * callers, so each must match the resource table the app is packaged with. A changed value only
+ * reaches code compiled again against it.
+ */
+public final class R$layout {
+    public static final int abc_action_bar_title_item = 2131558406;
+    public static final int abc_action_bar_up_container = 2131558407;
+    public static final int abc_action_menu_item_layout = 2131558408;
+    public static final int abc_action_menu_layout = 2131558409;
+    public static final int abc_action_mode_bar = 2131558410;
+    public static final int abc_action_mode_close_item_material = 2131558411;
+    public static final int abc_activity_chooser_view = 2131558412;
+    public static final int abc_activity_chooser_view_list_item = 2131558413;
+    public static final int abc_alert_dialog_button_bar_material = 2131558414;
+    public static final int abc_alert_dialog_material = 2131558415;
+    public static final int abc_alert_dialog_title_material = 2131558416;
+    public static final int abc_cascading_menu_item_layout = 2131558417;
+    public static final int abc_dialog_title_material = 2131558418;
+    public static final int abc_expanded_menu_layout = 2131558419;
+    public static final int abc_list_menu_item_checkbox = 2131558420;
+    public static final int abc_list_menu_item_icon = 2131558421;
+    public static final int abc_list_menu_item_layout = 2131558422;
+    public static final int abc_list_menu_item_radio = 2131558423;
+    public static final int abc_popup_menu_header_item_layout = 2131558424;
+    public static final int abc_popup_menu_item_layout = 2131558425;
+    public static final int abc_screen_content_include = 2131558426;
+    public static final int abc_screen_simple = 2131558427;
+    public static final int abc_screen_simple_overlay_action_mode = 2131558428;
+    public static final int abc_screen_toolbar = 2131558429;
+    public static final int abc_search_dropdown_item_icons_2line = 2131558430;
+    public static final int abc_search_view = 2131558431;
+    public static final int abc_select_dialog_material = 2131558432;
+    public static final int abc_tooltip = 2131558433;
+    /**
+     * Values jump here from 2131558433 to 2131558796, so the abc_ and notification_ layouts are
+     * not one contiguous block. Index arithmetic across this list does not hold.
+     */
+    public static final int notification_action = 2131558796;
+    public static final int notification_action_tombstone = 2131558797;
+    public static final int notification_template_custom_big = 2131558804;
+    public static final int notification_template_icon_group = 2131558805;
+    public static final int notification_template_part_chronometer = 2131558809;
+    public static final int notification_template_part_time = 2131558810;
+    public static final int select_dialog_item_material = 2131558843;
+    public static final int select_dialog_multichoice_material = 2131558844;
+    public static final int select_dialog_singlechoice_material = 2131558845;
+    public static final int support_simple_spinner_dropdown_item = 2131558873;
+}

@@ -1,0 +1,53 @@
+package com.privinia.client.android.editor.pub;
+
+import android.os.Bundle;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+
+import c.o.a.ra;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.privinia.client.android.editor.R$id;
+import com.privinia.client.android.editor.R$layout;
+import com.privinia.zzkit.base.BaseActivity;
+
+import app.bask.ui.MyBaskFragment;
+
+/**
+ * 我发布的晒单列表
+ */
+@Route(path = "/editor/my_pub")
+public class MyPubActivity extends BaseActivity {
+
+    public Toolbar toolbar2;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R$layout.activity_my_pub);
+
+        toolbar2 = findViewById(R$id.toolbar_actionbar);
+        setSupportActionBar(toolbar2);
+
+        toolbar2.setNavigationOnClickListener((v) -> {
+            finish();
+            SensorsDataAutoTrackHelper.trackViewOnClick(v);
+        });
+
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        }
+
+        String filter = getIntent() != null ? getIntent().getStringExtra("filter") : "";
+        ra transaction = getSupportFragmentManager().a();
+        int container = R$id.container;
+        Fragment fragment = new MyBaskFragment();
+        Bundle args = new Bundle();
+        args.putString("filter", filter);
+        fragment.setArguments(args);
+        transaction.a(container, fragment);
+        transaction.b();
+    }
+}

@@ -1,0 +1,30 @@
+package com.privinia.client.bjxq.scheme;
+
+import android.net.Uri;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.core.base.router.RouterManager;
+import app.core.base.router.service.impl.RouterService;
+import app.core.account.user.UserAccount;
+
+public class SchemeActivity extends AppCompatActivity {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Uri uri = getIntent().getData();
+        if (uri == null) {
+            finish();
+            return;
+        }
+        if (UserAccount.isAppReady()) {
+            com.alibaba.android.arouter.facade.Postcard postcard = ((RouterService) RouterManager.getRouter()).build("/base/home").postcard;
+            postcard.withString("scheme", uri.toString());
+            postcard.navigation(this);
+        } else {
+            ((RouterService) RouterManager.getRouter()).build("/base/splash").postcard.navigation(this);
+            finish();
+        }
+    }
+}

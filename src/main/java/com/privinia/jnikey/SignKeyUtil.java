@@ -1,0 +1,34 @@
+package com.privinia.jnikey;
+
+public class SignKeyUtil {
+
+    public static SignKeyUtil instance;
+    public static String cachedKey;
+
+    static {
+        System.loadLibrary("sign_key");
+    }
+
+    /**
+     * @return 缓存的 key，为空时先从 native 库读取
+     */
+    public String getSignKey() {
+        try {
+            if (cachedKey == null || cachedKey.isEmpty()) {
+                cachedKey = getDefaultNativeKey();
+            }
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+
+        // If the native read throws, cachedKey stays null and the concatenation returns the
+        // four-character text "null" instead of null.
+        return cachedKey + "";
+    }
+
+    /**
+     * @return native 库中的默认 key
+     */
+    private native String getDefaultNativeKey();
+
+}

@@ -1,0 +1,109 @@
+package com.privinia.saas.login.apiserviceimp;
+
+import android.app.Activity;
+
+import c.o.a.E;
+import ext.model.j_2;
+import ext.model.o_2;
+import ext.model.x;
+
+import com.geetest.onelogin.OneLoginHelper;
+import com.privinia.saas.login.data.OneLoginResponse;
+
+import app.common.core.user.UserAccount;
+import app.login.callback.OneLoginCancelHandler;
+import app.login.callback.OneLoginListener;
+import app.common.saas.login.event.LoginEvent;
+import app.common.saas.login.listener.LoginCallback;
+import app.util.ToastUtils;
+
+import j.b.b.b_2;
+import j.b.b.c_2;
+
+import java.net.URLDecoder;
+
+/**
+ * Runs one-tap login: OneLoginHelper gets a carrier token, and the listener hands the reply to
+ * onTokenResult.
+ */
+public class LoginWithOneLoginManager implements o_2 {
+    public final b_2 compositeDisposable;
+    public c_2 loginDisposable;
+    public c_2 userInfoDisposable;
+    public E hostActivity;
+
+    public LoginWithOneLoginManager(E activity) {
+        hostActivity = activity;
+        compositeDisposable = new b_2();
+        // Ties the ON_DESTROY handler to the activity lifecycle, so pending user info requests are
+        // cancelled when it is destroyed.
+        this.hostActivity.getLifecycle().a(this);//注册一个LifecycleObserver
+    }
+
+    @x(j_2.a_2.ON_DESTROY)
+    private void onDestroy() {//绑定的View销毁了，取消正在进行的请求。
+        compositeDisposable.dispose();
+    }
+
+
+    public void startOneLogin(Activity activity, LoginCallback callback) {
+        // The loading state shown here is cleared in onTokenResult; callback must not be null.
+        callback.showLoading();//显示加载页面
+        OneLoginListener oneLoginListener=new OneLoginListener(LoginWithOneLoginManager.this,activity,callback);
+        OneLoginHelper.with().requestToken(oneLoginListener);
+    }
+
+    public void onTokenResult(LoginCallback callback, Activity activity, OneLoginResponse response) throws Exception {
+        // Loading is hidden at once for every outcome, so the user info step below runs with no
+        // loading indicator.
+        callback.hideLoading();//请求成功 关闭加载页面
+        // response and its data are dereferenced without null checks, so the listener must pass a
+        // filled response.
+        if (response.isSuccess()) {
+            // The session is saved before the password check, so a password redirect still leaves
+            // the user logged in.
+            UserAccount.saveSession(hostActivity, response.getData().getSess());
+            if (response.getData().getPwd_strlength() != null && response.getData().getPwd_strlength().getPwd_status() == 1) {
+                //设置密码
+                String redirectUrl = URLDecoder.decode(response.getData().getRedirect_to(), "UTF-8");
+                q.b.a.d_2.a().b(new LoginEvent(LoginEvent.TYPE_PASSWORD_REDIRECT, redirectUrl));
+            } else {
+                //登陆成功的操作
+                if (null != userInfoDisposable) {
+                    // Cancels any earlier user info request, so only the latest reply saves
+                    // account data.
+                    userInfoDisposable.dispose();
+                }
+                userInfoDisposable = UserAccount.requestUserInfo().a(pair -> {
+                    if (null == pair || null == pair.first) {
+                        return;
+                    }
+                    // Logout "1" in the user info reply cancels the login and clears the session
+                    // saved above.
+                    if ("1".equals(pair.first.getLogout())) {
+                        UserAccount.clearLogin();
+                        if (callback != null) {
+                            callback.onLoginCancel();
+                        }
+                    } else if (pair.first.isSuccess() && pair.first.getData() != null) {
+                        UserAccount.saveAccount(pair.first.getData().getAccount());
+                        UserAccount.saveUserInfo(pair.second);
+                        if (callback != null) {
+                            callback.onLoginSuccess(pair.first.getData().getAccount());
+                        }
+                    } else {
+                        if (callback != null) {
+                            callback.onLoginCancel();
+                        }
+                        ToastUtils.showToast(hostActivity, pair.first.getError_msg());
+                    }
+                }, new OneLoginCancelHandler(LoginWithOneLoginManager.this,callback));
+
+                compositeDisposable.b(userInfoDisposable);
+            }
+        } else {
+            //登陆失败的操作
+            ToastUtils.showToast(activity, response.getError_msg());
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package com.privinia.zzkit.holders;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.Keep;
+
+import com.privinia.core.lego.R;
+import com.privinia.core.lego.widget.ShortcutView;
+import com.privinia.core.lego.widget.ShortcutViewGroup;
+
+import app.lib.core.holder.base.HolderData;
+import app.feed.holder.BaseFeedHolder;
+import app.feed.holder.SmallBanner2ClickListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Titled row of shortcut items that reuses SmallBannerHolder's content bean and differs from it by
+ * item style 1 and its click listener.
+ */
+public class SmallBanner2Holder extends BaseFeedHolder<SmallBanner2Holder.SmallBannerBean> {
+
+    public TextView titleView;
+    public ShortcutViewGroup shortcutGroup;
+
+    public SmallBanner2Holder(ViewGroup parent) {
+        super(parent, R.layout.view_holder_title_style_layout_2);
+        titleView = itemView.findViewById(R.id.tvTitle);
+        shortcutGroup = itemView.findViewById(R.id.sv);
+    }
+
+    @Override
+    public void onEvent(HolderData<SmallBannerBean, String> data) {
+        //no op
+    }
+
+    @Override
+    public void bind(SmallBannerBean bean) {
+        // A null bean is not checked here and throws. An empty or null title hides the title view.
+        titleView.setText(bean.title);
+        titleView.setVisibility(TextUtils.isEmpty(bean.title) ? View.GONE : View.VISIBLE);
+        ShortcutViewGroup shortcutGroup1 = shortcutGroup;
+        List<ShortcutView.ShortcutItem> list = new ArrayList<>();
+        // A null content list still calls setData with an empty list, clearing earlier items.
+        if (bean.zz_content != null) {
+            for (SmallBannerHolder.ContentBean contentBean : bean.zz_content) {
+                ShortcutView.ShortcutItem item = new ShortcutView.ShortcutItem(contentBean.title, contentBean.article_pic, contentBean);
+                item.style = 1;
+                list.add(item);
+            }
+        }
+        shortcutGroup1.setData(list);
+        // A new listener is set on every bind, replacing the one from the previous bind.
+        shortcutGroup.setOnItemClickListener(new SmallBanner2ClickListener(this));
+    }
+
+    @Keep
+    public static class SmallBannerBean extends ViewHolderBean {
+        public String title;
+        public List<SmallBannerHolder.ContentBean> zz_content;
+    }
+
+}

@@ -1,0 +1,180 @@
+package com.privinia.zzkit.web;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.privinia.core.webcore.ZZWebView;
+import com.privinia.core.zzhybrid.HybridActivity;
+import com.privinia.zzkit.bean.RedirData;
+import com.privinia.zzkit.bean.RouterParams;
+
+import app.kit.base.web.bridge.WebBridge;
+import app.kit.base.web.bridge.impl.JsBridge;
+import app.kit.common.util.UserAccount;
+import app.webbridge.core.BridgeHost;
+import app.webbridge.inject.JsInjectedBridge;
+import app.network.ApiClient;
+import web.bridge.UrlsApi;
+import web.bridge.UrlsRepository;
+import app.kit.support.router.Router;
+import app.kit.user.login.event.LoginEvent;
+
+import j.b.a.a.AndroidSchedulers;
+import j.b.b.Disposable;
+import j.b.d.Consumer;
+import j.b.h.Schedulers;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import q.b.a.EventBus;
+import q.b.a.Subscribe;
+
+public class SaasHybridActivity extends HybridActivity implements BridgeHost {
+    static {
+        // 域名列表，目前未使用
+        Arrays.asList(
+                "res.deals.example",
+                "engine.deals.example", "m.engine.deals.example", "engine.m.deals.example",
+                "card.deals.example", "m.card.deals.example", "card.m.deals.example",
+                "auto.deals.example", "m.auto.deals.example", "auto.m.deals.example",
+                "lvyou.deals.example", "m.lvyou.deals.example", "lvyou.m.deals.example"
+        );
+    }
+
+    /**
+     * 文章链接的 url 前缀
+     */
+    public static final List<String> urlPrefixes2 = Arrays.asList(
+            "m.deals.example/p/",
+            "post.m.deals.example/p/",
+            "post.deals.example/p/",
+            "wiki.m.deals.example/p/",
+            "wiki.deals.example/p/",
+            "www.deals.example/p/",
+            "post.m.deals.example/talk/p/",
+            "post.deals.example/talk/p/"
+    );
+
+    public WebBridge bridge;
+    public UrlsRepository redirService;
+    public Disposable redirSubscription;
+
+    @Override
+    public void onWebViewReady(ZZWebView webView) {
+        this.bridge = new JsBridge(webView);
+        webView.addJavascriptInterface(new JsInjectedBridge<>(this, null,null), "privinia");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+        }
+        webView.getSettings().setDomStorageEnabled(true);
+    }
+
+    @Override
+    public WebBridge getBridge() {
+        return bridge;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (!EventBus.getDefault().a(this)) {
+            EventBus.getDefault().d(this);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (EventBus.getDefault().a(this)) {
+            EventBus.getDefault().e(this);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLoginStateChanged(LoginEvent event) {
+        if (event.state == LoginEvent.STATE_LOGGED_IN) {
+            if (UserAccount.isLogin()) {
+                UserAccount.refresh(url);
+                ((JsBridge) bridge).dispatch("peformAction", "service_router", "refresh_status", null);
+            }
+        }
+    }
+
+    @Override
+    public boolean handleTelLink(WebView view, WebResourceRequest request) {
+        Uri url = request.getUrl();
+        String scheme = url.getScheme().toLowerCase(Locale.ROOT);
+        if (!TextUtils.equals(scheme, "https") && !TextUtils.equals(scheme, "http")) {
+            return true;
+        }
+        if (!TextUtils.isEmpty(url.getHost()) && url.getHost().contains("deals.example")) {
+            boolean hasPrefix2 = false;
+            for (String prefix : urlPrefixes2) {
+                if (url.toString().contains(prefix)) {
+                    hasPrefix2 = true;
+                    break;
+                }
+            }
+            if (hasPrefix2) {
+                String urlText = url.toString();
+                // 文章链接先请求跳转接口
+                if (redirSubscription == null || redirSubscription.isDisposed()) {
+                    if (redirService == null) {
+                        redirService = new UrlsRepository(ApiClient.createService(UrlsApi.class));
+                    }
+                    UrlsRepository repository = redirService;
+                    redirSubscription = repository.api.fetchAppUrls(urlText)
+                            .b(Schedulers.b())
+                            .a(Schedulers.b())
+                            .c(repository::parseResponse)
+                            .b(Schedulers.b())
+                            .a(AndroidSchedulers.mainThread())
+                            .a((Consumer<Throwable>) throwable -> {
+                                view.loadUrl(urlText);
+                                SensorsDataAutoTrackHelper.loadUrl2(view, urlText);
+                            })
+                            .subscribe(response -> {
+                                if (isFinishing() || isDestroyed()) return;
+                                if (response != null && response.getData() != null) {
+                                    RedirData data = response.getData();
+                                    Router.from(new RouterParams())
+                                            .redirect(data, SaasHybridActivity.this);
+                                } else {
+                                    view.loadUrl(urlText);
+                                    SensorsDataAutoTrackHelper.loadUrl2(view, urlText);
+                                }
+                            }, Throwable::printStackTrace);
+                }
+                return true;
+            }
+        }
+        boolean isIntercepted = false;
+        if (request.getUrl().toString().startsWith("tel:")) {
+            isIntercepted = true;
+            Uri uri = request.getUrl();
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            startActivity(intent);
+        }
+        return isIntercepted;
+    }
+
+    @Override
+    public void onBridgeCall(String name, Map<String, Object> params, String callback) {}
+
+    @Override
+    public c.o.a.E getContext() {
+        return this;
+    }
+}

@@ -1,0 +1,26 @@
+package comment.submit;
+
+import com.privinia.core.module_comment_library.R$string;
+
+import app.util.ToastUtils;
+
+import j.b.d.c_2;
+
+/**
+ * Handles a failed submit request.
+ */
+public class SubmitErrorConsumer implements c_2 {
+    public final CommentSubmitPresenter presenter;
+
+    public SubmitErrorConsumer(CommentSubmitPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void accept(Object o) throws Exception {
+        Throwable e = (Throwable) o;
+        // Clears the in-flight flag so the user can retry; the throwable itself is not used.
+        presenter.submitting = false;
+        ToastUtils.showToast(presenter.activity, presenter.activity.getResources().getString(R$string.toast_network_error));
+    }
+}

@@ -1,0 +1,47 @@
+package device;
+
+import android.content.Context;
+import android.os.Handler;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+import com.privinia.zzfoundation.device.KeyboardUtils$1;
+
+public final class KeyboardHelper {
+    public static void hideKeyboard(Window wd, Context context) {
+        View view = wd.getCurrentFocus();
+        if (view == null) {
+            // No focused view: use a hidden placeholder view to take focus
+            View decorView = wd.getDecorView();
+            view = decorView.findViewWithTag("keyboardTagView");
+            if (view == null) {
+                view = new EditText(wd.getContext());
+                view.setTag("keyboardTagView");
+                ((ViewGroup) decorView).addView(view, 0, 0);
+            }
+            view.requestFocus();
+        }
+        hideSoftInput(view, context);
+    }
+
+    public static void showKeyboard(View v, Context context) {
+        InputMethodManager imm = (InputMethodManager) context.getSystemService("input_method");
+        if (imm != null) {
+            v.setFocusable(true);
+            v.setFocusableInTouchMode(true);
+            v.requestFocus();
+            imm.showSoftInput(v, 0, new KeyboardUtils$1(new Handler(), context));
+            imm.toggleSoftInput(2, 1);
+        }
+    }
+
+    public static void hideSoftInput(View v, Context context) {
+        InputMethodManager imm = (InputMethodManager) context.getSystemService("input_method");
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package editor.view.listeners.face;
+
+/**
+ * Empty class.
+ */
+public class FaceStub {
+}

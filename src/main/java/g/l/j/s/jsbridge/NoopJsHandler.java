@@ -1,0 +1,19 @@
+package g.l.j.s.jsbridge;
+
+import android.app.Activity;
+
+import bridge.core.handler.JsHandler;
+import app.webbridge.callback.JsInvokeListener;
+
+import java.util.Map;
+
+public class NoopJsHandler implements JsHandler {
+
+    public NoopJsHandler(Activity activity, JsInvokeListener fallbackHandler) {
+    }
+
+    @Override
+    public int handle(String moduleId, String commandId, Map<String, Object> parameters, String dataColumnId) {
+        return 0;
+    }
+}

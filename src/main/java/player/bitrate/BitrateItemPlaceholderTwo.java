@@ -1,0 +1,7 @@
+package player.bitrate;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class BitrateItemPlaceholderTwo {
+}

@@ -1,0 +1,4 @@
+package player.bitrate;
+
+public class BitratePlaceholderThree {
+}

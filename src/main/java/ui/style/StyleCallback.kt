@@ -1,0 +1,7 @@
+package ui.style
+
+/**
+ * Marker interface with no members; implementing it requires no methods.
+ */
+interface StyleCallback {
+}

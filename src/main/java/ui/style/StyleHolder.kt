@@ -1,0 +1,10 @@
+package ui.style
+
+/**
+ * Empty class with no members; it holds no state and declares no behaviour.
+ */
+class StyleHolder {
+
+
+
+}

@@ -1,0 +1,9 @@
+package wiki.series;
+
+import app.ui.lifecycle.ViewLifecycle;
+
+/**
+ * Model contract for the series screen.
+ */
+public interface SeriesApi extends ViewLifecycle {
+}
