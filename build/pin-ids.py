@@ -49,5 +49,10 @@ with open('src/main/res/values/public.xml', 'w', encoding='utf-8') as out:
     out.write('<?xml version="1.0" encoding="utf-8"?>\n<!-- Written by build/pin-ids.py: the ids the first commit\'s R tables give. -->\n<resources>\n')
     for value, (kind, name) in rows:
         out.write(f'    <public type="{kind}" name="{name}" id="0x{value:08x}"/>\n')
+    # aapt v1 reads public.xml before the layouts, so an id made only by @+id there counts as undefined:
+    # each pinned id is declared here too (a repeated id declaration is harmless).
+    for value, (kind, name) in rows:
+        if kind == 'id':
+            out.write(f'    <item type="id" name="{name}"/>\n')
     out.write('</resources>\n')
 print(len(rows), 'ids pinned')

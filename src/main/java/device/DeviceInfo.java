@@ -16,7 +16,7 @@ import android.view.WindowManager;
 
 import androidx.core.content.ContextCompat;
 
-import app.core.user.account.UserAccount;
+import app.account.UserAccount;
 
 import java.security.SecureRandom;
 import java.util.List;

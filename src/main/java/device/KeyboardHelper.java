@@ -1,14 +1,14 @@
 package device;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Handler;
+import android.os.ResultReceiver;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
-
-import com.privinia.zzfoundation.device.KeyboardUtils$1;
 
 public final class KeyboardHelper {
     public static void hideKeyboard(Window wd, Context context) {
@@ -33,7 +33,15 @@ public final class KeyboardHelper {
             v.setFocusable(true);
             v.setFocusableInTouchMode(true);
             v.requestFocus();
-            imm.showSoftInput(v, 0, new KeyboardUtils$1(new Handler(), context));
+            imm.showSoftInput(v, 0, new ResultReceiver(new Handler()) {
+                @Override
+                protected void onReceiveResult(int resultCode, Bundle resultData) {
+                    // The keyboard stayed or went hidden: toggle it open
+                    if (resultCode == InputMethodManager.RESULT_UNCHANGED_HIDDEN || resultCode == InputMethodManager.RESULT_HIDDEN) {
+                        imm.toggleSoftInput(2, 1);
+                    }
+                }
+            });
             imm.toggleSoftInput(2, 1);
         }
     }

@@ -2,9 +2,9 @@ package app.base;
 
 import androidx.multidex.MultiDexApplication;
 
-import app.network.HttpClientProvider;
+import app.network.ApiClient;
 
-import common.errors.ErrorHandlers;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import core.provider.manager.ProviderManager;
 import core.provider.service.ServiceProvider;
@@ -22,7 +22,7 @@ public class App extends MultiDexApplication {
         instance = this;
 
         //1、全局异常处理：打印堆栈
-        ErrorHandlers.handler = throwable -> throwable.printStackTrace();
+        RxJavaPlugins.setErrorHandler(throwable -> throwable.printStackTrace());
 
         //2、注册Provider
         ProviderManager manager = ProviderManager.Holder.INSTANCE;
@@ -31,6 +31,6 @@ public class App extends MultiDexApplication {
         manager.register(new WebProvider());
 
         //3、初始化HttpClient 和Baseurl
-        HttpRequest.init("https://union-api.shop.example/", HttpClientProvider.createHttpClient());
+        HttpRequest.init("https://union-api.shop.example/", ApiClient.createHttpClient());
     }
 }

@@ -29,9 +29,9 @@ public abstract class BaseFragment extends FeatureFragment {
     }
 
     public void showLoading() {
-        if (getLifecycleActivity() instanceof BaseActivity) {
+        if (getActivity() instanceof BaseActivity) {
             try {
-                ((BaseActivity) getLifecycleActivity()).showLoading();
+                ((BaseActivity) getActivity()).showLoading();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -39,9 +39,9 @@ public abstract class BaseFragment extends FeatureFragment {
     }
 
     public void hideLoading() {
-        if (getLifecycleActivity() instanceof BaseActivity) {
+        if (getActivity() instanceof BaseActivity) {
             try {
-                ((BaseActivity) getLifecycleActivity()).hideLoading();
+                ((BaseActivity) getActivity()).hideLoading();
             } catch (Exception e) {
                 e.printStackTrace();
             }

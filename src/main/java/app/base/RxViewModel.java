@@ -20,21 +20,21 @@ public abstract class RxViewModel extends ViewModel implements Observable {
     public final PropertyChangeRegistry callbacks = new PropertyChangeRegistry();
 
     @Override
-    public void a(Observable.OnPropertyChangedCallback callback) {
-        callbacks.a(callback);
+    public void addOnPropertyChangedCallback(Observable.OnPropertyChangedCallback callback) {
+        callbacks.add(callback);
     }
 
     @Override
-    public void b(Observable.OnPropertyChangedCallback callback) {
-        callbacks.b(callback);
+    public void removeOnPropertyChangedCallback(Observable.OnPropertyChangedCallback callback) {
+        callbacks.remove(callback);
     }
 
     public <T> ObservableTransformer<T, T> schedulersTransformer() {
-        return upstream -> upstream.b(Schedulers.b()).a(Schedulers.b());
+        return upstream -> upstream.subscribeOn(Schedulers.io()).observeOn(Schedulers.io());
     }
 
     @Override
     public void onCleared() {
-        callbacks.a();
+        callbacks.clear();
     }
 }

@@ -7,6 +7,7 @@ import app.filter.FilterEvents;
 import http.HttpRequest;
 
 import io.reactivex.Observable;
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * 核心网络引擎
@@ -31,7 +32,7 @@ public class ApiClient implements FilterEvents {
     }
 
     public <T> Observable<T> requestCached(String url, Map<String, String> map, Class<T> cls) {
-        j.b.i.a_2 subject = new j.b.i.a_2<>();
+        BehaviorSubject subject = BehaviorSubject.create();
         try {
             HttpRequest.Builder builder = new HttpRequest.Builder();
             builder.url = url;
@@ -46,7 +47,7 @@ public class ApiClient implements FilterEvents {
     }
 
     public <T> Observable<T> request(String url, Map<String, String> map, Class<T> cls) {
-        j.b.i.a_2 subject = new j.b.i.a_2<>();
+        BehaviorSubject subject = BehaviorSubject.create();
         try {
             HttpRequest.Builder builder = new HttpRequest.Builder();
             builder.url = url;

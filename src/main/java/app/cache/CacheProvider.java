@@ -10,11 +10,11 @@ import app.preload.PreloadManager;
 import app.preload.PreloadManagerProvider;
 
 import app.filter.Filters;
-import core.router.RouterManager;
-import core.router.impl.arouter.RouterService;
+import app.router.RouterManager;
+import app.router.impl.RouterService;
 import core.storage.MCache;
 
-import user.account.UserAccount;
+import app.account.UserAccount;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -48,9 +48,9 @@ public class CacheProvider implements Filters {
 
             PreloadManager.PreloadSite preloadSite = PreloadManager.PreloadSite.HAO_JIA;
             PreloadManagerProvider.getInstance().preload(favorite.toString(), preloadSite)
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new PreloadLogger(this, position));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new PreloadLogger(this, position));
         }
 
     }
@@ -120,7 +120,7 @@ public class CacheProvider implements Filters {
                 return;
             }
 
-            RouterService manager = (RouterService) RouterManager.get();
+            RouterService manager = (RouterService) RouterManager.getRouter();
             manager.build("/user/user_home")
                     .postcard.withString("", userId)
                     .navigation();

@@ -18,7 +18,7 @@ public class CacheSubscriber implements ObservableOnSubscribe<JsonObject> {
     @Override
     public void subscribe(ObservableEmitter<JsonObject> observableEmitter) throws Exception {
         if (!observableEmitter.isDisposed()) {
-            String str = PreloadManagerProvider.getInstance().getEntry(this.cacheKey).content;
+            String str = PreloadManagerProvider.getInstance().getEntry(this.cacheKey).data;
             JsonObject jsonObject = new JsonObject();
             try {
                 jsonObject = (JsonObject) new Gson().fromJson(str, JsonObject.class);

@@ -1,17 +1,19 @@
 package app.cache;
 
-import com.privinia.zzkit.bean.BaseBean;
+import com.privinia.core.compat.common.bean.BaseBean;
 
 import app.base.App;
 
 import http.HttpCallback;
 
-import user.account.UserAccount;
+import io.reactivex.subjects.BehaviorSubject;
+
+import app.account.UserAccount;
 
 public class LogoutCallback implements HttpCallback {
-    public final j.b.i.a_2 emitter;
+    public final BehaviorSubject emitter;
 
-    public LogoutCallback(ApiClient client, j.b.i.a_2 emitter) {
+    public LogoutCallback(ApiClient client, BehaviorSubject emitter) {
         this.emitter = emitter;
     }
 

@@ -1,10 +1,10 @@
 package app.cache;
 
-import com.privinia.zzkit.bean.BaseBean;
+import com.privinia.core.compat.common.bean.BaseBean;
 
 import app.base.App;
 
-import user.account.UserAccount;
+import app.account.UserAccount;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;

@@ -1,19 +1,21 @@
 package app.cache;
 
-import com.privinia.zzkit.bean.BaseBean;
+import com.privinia.core.compat.common.bean.BaseBean;
 
 import app.base.App;
 
 import http.HttpCallback;
 
-import user.account.UserAccount;
+import io.reactivex.subjects.BehaviorSubject;
+
+import app.account.UserAccount;
 
 import app.util.JsonUtils;
 
 public class LogoutParsingCallback implements HttpCallback {
-    public final j.b.i.a_2 emitter;
+    public final BehaviorSubject emitter;
 
-    public LogoutParsingCallback(ApiClient client, j.b.i.a_2 emitter) {
+    public LogoutParsingCallback(ApiClient client, BehaviorSubject emitter) {
         this.emitter = emitter;
     }
 

@@ -47,7 +47,7 @@ public class RedirectHandler<T, F> implements Transformer<T, Object> {
 
 
     public void redirect(T t, Fragment fragment) {
-        redirect(t, fragment.getLifecycleActivity());
+        redirect(t, fragment.getActivity());
     }
 
     public final void redirect(T t, Context context) {

@@ -1,6 +1,6 @@
 package app.cache;
 
-import com.privinia.zzkit.bean.BaseBean;
+import com.privinia.core.compat.common.bean.BaseBean;
 
 import product.presenter.base.ViewState;
 
@@ -39,20 +39,20 @@ public class UserRepository implements ViewState {
     }
 
     public static ObservableSource<BaseBean> applySchedulers(Observable<BaseBean> upstream) {
-        return upstream.b(Schedulers.b()).a(Schedulers.b());
+        return upstream.subscribeOn(Schedulers.io()).observeOn(Schedulers.io());
     }
 
     public void rateWorth(String id, String channel) {
         userApi.worthAction(id, channel, "3")
                 .compose(UserRepository::applySchedulers)
-                .a(observer);
+                .subscribe(observer);
 
     }
 
     public void rateUnworth(String id, String channel) {
         userApi.worthAction(id, channel, "4")
                 .compose(UserRepository::applySchedulers)
-                .a(observer);
+                .subscribe(observer);
 
     }
 }

@@ -5,4 +5,6 @@ package app.filter;
  */
 public interface FilterEvents {
     interface Handler2 {}
+
+    interface RequestHandler {}
 }

@@ -7,6 +7,8 @@ package app.filter;
 public interface Filters {
     interface Binder {}
 
+    interface CacheStore {}
+
     interface Factory {}
 
     interface Holder {}

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import app.base.App;
-import common.util.UserAccount;
+import app.account.UserAccount;
 import device.DeviceInfo;
 import net.garrobex.RequestHeaders;
 
@@ -15,24 +15,24 @@ import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Map;
 
-import o.D;
-import o.i_2;
-import o.z;
+import okhttp3.Call;
+import okhttp3.EventListener;
+import okhttp3.HttpUrl;
 
 /**
  * Event listener that refreshes the shared request headers every time a call starts.
  */
-public class ApiCallListener extends z {
+public class ApiCallListener extends EventListener {
 
-    public static final z.a_2 FACTORY = new TraceEventListenerFactory();
+    public static final EventListener.Factory FACTORY = new TraceEventListenerFactory();
 
-    public ApiCallListener(long callId, D d, long startNanos) {
+    public ApiCallListener(long callId, HttpUrl d, long startNanos) {
 
     }
 
     // refreshes the shared request parameters before each call
     @Override
-    public void callStart(@NonNull i_2 call) {
+    public void callStart(@NonNull Call call) {
         Map<String, String> params = new HashMap<>();
         params.put("privinia_id", UserAccount.getPriviniaId());
         if (UserAccount.getSessionCookie() != null) {

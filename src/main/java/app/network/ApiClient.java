@@ -8,16 +8,17 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 
-import r.L;
-import r.P;
-import r.a.a.h_2;
-import r.b.a.a_2;
-import r.b.b.k_2;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 import net.garrobex.HeaderInterceptor;
 import net.garrobex.RequestHeaders;
 import net.garrobex.SignInterceptor;
-import common.util.UserAccount;
+import app.account.UserAccount;
 
 public class ApiClient {
 
@@ -25,41 +26,39 @@ public class ApiClient {
      * Shared Retrofit builder, filled once by the static block and reused by every createService
      * call.
      */
-    public static final L.a_2 retrofitBuilder = new L.a_2();
+    public static final Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
 
     static {
-        k_2 scalarsFactory = new k_2();
-        P.a(scalarsFactory, "factory == null");
+        ScalarsConverterFactory scalarsFactory = ScalarsConverterFactory.create();
         // Converters are tried in the order they were added, so the scalars converter takes
         // precedence over Gson.
-        retrofitBuilder.d.add(scalarsFactory);
-        h_2 rxFactory = new h_2(null, false);
-        P.a(rxFactory, "factory == null");
-        retrofitBuilder.e.add(rxFactory);
-        a_2 gsonFactory = new a_2(new Gson());
-        P.a(gsonFactory, "factory == null");
-        retrofitBuilder.d.add(gsonFactory);
+        retrofitBuilder.addConverterFactory(scalarsFactory);
+        RxJava2CallAdapterFactory rxFactory = RxJava2CallAdapterFactory.create();
+        retrofitBuilder.addCallAdapterFactory(rxFactory);
+        GsonConverterFactory gsonFactory = GsonConverterFactory.create(new Gson());
+        retrofitBuilder.addConverterFactory(gsonFactory);
 
-        OkHttpClient.a_2 builder = new OkHttpClient.a_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // Each of the three timeouts is set to 100 seconds.
-        builder.a(100L, TimeUnit.SECONDS);
-        builder.b(100L, TimeUnit.SECONDS);
-        builder.c(100L, TimeUnit.SECONDS);
-        builder.a(UserAccount.sslSocketFactory(), UserAccount.trustManager());
-        builder.a(new HeaderInterceptor());
-        builder.a(createLoggingInterceptor());
-        builder.a(new SignInterceptor("YOUR_APP_KEY"));
-        builder.a(ApiCallListener.FACTORY);
-        retrofitBuilder.a(new OkHttpClient(builder));
+        builder.connectTimeout(100L, TimeUnit.SECONDS);
+        builder.readTimeout(100L, TimeUnit.SECONDS);
+        builder.writeTimeout(100L, TimeUnit.SECONDS);
+        builder.sslSocketFactory(UserAccount.sslSocketFactory(), UserAccount.trustManager());
+        builder.addInterceptor(new HeaderInterceptor());
+        builder.addInterceptor(createLoggingInterceptor());
+        builder.addInterceptor(new SignInterceptor("YOUR_APP_KEY"));
+        builder.addInterceptor(new ApiBaseInterceptor());
+        builder.eventListenerFactory(ApiCallListener.FACTORY);
+        retrofitBuilder.client(builder.build());
     }
 
-    public static o.b.a_2 createLoggingInterceptor() {
-        o.b.a_2 logging = new o.b.a_2(message -> Log.d("Retrofit", message));
-        o.b.a_2.a_3 level = o.b.a_2.a_3.BODY;
+    public static HttpLoggingInterceptor createLoggingInterceptor() {
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor(message -> Log.d("Retrofit", message));
+        HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.BODY;
         if (level == null) {
             throw new NullPointerException("level == null. Use Level.NONE instead.");
         }
-        logging.c = level;
+        logging.setLevel(level);
         return logging;
     }
 
@@ -71,28 +70,29 @@ public class ApiClient {
 
         RequestHeaders.headers.put("v", "1.1.20");
 
-        OkHttpClient.a_2 builder = new OkHttpClient.a_2();
-        builder.a(100L, TimeUnit.SECONDS);
-        builder.b(100L, TimeUnit.SECONDS);
-        builder.c(100L, TimeUnit.SECONDS);
-        builder.a(UserAccount.sslSocketFactory(), UserAccount.trustManager());
-        builder.a(new HeaderInterceptor());
-        builder.a(new SignInterceptor("YOUR_APP_KEY"));
-        builder.a(createLoggingInterceptor());
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(100L, TimeUnit.SECONDS);
+        builder.readTimeout(100L, TimeUnit.SECONDS);
+        builder.writeTimeout(100L, TimeUnit.SECONDS);
+        builder.sslSocketFactory(UserAccount.sslSocketFactory(), UserAccount.trustManager());
+        builder.addInterceptor(new HeaderInterceptor());
+        builder.addInterceptor(new SignInterceptor("YOUR_APP_KEY"));
+        builder.addInterceptor(createLoggingInterceptor());
+        builder.addInterceptor(new ApiBaseInterceptor());
 
-        builder.a(ApiCallListener.FACTORY);
-        return new OkHttpClient(builder);
+        builder.eventListenerFactory(ApiCallListener.FACTORY);
+        return builder.build();
     }
 
     public static <T> T createService(Class<T> clazz) {
         RequestHeaders.headers.put("v", "1.1.20");
 
 
-        L.a_2 builder = retrofitBuilder;
+        Retrofit.Builder builder = retrofitBuilder;
         // The base URL is set again on each call, so it changes the shared builder for everyone.
-        builder.a("https://api.portal.example/");
+        builder.baseUrl("https://api.portal.example/");
 
-        return builder.a().a(clazz);
+        return builder.build().create(clazz);
     }
 
 }

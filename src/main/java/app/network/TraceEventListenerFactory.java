@@ -4,14 +4,13 @@ import androidx.annotation.NonNull;
 
 import java.util.concurrent.atomic.AtomicLong;
 
-import o.K;
-import o.i_2;
-import o.z;
+import okhttp3.Call;
+import okhttp3.EventListener;
 
 /**
  * Gives each call a listener with a unique, increasing id, starting at 1.
  */
-public final class TraceEventListenerFactory implements z.a_2 {
+public final class TraceEventListenerFactory implements EventListener.Factory {
 
     /**
      * AtomicLong keeps the ids unique even when calls start on several threads at once.
@@ -20,8 +19,8 @@ public final class TraceEventListenerFactory implements z.a_2 {
 
     @NonNull
     @Override
-    public z create(@NonNull i_2 call) {
-        return new ApiCallListener(idGenerator.getAndIncrement(), ((K) call).e.a, System.nanoTime());
+    public EventListener create(@NonNull Call call) {
+        return new ApiCallListener(idGenerator.getAndIncrement(), call.request().url(), System.nanoTime());
     }
 
 }

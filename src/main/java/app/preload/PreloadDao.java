@@ -1,6 +1,7 @@
 package app.preload;
 
 import androidx.room.Dao;
+import androidx.room.Query;
 
 import app.cache.article.ArticleCacheEntry;
 
@@ -10,4 +11,6 @@ import app.cache.article.ArticleCacheEntry;
 @Dao
 public interface PreloadDao extends BaseDao<ArticleCacheEntry> {
 
+    @Query("select * from preloadentity where articleId = :articleId")
+    ArticleCacheEntry queryByArticleId(String articleId);
 }

@@ -87,4 +87,16 @@ public final class PreloadDaoImpl implements PreloadDao {
             this.database.endTransaction();
         }
     }
+
+    @Override
+    public int delete(ArticleCacheEntry... articleCacheEntries) {
+        this.database.assertNotSuspendingTransaction();
+        return this.database.runInTransaction(() -> new PreloadDeleteAdapter(this, database).handleMultiple(articleCacheEntries));
+    }
+
+    @Override
+    public void update(ArticleCacheEntry... articleCacheEntries) {
+        this.database.assertNotSuspendingTransaction();
+        this.database.runInTransaction(() -> { new PreloadUpdateAdapter(this, database).handleMultiple(articleCacheEntries); });
+    }
 }

@@ -6,7 +6,7 @@ import androidx.room.RoomDatabase;
 
 import app.cache.article.ArticleCacheEntry;
 
-import c.y.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Deletes a row by its articleId primary key.
@@ -24,7 +24,7 @@ public class PreloadDeleteAdapter extends EntityDeletionOrUpdateAdapter<ArticleC
     }
 
     @Override
-    public void bind(f_2 statement, ArticleCacheEntry value) {
+    public void bind(SupportSQLiteStatement statement, ArticleCacheEntry value) {
         // A null id binds NULL, which matches no row because comparing with NULL is never true.
         if (value.articleId == null) {
             statement.bindNull(1);

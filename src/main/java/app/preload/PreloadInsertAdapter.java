@@ -6,7 +6,7 @@ import androidx.room.RoomDatabase;
 
 import app.cache.article.ArticleCacheEntry;
 
-import c.y.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Binds an entry to the seven insert columns, in the same order as the query's column list.
@@ -23,7 +23,7 @@ public class PreloadInsertAdapter extends EntityInsertionAdapter<ArticleCacheEnt
     }
 
     @Override
-    public void bind(f_2 statement, ArticleCacheEntry value) {
+    public void bind(SupportSQLiteStatement statement, ArticleCacheEntry value) {
         // Null fields are bound as SQL NULL, because binding a null string is not allowed.
         if (value.articleId == null) {
             statement.bindNull(1);

@@ -2,18 +2,23 @@ package app.preload;
 
 import android.text.TextUtils;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.common.Logger;
 import app.cache.article.ArticleCacheEntry;
 
 import com.privinia.zzkit.db.AppDatabase;
 
+import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.OkHttpClient;
+import io.reactivex.Observable;
 
-import r.L;
-import r.P;
-import r.b.b.k_2;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
  * Preloads articles per site and keeps a bounded local cache of them.
@@ -49,27 +54,27 @@ public interface PreloadManager {
 
             String url = "https://" + this.host + "/";
 
-            o.b.a_2 logging = new o.b.a_2(message -> Logger.log("PreloadManger", message));
-            o.b.a_2.a_3 level = o.b.a_2.a_3.BODY;
+            HttpLoggingInterceptor logging = new HttpLoggingInterceptor(message -> Logger.log("PreloadManger", message));
+            HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.BODY;
             if (level == null) {
                 throw new NullPointerException("level == null. Use Level.NONE instead.");
             }
-            logging.c = level;
-            OkHttpClient.a_2 builder = new OkHttpClient.a_2();
+            logging.setLevel(level);
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
             // Short timeouts are set so that a slow preload gives up quickly.
-            builder.a(3L, TimeUnit.SECONDS);
-            builder.b(5L, TimeUnit.SECONDS);
-            builder.a(logging);
-            OkHttpClient client = new OkHttpClient(builder);
+            builder.connectTimeout(3L, TimeUnit.SECONDS);
+            builder.readTimeout(5L, TimeUnit.SECONDS);
+            builder.addInterceptor(logging);
+            OkHttpClient client = builder.build();
 
-            L.a_2 retrofitBuilder = new L.a_2();
-            retrofitBuilder.a(url);
-            k_2 scalarsFactory = new k_2();
-            P.a(scalarsFactory, "factory == null");
-            retrofitBuilder.d.add(scalarsFactory);
-            retrofitBuilder.a(client);
+            Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+            retrofitBuilder.baseUrl(url);
+            ScalarsConverterFactory scalarsFactory = ScalarsConverterFactory.create();
+            Objects.requireNonNull(scalarsFactory, "factory == null");
+            retrofitBuilder.addConverterFactory(scalarsFactory);
+            retrofitBuilder.client(client);
 
-            api = retrofitBuilder.a().a(PreloadApi.class);
+            api = retrofitBuilder.build().create(PreloadApi.class);
             preloadDao = AppDatabase.getInstance().getPreloadDao();
         }
 
@@ -111,16 +116,16 @@ public interface PreloadManager {
             if (!TextUtils.isEmpty(deleteKey)) {
                 PreloadDaoImpl daoImpl = (PreloadDaoImpl) this.preloadDao;
                 daoImpl.database.assertNotSuspendingTransaction();
-                c.y.a.f_2 statement = daoImpl.deleteByIdStatement.acquire();
+                SupportSQLiteStatement statement = daoImpl.deleteByIdStatement.acquire();
                 if (deleteKey == null) {
                     statement.bindNull(1);
                 } else {
                     statement.bindString(1, deleteKey);
                 }
                 daoImpl.database.beginTransaction();
-                c.y.a.a.h_2 frameworkStatement = (c.y.a.a.h_2) statement;
+                SupportSQLiteStatement frameworkStatement = statement;
                 try {
-                    frameworkStatement.b();
+                    frameworkStatement.executeUpdateDelete();
                     daoImpl.database.setTransactionSuccessful();
                 } catch (Throwable e) {
                     daoImpl.database.endTransaction();
@@ -143,7 +148,7 @@ public interface PreloadManager {
 
     }
 
-    j.b.j_2<Boolean> preload(String cacheKey, PreloadSite site);
+    Observable<Boolean> preload(String cacheKey, PreloadSite site);
 
     ArticleCacheEntry getEntry(String articleId);
 }

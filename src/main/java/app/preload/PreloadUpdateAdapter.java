@@ -6,7 +6,7 @@ import androidx.room.RoomDatabase;
 
 import app.cache.article.ArticleCacheEntry;
 
-import c.y.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Rewrites all seven columns of the row matching articleId.
@@ -24,7 +24,7 @@ public class PreloadUpdateAdapter extends EntityDeletionOrUpdateAdapter<ArticleC
     }
 
     @Override
-    public void bind(f_2 statement, ArticleCacheEntry value) {
+    public void bind(SupportSQLiteStatement statement, ArticleCacheEntry value) {
         if (value.articleId == null) {
             statement.bindNull(1);
         } else {

@@ -155,7 +155,7 @@ public class ReportDialogFragment extends SafeDialogFragment implements View.OnC
             // Collect and report both require login; when logged out, login starts and the click
             // is tracked before the early return.
             if (!UserAccount.isLoggedIn()) {
-                LoginManager.getInstance().login(this.getLifecycleActivity(), null);
+                LoginManager.getInstance().login(this.getActivity(), null);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
             }
@@ -167,7 +167,7 @@ public class ReportDialogFragment extends SafeDialogFragment implements View.OnC
             // Runs before the login check, so the report action always calls it, logged in or not.
             this.v();
             if (!UserAccount.isLoggedIn()) {
-                LoginManager.getInstance().login(this.getLifecycleActivity(), null);
+                LoginManager.getInstance().login(this.getActivity(), null);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
             }

@@ -7,23 +7,26 @@ import android.view.ViewParent;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-
-import c.o.a.ra;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.privinia.core.zzuifeature.library.Feature;
 import com.privinia.core.zzuifeature.library.R;
 
+import io.reactivex.functions.Consumer;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
+
 public abstract class FeatureFragment extends Fragment implements Feature {
     /**
      * Subscribers receive emitted arguments until onDestroy completes the subject.
      */
-    public final j.b.i.b_2<FeatureArguments> eventSubject = new j.b.i.a_2<>();
+    public final Subject<FeatureArguments> eventSubject = PublishSubject.create();
 
     @Override
-    public void subscribe(j.b.d.c_2<FeatureArguments> consumer) {
-        eventSubject.b(consumer);
+    public void subscribe(Consumer<FeatureArguments> consumer) {
+        eventSubject.subscribe(consumer);
     }
 
     @Override
@@ -33,7 +36,7 @@ public abstract class FeatureFragment extends Fragment implements Feature {
             return;
         }
         // Adds this fragment into the container under its simple class name as tag and commits.
-        ra fragmentTransaction = new c.o.a.a_2(fragmentManager);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         int containerId = container.getId();
         String tag = this.getClass().getSimpleName();
         // View id 0 cannot host a fragment, so an id-less container is rejected before the
@@ -41,8 +44,8 @@ public abstract class FeatureFragment extends Fragment implements Feature {
         if (containerId == 0) {
             throw new IllegalArgumentException("Must use non-zero containerViewId");
         }
-        fragmentTransaction.a(containerId, this, tag, 2);
-        fragmentTransaction.d();
+        fragmentTransaction.replace(containerId, this, tag);
+        fragmentTransaction.commitNowAllowingStateLoss();
     }
 
     @Override
@@ -51,11 +54,11 @@ public abstract class FeatureFragment extends Fragment implements Feature {
         if (fragmentManager == null) {
             return;
         }
-        ra fragmentTransaction = new c.o.a.a_2(fragmentManager);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // Removes this fragment through the same manager that bindView would resolve for the
         // container.
-        fragmentTransaction.d(this);
-        fragmentTransaction.d();
+        fragmentTransaction.remove(this);
+        fragmentTransaction.commitNowAllowingStateLoss();
     }
 
     @Override

@@ -1,5 +1,7 @@
 package net.garrobex;
 
+import app.network.ApiBaseInterceptor;
+
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -11,7 +13,7 @@ public final class ServerTimeFetcher implements Runnable {
     public void run() {
         HttpURLConnection conn = null;
         try {
-            conn = (HttpURLConnection) new URL("https://app-api.example/get_server_time").openConnection();
+            conn = (HttpURLConnection) new URL(ApiBaseInterceptor.rewrite("https://app-api.example/get_server_time")).openConnection();
             conn.setConnectTimeout(10000);
             conn.connect();
             // The server time is read from the response Date header and paired with the local time

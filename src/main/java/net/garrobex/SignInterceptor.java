@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.privinia.jnikey.SignKeyUtil;
 
-import common.util.UserAccount;
+import app.account.UserAccount;
 
 import java.io.IOException;
 import java.net.URLDecoder;
@@ -17,20 +17,19 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 
-import o.A;
-import o.C;
-import o.D;
-import o.E;
-import o.F;
-import o.G;
-import o.L;
-import o.P;
-import o.Q;
-import o.a.c.g_2;
+import okhttp3.FormBody;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
-import p.h_2;
+import okio.Buffer;
 
-public class SignInterceptor implements E {
+public class SignInterceptor implements Interceptor {
     public String appKey = "APP_KEY_PLACEHOLDER";
 
     public SignInterceptor(String key) {
@@ -75,12 +74,11 @@ public class SignInterceptor implements E {
     }
 
     @Override
-    public Q intercept(a_2 chain) throws IOException {
-        g_2 realChain = (g_2) chain;
-        L request = realChain.f;
-        D httpUrl = request.a;
-        String host = httpUrl.e;
-        String url = httpUrl.h().toString();
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
+        HttpUrl httpUrl = request.url();
+        String host = httpUrl.host();
+        String url = httpUrl.url().toString();
         // Common parameters added to every request and included in the sign; "time" comes from the
         // server clock.
         Map<String, String> map = new HashMap<>();
@@ -89,31 +87,40 @@ public class SignInterceptor implements E {
         map.put("weixin", "1");
         map.put("time", String.valueOf(ServerClock.getServerTime()));
         map.put("app_key", appKey);
-        D.a_2 url_args = httpUrl.f();
-        String method = request.b;
+        HttpUrl.Builder url_args = httpUrl.newBuilder();
+        String method = request.method();
         //request may be GET or POST method
         if ("GET".equals(method)) {
             Map<String, String> params = new HashMap<>();
             // query parameter names, in order of first appearance
             Set<String> names;
-            if (httpUrl.h == null) {
+            // the query's names and values, alternating
+            List<String> queryNamesAndValues = null;
+            if (httpUrl.query() != null) {
+                queryNamesAndValues = new ArrayList<>();
+                for (int i = 0; i < httpUrl.querySize(); i++) {
+                    queryNamesAndValues.add(httpUrl.queryParameterName(i));
+                    queryNamesAndValues.add(httpUrl.queryParameterValue(i));
+                }
+            }
+            if (queryNamesAndValues == null) {
                 names = Collections.emptySet();
             } else {
                 Set<String> uniqueNames = new LinkedHashSet<>();
-                int size = httpUrl.h.size();
+                int size = queryNamesAndValues.size();
                 for (int i = 0; i < size; i += 2) {
-                    uniqueNames.add(httpUrl.h.get(i));
+                    uniqueNames.add(queryNamesAndValues.get(i));
                 }
                 names = Collections.unmodifiableSet(uniqueNames);
             }
             for (String key : names) {
-                List<String> namesAndValues = httpUrl.h;
+                List<String> namesAndValues = queryNamesAndValues;
                 String value = null;
                 if (namesAndValues != null) {
                     int size = namesAndValues.size();
                     for (int i = 0; i < size; i += 2) {
-                        if (key.equals(httpUrl.h.get(i))) {
-                            value = httpUrl.h.get(i + 1);
+                        if (key.equals(queryNamesAndValues.get(i))) {
+                            value = queryNamesAndValues.get(i + 1);
                             break;
                         }
                     }
@@ -127,24 +134,23 @@ public class SignInterceptor implements E {
             for (Map.Entry<String, String> entry : map.entrySet()) {
                 // Common parameters and the sign are appended to the query as well as signed, so
                 // the server sees the same values.
-                url_args.b(entry.getKey(), entry.getValue());
+                url_args.addQueryParameter(entry.getKey(), entry.getValue());
             }
-            L.a_2 request_new = new L.a_2(request);
-            request_new.a(url_args.a());
-            return realChain.a(request_new.a(), realChain.b, realChain.c, realChain.d);
+            Request.Builder request_new = request.newBuilder();
+            request_new.url(url_args.build());
+            return chain.proceed(request_new.build());
         } else if ("POST".equals(method)) {
-            P p = request.d;
-            if (p instanceof A) {
+            RequestBody p = request.body();
+            if (p instanceof FormBody) {
                 Map<String, String> formParams = new HashMap<>();
-                List<String> encodeNames = new ArrayList<>();
-                List<String> encodeValues = new ArrayList<>();
-                A formBody = (A) p;
-                for (int i = 0; i < formBody.b.size(); i++) {
+                FormBody.Builder encodedForm = new FormBody.Builder();
+                FormBody formBody = (FormBody) p;
+                for (int i = 0; i < formBody.size(); i++) {
                     try {
                         // Form values are decoded before signing so the sign covers the plain
                         // text; a value that fails to decode is left out of both sign and body.
-                        String value = formBody.c.get(i);
-                        formParams.put(formBody.b.get(i), URLDecoder.decode(value, "utf-8"));
+                        String value = formBody.encodedValue(i);
+                        formParams.put(formBody.encodedName(i), URLDecoder.decode(value, "utf-8"));
                     } catch (Exception e) {
 
                     }
@@ -163,42 +169,41 @@ public class SignInterceptor implements E {
                     if (value == null) {
                         throw new NullPointerException("value == null");
                     }
-                    encodeNames.add(D.a(name, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, true, null));
-                    encodeValues.add(D.a(value, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, true, null));
+                    encodedForm.add(name, value);
                 }
                 // form post body
-                A body = new A(encodeNames, encodeValues);
-                L.a_2 requestBuilder = new L.a_2(request);
-                requestBuilder.a(method, body);
-                return realChain.a(requestBuilder.a(), realChain.b, realChain.c, realChain.d);
-            } else if (p instanceof G) {
+                FormBody body = encodedForm.build();
+                Request.Builder requestBuilder = request.newBuilder();
+                requestBuilder.method(method, body);
+                return chain.proceed(requestBuilder.build());
+            } else if (p instanceof MultipartBody) {
                 Map<String, String> multipartParams = new HashMap<>();
-                G.a_2 builder = new G.a_2();
-                builder.a(G.b);
-                G multipartBody = (G) p;
-                for (int i = 0; i < multipartBody.h.size(); i++) {
-                    G.b_2 part = multipartBody.h.get(i);
-                    F contentType = part.b.contentType();
+                MultipartBody.Builder builder = new MultipartBody.Builder();
+                builder.setType(MultipartBody.FORM);
+                MultipartBody multipartBody = (MultipartBody) p;
+                for (int i = 0; i < multipartBody.parts().size(); i++) {
+                    MultipartBody.Part part = multipartBody.parts().get(i);
+                    MediaType contentType = part.body().contentType();
                     // Parts matching the builder's own content type are passed through unsigned.
-                    if (contentType != null && G.b instanceof F
-                            && G.b.c.equals(contentType.c)) {
-                        builder.a(part);
+                    if (contentType != null && MultipartBody.FORM instanceof MediaType
+                            && MultipartBody.FORM.subtype().equals(contentType.subtype())) {
+                        builder.addPart(part);
                         continue;
                     }
-                    P requestBody = part.b;
-                    h_2 buffer = new h_2();
+                    RequestBody requestBody = part.body();
+                    Buffer buffer = new Buffer();
                     requestBody.writeTo(buffer);
-                    String value = buffer.g();
-                    C headers = part.a;
+                    String value = buffer.readUtf8();
+                    Headers headers = part.headers();
                     if (headers != null) {
                         // TreeSet 和 TreeMap，可以确保集合元素处于排序状态
                         TreeSet<String> headerNames = new TreeSet<>(String.CASE_INSENSITIVE_ORDER);
-                        for (int k = 0, size = headers.b(); k < size; k++) {
-                            headerNames.add(headers.a(k));
+                        for (int k = 0, size = headers.size(); k < size; k++) {
+                            headerNames.add(headers.name(k));
                         }
                         Set<String> unmodifiableHeaderNames = Collections.unmodifiableSet(headerNames);
                         for (String headerName : unmodifiableHeaderNames) {
-                            String header = headers.b(headerName);
+                            String header = headers.get(headerName);
                             if (TextUtils.isEmpty(header)) {
                                 continue;
                             }
@@ -217,15 +222,15 @@ public class SignInterceptor implements E {
                 // Non-file parts are re-added as plain fields from the signed map, including the
                 // common parameters and sign.
                 for (Map.Entry<String, String> entry : multipartParams.entrySet()) {
-                    builder.a(entry.getKey(), entry.getValue());
+                    builder.addFormDataPart(entry.getKey(), entry.getValue());
                 }
 
-                L.a_2 requestBuilder = new L.a_2(request);
-                requestBuilder.a(method, builder.a());
-                return realChain.a(requestBuilder.a(), realChain.b, realChain.c, realChain.d);
+                Request.Builder requestBuilder = request.newBuilder();
+                requestBuilder.method(method, builder.build());
+                return chain.proceed(requestBuilder.build());
             }
         }
         // Other methods and other POST bodies pass through unsigned.
-        return realChain.a(request, realChain.b, realChain.c, realChain.d);
+        return chain.proceed(request);
     }
 }

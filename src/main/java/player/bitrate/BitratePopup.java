@@ -20,9 +20,9 @@ import com.privinia.mediacore.R;
 
 import java.util.List;
 
-import app.lib.player.core.control.model.BitrateOption;
-import app.lib.player.core.control.model.BitrateOptionSecond;
-import player.orientation.UserAccount;
+import app.lib.media.player.core.model.BitrateOption;
+import app.lib.media.player.core.model.BitrateOptionSecond;
+import app.account.UserAccount;
 
 /**
  * Popup listing bitrate options. Items are expected to be BitrateOption or BitrateOptionSecond;
@@ -56,8 +56,8 @@ public class BitratePopup<T> extends PopupWindow {
         if (mode == 0) {
             setWidth(UserAccount.dpToPx(context, 160.0F));
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) recyclerView.getLayoutParams();
-            layoutParams.h = 0;
-            layoutParams.c();
+            layoutParams.topToTop = 0;
+            layoutParams.validate();
             layoutPop.setBackgroundColor(Color.parseColor("#B2000000"));
             // -1 is MATCH_PARENT and -2 below is WRAP_CONTENT.
             setHeight(-1);
@@ -137,7 +137,7 @@ public class BitratePopup<T> extends PopupWindow {
                         return;
                     }
 
-                    int position = holder.f();
+                    int position = holder.getAdapterPosition();
                     // Clicking the row that is already selected does nothing beyond tracking.
                     if (selectedIndex == position) {
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -1,7 +1,7 @@
 package player.bitrate;
 
-import app.lib.player.core.control.model.BitrateOption;
-import app.lib.player.core.control.model.BitrateOptionSecond;
+import app.lib.media.player.core.model.BitrateOption;
+import app.lib.media.player.core.model.BitrateOptionSecond;
 
 /**
  * Static helpers for bitrate selection. The class is final and holds no state.

@@ -8,8 +8,8 @@ import android.view.OrientationEventListener;
 
 import java.lang.ref.WeakReference;
 
-import app.lib.player.core.control.PlayerControl;
-import app.lib.player.state.PlayerLockState;
+import core.media.player.base.controller.PlayerControl;
+import core.media.player.api.PlayerLockState;
 
 /**
  * 屏幕方向控制
@@ -143,7 +143,7 @@ public class OrientationHelper {
     }
 
     public void setPlayer(PlayerLockState player){
-
+        this.player = player;
     }
 
     /**

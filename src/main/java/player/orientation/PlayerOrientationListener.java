@@ -5,9 +5,9 @@ import android.content.Context;
 import android.provider.Settings;
 import android.view.OrientationEventListener;
 
-import app.lib.player.core.ScreenMode;
-import app.lib.player.core.control.PlayerControl;
-import app.lib.player.core.control.PlayerScreenController;
+import core.media.player.base.ScreenMode;
+import core.media.player.base.controller.PlayerControl;
+import core.media.player.base.controller.PlayerScreenController;
 
 /**
  * 播放器方向角度监听,负责监听方向角度变化并按阈值切换屏幕模式

@@ -21,7 +21,7 @@ public class MoreInfoClickListener implements View.OnClickListener {
     @Override
     @SensorsDataInstrumented
     public void onClick(View view) {
-        RedirectHandler.withParams(new RouterParams()).redirect(moreInfo.getRedirect_data(), fragment.getLifecycleActivity());
+        RedirectHandler.withParams(new RouterParams()).redirect(moreInfo.getRedirect_data(), fragment.getActivity());
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 }

@@ -117,10 +117,10 @@ public class PriceHistoryDialog extends SafeDialogFragment implements View.OnCli
                 text180View
                 , text60View
                 , text30View};
-        selectedColor = getLifecycleActivity().getResources().getColor(R.color.product_color);
-         selectedBackground = getLifecycleActivity().getResources().getDrawable(R.drawable.rb_shop_line_tv_selected);
-        normalColor = getLifecycleActivity().getResources().getColor(R.color.color999);
-         normalBackground = getLifecycleActivity().getResources().getDrawable(R.drawable.rb_shop_line_tv_normal);
+        selectedColor = getActivity().getResources().getColor(R.color.product_color);
+         selectedBackground = getActivity().getResources().getDrawable(R.drawable.rb_shop_line_tv_selected);
+        normalColor = getActivity().getResources().getColor(R.color.color999);
+         normalBackground = getActivity().getResources().getDrawable(R.drawable.rb_shop_line_tv_normal);
 
 
         lineChart.setDrawBorders(false);
@@ -149,7 +149,7 @@ public class PriceHistoryDialog extends SafeDialogFragment implements View.OnCli
         axisLeft.c(0.0f);
         axisLeft.g(0.0f);
         axisLeft.f(1.0f);
-        axisLeft.b(getLifecycleActivity().getResources().getColor(R.color.EEEEEE));
+        axisLeft.b(getActivity().getResources().getColor(R.color.EEEEEE));
 
         onCreateDialog.setContentView(inflate);
         View view = (View) inflate.getParent();
@@ -178,7 +178,7 @@ public class PriceHistoryDialog extends SafeDialogFragment implements View.OnCli
 
             List<PriceHistoryBean.AboutArticle> article = priceHistoryBean.getAbout_article();
             if (article == null || article.size() == 0) {
-                contentLayout.setPadding(0, 0, 0, DensityUtil.dpToPx(getLifecycleActivity(), 30.0f));
+                contentLayout.setPadding(0, 0, 0, DensityUtil.dpToPx(getActivity(), 30.0f));
                 group1.setVisibility(View.GONE);
                 group2.setVisibility(View.GONE);
                 group3.setVisibility(View.GONE);
@@ -261,7 +261,7 @@ public class PriceHistoryDialog extends SafeDialogFragment implements View.OnCli
                 if (articles != null && articles.size() != 0) {
                     PriceHistoryBean.AboutArticle article = articles.get(0);
                     if (article != null) {
-                        RedirectHandler.withParams(new RouterParams()).redirect(article.getRedirect_data(), getLifecycleActivity());
+                        RedirectHandler.withParams(new RouterParams()).redirect(article.getRedirect_data(), getActivity());
                     }
                 }
             }
@@ -271,7 +271,7 @@ public class PriceHistoryDialog extends SafeDialogFragment implements View.OnCli
                 if (aboutArticles != null && aboutArticles.size() > 1) {
                     PriceHistoryBean.AboutArticle aboutArticle = aboutArticles.get(1);
                     if (aboutArticle != null) {
-                        RedirectHandler.withParams(new RouterParams()).redirect(aboutArticle.getRedirect_data(), getLifecycleActivity());
+                        RedirectHandler.withParams(new RouterParams()).redirect(aboutArticle.getRedirect_data(), getActivity());
                     }
                 }
             }
@@ -279,7 +279,7 @@ public class PriceHistoryDialog extends SafeDialogFragment implements View.OnCli
             if (priceHistoryBean != null) {
                 PriceHistoryBean.MoreInfo info = priceHistoryBean.getMoreinfo();
                 if (info != null) {
-                    RedirectHandler.withParams(new RouterParams()).redirect(info.getRedirect_data(), getLifecycleActivity());
+                    RedirectHandler.withParams(new RouterParams()).redirect(info.getRedirect_data(), getActivity());
                 }
             }
         }

@@ -103,26 +103,26 @@ public class ShareSheetDialog extends SafeDialogFragment implements View.OnClick
     @SensorsDataInstrumented
     public void onClick(View view) {
         // Clicks after the fragment has been detached do nothing except the tracking call.
-        if (getLifecycleActivity() != null) {
+        if (getActivity() != null) {
             int id = view.getId();
             // 1 为微信
             if (id == R.id.tv_wx_session) {
                 // Platform code 1 is checked for both wx_session and wx_timeline, so both buttons
                 // share the same not-installed alert.
-                if (SocialFeaturesManager.getInstance().isPlatformInstalled(getLifecycleActivity(), 1)) {
+                if (SocialFeaturesManager.getInstance().isPlatformInstalled(getActivity(), 1)) {
                     shareBean.setSharePlatform("wx_session");
-                    SocialFeaturesManager.getInstance().share(getLifecycleActivity(), shareBean, args.callback);
+                    SocialFeaturesManager.getInstance().share(getActivity(), shareBean, args.callback);
                     safeDismiss();
                 } else {
-                    AlertHelper.show(getLifecycleActivity(), R.string.alert_share_not_install_wechat);
+                    AlertHelper.show(getActivity(), R.string.alert_share_not_install_wechat);
                 }
             } else if (id == R.id.tv_wx_timeline) {
-                if (SocialFeaturesManager.getInstance().isPlatformInstalled(getLifecycleActivity(), 1)) {
+                if (SocialFeaturesManager.getInstance().isPlatformInstalled(getActivity(), 1)) {
                     shareBean.setSharePlatform("wx_timeline");
-                    SocialFeaturesManager.getInstance().share(getLifecycleActivity(), shareBean, args.callback);
+                    SocialFeaturesManager.getInstance().share(getActivity(), shareBean, args.callback);
                     safeDismiss();
                 } else {
-                    AlertHelper.show(getLifecycleActivity(), R.string.alert_share_not_install_wechat);
+                    AlertHelper.show(getActivity(), R.string.alert_share_not_install_wechat);
                 }
             } else if (id == R.id.cancel_button) {
                 safeDismiss();

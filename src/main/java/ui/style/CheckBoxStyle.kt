@@ -1,6 +1,6 @@
 package ui.style
 
-import app.icon.IconGlyph
+import app.icon.font.IconSymbol as IconGlyph
 import app.icon.font.IconSymbol
 import com.privinia.client.zdamo.R
 

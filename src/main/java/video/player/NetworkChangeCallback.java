@@ -20,7 +20,7 @@ public class NetworkChangeCallback extends ConnectivityManager.NetworkCallback {
         super.onCapabilitiesChanged(network, networkCapabilities);
         // Validated network that is not Wi-Fi: warn about mobile data use
         if (networkCapabilities.hasCapability(16) && !networkCapabilities.hasTransport(1)) {
-            Application application = App.application;
+            Application application = App.instance;
             AlertHelper.show(application, application.getResources().getString(R.string.video_net_mobile_work), 14.0f);
         }
     }

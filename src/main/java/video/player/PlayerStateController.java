@@ -29,10 +29,10 @@ public class PlayerStateController implements PlayerStateSink {
                 }
                 if (SuperPlayerView.getOrientationListener(this.player) != null) {
                     PlayerOrientationListener listener = (PlayerOrientationListener) SuperPlayerView.getOrientationListener(this.player);
-                    if (listener.host.getLifecycleActivity() != null) {
+                    if (listener.host.getActivity() != null) {
                         // Full screen: stop drawing the system bars and hide the status bar
-                        listener.host.getLifecycleActivity().getWindow().clearFlags(Integer.MIN_VALUE);
-                        listener.host.getLifecycleActivity().getWindow().addFlags(1024);
+                        listener.host.getActivity().getWindow().clearFlags(Integer.MIN_VALUE);
+                        listener.host.getActivity().getWindow().addFlags(1024);
                     }
                 }
             } else if (playerState == 1) {
@@ -45,9 +45,9 @@ public class PlayerStateController implements PlayerStateSink {
                 }
                 if (SuperPlayerView.getOrientationListener(this.player) != null) {
                     PlayerOrientationListener listener = (PlayerOrientationListener) SuperPlayerView.getOrientationListener(this.player);
-                    if (listener.host.getLifecycleActivity() != null) {
-                        listener.host.getLifecycleActivity().getWindow().clearFlags(1024);
-                        Activity lifecycleActivity = listener.host.getLifecycleActivity();
+                    if (listener.host.getActivity() != null) {
+                        listener.host.getActivity().getWindow().clearFlags(1024);
+                        Activity lifecycleActivity = listener.host.getActivity();
                         if (lifecycleActivity != null && lifecycleActivity.getWindow() != null) {
                             int sdkInt = Build.VERSION.SDK_INT;
                             // Transparent status bar laid out over the content

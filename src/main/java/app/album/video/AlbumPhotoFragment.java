@@ -200,11 +200,11 @@ public class AlbumPhotoFragment extends BaseFragment implements View.OnClickList
         // Number of items that can still be picked on this page. For example, maxSize 9 with
         // hasCount 3 leaves maxCount 6.
         maxCount = maxSize - hasCount;
-        if (getLifecycleActivity() != null) {
+        if (getActivity() != null) {
             Handler handler1 = new Handler();
             mediaObserver = new MediaObserver(handler1);
-            getLifecycleActivity().getContentResolver().registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,true,mediaObserver);
-            getLifecycleActivity().getContentResolver().registerContentObserver(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,true,mediaObserver);
+            getActivity().getContentResolver().registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,true,mediaObserver);
+            getActivity().getContentResolver().registerContentObserver(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,true,mediaObserver);
         }
 
         // Runs after the root view is laid out. The runtime request is made only on the first open
@@ -309,8 +309,8 @@ public class AlbumPhotoFragment extends BaseFragment implements View.OnClickList
         selectedPhotos.clear();
         System.gc();
         // The observer is only unregistered while an activity is still attached.
-        if (getLifecycleActivity() != null && mediaObserver != null) {
-            getLifecycleActivity().getContentResolver().unregisterContentObserver(mediaObserver);
+        if (getActivity() != null && mediaObserver != null) {
+            getActivity().getContentResolver().unregisterContentObserver(mediaObserver);
         }
     }
 
@@ -327,8 +327,8 @@ public class AlbumPhotoFragment extends BaseFragment implements View.OnClickList
                 if (selectedPhotos != null && selectedPhotos.size() > 0) {
                     showExitDialog();
                 } else {
-                    if (getLifecycleActivity() != null) {
-                        getLifecycleActivity().finish();
+                    if (getActivity() != null) {
+                        getActivity().finish();
                     }
                 }
             }
@@ -392,9 +392,9 @@ public class AlbumPhotoFragment extends BaseFragment implements View.OnClickList
                     if (albumEnterType == 2) {
                         Intent intent = new Intent();
                         intent.putExtra("selectedPhotos", selectJson);
-                        if (getLifecycleActivity() != null) {
-                            getLifecycleActivity().setResult(Activity.RESULT_OK, intent);
-                            getLifecycleActivity().finish();
+                        if (getActivity() != null) {
+                            getActivity().setResult(Activity.RESULT_OK, intent);
+                            getActivity().finish();
                         }
                     } else if (albumEnterType == 3) {
                         startActivity(BaskMediaEditActivity.createIntent(hostContext, selectJson, topicId, baskResponse, 0, 2,hasVideo,hasCount));
@@ -407,19 +407,19 @@ public class AlbumPhotoFragment extends BaseFragment implements View.OnClickList
                 showConfirmDialog("至少选择一张照片");
             }
         } else if (id == R.id.tv_open_permission) {
-            if (getLifecycleActivity() != null) {
-                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + getLifecycleActivity().getPackageName()));
+            if (getActivity() != null) {
+                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + getActivity().getPackageName()));
                 startActivity(intent);
                 // The album closes once the settings screen opens, so reopening it runs the
                 // permission check again.
-                getLifecycleActivity().finish(); //点击 “开启权限” 直接 退出界面
+                getActivity().finish(); //点击 “开启权限” 直接 退出界面
             }
         } else {
             if (folderListView.getVisibility() == View.VISIBLE) {
                 subTitleView.performClick();
             } else {
-                if (getLifecycleActivity() != null) {
-                    getLifecycleActivity().finish();
+                if (getActivity() != null) {
+                    getActivity().finish();
                 }
             }
         }
@@ -688,7 +688,7 @@ public class AlbumPhotoFragment extends BaseFragment implements View.OnClickList
                 .withInt("hasCount",hasCount)
                 .withInt("album_enter_type", albumEnterType)
                 .withInt("media_type", mediaType)
-                .navigation(getLifecycleActivity(), 4001);
+                .navigation(getActivity(), 4001);
 
 
     }

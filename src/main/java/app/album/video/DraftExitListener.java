@@ -45,8 +45,8 @@ public class DraftExitListener implements ConfirmDialogView.OnButtonClickListene
             } catch (Exception e) {
                 // draft failures do not keep the page open
             }
-            if (fragment.getLifecycleActivity() != null) {
-                fragment.getLifecycleActivity().finish();
+            if (fragment.getActivity() != null) {
+                fragment.getActivity().finish();
             }
         } else {
             // Stays on the page and refreshes the editor in mode 1.

@@ -25,8 +25,8 @@ public class FinishDialogListener implements ConfirmDialogView.ConfirmListener {
     public boolean onButtonClick(View view, String str, int i) {
         if ("确定".equals(str)) {
             // The fragment may already be detached, in which case there is no activity to finish.
-            if (host.getLifecycleActivity() != null) {
-                host.getLifecycleActivity().finish();
+            if (host.getActivity() != null) {
+                host.getActivity().finish();
             }
         }
         return true;

@@ -26,7 +26,7 @@ public class PhotoItemClickListener implements BaskMarker {
             dialog.setOnProcessDoneListener(() -> {
                 // Request code 3 starts cover selection for PathConfig.currentVideo once
                 // processing finishes.
-                SelectCoverActivity.startForResult(fragment.getLifecycleActivity(), PathConfig.currentVideo, 3);
+                SelectCoverActivity.startForResult(fragment.getActivity(), PathConfig.currentVideo, 3);
             });
             dialog.show(fragment.getChildFragmentManager(), "video_import");
         } else {

@@ -305,8 +305,8 @@ public class VideoRecordFragment extends BaseFragment implements View.OnClickLis
 
             // The activity is closed after opening system settings, so permissions are checked
             // again when the page is reopened.
-            if (getLifecycleActivity() != null) {
-                getLifecycleActivity().finish();
+            if (getActivity() != null) {
+                getActivity().finish();
             }
         } else if (R.id.iv_back == v.getId()) {
             // An active recording is stopped with the callback cleared and the shared dispatcher
@@ -321,8 +321,8 @@ public class VideoRecordFragment extends BaseFragment implements View.OnClickLis
             }
             recording = false;
 
-            if (getLifecycleActivity() != null) {
-                getLifecycleActivity().onBackPressed();
+            if (getActivity() != null) {
+                getActivity().onBackPressed();
             }
         } else if (R.id.iv_flash == v.getId()) {
             // Pre-increment then modulo: with 3 icons the index goes 0→1→2→0.
@@ -583,9 +583,9 @@ public class VideoRecordFragment extends BaseFragment implements View.OnClickLis
             if (albumEnterType == 2) {
                 Intent resultIntent = new Intent();
                 resultIntent.putExtra("selectedPhotos", selectedPhotosJson);
-                if (getLifecycleActivity() != null) {
-                    getLifecycleActivity().setResult(Activity.RESULT_OK, resultIntent);
-                    getLifecycleActivity().finish();
+                if (getActivity() != null) {
+                    getActivity().setResult(Activity.RESULT_OK, resultIntent);
+                    getActivity().finish();
                 }
             } else if (albumEnterType == 3) {
                 startActivity(BaskMediaEditActivity.createIntent(context, selectedPhotosJson, huatiId, baskResponse, 0,2,hasVideo,hasCount));

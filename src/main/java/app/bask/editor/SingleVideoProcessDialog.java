@@ -61,14 +61,14 @@ public class SingleVideoProcessDialog extends s implements TXVideoEditer.TXVideo
     @Override
     public Dialog a(Bundle savedInstanceState) {
 
-        final View view = getLifecycleActivity().getLayoutInflater().inflate(R.layout.dialog_video_process, null);
+        final View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_video_process, null);
 
-        final Dialog dialog = new Dialog(getLifecycleActivity(), R.style.dialog_fullscreen);
+        final Dialog dialog = new Dialog(getActivity(), R.style.dialog_fullscreen);
 
         dialog.setContentView(view);
 
         if (Build.VERSION.SDK_INT >= 21 && dialog.getWindow() != null){
-            dialog.getWindow().setStatusBarColor(ContextCompat.getColor(getLifecycleActivity(), R.color.black_overlay));
+            dialog.getWindow().setStatusBarColor(ContextCompat.getColor(getActivity(), R.color.black_overlay));
         }
 
         progressBar = (CircleProgressBar) view.findViewById(R.id.circle_progress);

@@ -93,12 +93,12 @@ public class VideoCopyDialog extends s {
     @Override
     public Dialog a(Bundle savedInstanceState) {
 
-        final View view = getLifecycleActivity().getLayoutInflater().inflate(R.layout.dialog_video_process, null);
+        final View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_video_process, null);
 
-        final Dialog dialog = new Dialog(getLifecycleActivity(), R.style.dialog_fullscreen);
+        final Dialog dialog = new Dialog(getActivity(), R.style.dialog_fullscreen);
         dialog.setContentView(view);
         if (Build.VERSION.SDK_INT >= 21 && dialog.getWindow() != null) {
-            dialog.getWindow().setStatusBarColor(ContextCompat.getColor(getLifecycleActivity(), R.color.black_overlay));
+            dialog.getWindow().setStatusBarColor(ContextCompat.getColor(getActivity(), R.color.black_overlay));
         }
         // Reset on every build, because the static instance keeps the counts from an earlier run.
         totalSize = copiedBytes = 0L;

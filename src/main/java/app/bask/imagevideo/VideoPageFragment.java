@@ -285,8 +285,8 @@ public class VideoPageFragment extends BaseFragment implements ITXVodPlayListene
                 startPlayback(false);
             }
         } else if (view.getId() == R.id.iv_pic) {
-            if (getLifecycleActivity() != null) {
-                getLifecycleActivity().onBackPressed();
+            if (getActivity() != null) {
+                getActivity().onBackPressed();
             }
         } else if (view.getId() == R.id.video_view) {
             ImageView imageView = this.playButton;
@@ -378,8 +378,8 @@ public class VideoPageFragment extends BaseFragment implements ITXVodPlayListene
             this.coverView.setVisibility(8);
             this.loadingView.setVisibility(8);
             this.durationMs = bundle.getInt("EVT_PLAY_DURATION_MS");
-            if (getLifecycleActivity() instanceof BaskImgVideoBrowserActivity) {
-                ((BaskImgVideoBrowserActivity) getLifecycleActivity()).setPageOffset(this.durationMs);
+            if (getActivity() instanceof BaskImgVideoBrowserActivity) {
+                ((BaskImgVideoBrowserActivity) getActivity()).setPageOffset(this.durationMs);
             }
             // Converts to seconds and caps the value at the duration. For example, a progress of
             // 12500 ms on a 10000 ms video gives 10.0.
@@ -395,14 +395,14 @@ public class VideoPageFragment extends BaseFragment implements ITXVodPlayListene
             // durationMs comes from the same event.
             double ratio = (this.progress * 1000.0f) / this.durationMs;
             this.timeBar.setProgress(ratio);
-            if (!this.paused && (getLifecycleActivity() instanceof BaskImgVideoBrowserActivity)) {
-                ((BaskImgVideoBrowserActivity) getLifecycleActivity()).setSeekProgress((int) Math.round(ratio * 100.0d));
+            if (!this.paused && (getActivity() instanceof BaskImgVideoBrowserActivity)) {
+                ((BaskImgVideoBrowserActivity) getActivity()).setSeekProgress((int) Math.round(ratio * 100.0d));
             }
         } else if (event == 2006) {
             this.playEnded = true;
             this.timeBar.setProgress(1.0d);
-            if (getLifecycleActivity() instanceof BaskImgVideoBrowserActivity) {
-                ((BaskImgVideoBrowserActivity) getLifecycleActivity()).setSeekProgress(100);
+            if (getActivity() instanceof BaskImgVideoBrowserActivity) {
+                ((BaskImgVideoBrowserActivity) getActivity()).setSeekProgress(100);
             }
             // When the video ends it restarts from the beginning, which loops it.
             startPlayback(true);
@@ -554,7 +554,7 @@ public class VideoPageFragment extends BaseFragment implements ITXVodPlayListene
 
     @Override
     public void onTagClick(BaskTagBean.RowsBean rowsBean) {
-        if (rowsBean == null || getLifecycleActivity() == null) {
+        if (rowsBean == null || getActivity() == null) {
             return;
         }
         // Data type "3" is a custom tag that has no target.
@@ -564,9 +564,9 @@ public class VideoPageFragment extends BaseFragment implements ITXVodPlayListene
             // Types "0" and "1" that are not wiki items ask for confirmation before opening the
             // redirect.
             if ("0".equals(rowsBean.getData_type()) && rowsBean.getIs_wiki() == 0) {
-                createDialog(getLifecycleActivity(), "即将跳转站外购买链接", "取消", null, "打开", dialog -> redirect(rowsBean.getRedirectDataBean())).show();
+                createDialog(getActivity(), "即将跳转站外购买链接", "取消", null, "打开", dialog -> redirect(rowsBean.getRedirectDataBean())).show();
             } else if ("1".equals(rowsBean.getData_type()) && rowsBean.getIs_wiki() == 0) {
-                createDialog(getLifecycleActivity(), "即将跳转站外购买链接", "取消", null, "打开", dialog -> redirect(rowsBean.getRedirectDataBean())).show();
+                createDialog(getActivity(), "即将跳转站外购买链接", "取消", null, "打开", dialog -> redirect(rowsBean.getRedirectDataBean())).show();
             } else {
                 redirect(rowsBean.getRedirectDataBean());
             }

@@ -177,7 +177,7 @@ public class MyBaskFragment extends BaseFragment {
                             // An empty later page means the end; the alert tells the user.
                             adapter.addItems(rows);
                             if (rows == null || rows.size() == 0) {
-                                AlertHelper.showAlert(getLifecycleActivity(), "没有了哦", 14.0F);
+                                AlertHelper.showAlert(getActivity(), "没有了哦", 14.0F);
                             }
                         }
                     } else {
@@ -205,7 +205,7 @@ public class MyBaskFragment extends BaseFragment {
                         errorPage.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);
                     }
-                    ToastUtils.showWarningToast(getLifecycleActivity(), getResources().getString(R.string.toast_network_error));
+                    ToastUtils.showWarningToast(getActivity(), getResources().getString(R.string.toast_network_error));
                 });
         }
     }

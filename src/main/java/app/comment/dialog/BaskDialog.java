@@ -68,11 +68,11 @@ public class BaskDialog extends SafeDialogFragment implements DialogCallbacks, V
      */
     public final int getScreenHeight() {
         Point outPoint;
-        if (getLifecycleActivity() == null) {
+        if (getActivity() == null) {
             outPoint = new Point(0,0);
         } else {
             outPoint = new Point();
-            getLifecycleActivity().getWindowManager().getDefaultDisplay().getSize(outPoint);
+            getActivity().getWindowManager().getDefaultDisplay().getSize(outPoint);
         }
         return  outPoint.y;
     }
@@ -105,8 +105,8 @@ public class BaskDialog extends SafeDialogFragment implements DialogCallbacks, V
 
         // Posted so the keyboard is requested after the input view is attached and laid out.
         inputView.post(() -> {
-            if (getLifecycleActivity() != null) {
-                KeyboardHelper.showKeyboard(inputView, getLifecycleActivity());
+            if (getActivity() != null) {
+                KeyboardHelper.showKeyboard(inputView, getActivity());
             }
         });
 
@@ -114,8 +114,8 @@ public class BaskDialog extends SafeDialogFragment implements DialogCallbacks, V
         // the text is not taken as a sheet drag; interception is allowed again on ACTION_UP.
         // Returning false keeps the EditText's own touch handling.
         inputView.setOnTouchListener( (v, event) -> {
-            if (getLifecycleActivity() != null) {
-                KeyboardHelper.showKeyboard(inputView, getLifecycleActivity());
+            if (getActivity() != null) {
+                KeyboardHelper.showKeyboard(inputView, getActivity());
             }
             v.getParent().requestDisallowInterceptTouchEvent(true);
             if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP ) {
@@ -352,8 +352,8 @@ public class BaskDialog extends SafeDialogFragment implements DialogCallbacks, V
                 });
             }
         }
-        if (getLifecycleActivity() != null && getLifecycleActivity().getWindow() != null) {
-            Window window = getLifecycleActivity().getWindow();
+        if (getActivity() != null && getActivity().getWindow() != null) {
+            Window window = getActivity().getWindow();
             // Delayed 50 ms so the window style is restored after the dismiss has taken effect.
             window.getDecorView().postDelayed(new WindowStyleTask(this, window), 50L);
         }
@@ -389,15 +389,15 @@ public class BaskDialog extends SafeDialogFragment implements DialogCallbacks, V
                 if (!presenter.submitting) {
                     presenter.commentParam = param;
                     presenter.listener = this;
-                    presenter.activity = getLifecycleActivity();
+                    presenter.activity = getActivity();
                     if (!TextUtils.isEmpty(param.getComment())) {
                         if (presenter.activity != null) {
                             // Sending runs only after the login check passes.
                             UserAccount.checkLogin(presenter.activity, new CommentSubmitRunnable(presenter));
                         }
-                    } else if (getLifecycleActivity() != null) {
-                        ToastUtils.showToast(getLifecycleActivity(),
-                                getLifecycleActivity().getResources().getString(R.string.null_comment_edit_toast));
+                    } else if (getActivity() != null) {
+                        ToastUtils.showToast(getActivity(),
+                                getActivity().getResources().getString(R.string.null_comment_edit_toast));
                     }
                 }
                 if (listener != null) {

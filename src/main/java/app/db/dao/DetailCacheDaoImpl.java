@@ -72,4 +72,28 @@ public final class DetailCacheDaoImpl implements DetailCacheDao {
             _statement.release();
         }
     }
+
+    @Override
+    public long[] insertAll(DetailCacheBean... ts) {
+        __db.assertNotSuspendingTransaction();
+        return __db.runInTransaction(() -> __insertionAdapterOfDetailCacheBean.insertAndReturnIdsArray(ts));
+    }
+
+    @Override
+    public void insert(DetailCacheBean bean) {
+        __db.assertNotSuspendingTransaction();
+        __db.runInTransaction(() -> __insertionAdapterOfDetailCacheBean.insert(bean));
+    }
+
+    @Override
+    public int delete(DetailCacheBean... ts) {
+        __db.assertNotSuspendingTransaction();
+        return __db.runInTransaction(() -> new DetailCacheDeletionAdapter(this, __db).handleMultiple(ts));
+    }
+
+    @Override
+    public void update(DetailCacheBean... ts) {
+        __db.assertNotSuspendingTransaction();
+        __db.runInTransaction(() -> { __updateAdapterOfDetailCacheBean.handleMultiple(ts); });
+    }
 }

@@ -1,6 +1,9 @@
 package app.db.dao;
 
 import androidx.room.Dao;
+import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
+import androidx.room.Query;
 
 import app.preload.BaseDao;
 
@@ -12,5 +15,9 @@ import com.privinia.zzkit.db.tables.DetailPraiseBean;
 @Dao
 public interface DetailPraiseDao extends BaseDao<DetailPraiseBean> {
 
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    void insert(DetailPraiseBean entity);
 
+    @Query("SELECT * FROM detail_praise_table WHERE id = :id")
+    DetailPraiseBean findById(String id);
 }

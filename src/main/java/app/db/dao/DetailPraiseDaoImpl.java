@@ -78,4 +78,22 @@ public final class DetailPraiseDaoImpl implements DetailPraiseDao {
             _statement.release();
         }
     }
+
+    @Override
+    public long[] insertAll(DetailPraiseBean... ts) {
+        __db.assertNotSuspendingTransaction();
+        return __db.runInTransaction(() -> __insertionAdapterOfDetailPraiseBean.insertAndReturnIdsArray(ts));
+    }
+
+    @Override
+    public int delete(DetailPraiseBean... ts) {
+        __db.assertNotSuspendingTransaction();
+        return __db.runInTransaction(() -> new DetailPraiseDeletionAdapter(this, __db).handleMultiple(ts));
+    }
+
+    @Override
+    public void update(DetailPraiseBean... ts) {
+        __db.assertNotSuspendingTransaction();
+        __db.runInTransaction(() -> { new DetailPraiseUpdateAdapter(this, __db).handleMultiple(ts); });
+    }
 }

@@ -8,6 +8,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.privinia.zzkit.db.tables.SearchHistoryEntity;
 
@@ -68,6 +69,56 @@ public final class SearchHistoryDao2 implements SearchHistoryDao {
     } finally {
       _cursor.close();
       _statement.release();
+    }
+  }
+
+  @Override
+  public long[] insertAll(SearchHistoryEntity... ts) {
+    database.assertNotSuspendingTransaction();
+    return database.runInTransaction(() -> insertionAdapter.insertAndReturnIdsArray(ts));
+  }
+
+  @Override
+  public void addRecord(SearchHistoryEntity entity) {
+    database.assertNotSuspendingTransaction();
+    database.runInTransaction(() -> insertionAdapter.insert(entity));
+  }
+
+  @Override
+  public int delete(SearchHistoryEntity... ts) {
+    database.assertNotSuspendingTransaction();
+    return database.runInTransaction(() -> new SearchHistoryDeletionAdapter(this, database).handleMultiple(ts));
+  }
+
+  @Override
+  public void update(SearchHistoryEntity... ts) {
+    database.assertNotSuspendingTransaction();
+    database.runInTransaction(() -> { new SearchHistoryUpdater(this, database).handleMultiple(ts); });
+  }
+
+  /**
+   * Keeps the newest limit keywords and deletes the rest.
+   */
+  @Override
+  public void trim(int limit) {
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = trimStatement.acquire();
+    _stmt.bindLong(1, limit);
+    try {
+      database.runInTransaction(() -> { _stmt.executeUpdateDelete(); });
+    } finally {
+      trimStatement.release(_stmt);
+    }
+  }
+
+  @Override
+  public void clear() {
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = clearStatement.acquire();
+    try {
+      database.runInTransaction(() -> { _stmt.executeUpdateDelete(); });
+    } finally {
+      clearStatement.release(_stmt);
     }
   }
 }

@@ -107,7 +107,7 @@ public class BaskDetailFragment extends DianPingDetailFragment implements BaskDe
     public void onClick(View v) {
         super.onClick(v);
         if (v == moreButton) {
-            shareDialog = new ShequReportDialogFragment(getLifecycleActivity(), detailData.getArticle_id(), detailData.getChannel_id(), detailData.getReport_option());
+            shareDialog = new ShequReportDialogFragment(getActivity(), detailData.getArticle_id(), detailData.getChannel_id(), detailData.getReport_option());
             shareDialog.updateCollectState(favorite, true);
             // When the report dialog calls back, the bottom bar is reset so it reflects any change
             // made in the dialog.
@@ -132,7 +132,7 @@ public class BaskDetailFragment extends DianPingDetailFragment implements BaskDe
         if (data != null && context != null) {
             // The follow screen is opened only when detail data has loaded and the fragment still
             // has a context.
-            DensityUtil.launchFollow(getLifecycleActivity(), data.getArticle_id(), detailData.getChannel_id(), "");
+            DensityUtil.launchFollow(getActivity(), data.getArticle_id(), detailData.getChannel_id(), "");
         }
 
     }
@@ -229,7 +229,7 @@ public class BaskDetailFragment extends DianPingDetailFragment implements BaskDe
             // Pending comment work is cancelled right after the dialog opens.
             disposeComment();
         } else {
-            AlertHelper.showMessage(getLifecycleActivity(), getLifecycleActivity().getResources().getString(R$string.detail_closecomment), 14.0F);
+            AlertHelper.showMessage(getActivity(), getActivity().getResources().getString(R$string.detail_closecomment), 14.0F);
         }
     }
 
@@ -243,10 +243,10 @@ public class BaskDetailFragment extends DianPingDetailFragment implements BaskDe
         switch (action) {
             case "lift_comments": {
                 // opens the comment dialog
-                if (getLifecycleActivity() != null) {
+                if (getActivity() != null) {
                     // The bridge may call from a non-UI thread, so the dialog is posted to the UI
                     // thread.
-                    getLifecycleActivity().runOnUiThread(() -> {
+                    getActivity().runOnUiThread(() -> {
                         // The dialog opens only when the page supplies article_hash_id. The id
                         // itself is not used.
                         if (extras != null && extras.containsKey("article_hash_id")) {
@@ -271,7 +271,7 @@ public class BaskDetailFragment extends DianPingDetailFragment implements BaskDe
                     // pickup_type "2" shows a coupon code and "3" shows a text tip. Any other
                     // value does nothing.
                     if ("2".equals(pickupType)) {
-                        if(getLifecycleActivity() == null){
+                        if(getActivity() == null){
                             return;
                         }
                         // Each dialog is created once and reused. The isShowing check stops a
@@ -685,7 +685,7 @@ public class BaskDetailFragment extends DianPingDetailFragment implements BaskDe
         // inputs just before </body>. If the tag is absent, the HTML is returned unchanged.
         CacheProvider.Navigator navigator = (CacheProvider.Navigator) ((CacheProvider) presenter2).getNavigator();
         String hiddenInputs = "<input type='hidden' id='user_privinia_id' value='%1$s'/>" + "<input type='hidden' id='device_id' value='%2$s'/>" + "<input type='hidden' id='J_has_wechat' value='%3$s'>" + "<input type='hidden' id='J_has_qq' value='%4$s'>";
-        hiddenInputs = String.format(hiddenInputs, UserAccount.getUserId(), DeviceInfo.getDeviceId(App.instance), SocialFeaturesManager.getInstance().isPlatformInstalled(getLifecycleActivity(), 1) ? "1" : "0", SocialFeaturesManager.getInstance().isPlatformInstalled(getLifecycleActivity(), 3) ? "1" : "0");
+        hiddenInputs = String.format(hiddenInputs, UserAccount.getUserId(), DeviceInfo.getDeviceId(App.instance), SocialFeaturesManager.getInstance().isPlatformInstalled(getActivity(), 1) ? "1" : "0", SocialFeaturesManager.getInstance().isPlatformInstalled(getActivity(), 3) ? "1" : "0");
         String content = detailData.getHtml5_content();
         if (content.contains("</body>")) {
             // The injected HTML is stored back into detailData, so the page content is modified in

@@ -5,7 +5,9 @@ import android.view.View;
 
 import com.privinia.zzkit.view.video.SuperPlayerView;
 
-public class PlayerOrientationListener implements SuperPlayerView.OrientationListener {
+import app.main.detail.coupon.HaojiaDetailFragment;
+
+public class PlayerOrientationListener implements SuperPlayerView.PlayerViewCallback {
 
     public final HaojiaDetailFragment host;
 
@@ -18,16 +20,16 @@ public class PlayerOrientationListener implements SuperPlayerView.OrientationLis
      * matching holder visibility.
      */
     @Override
-    public void onFullScreenChanged(boolean full, boolean lockOrientation) {
+    public void onOrientationChanged(boolean full, boolean lockOrientation) {
         // Detached from its activity, the fragment cannot change orientation, so nothing is done.
-        if (host.getLifecycleActivity() == null) return;
+        if (host.getActivity() == null) return;
 
         // 全屏时把播放器移到全屏容器，退出全屏时移回原位
         if (full) {
             // Locks video pausing while full screen and releases it on exit.
             host.setVideoPauseLocked(true);
             if (lockOrientation){
-                host.getLifecycleActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+                host.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             }
             if (host.getPlayerView() != null) {
                 host.getWebView().removeView(host.getPlayerView());
@@ -41,7 +43,7 @@ public class PlayerOrientationListener implements SuperPlayerView.OrientationLis
         } else {
             host.setVideoPauseLocked(false);
             if (lockOrientation){
-                host.getLifecycleActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                host.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
             if (host.getPlayerView() != null) {
                 // Removal and re-adding use different container getters than the full-screen

@@ -17,7 +17,7 @@ public class ShareCallback implements ShareListener {
     @Override
     public boolean onComplete(String channel) {
         // The lifecycle activity may be null once the fragment is detached.
-        ToastUtils.show(host.getLifecycleActivity(), "分享成功");
+        ToastUtils.show(host.getActivity(), "分享成功");
         return false;
     }
 

@@ -160,7 +160,7 @@ public abstract class DianPingDetailFragment extends Fragment
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        if (getLifecycleActivity() == null) {
+        if (getActivity() == null) {
             return;
         }
         // 竖屏退出全屏，横屏进入全屏
@@ -168,11 +168,11 @@ public abstract class DianPingDetailFragment extends Fragment
         // Portrait clears the fullscreen flag and forces non-fullscreen; landscape does the
         // reverse. Other orientations leave the window flags unchanged.
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-            getLifecycleActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            getLifecycleActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+            getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
         } else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            getLifecycleActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
-            getLifecycleActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+            getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
     }
 
@@ -383,7 +383,7 @@ public abstract class DianPingDetailFragment extends Fragment
         if (view.getId() == R.id.iv_back) {
             requireActivity().finish();
         } else if (view.getId() == R.id.iv_user_avatar || view.getId() == R.id.tv_user_name) {
-            if (detailData != null && detailData.getUser_data() != null && getLifecycleActivity() != null) {
+            if (detailData != null && detailData.getUser_data() != null && getActivity() != null) {
                 // Anonymous authors, a missing user id, or externally collected articles do not
                 // open a profile; the click is still tracked before the early return.
                 if (TextUtils.equals(detailData.getUser_data().getArticle_anonymous(), "1")

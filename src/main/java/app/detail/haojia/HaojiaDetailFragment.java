@@ -309,8 +309,8 @@ public abstract class HaojiaDetailFragment extends Fragment
             // Commits immediately and tolerates saved state, so the ResultFragment is attached
             // before its activity is passed to requestLogin.
             transaction.commitNowAllowingStateLoss();
-            UserAccount.requestLogin(resultFragment.getLifecycleActivity(), ResultLoginCallback.INSTANCE);
-            UserAccount.requestLogin(getLifecycleActivity(), PageLoginCallback.INSTANCE);
+            UserAccount.requestLogin(resultFragment.getActivity(), ResultLoginCallback.INSTANCE);
+            UserAccount.requestLogin(getActivity(), PageLoginCallback.INSTANCE);
         }
     }
 
@@ -325,8 +325,8 @@ public abstract class HaojiaDetailFragment extends Fragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (getLifecycleActivity() != null) {
-            getLifecycleActivity().getWindow().setDimAmount(0);
+        if (getActivity() != null) {
+            getActivity().getWindow().setDimAmount(0);
         }
 
         if (getArguments() != null) {
@@ -556,7 +556,7 @@ public abstract class HaojiaDetailFragment extends Fragment
 
     @Override
     public void showBottomData(JsonObject data) {
-        String content = processTitle(DensityUtil.getString(data, "html5_content"), getLifecycleActivity());
+        String content = processTitle(DensityUtil.getString(data, "html5_content"), getActivity());
         webView.loadHtml(content);
         toolBarHelper.setTitle("好价详情");
 
@@ -606,7 +606,7 @@ public abstract class HaojiaDetailFragment extends Fragment
                     buyFragment = new DetailBuySheet();
                     buyFragment.setArguments(new Bundle());
                 }
-                buyFragment.setItems(items, getLifecycleActivity());
+                buyFragment.setItems(items, getActivity());
                 buyFragment.setShopClickListener(this.buyListener);
                 buyFragment.setActionListener(this.buyCallback);
 
@@ -646,7 +646,7 @@ public abstract class HaojiaDetailFragment extends Fragment
      */
     public final void openDirectLink(JsonObject directLink, String click, JsonObject data, String title) {
         buildDirectLink(directLink, click, data, title);
-        ((RouteTransformer) createNavigator()).redirect(directLink, getLifecycleActivity());
+        ((RouteTransformer) createNavigator()).redirect(directLink, getActivity());
         onRedirectOpened();
     }
 
@@ -671,7 +671,7 @@ public abstract class HaojiaDetailFragment extends Fragment
 
         if (DensityUtil.getJsonObject(jsonObject, "redirect_data") != null) {
             resolveSource(directTitle);
-            ((RouteTransformer) createNavigator()).redirect(DensityUtil.getJsonObject(jsonObject, "redirect_data"), getLifecycleActivity());
+            ((RouteTransformer) createNavigator()).redirect(DensityUtil.getJsonObject(jsonObject, "redirect_data"), getActivity());
         }
     }
 
@@ -692,7 +692,7 @@ public abstract class HaojiaDetailFragment extends Fragment
 
     @Override
     public void dispatch(String functionName, Map<String, Object> argsMap, String callbackId) {
-        FragmentActivity activity = getLifecycleActivity();
+        FragmentActivity activity = getActivity();
         if (activity == null) return;
         // JS bridge calls can arrive off the main thread, so they are posted to the UI thread.
         // Calls made after detach are dropped.
@@ -742,8 +742,8 @@ public abstract class HaojiaDetailFragment extends Fragment
             }
         }
 
-        if (getLifecycleActivity() != null && getLifecycleActivity().getWindow() != null) {
-            getLifecycleActivity().getWindow()
+        if (getActivity() != null && getActivity().getWindow() != null) {
+            getActivity().getWindow()
                     .setStatusBarColor((Math.min(0xFF, Math.max(0, (int) (0xFF * alpha))) << 24) + 0xFFFFFF);
         }
 

@@ -135,10 +135,10 @@ public class JsActionRunnable implements Runnable {
                 detailFragment.showLoginPrompt("新人价");
                 break;
             case "show_batch_tips":
-                if (detailFragment.getLifecycleActivity() == null) {
+                if (detailFragment.getActivity() == null) {
                     return;
                 }
-                SharedPreferences sharedPreferences = detailFragment.getLifecycleActivity().getSharedPreferences("smzdmsharepref",Context.MODE_PRIVATE);
+                SharedPreferences sharedPreferences = detailFragment.getActivity().getSharedPreferences("smzdmsharepref",Context.MODE_PRIVATE);
                 // Tips are sent only while the stored counter is 0; the counter rises on every
                 // call, so the tip shows once, e.g. 0 sends and stores 1, then 1 only stores 2.
                 int showBatchTipsTag = sharedPreferences.getInt("show_batch_tips_tag",0);
@@ -153,7 +153,7 @@ public class JsActionRunnable implements Runnable {
                 editor.apply();
                 break;
             case "presell_notify":
-                if (params == null || detailFragment.getLifecycleActivity() == null) {
+                if (params == null || detailFragment.getActivity() == null) {
                     return;
                 }
                 if ("1".equals(params.get("add_success"))) {

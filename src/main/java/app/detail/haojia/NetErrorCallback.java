@@ -19,7 +19,7 @@ public class NetErrorCallback implements DetailWebViewClient.OnNetErrorCallBack 
     public void onNetErrorCallBack() {
         // The callback may come off the main thread, and the activity may already be detached, in
         // which case nothing is done.
-        Activity activity = detailFragment.getLifecycleActivity();
+        Activity activity = detailFragment.getActivity();
         if (activity != null) {
             activity.runOnUiThread(
                     new ShowViewRunnable(this));

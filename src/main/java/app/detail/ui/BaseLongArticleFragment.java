@@ -84,8 +84,8 @@ public abstract class BaseLongArticleFragment extends BaseDetailFragment
 
         // Header height follows a 360:153 width ratio, so a 360 px wide screen gives 153 px and
         // 1080 px gives 459 px. It is computed before the null checks but only used after them.
-        int height = (int) (DeviceInfo.getScreenWidth(getLifecycleActivity()) * 153f / 360f);
-        if (getLifecycleActivity() == null || headerView == null || detailWebView == null) {
+        int height = (int) (DeviceInfo.getScreenWidth(getActivity()) * 153f / 360f);
+        if (getActivity() == null || headerView == null || detailWebView == null) {
             return;
         }
         int newHeaderHeight = height;
@@ -93,7 +93,7 @@ public abstract class BaseLongArticleFragment extends BaseDetailFragment
         // margin is shifted by the pixel difference from the header's current height, converted to
         // dp. Otherwise the page receives 0.
         if (newHeaderHeight != headerViewHeight) {
-            detailWebView.evaluateJavascript("javascript:window.funcForNative('adjustMarginTop' , " + DeviceInfo.px2dip(getLifecycleActivity(), (newHeaderHeight - headerView.getHeight())) + ")", new JsResultCallback(this));
+            detailWebView.evaluateJavascript("javascript:window.funcForNative('adjustMarginTop' , " + DeviceInfo.px2dip(getActivity(), (newHeaderHeight - headerView.getHeight())) + ")", new JsResultCallback(this));
         } else {
             detailWebView.evaluateJavascript("javascript:window.funcForNative('adjustMarginTop' , 0)", new JsResultReceiver(this));
         }
@@ -223,7 +223,7 @@ public abstract class BaseLongArticleFragment extends BaseDetailFragment
                 this,
                 webCompat,
                 jsCompat,
-                getLifecycleActivity(),
+                getActivity(),
                 shareOnLineBean,
                 detailWebView,
                 null,
@@ -338,7 +338,7 @@ public abstract class BaseLongArticleFragment extends BaseDetailFragment
      * hidden in every branch.
      */
     public void handleDetailResponse(JsonObject response) {
-        if (response == null || getLifecycleActivity() == null) {
+        if (response == null || getActivity() == null) {
             loadCacheData();
         } else if (0 == DensityUtil.getInt(response, "error_code")) {
             JsonObject responseData = response.get("data").getAsJsonObject();
@@ -408,8 +408,8 @@ public abstract class BaseLongArticleFragment extends BaseDetailFragment
                 ryLoadfailedPage.setVisibility(View.VISIBLE);
             }
         } else {
-            ToastUtils.showToast(getLifecycleActivity(), DensityUtil.getString(response, "error_msg"));
-            getLifecycleActivity().finish();
+            ToastUtils.showToast(getActivity(), DensityUtil.getString(response, "error_msg"));
+            getActivity().finish();
         }
         llLoading.setVisibility(View.GONE);
     }
@@ -465,7 +465,7 @@ public abstract class BaseLongArticleFragment extends BaseDetailFragment
                 articleIndexDialog.setListener(this);
                 articleIndexDialog.setCallback(webCompat);
             }
-            articleIndexDialog.show(getLifecycleActivity(), getFragmentManager(), args);
+            articleIndexDialog.show(getActivity(), getFragmentManager(), args);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
@@ -596,8 +596,8 @@ public abstract class BaseLongArticleFragment extends BaseDetailFragment
         // The initial header height is recorded in headerViewHeight. onConfigurationChanged
         // compares against this value, and it is never updated afterwards.
         headerView = new HeaderView(getContext());
-        if (getLifecycleActivity() != null) {
-            int height = (int) (DeviceInfo.getScreenWidth(getLifecycleActivity()) * 153f / 360f);
+        if (getActivity() != null) {
+            int height = (int) (DeviceInfo.getScreenWidth(getActivity()) * 153f / 360f);
             if (headerView != null) {
                 headerView.setArticleLongBannerHeigh(height);
             }
@@ -608,8 +608,8 @@ public abstract class BaseLongArticleFragment extends BaseDetailFragment
         ImageView moreImageView = view.findViewById(R.id.iv_more);
         ImageView shareImageView = view.findViewById(R.id.iv_share);
         view.findViewById(R.id.iv_back).setOnClickListener(v -> {
-            if (getLifecycleActivity() != null) {
-                getLifecycleActivity().finish();
+            if (getActivity() != null) {
+                getActivity().finish();
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
@@ -736,20 +736,20 @@ public abstract class BaseLongArticleFragment extends BaseDetailFragment
                 if (params != null && params.get("type") != null) {
                     if ("take".equals(params.get("type"))) {
                         reportPraiseClick();
-                    } else if ("storage".equals(params.get("type")) && getLifecycleActivity() != null) {
+                    } else if ("storage".equals(params.get("type")) && getActivity() != null) {
                         // Bridge calls may arrive off the main thread, so view work is posted to
                         // the UI thread.
-                        getLifecycleActivity().runOnUiThread(this::onStorageClick);
+                        getActivity().runOnUiThread(this::onStorageClick);
                     }
                 }
                 break;
             case "direct_link":
                 if (args != null) {
-                    webCompat.handleRedirect(DensityUtil.getJsonObject(args, "redirect_data"), getLifecycleActivity());
+                    webCompat.handleRedirect(DensityUtil.getJsonObject(args, "redirect_data"), getActivity());
                 }
                 break;
             case "webview_load_failed":
-                getLifecycleActivity().runOnUiThread(this::loadFailedPageAfterConfigurationChanged);
+                getActivity().runOnUiThread(this::loadFailedPageAfterConfigurationChanged);
                 break;
             // A finished page load cancels the 8 second failure timeout.
             case "webview_load_finished":

@@ -7,15 +7,15 @@ import com.privinia.core.zzalert.dialog.core.CommonDialogView;
  */
 public interface AnimationListener {
 
-    public void onShowStart(CommonDialogView dialog);
+    public default void onShowStart(CommonDialogView dialog) {}
 
-    public void onShowEnd(CommonDialogView dialog);
+    public default void onShowEnd(CommonDialogView dialog) {}
 
-    public void onDismissStart(CommonDialogView dialog);
+    public default void onDismissStart(CommonDialogView dialog) {}
 
-    public void onDismissEnd(CommonDialogView dialog);
+    public default void onDismissEnd(CommonDialogView dialog) {}
 
-    public void onReset(CommonDialogView dialog);
+    public default void onReset(CommonDialogView dialog) {}
 
     public void onCancel();
 

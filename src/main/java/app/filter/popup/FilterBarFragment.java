@@ -91,7 +91,7 @@ public class FilterBarFragment extends Fragment{
                             selectedIndex = index;
                             updateSortText(selectedIndex);
                             selectedRowId = sortRows.get(index).row_id;
-                            final String className = getLifecycleActivity().getClass().getCanonicalName();
+                            final String className = getActivity().getClass().getCanonicalName();
                             EventBus.getDefault().post(new StringTriple(selectedRowId, getSelectedIds(), className));
                         });
             }

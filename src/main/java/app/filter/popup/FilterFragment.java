@@ -198,7 +198,7 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
             // These are kept so restoreFilter can put the inputs back.
             lowPrice = lowPriceStr;
             highPrice = highPriceStr;
-            String originPage = getLifecycleActivity().getClass().getCanonicalName();
+            String originPage = getActivity().getClass().getCanonicalName();
             FilterSort sort = this.currentSort;
             // A filter is posted only once a category filter with a brand set has been loaded.
             if (sort != null && sort.getBrand() != null) {
@@ -464,8 +464,8 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
      * Fetches the filters for one category, with a progress dialog shown until the reply arrives.
      */
     public void loadCategoryFilter(FilterSort sort) {
-        if (getLifecycleActivity() instanceof BaseActivity) {
-            ((BaseActivity) getLifecycleActivity()).showProgressDialog();
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).showProgressDialog();
         }
         Map<String, String> map = new HashMap<>();
         map.put("category_id", sort.row_id);
@@ -475,8 +475,8 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
         client.request("/v1/cms/baike/get_filter_by_category_id", map, FilterResponseBean.class)
                 .b(b_2.b())
                 .a(bean -> {
-                    if (getLifecycleActivity() instanceof BaseActivity) {
-                        ((BaseActivity) getLifecycleActivity()).hideProgressDialog();
+                    if (getActivity() instanceof BaseActivity) {
+                        ((BaseActivity) getActivity()).hideProgressDialog();
                     }
                     if (bean.isSuccess() && bean.getData() != null) {
                         subTitle.setText(sort.row_name);
@@ -507,8 +507,8 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
 
                     }
                 }, error -> {
-                    if (getLifecycleActivity() instanceof BaseActivity) {
-                        ((BaseActivity) getLifecycleActivity()).hideProgressDialog();
+                    if (getActivity() instanceof BaseActivity) {
+                        ((BaseActivity) getActivity()).hideProgressDialog();
                     }
                     //恢复选中状态
                     if (sortedRows != null) {

@@ -115,7 +115,7 @@ public class GridFilterPopup extends PopupWindow implements View.OnClickListener
                 FilterBarFragment.setSelectedBrandNames(brandPopupCallback.fragment, null);
                 Logger.debug("111111", "brand pop \u9009\u62e9\u4e86 = " + selectedIdsStr + " temp_ids = " + (String) null);
                 FilterBarFragment.refreshBrandText(brandPopupCallback.fragment);
-                String className = brandPopupCallback.fragment.getLifecycleActivity().getClass().getCanonicalName();
+                String className = brandPopupCallback.fragment.getActivity().getClass().getCanonicalName();
                 EventBus.getDefault().post(new StringTriple(FilterBarFragment.getSelectedRowId(brandPopupCallback.fragment), brandPopupCallback.fragment.getSelectedIds(), className));
             }
             dismiss();

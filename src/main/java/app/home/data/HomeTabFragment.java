@@ -142,7 +142,7 @@ public class HomeTabFragment extends BaseFragment implements PageStatusLayout.On
         this.viewModel2.setPageId(this.pageId);
         this.publishButton = view.findViewById(R.id.iv_pub);
         this.publishButton.setOnClickListener(view2 -> {
-            PublishDraftManager.getInstance().loginAndPublish("", getLifecycleActivity());
+            PublishDraftManager.getInstance().loginAndPublish("", getActivity());
             SensorsDataAutoTrackHelper.trackViewOnClick(view2);
         });
         if (AppPreferences.preferences.getBoolean("is_show_editor_button", false)) {
@@ -186,7 +186,7 @@ public class HomeTabFragment extends BaseFragment implements PageStatusLayout.On
                     }
                 } else {
                     if (!(this.recyclerView.getLayoutManager() instanceof LinearLayoutManager)) {
-                        this.layoutManager = new LinearLayoutManager(getLifecycleActivity());
+                        this.layoutManager = new LinearLayoutManager(getActivity());
                         this.recyclerView.setLayoutManager(this.layoutManager);
                     }
                     if ("3".equals(this.viewModel2.getListStyle())) {
@@ -235,7 +235,7 @@ public class HomeTabFragment extends BaseFragment implements PageStatusLayout.On
         reloadData();
         this.guideTitle.setText(StringUtils.newBuilder("").append(getString(com.geetest.sdk.R.string.app_name)).toString());
         this.loginGuide.setOnClickListener(view2 -> {
-            UserAccount.login(getLifecycleActivity(), () -> {});
+            UserAccount.login(getActivity(), () -> {});
             SensorsDataAutoTrackHelper.trackViewOnClick(view2);
         });
     }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.library.R$id;
+import androidx.databinding.library.R;
 
 import lib.binding.BindingComponent;
 
@@ -16,15 +16,15 @@ public class ConstraintBinding extends BaseViewBinding {
 
     public ConstraintBinding(BindingComponent component, View view) {
         super(component, view, 0);
-        Object[] objArrA = ViewDataBinding.a(component, view, 1, idMap);
+        Object[] objArrA = ViewDataBinding.mapBindings(component, view, 1, null, idMap);
         this.rootLayout = (ConstraintLayout) objArrA[0];
         this.rootLayout.setTag(null);
-        view.setTag(R$id.dataBinding, this);
+        view.setTag(R.id.dataBinding, this);
         initialize();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public void a() {
+    public void executeBindings() {
         synchronized (this) {
             long j2 = this.dirtyFlags;
             this.dirtyFlags = 0;
@@ -32,7 +32,7 @@ public class ConstraintBinding extends BaseViewBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -45,11 +45,11 @@ public class ConstraintBinding extends BaseViewBinding {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        d();
+        requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean a(int i2, Object obj, int i3) {
+    public boolean onFieldChange(int i2, Object obj, int i3) {
         return false;
     }
 }

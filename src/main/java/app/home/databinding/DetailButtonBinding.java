@@ -6,7 +6,6 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.library.R$id;
 
 import app.main.listener.MainTabViewModel;
 
@@ -24,7 +23,7 @@ public class DetailButtonBinding extends ViewButtonBinding {
     }
 
     public DetailButtonBinding(BindingComponent component, View view) {
-        this(component, view, ViewDataBinding.a(component, view, 2, idMap));
+        this(component, view, ViewDataBinding.mapBindings(component, view, 2, null, idMap));
     }
 
     // Receives the views mapped once by the public constructor
@@ -32,12 +31,12 @@ public class DetailButtonBinding extends ViewButtonBinding {
         super(component, view, 1, (Button) bindings[1]);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        view.setTag(R$id.dataBinding, this);
+        view.setTag(androidx.databinding.library.R.id.dataBinding, this);
         initialize();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean a(int i2, Object obj, int i3) {
+    public boolean onFieldChange(int i2, Object obj, int i3) {
         if (i2 != 0) {
             return false;
         }
@@ -45,7 +44,7 @@ public class DetailButtonBinding extends ViewButtonBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -58,7 +57,7 @@ public class DetailButtonBinding extends ViewButtonBinding {
         synchronized (this) {
             this.dirtyFlags = 2;
         }
-        d();
+        requestRebind();
     }
 
     public final boolean onChangeViewModel(MainTabViewModel viewModels, int i2) {
@@ -72,7 +71,7 @@ public class DetailButtonBinding extends ViewButtonBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public void a() {
+    public void executeBindings() {
         synchronized (this) {
             long j2 = this.dirtyFlags;
             this.dirtyFlags = 0;

@@ -5,11 +5,11 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.library.R$id;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.lifecycle.LiveData;
 
 import app.base.RxViewModel;
+import app.livedata.PublishLiveData;
 import app.main.listener.MainTabViewModel;
 
 import com.privinia.client.xins.R;
@@ -17,7 +17,6 @@ import com.privinia.core.lego.widget.FeatureView;
 import com.privinia.core.zzuifeature.library.Feature;
 
 import lib.binding.BindingComponent;
-import lib.lifecycle.MutableData;
 
 import org.json.JSONObject;
 
@@ -30,7 +29,7 @@ public class FrameDrawerBinding extends DrawerFeatureBinding {
     }
 
     public FrameDrawerBinding(BindingComponent component, View view) {
-        this(component, view, ViewDataBinding.a(component, view, 4, idMap));
+        this(component, view, ViewDataBinding.mapBindings(component, view, 4, null, idMap));
     }
 
     // Receives the views mapped once by the public constructor
@@ -39,20 +38,20 @@ public class FrameDrawerBinding extends DrawerFeatureBinding {
         this.drawerLayout.setTag(null);
         this.featureTop.setTag(null);
         this.featureBottom.setTag(null);
-        view.setTag(R$id.dataBinding, this);
+        view.setTag(androidx.databinding.library.R.id.dataBinding, this);
         initialize();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean a(int i2, Object obj, int i3) {
+    public boolean onFieldChange(int i2, Object obj, int i3) {
         if (i2 == 0) {
             return onChangeStyleData((LiveData) obj, i3);
         }
         if (i2 == 1) {
-            return onChangeJsonData((MutableData) obj, i3);
+            return onChangeJsonData((PublishLiveData) obj, i3);
         }
         if (i2 == 2) {
-            return onChangeRecommendData((MutableData) obj, i3);
+            return onChangeRecommendData((PublishLiveData) obj, i3);
         }
         if (i2 != 3) {
             return false;
@@ -61,7 +60,7 @@ public class FrameDrawerBinding extends DrawerFeatureBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -74,10 +73,10 @@ public class FrameDrawerBinding extends DrawerFeatureBinding {
         synchronized (this) {
             this.dirtyFlags = 16;
         }
-        d();
+        requestRebind();
     }
 
-    public final boolean onChangeJsonData(MutableData<JSONObject> jsonObjects, int i2) {
+    public final boolean onChangeJsonData(PublishLiveData<JSONObject> jsonObjects, int i2) {
         if (i2 != 0) {
             return false;
         }
@@ -87,7 +86,7 @@ public class FrameDrawerBinding extends DrawerFeatureBinding {
         return true;
     }
 
-    public final boolean onChangeRecommendData(MutableData<JSONObject> jsonObjects, int i2) {
+    public final boolean onChangeRecommendData(PublishLiveData<JSONObject> jsonObjects, int i2) {
         if (i2 != 0) {
             return false;
         }
@@ -118,7 +117,7 @@ public class FrameDrawerBinding extends DrawerFeatureBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public void a() {
+    public void executeBindings() {
         long jFlags;
         JSONObject jSONObjectValue;
         synchronized (this) {
@@ -130,14 +129,14 @@ public class FrameDrawerBinding extends DrawerFeatureBinding {
         if ((30 & jFlags) != 0) {
             if ((jFlags & 26) != 0) {
                 LiveData liveDataPrimary = viewModels != null ? viewModels.primaryData : null;
-                a(1, liveDataPrimary);
+                updateLiveDataRegistration(1, liveDataPrimary);
                 jSONObjectValue = liveDataPrimary != null ? (JSONObject) liveDataPrimary.getValue() : null;
             } else {
                 jSONObjectValue = null;
             }
             if ((jFlags & 28) != 0) {
                 LiveData liveDataA = viewModels != null ? viewModels.secondaryData : null;
-                a(2, liveDataA);
+                updateLiveDataRegistration(2, liveDataA);
                 if (liveDataA != null) {
                     jSONObjectValue2 = (JSONObject) liveDataA.getValue();
                 }
@@ -159,12 +158,12 @@ public class FrameDrawerBinding extends DrawerFeatureBinding {
 
     @Override // app.home.databinding.DrawerFeatureBinding
     public void setViewModel(MainTabViewModel viewModels) {
-        b(3, viewModels, ViewDataBinding.e);
+        updateRegistration(3, viewModels);
         this.viewModel = viewModels;
         synchronized (this) {
             this.dirtyFlags |= 8;
         }
-        a(3);
-        super.d();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
 }

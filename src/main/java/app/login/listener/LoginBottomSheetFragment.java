@@ -149,7 +149,7 @@ public class LoginBottomSheetFragment extends n_2 implements View.OnClickListene
 
         // Recreated here as well as in onAttach, because onAttach may run before the activity is
         // reachable.
-        presenter = new LoginServiceFacade(getLifecycleActivity());
+        presenter = new LoginServiceFacade(getActivity());
 
         binding.mobile.mobileInput.requestFocus();
         binding.mobile.nextButton.setOnClickListener(this);
@@ -218,8 +218,8 @@ public class LoginBottomSheetFragment extends n_2 implements View.OnClickListene
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (getLifecycleActivity() != null) {
-            presenter = new LoginServiceFacade(getLifecycleActivity());
+        if (getActivity() != null) {
+            presenter = new LoginServiceFacade(getActivity());
         }
 
     }
@@ -253,8 +253,8 @@ public class LoginBottomSheetFragment extends n_2 implements View.OnClickListene
             // Returning to the code section sends no new code; it only switches views.
             onCodeSent(mobile);
         } else if (view == binding.password.forgetPassword) {
-            if (getLifecycleActivity() != null) {
-                Intent intent = new Intent(getLifecycleActivity(), ResetPasswordActivity.class);
+            if (getActivity() != null) {
+                Intent intent = new Intent(getActivity(), ResetPasswordActivity.class);
                 intent.putExtra("key_intent_data_mobile", mobile);
                 startActivity(intent);
             }
@@ -358,8 +358,8 @@ public class LoginBottomSheetFragment extends n_2 implements View.OnClickListene
         // Disposing the composite also stops both timers; a disposed composite rejects later
         // additions, so the sheet is not reused after dismiss.
         disposables.dispose();
-        if (getLifecycleActivity() != null && getLifecycleActivity().getWindow() != null) {
-            Window window = getLifecycleActivity().getWindow();
+        if (getActivity() != null && getActivity().getWindow() != null) {
+            Window window = getActivity().getWindow();
             // Delayed 50 ms so the window is restored after the dialog has finished dismissing.
             window.getDecorView().postDelayed(new WindowRestoreRunnable(this, window), 50);
         }

@@ -145,7 +145,7 @@ public class ResetPasswordDialogFragment extends n_2 implements View.OnClickList
 	public void onActivityCreated(Bundle savedInstanceState) {
 		mCalled = true;
 		// The presenter is rebuilt against the host activity, replacing the constructor's one.
-		presenter = new LoginServiceFacade(getLifecycleActivity());
+		presenter = new LoginServiceFacade(getActivity());
 		binding.icvMobileCode.setInputCallBack(new CodeInputCallback(this));
 		binding.tvReacquireMobileCode.setOnClickListener(this);
 	}
@@ -214,8 +214,8 @@ public class ResetPasswordDialogFragment extends n_2 implements View.OnClickList
 		// Stops the countdown. The disposable set is now disposed, so later timers added to it are
 		// disposed at once.
 		disposables.dispose();
-		if (getLifecycleActivity() != null && getLifecycleActivity().getWindow() != null) {
-			final Window windowBecauseThisGetsLinkedToByWindowManager = getLifecycleActivity().getWindow();
+		if (getActivity() != null && getActivity().getWindow() != null) {
+			final Window windowBecauseThisGetsLinkedToByWindowManager = getActivity().getWindow();
 			View dv = windowBecauseThisGetsLinkedToByWindowManager.getDecorView();
 			// Keyboard hiding waits 50 ms after dismissal so the dialog window is gone first.
 			dv.postDelayed(

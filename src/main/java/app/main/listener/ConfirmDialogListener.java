@@ -5,7 +5,7 @@ import android.view.View;
 import com.privinia.client.bjxq.main.MainActivity;
 import com.privinia.core.zzalert.dialog.impl.ConfirmDialogView;
 
-import app.client.user.util.UserAccount;
+import app.account.UserAccount;
 
 /**
  * Opens notification settings only for the "去开启" button; every other button just closes the

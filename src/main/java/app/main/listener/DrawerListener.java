@@ -24,7 +24,7 @@ public class DrawerListener extends DrawerLayout.SimpleDrawerListener {
 
     @Override
     @SensorsDataInstrumented
-    public void a(View view) {
+    public void onDrawerClosed(View view) {
         // Hides the keyboard before the tracking call.
         KeyboardHelper.hideKeyboard(activity.getWindow(), activity);
         SensorsDataAutoTrackHelper.trackDrawerClosed(view);

@@ -6,10 +6,8 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.livedata.PublishLiveData;
-import app.client.base.network.ServiceFactory;
+import app.network.ApiClient;
 import app.base.RxViewModel;
-
-import ext.model.v;
 
 import io.reactivex.disposables.Disposable;
 
@@ -23,8 +21,8 @@ import java.util.Map;
  */
 public class MainTabViewModel extends RxViewModel {
     public Disposable disposable;
-    public final v<JSONObject> primaryData;
-    public final v<JSONObject> secondaryData;
+    public final PublishLiveData<JSONObject> primaryData;
+    public final PublishLiveData<JSONObject> secondaryData;
 
     @Override
     public void onCleared() {
@@ -39,8 +37,8 @@ public class MainTabViewModel extends RxViewModel {
         new PublishLiveData<>();
         this.primaryData = new PublishLiveData<>();
         this.secondaryData = new PublishLiveData<>();
-        new v<>();
-        new v<>();
+        new PublishLiveData<>();
+        new PublishLiveData<>();
     }
 
     /**
@@ -62,7 +60,7 @@ public class MainTabViewModel extends RxViewModel {
         public <T extends ViewModel> T create(Class<T> aClass) {
             // Every requested class receives a MainTabViewModel, so the cast fails for any other
             // view model type.
-            return (T) new MainTabViewModel(new ServiceProvider(ServiceFactory.createService(CommonService.class)));
+            return (T) new MainTabViewModel(new ServiceProvider(ApiClient.createService(CommonService.class)));
         }
     }
 }

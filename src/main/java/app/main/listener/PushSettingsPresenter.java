@@ -3,14 +3,14 @@ package app.main.listener;
 import com.privinia.client.bjxq.main.MainActivity;
 import com.privinia.zzkit.bean.PushSettingsBean;
 
-import app.client.base.cache.ApiClient;
+import app.cache.ApiClient;
 import app.dialog.anim.AnimationListener;
-import app.client.common.prefs.AppPreferences;
-import app.client.user.util.UserAccount;
+import app.prefs.AppPreferences;
+import app.account.UserAccount;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import j.b.d.c_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -39,8 +39,8 @@ public class PushSettingsPresenter implements AnimationListener {
         // The request runs on a background scheduler and its result is delivered on the main
         // thread to the user account handler.
         ApiClient.getInstance().requestCached("https://api.example/v1/cms/client/update_set", hashMap, PushSettingsBean.class)
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.b())
-                .b((c_2<PushSettingsBean>) UserAccount::onPushSettingsResult);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe((Consumer<PushSettingsBean>) UserAccount::onPushSettingsResult);
     }
 }

@@ -246,7 +246,7 @@ public class PriceRemindFragment extends BaseDetailFragment implements RadioGrou
                             CacheProvider.UserHomeNavigator defaultConfig = (CacheProvider.UserHomeNavigator) ((CacheProvider) this.pageConfig).createRouter();
                             if (UserAccount.isLoggedIn()) {
                                 historyPriceBean.getDingyue().getArticle_url();
-                                if (getLifecycleActivity() != null
+                                if (getActivity() != null
                                         && compat != null
                                         && pageConfig != null) {
                                     if (this.disposable2 != null) {

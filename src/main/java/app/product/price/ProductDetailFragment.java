@@ -180,8 +180,8 @@ public abstract class ProductDetailFragment extends BaseCatalogFragment implemen
 
         // Without a product id there is nothing to load, so the host activity is closed.
         if (TextUtils.isEmpty(productId)){
-            if (getLifecycleActivity() != null){
-                getLifecycleActivity().finish();
+            if (getActivity() != null){
+                getActivity().finish();
             }
             return;
         }
@@ -193,8 +193,8 @@ public abstract class ProductDetailFragment extends BaseCatalogFragment implemen
     @Override
     public void onClick(View v) {
         if (v == this.leftIcon) {
-            if (this.getLifecycleActivity() != null) {
-                this.getLifecycleActivity().finish();
+            if (this.getActivity() != null) {
+                this.getActivity().finish();
             }
         } else if (v == this.rightIcon) {
             onShare();

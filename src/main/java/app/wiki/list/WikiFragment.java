@@ -114,7 +114,7 @@ public class WikiFragment extends BaseFragment {
             RouterService routerService = (RouterService) RouterManager.getService();
             RouterRequest request = routerService.build("/search/common_search");
             request.postcard.withInt("index", 1);
-            request.postcard.navigation(getLifecycleActivity());
+            request.postcard.navigation(getActivity());
             SensorsDataAutoTrackHelper.trackViewOnClick(view1);
         });
         editorButton = view.findViewById(R.id.iv_pub);
@@ -122,7 +122,7 @@ public class WikiFragment extends BaseFragment {
             BaskServiceRouter router = (BaskServiceRouter) ARouter.getInstance()
                     .build("/editor/bask_service")
                     .navigation();
-            router.openPageWithParam(getLifecycleActivity());
+            router.openPageWithParam(getActivity());
             SensorsDataAutoTrackHelper.trackViewOnClick(view1);
         });
         // Initial visibility comes from the saved preference, defaulting to hidden; later bus
@@ -198,7 +198,7 @@ public class WikiFragment extends BaseFragment {
         // two-column grid, so scroll position is lost on each change.
         viewModel5.listStyle.observe(getViewLifecycleOwner(), listStyle -> {
             if ("1".equals(listStyle)) {
-                RecyclerView.LayoutManager layoutManager1 = new LinearLayoutManager(getLifecycleActivity());
+                RecyclerView.LayoutManager layoutManager1 = new LinearLayoutManager(getActivity());
                 recyclerView.setLayoutManager(layoutManager1);
             } else {
                 StaggeredGridLayoutManager layoutManager1 = new StaggeredGridLayoutManager(2, RecyclerView.VERTICAL);
@@ -216,7 +216,7 @@ public class WikiFragment extends BaseFragment {
      */
     @Subscribe
     public void receiverDrawerFilter(FilterParams params) {
-        if (!TextUtils.equals(params.tag, getLifecycleActivity().getClass().getName())) {
+        if (!TextUtils.equals(params.tag, getActivity().getClass().getName())) {
             return;
         }
         refreshLayout.i();
@@ -225,7 +225,7 @@ public class WikiFragment extends BaseFragment {
 
     @Subscribe
     public void receiverSortFilter(StringTriple params) {
-        if (!TextUtils.equals(params.third, getLifecycleActivity().getClass().getName())) {
+        if (!TextUtils.equals(params.third, getActivity().getClass().getName())) {
             return;
         }
         refreshLayout.i();

@@ -6,7 +6,19 @@ public class SignKeyUtil {
     public static String cachedKey;
 
     static {
-        System.loadLibrary("sign_key");
+        try {
+            System.loadLibrary("sign_key");
+        } catch (UnsatisfiedLinkError error) {
+            // Without the library the key read below fails and getSignKey's fallback applies.
+            error.printStackTrace();
+        }
+    }
+
+    public static SignKeyUtil getInstance() {
+        if (instance == null) {
+            instance = new SignKeyUtil();
+        }
+        return instance;
     }
 
     /**
@@ -17,7 +29,7 @@ public class SignKeyUtil {
             if (cachedKey == null || cachedKey.isEmpty()) {
                 cachedKey = getDefaultNativeKey();
             }
-        } catch (Exception exception) {
+        } catch (Exception | UnsatisfiedLinkError exception) {
             exception.printStackTrace();
         }
 

@@ -94,7 +94,7 @@ public class DetailBottomSheetFragment extends n_2 {
         tabLayout.setOnTabSelectListener(new DetailTabSelectListener(this, smoothScroller));
         DetailContentAdapter detailContentAdapter = this.adapter;
         JsonObject jsonObject = this.contentData;
-        detailContentAdapter.activity = getLifecycleActivity();
+        detailContentAdapter.activity = getActivity();
         // Cleared so a rebuilt dialog does not append rows to the previous ones.
         detailContentAdapter.itemTypes.clear();
         if (jsonObject != null) {

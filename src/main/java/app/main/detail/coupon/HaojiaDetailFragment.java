@@ -120,7 +120,7 @@ public class HaojiaDetailFragment extends app.main.detail.haojia.HaojiaDetailFra
 
     @Override
     public void openComments() {
-        DensityUtil.openComment(getLifecycleActivity(), article_id, DensityUtil.getString(article, "article_channel_id"), "");
+        DensityUtil.openComment(getActivity(), article_id, DensityUtil.getString(article, "article_channel_id"), "");
     }
 
     @Override
@@ -188,7 +188,7 @@ public class HaojiaDetailFragment extends app.main.detail.haojia.HaojiaDetailFra
         }
 
         // Warns only on mobile data, after playback has already started.
-        if (UserAccount.isMobileNetwork(getLifecycleActivity())) {
+        if (UserAccount.isMobileNetwork(getActivity())) {
             Application application = App.application;
             AlertHelper.show(application, application.getResources().getString(com.privinia.core.haojia.R.string.video_net_mobile_work), 14.0F);
         }
@@ -211,7 +211,7 @@ public class HaojiaDetailFragment extends app.main.detail.haojia.HaojiaDetailFra
         String reportOption = new Gson().toJson(article.getAsJsonArray("report_option"));
 
         List reportOptions = (List) JsonUtils.fromJsonType(reportOption, new ReportOptionListType(this).getType());
-        reportWindow = new ReportDialogFragment(getLifecycleActivity(), DensityUtil.getString(article, "article_id"), reportOptions);
+        reportWindow = new ReportDialogFragment(getActivity(), DensityUtil.getString(article, "article_id"), reportOptions);
         // The report sheet also shows the collect state, so it starts from the current favorite
         // value.
         reportWindow.updateCollectState(favorite, true);
@@ -319,8 +319,8 @@ public class HaojiaDetailFragment extends app.main.detail.haojia.HaojiaDetailFra
         super.onCreate(savedInstanceState);
         // Zero dim keeps the window behind undarkened when this is hosted in a dialog-style
         // window.
-        if (getLifecycleActivity() != null) {
-            getLifecycleActivity().getWindow().setDimAmount(0f);
+        if (getActivity() != null) {
+            getActivity().getWindow().setDimAmount(0f);
         }
 
         // Guarded because registering the same subscriber twice makes EventBus throw; onDestroy
@@ -396,7 +396,7 @@ public class HaojiaDetailFragment extends app.main.detail.haojia.HaojiaDetailFra
         mainLayout.addView(view);
 
         // Computed here so onPostCreate can size the player.
-        playerHeight=DensityUtil.getVideoHeight(getLifecycleActivity());
+        playerHeight=DensityUtil.getVideoHeight(getActivity());
         return rootView;
     }
 
@@ -484,7 +484,7 @@ public class HaojiaDetailFragment extends app.main.detail.haojia.HaojiaDetailFra
                     String img_list = (String) map.get("img_list");
                     String current_pic_url = (String) map.get("current_pic_url");
 
-                    Activity activity = getLifecycleActivity();
+                    Activity activity = getActivity();
 
                     if (activity != null && article != null) {
                         String share_title = DensityUtil.getString(article, "share_title");
@@ -576,24 +576,24 @@ public class HaojiaDetailFragment extends app.main.detail.haojia.HaojiaDetailFra
                                     return;
                                 }
 
-                                if (detailActivityBean.getRedirect_data() == null || getLifecycleActivity() == null) {
+                                if (detailActivityBean.getRedirect_data() == null || getActivity() == null) {
                                     return;
                                 }
 
-                                ((RedirectHandler) createNavigator()).redirect(detailActivityBean.getRedirect_data(), getLifecycleActivity());
+                                ((RedirectHandler) createNavigator()).redirect(detailActivityBean.getRedirect_data(), getActivity());
 
                             }
                         }
                     } else if ("2".equals(pickup_type)) {
 
-                        if (getLifecycleActivity() == null) {
+                        if (getActivity() == null) {
                             return;
                         }
 
                         // Dialogs are created once and reused; a dialog already showing is left
                         // alone, so repeated taps don't stack.
                         if (codeDialog == null) {
-                            codeDialog = new CouponCodeDialog(getLifecycleActivity(), com.privinia.core.haojia.R.style.common_dialog);
+                            codeDialog = new CouponCodeDialog(getActivity(), com.privinia.core.haojia.R.style.common_dialog);
                         }
 
                         if (!codeDialog.isShowing()) {
@@ -605,12 +605,12 @@ public class HaojiaDetailFragment extends app.main.detail.haojia.HaojiaDetailFra
 
                     } else if ("3".equals(pickup_type)) {
 
-                        if (getLifecycleActivity() == null) {
+                        if (getActivity() == null) {
                             return;
                         }
 
                         if (tipsDialog == null) {
-                            tipsDialog = new TipsDialog(getLifecycleActivity(), com.privinia.core.haojia.R.style.common_dialog);
+                            tipsDialog = new TipsDialog(getActivity(), com.privinia.core.haojia.R.style.common_dialog);
                         }
 
                         if (!tipsDialog.isShowing()) {
@@ -623,10 +623,10 @@ public class HaojiaDetailFragment extends app.main.detail.haojia.HaojiaDetailFra
                 }
                 break;
             case "lift_comments":
-                if (getLifecycleActivity() != null) {
+                if (getActivity() != null) {
                     // Posted to the UI thread so the comment dialog is shown on the main thread
                     // whatever thread delivered the call.
-                    getLifecycleActivity().runOnUiThread(() -> {
+                    getActivity().runOnUiThread(() -> {
                         SendCommentParam sendCommentParam=new SendCommentParam(article_id,
                                 DensityUtil.getString(article, "article_channel_id"),
                                 DensityUtil.getString(article, "article_title"),"0",0);

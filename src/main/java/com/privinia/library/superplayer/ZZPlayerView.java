@@ -24,7 +24,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
-import ext.model.BaskDialog;
+import androidx.lifecycle.LifecycleObserver;
 
 import com.privinia.library.superplayer.ui.player.FloatPlayer;
 import com.privinia.library.superplayer.ui.player.FullScreenPlayer;
@@ -42,16 +42,16 @@ import core.media.player.base.controller.config.PlayerConfig;
 import core.media.player.base.controller.PlayerControl;
 import core.media.player.base.controller.PlayerEventListener;
 import core.media.player.base.controller.PlayerScreenController;
-import core.media.player.base.ControlCallbackImpl;
+import app.lib.media.player.ZZPlayerCallback;
 import core.media.player.base.ScreenOrientation;
 import core.media.player.base.ScreenMode;
 import core.media.player.base.PlayerModel;
-import core.media.player.base.PlayerState;
+import app.lib.media.player.PlayState;
 import core.media.player.base.VideoUrl;
 import core.media.player.base.PlayerEventHandler;
-import core.media.player.base.ui.control.ControlPanel;
+import com.privinia.library.superplayer.ui.player.AbsPlayer;
 import player.orientation.OrientationHelper;
-import player.orientation.UserAccount;
+import app.account.UserAccount;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -63,7 +63,7 @@ import java.lang.reflect.Method;
  * Hosts the video surface plus at most one of the window or fullscreen control panels, and swaps
  * them and its own layout params when the screen mode changes.
  */
-public class ZZPlayerView extends RelativeLayout implements PlayerInterface, BaskDialog {
+public class ZZPlayerView extends RelativeLayout implements PlayerInterface, LifecycleObserver {
 
     public Context context;
     public ViewGroup rootView;
@@ -95,7 +95,7 @@ public class ZZPlayerView extends RelativeLayout implements PlayerInterface, Bas
     public boolean floatWindowShown = false;
 
     public PlayerModel playerModel;
-    public final ControlPanel.Callback controlCallback;
+    public final AbsPlayer.Callback controlCallback;
     public final PlayerEventListener playerEventListener;
 
     public ZZPlayerView(Context context) {
@@ -106,7 +106,7 @@ public class ZZPlayerView extends RelativeLayout implements PlayerInterface, Bas
         orientation = -1;
 
         ScreenMode mode = ScreenMode.WINDOW;
-        controlCallback = new ControlCallbackImpl(this);
+        controlCallback = new ZZPlayerCallback(this);
         playerEventListener = new PlayerEventHandler(this);
         init(context, null);
     }
@@ -133,8 +133,26 @@ public class ZZPlayerView extends RelativeLayout implements PlayerInterface, Bas
         return ((PlayerScreenController) this.playerControl).mode;
     }
 
-    public PlayerState getPlayerState() {
+    public PlayState getPlayerState() {
         return ((PlayerScreenController) this.playerControl).state;
+    }
+
+    public static PlayerControl getSuperPlayer(ZZPlayerView view) {
+        return view.playerControl;
+    }
+
+    public static PlayerConfig getPlayerConfig(ZZPlayerView view) {
+        return PlayerConfig.Holder.INSTANCE;
+    }
+
+    /**
+     * Applies the shared lock to rotation: while the screen is locked, turning the device leaves
+     * the screen mode alone.
+     */
+    public static void refreshControls(ZZPlayerView view) {
+        if (view.orientationHelper != null) {
+            view.orientationHelper.userLocked = getPlayerConfig(view).locked;
+        }
     }
 
     public void setOnProgressListener(OnProgressListener listener) {
@@ -189,7 +207,7 @@ public class ZZPlayerView extends RelativeLayout implements PlayerInterface, Bas
 
     public void setOrientationListener(PlayerLockState listener) {
         if (this.orientationHelper != null) {
-            this.orientationHelper.setListener(listener);
+            this.orientationHelper.setPlayer(listener);
         }
     }
 
@@ -305,7 +323,7 @@ public class ZZPlayerView extends RelativeLayout implements PlayerInterface, Bas
         // release steps below check for null.
         if (sensorGravity) {
             orientationHelper = new OrientationHelper(UserAccount.fromContext(getContext()), playerControl);
-            orientationHelper.onScreenChangeListener = fullScreen -> {
+            orientationHelper.fullscreenListener = fullScreen -> {
                 try {
                     fullScreenPlayer.hide();
                     windowPlayer.hide();
@@ -400,7 +418,7 @@ public class ZZPlayerView extends RelativeLayout implements PlayerInterface, Bas
         orientation = -1;
 
         ScreenMode mode = ScreenMode.WINDOW;
-        controlCallback = new ControlCallbackImpl(this);
+        controlCallback = new ZZPlayerCallback(this);
         playerEventListener = new PlayerEventHandler(this);
         init(context, set);
     }
@@ -620,7 +638,7 @@ public class ZZPlayerView extends RelativeLayout implements PlayerInterface, Bas
         orientation = -1;
 
         ScreenMode mode = ScreenMode.WINDOW;
-        controlCallback = new ControlCallbackImpl(this);
+        controlCallback = new ZZPlayerCallback(this);
         playerEventListener = new PlayerEventHandler(this);
         init(context, set);
     }

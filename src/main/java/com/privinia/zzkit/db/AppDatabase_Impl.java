@@ -4,6 +4,7 @@ import android.content.Context;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
 
 import app.db.AppDatabaseOpenHelper;
@@ -16,10 +17,11 @@ import app.db.dao.SearchHistoryDao2;
 import app.preload.PreloadDao;
 import app.preload.PreloadDaoImpl;
 
-import c.y.a.a.c_2;
-import c.y.a.b_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Set;
 
 public final class AppDatabase_Impl extends AppDatabase {
@@ -32,7 +34,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   public volatile DetailPraiseDao _detailPraiseDao;
 
   @Override
-  public c.y.a.c_2 createOpenHelper(DatabaseConfiguration configuration) {
+  public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // The two hash strings are checked against the stored schema identity when the file is opened;
     // edit them only together with the schema.
     final RoomOpenHelper _openHelper = new RoomOpenHelper(configuration, new AppDatabaseOpenHelper(this, 2), "77583a6e1e6246719adc2c1396f95d4b", "6094ceba3292d4c87401185562774984");
@@ -42,7 +44,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     if (context == null) {
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
-    final c.y.a.c_2.b_2 config = new c.y.a.c_2.b_2(context, name, _openHelper);
+    final SupportSQLiteOpenHelper.Configuration config = new SupportSQLiteOpenHelper.Configuration(context, name, _openHelper, false, false);
     return configuration.sqliteOpenHelperFactory.create(config);
   }
 
@@ -61,26 +63,26 @@ public final class AppDatabase_Impl extends AppDatabase {
     // Runs deletes and VACUUM, so calling it on the main thread is rejected even though queries
     // elsewhere may run there.
     super.assertNotMainThread();
-    final b_2 _db = mOpenHelper.getWritableDatabase();
+    final SupportSQLiteDatabase _db = getOpenHelper().getWritableDatabase();
     // All five deletes commit together or not at all.
     try {
       super.beginTransaction();
-      ((c_2) _db).b.execSQL("DELETE FROM `UserEntity`");
-      ((c_2) _db).b.execSQL("DELETE FROM `PreloadEntity`");
-      ((c_2) _db).b.execSQL("DELETE FROM `detail_cache`");
-      ((c_2) _db).b.execSQL("DELETE FROM `search_history`");
-      ((c_2) _db).b.execSQL("DELETE FROM `detail_praise_table`");
+      _db.execSQL("DELETE FROM `UserEntity`");
+      _db.execSQL("DELETE FROM `PreloadEntity`");
+      _db.execSQL("DELETE FROM `detail_cache`");
+      _db.execSQL("DELETE FROM `search_history`");
+      _db.execSQL("DELETE FROM `detail_praise_table`");
       super.setTransactionSuccessful();
     } finally {
       super.endTransaction();
       // Checkpoint the WAL and compact the file unless still inside a transaction
-      final c_2 _frameworkDb = (c_2) _db;
+      final SupportSQLiteDatabase _frameworkDb = _db;
       // The checkpoint runs after the transaction ends so deleted rows leave the WAL before VACUUM
       // compacts the file.
-      _frameworkDb.b("PRAGMA wal_checkpoint(FULL)").close();
+      _frameworkDb.query("PRAGMA wal_checkpoint(FULL)").close();
       // VACUUM cannot run inside a transaction, so it is skipped when an outer one is still open.
-      if (!_frameworkDb.b()) {
-        _frameworkDb.b.execSQL("VACUUM");
+      if (!_frameworkDb.inTransaction()) {
+        _frameworkDb.execSQL("VACUUM");
       }
     }
   }
@@ -153,4 +155,17 @@ public final class AppDatabase_Impl extends AppDatabase {
       }
     }
   }
+
+  // The open helper's view of Room's protected state (callbacks, the open database, the tracker).
+  public static List<? extends RoomDatabase.Callback> getCallbacks(AppDatabase_Impl db) { return db.mCallbacks; }
+  public static List<? extends RoomDatabase.Callback> getCallbacks2(AppDatabase_Impl db) { return db.mCallbacks; }
+  public static List<? extends RoomDatabase.Callback> getCallbacks3(AppDatabase_Impl db) { return db.mCallbacks; }
+  public static List<? extends RoomDatabase.Callback> getCallbacks4(AppDatabase_Impl db) { return db.mCallbacks; }
+  public static List<? extends RoomDatabase.Callback> getCallbacks5(AppDatabase_Impl db) { return db.mCallbacks; }
+  public static List<? extends RoomDatabase.Callback> getCallbacks6(AppDatabase_Impl db) { return db.mCallbacks; }
+  public static List<? extends RoomDatabase.Callback> getCallbacks7(AppDatabase_Impl db) { return db.mCallbacks; }
+  public static List<? extends RoomDatabase.Callback> getCallbacks8(AppDatabase_Impl db) { return db.mCallbacks; }
+  public static List<? extends RoomDatabase.Callback> getCallbacks9(AppDatabase_Impl db) { return db.mCallbacks; }
+  public static void setDatabase(AppDatabase_Impl db, SupportSQLiteDatabase database) { db.mDatabase = database; }
+  public static void initInvalidationTracker(AppDatabase_Impl db, SupportSQLiteDatabase database) { db.internalInitInvalidationTracker(database); }
 }

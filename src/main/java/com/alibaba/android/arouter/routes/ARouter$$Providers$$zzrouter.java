@@ -4,7 +4,7 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IProviderGroup;
 
-import app.modules.core.router.navigator.impl.RouterService;
+import app.router.impl.RouterService;
 import app.modules.core.router.service.impl.ActivityManagerServiceProvider;
 import app.modules.core.router.service.impl.SchedulerServiceProvider;
 

@@ -33,29 +33,29 @@ import app.home.databinding.DrawerFeatureBinding;
 import app.main.listener.ConfirmDialogListener;
 import app.main.listener.DrawerListener;
 import app.main.listener.FrameRateLogger;
-import app.main.listener.LoginStatusListener;
+// h3-out: import app.main.listener.LoginStatusListener;
 import app.main.listener.MainTabViewModel;
 import app.main.listener.PushSettingsPresenter;
 import app.core.home.tab.TabSelectListener;
 import app.common.Logger;
 import app.cache.ApiClient;
-import app.cache.CacheProvider;
-import app.cache.RedirectHandler;
+// h3-out: import app.cache.CacheProvider;
+// h3-out: import app.cache.RedirectHandler;
 import app.dialog.task.DialogConfig;
 import app.filter.model.BooleanPair;
-import app.filter.model.FilterParams;
-import app.filter.popup.FilterFragment;
+// h3-out: import app.filter.model.FilterParams;
+// h3-out: import app.filter.popup.FilterFragment;
 import app.filter.popup.PriceRangeHelper;
 import app.filter.popup.PriceRangeListener;
-import app.core.login.manager.LoginManager;
+// h3-out: import app.core.login.manager.LoginManager;
 import app.util.ToastUtils;
-import app.core.login.manager.event.LoginEvent;
-import app.core.account.user.UserAccount;
-import app.widget.dialog.util.StringUtils;
-import app.permission.util.PermissionHelper;
-import app.core.base.prefs.AppPreferences;
-import app.core.base.router.RouterManager;
-import app.core.base.router.service.impl.RouterService;
+import app.common.saas.login.event.LoginEvent;
+import app.account.UserAccount;
+import app.base.common.util.StringUtils;
+import app.permission.PermissionHelper;
+import app.prefs.AppPreferences;
+import app.router.RouterManager;
+import app.router.impl.RouterService;
 import app.core.base.tab.feature.TabFeature;
 
 import io.reactivex.schedulers.Schedulers;
@@ -75,7 +75,7 @@ public class MainActivity extends BaseActivity<DrawerFeatureBinding> implements 
     public MainTabViewModel configLoader;
     public int currentIndex;
     public DrawerLayout drawerLayout;
-    public FilterFragment filterDrawerFragment;
+    // h3-out: public FilterFragment filterDrawerFragment;
     public long lastBackPressTime = 0L;
 
     @Override
@@ -85,7 +85,7 @@ public class MainActivity extends BaseActivity<DrawerFeatureBinding> implements 
 
         // 获取 MainTabViewModel 实例并初始化配置加载器
         configLoader = getViewModelProvider(new MainTabViewModel.MainTabViewModelFactory())
-                .a(MainTabViewModel.class);
+                .get(MainTabViewModel.class);
 
         drawerLayout = (DrawerLayout)findViewById(R.id.drawer_layout);
         drawerLayout.setDrawerLockMode(1);
@@ -96,12 +96,12 @@ public class MainActivity extends BaseActivity<DrawerFeatureBinding> implements 
         boolean isRestored = (savedInstanceState != null && savedInstanceState.containsKey("index"));
         currentIndex = isRestored ? savedInstanceState.getInt("index") : 0;
 
-        configLoader.loadConfig(this, "home_config_1.json", currentIndex);
+        configLoader.postTabEvent(this, "home_config_1.json", currentIndex);
         if (savedInstanceState != null) onTabSelected(null, currentIndex);
 
         // 初始化 Drawer
         initDrawableLayout();
-        drawerLayout.a(new DrawerListener(this));
+        drawerLayout.addDrawerListener(new DrawerListener(this));
 
         // 上报应用安装事件
         if (getResources().getBoolean(R.bool.isQ) || PermissionHelper.hasPermission(this, "android.permission.READ_PHONE_STATE")) {
@@ -115,19 +115,19 @@ public class MainActivity extends BaseActivity<DrawerFeatureBinding> implements 
         }
 
         // 注册事件总线
-        if (!EventBus.a().a(this)) {
-            EventBus.a().d(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         openSchemeUrl(getIntent());
 
         // 发起网络请求，获取应用配置
         ApiClient.getInstance().request("https://union-api.example/v1/cms/common/config_app", null, PropertiesBean.class)
-                .a(Schedulers.b()).b(Schedulers.b()).b(response -> {
+                .observeOn(Schedulers.io()).subscribeOn(Schedulers.io()).subscribe(response -> {
                     if (response.isSuccess() && response.getData() != null) {
                         AppPreferences.preferences.putBoolean("is_show_editor_button", TextUtils.equals(response.getData().isShowEditorButton, "1"));
                         AppPreferences.preferences.putBoolean("is_enable_umeng_push", TextUtils.equals(response.getData().isEnableUmengPush, "1"));
-                        EventBus.a().b(new BooleanPair(TextUtils.equals(response.getData().isShowEditorButton, "1"), TextUtils.equals(response.getData().isEnableUmengPush, "1")));
+                        EventBus.getDefault().post(new BooleanPair(TextUtils.equals(response.getData().isShowEditorButton, "1"), TextUtils.equals(response.getData().isEnableUmengPush, "1")));
                     }
                 });
 
@@ -175,7 +175,7 @@ public class MainActivity extends BaseActivity<DrawerFeatureBinding> implements 
     public void onTabSelected(View view, int position) {
         HomeFeature feature = (HomeFeature)((FeatureView)findViewById(R.id.homeFeature)).getFeature();
         if (feature != null) {
-            feature.setCurrentIndex(position);
+            feature.scrollToPage(position);
             currentIndex = position;
         }
     }
@@ -183,8 +183,8 @@ public class MainActivity extends BaseActivity<DrawerFeatureBinding> implements 
     @Override
     public boolean interceptTabSelect(View view, int position) {
         HomeFeature feature = (HomeFeature)((FeatureView)findViewById(R.id.homeFeature)).getFeature();
-        if (position == feature.getLoginTabIndex() && !UserAccount.isLoggedIn()) {
-            LoginManager.getInstance().login(this, new LoginStatusListener(this, position));
+        if (position == feature.getLastIndex() && !UserAccount.isLoggedIn()) {
+            // h3-out: LoginManager.getInstance().login(this, new LoginStatusListener(this, position));
             return true;
         }
         return false;
@@ -197,7 +197,7 @@ public class MainActivity extends BaseActivity<DrawerFeatureBinding> implements 
             tabFeature.setCurrentIndex(tabIndex);
             FeatureView featureView = (FeatureView)findViewById(R.id.homeFeature);
             HomeFeature feature = (HomeFeature)featureView.getFeature();
-            if (feature != null) feature.setCurrentIndex(tabIndex);
+            if (feature != null) feature.scrollToPage(tabIndex);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -208,34 +208,34 @@ public class MainActivity extends BaseActivity<DrawerFeatureBinding> implements 
         PriceRangeHelper.attachListener(this);
     }
 
-    @Subscribe
-    public void receiverDrawerFilter(FilterParams filterDrawerEvent) {
-        if (drawerLayout == null) return;
-        drawerLayout.a(5);
-    }
+    // h3-out: @Subscribe
+    // h3-out: public void receiverDrawerFilter(FilterParams filterDrawerEvent) {
+        // h3-out: if (drawerLayout == null) return;
+        // h3-out: drawerLayout.closeDrawer(5);
+    // h3-out: }
 
     @Override
-    public void showPriceFilter(String startPriceShow, String endPriceShow) {
+    public void onPriceRangeChanged(String startPriceShow, String endPriceShow) {
         if (!TextUtils.isEmpty(endPriceShow)) Logger.log("111111", "从Pop查看更多过来的 = " + endPriceShow);
-        drawerLayout.g(5);
-        if (filterDrawerFragment != null) filterDrawerFragment.setPriceRange(startPriceShow, endPriceShow);
+        drawerLayout.openDrawer(5);
+        // h3-out: if (filterDrawerFragment != null) filterDrawerFragment.setPriceRange(startPriceShow, endPriceShow);
     }
 
     @Subscribe
     private void initDrawableLayout() {
-        FilterFragment drawerFragment;
-        filterDrawerFragment = (FilterFragment)getSupportFragmentManager().e.c("filter_drawer");
-        if (filterDrawerFragment == null) {
-            drawerFragment = new FilterFragment();
-            Bundle bundle = new Bundle();
-            drawerFragment.setArguments(bundle);
-            filterDrawerFragment = drawerFragment;
-        }
-        if (!filterDrawerFragment.isAdded()) {
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-            fragmentTransaction.a(R.id.frame_drawer, filterDrawerFragment, "filter_drawer", 1);
-            fragmentTransaction.a();
-        }
+        // h3-out: FilterFragment drawerFragment;
+        // h3-out: filterDrawerFragment = (FilterFragment)getSupportFragmentManager().findFragmentByTag("filter_drawer");
+        // h3-out: if (filterDrawerFragment == null) {
+            // h3-out: drawerFragment = new FilterFragment();
+            // h3-out: Bundle bundle = new Bundle();
+            // h3-out: drawerFragment.setArguments(bundle);
+            // h3-out: filterDrawerFragment = drawerFragment;
+        // h3-out: }
+        // h3-out: if (!filterDrawerFragment.isAdded()) {
+            // h3-out: FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            // h3-out: fragmentTransaction.add(R.id.frame_drawer, filterDrawerFragment, "filter_drawer");
+            // h3-out: fragmentTransaction.commit();
+        // h3-out: }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -245,28 +245,28 @@ public class MainActivity extends BaseActivity<DrawerFeatureBinding> implements 
                 try {
                     SensorsDataAPI api = SensorsDataAPI.sharedInstance();
                     MCacheImpl cache = new MCacheImpl("cache_compat");
-                    new CacheProvider.Store(cache);
+                    // h3-out: new CacheProvider.UserHomeHelper(cache);
                     api.login(UserAccount.getUserId());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                UserAccount.clearSession();
-                UserAccount.refreshLoginState(this);
+                // h3-out: UserAccount.clearSession();
+                // h3-out: UserAccount.refreshLoginState(this);
             }
         } else if (event.type == LoginEvent.REDIRECT) {
-            RedirectHandler.withParams(new RouterParams()).openLink(this, event.url);
-            UserAccount.openLogin(this, false);
+            // h3-out: RedirectHandler.withParams(new RouterParams()).openLink(this, event.url);
+            // h3-out: UserAccount.openLogin(this, false);
         } else if (event.type == LoginEvent.LOGOUT) {
-            UserAccount.clearSession();
-            UserAccount.refreshLoginState(this);
+            // h3-out: UserAccount.clearSession();
+            // h3-out: UserAccount.refreshLoginState(this);
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (EventBus.a().a(this)) {
-            EventBus.a().e(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -278,15 +278,15 @@ public class MainActivity extends BaseActivity<DrawerFeatureBinding> implements 
             case R.id.action1:
                 Choreographer.getInstance().postFrameCallback(new FrameRateLogger(MainActivity.this));
                 Log.i("MainActivity", "action1");
-                configLoader.loadConfig(MainActivity.this, "home_config_1.json", 0);
+                configLoader.postTabEvent(MainActivity.this, "home_config_1.json", 0);
                 break;
             case R.id.action2:
                 Log.i("MainActivity", "action2");
-                configLoader.loadConfig(MainActivity.this, "home_config_2.json", 0);
+                configLoader.postTabEvent(MainActivity.this, "home_config_2.json", 0);
                 break;
             default:
                 Log.i("MainActivity", "action3");
-                configLoader.loadConfig(MainActivity.this, "home_config_3.json", 0);
+                configLoader.postTabEvent(MainActivity.this, "home_config_3.json", 0);
                 break;
         }
         boolean onOptionsItemSelected = super.onOptionsItemSelected(item);
@@ -296,13 +296,13 @@ public class MainActivity extends BaseActivity<DrawerFeatureBinding> implements 
 
     @Override
     public void onBackPressed() {
-        if (drawerLayout.f(5)) {
-            drawerLayout.a(5);
+        if (drawerLayout.isDrawerOpen(5)) {
+            drawerLayout.closeDrawer(5);
             return;
         }
         long now = System.currentTimeMillis();
         if (now - lastBackPressTime < 2000L) {
-            mOnBackPressedDispatcher.a();
+            getOnBackPressedDispatcher().onBackPressed();
             return;
         }
         ToastUtils.showToast(this, getString(R.string.doublepress_exit));

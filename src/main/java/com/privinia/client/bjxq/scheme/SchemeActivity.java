@@ -5,9 +5,9 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.core.base.router.RouterManager;
-import app.core.base.router.service.impl.RouterService;
-import app.core.account.user.UserAccount;
+import app.router.RouterManager;
+import app.router.impl.RouterService;
+import app.account.UserAccount;
 
 public class SchemeActivity extends AppCompatActivity {
     @Override

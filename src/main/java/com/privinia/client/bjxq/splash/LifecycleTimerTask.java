@@ -2,17 +2,17 @@ package com.privinia.client.bjxq.splash;
 
 import android.os.Handler;
 
-import app.loader.api.Loadable;
-import ext.model.c_2;
-import ext.model.d_2;
-import ext.model.p_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
-public class LifecycleTimerTask implements Runnable, d_2, Loadable {
+import app.loader.api.Loadable;
+
+public class LifecycleTimerTask implements Runnable, DefaultLifecycleObserver, Loadable {
     public final Handler handler = new Handler();
     public Runnable task;
 
-    public LifecycleTimerTask(p_2 lifecycleOwner) {
-        lifecycleOwner.getLifecycle().a(this);
+    public LifecycleTimerTask(LifecycleOwner lifecycleOwner) {
+        lifecycleOwner.getLifecycle().addObserver(this);
     }
 
     public void schedule(Runnable task, long delayMillis) {
@@ -25,7 +25,7 @@ public class LifecycleTimerTask implements Runnable, d_2, Loadable {
     }
 
     @Override
-    public void e(p_2 owner) {
+    public void onDestroy(LifecycleOwner owner) {
         handler.removeCallbacksAndMessages(this);
     }
 
@@ -38,27 +38,27 @@ public class LifecycleTimerTask implements Runnable, d_2, Loadable {
 
     // The remaining lifecycle callbacks keep the observer's default behaviour.
     @Override
-    public void a(p_2 owner) {
-        c_2.a(this, owner);
+    public void onCreate(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onCreate(owner);
     }
 
     @Override
-    public void b(p_2 owner) {
-        c_2.d(this, owner);
+    public void onStart(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onStart(owner);
     }
 
     @Override
-    public void c(p_2 owner) {
-        c_2.c(this, owner);
+    public void onResume(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onResume(owner);
     }
 
     @Override
-    public void d(p_2 owner) {
-        c_2.f(this, owner);
+    public void onPause(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onPause(owner);
     }
 
     @Override
-    public void f(p_2 owner) {
-        c_2.e(this, owner);
+    public void onStop(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onStop(owner);
     }
 }

@@ -11,19 +11,19 @@ import com.privinia.zzkit.base.BaseActivity;
 
 import app.home.databinding.BaseViewBinding;
 import app.privacy.PrivacyAgreementDialog;
-import app.client.data.prefs.AppPreferences;
-import app.client.user.account.UserAccount;
-import app.client.widget.dialog.builder.DialogBuilder;
+import app.prefs.AppPreferences;
+import app.account.UserAccount;
+import app.bask.imagevideo.DialogBuilder;
 import app.bask.imagevideo.StringListener;
-import g.o.a.b_2;
+import com.yanzhenjie.permission.AndPermission;
 
 @Route(path = "/base/splash", extras = 4)
 public class SplashActivity extends BaseActivity<BaseViewBinding> implements PrivacyAgreementDialog.AgreementListener {
     public PrivacyAgreementDialog agreementDialog;
     @Override
     public void onAgree() {
-        if (getResources().getBoolean(R.bool.isQ) || b_2.a(this, Manifest.permission.READ_PHONE_STATE) ||
-                AppPreferences.storage.getBoolean("dialog_permission_explain", false)) {
+        if (getResources().getBoolean(R.bool.isQ) || AndPermission.hasPermissions(this, Manifest.permission.READ_PHONE_STATE) ||
+                AppPreferences.preferences.getBoolean("dialog_permission_explain", false)) {
             navigateToMain();
         } else {
             String title = getString(R.string.title_dialog);
@@ -36,11 +36,11 @@ public class SplashActivity extends BaseActivity<BaseViewBinding> implements Pri
                     .setMessage(content)
                     .setNegativeButton(cancelString, s -> navigateToMain())
                     .setPositiveButton(ok, (StringListener) s -> {
-                        b_2.a(this)
-                                .a()
-                                .a(new String[]{Manifest.permission.READ_PHONE_STATE})
-                                .a(permissions -> navigateToMain())
-                                .b(permissions -> navigateToMain())
+                        AndPermission.with(this)
+                                .runtime()
+                                .permission(new String[]{Manifest.permission.READ_PHONE_STATE})
+                                .onGranted(permissions -> navigateToMain())
+                                .onDenied(permissions -> navigateToMain())
                                 .start();
                     })
                     .setCancelable(false)
@@ -49,7 +49,7 @@ public class SplashActivity extends BaseActivity<BaseViewBinding> implements Pri
     }
 
     public final void navigateToMain() {
-        AppPreferences.storage.putBoolean("dialog_permission_explain", true);
+        AppPreferences.preferences.putBoolean("dialog_permission_explain", true);
         new LifecycleTimerTask(this).scheduleDefault(() -> {
             startActivity(new Intent(SplashActivity.this, MainActivity.class));
             finish();

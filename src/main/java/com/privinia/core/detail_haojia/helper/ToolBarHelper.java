@@ -73,8 +73,8 @@ public class ToolBarHelper extends FrameLayout implements View.OnClickListener {
                 // close an open overlay first, otherwise leave the page
                 if (listener.fragment.overlayContainer.getChildCount() > 0) {
                     listener.fragment.closeOverlay();
-                } else if (listener.fragment.getLifecycleActivity() != null) {
-                    listener.fragment.getLifecycleActivity().finish();
+                } else if (listener.fragment.getActivity() != null) {
+                    listener.fragment.getActivity().finish();
                 }
             }
         } else if (id == R.id.iv_more) {

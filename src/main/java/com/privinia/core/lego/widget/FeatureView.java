@@ -66,7 +66,7 @@ public class FeatureView extends FrameLayout implements DefaultLifecycleObserver
             // Null data only unbinds; the feature reference is kept so setFeatureStyle still
             // reaches it.
             if (this.feature != null) {
-                this.feature.unbind(this);
+                this.feature.unbindView(this);
             }
             return;
         }
@@ -75,7 +75,7 @@ public class FeatureView extends FrameLayout implements DefaultLifecycleObserver
         FeatureParser parser = registry.parsers.get(featureName);
         // An unknown featureName or a failed parse leaves feature null, so a previously bound
         // feature is replaced without unbind.
-        this.feature = parser != null ? parser.parse(data, registry.config) : null;
+        this.feature = parser != null ? parser.createFeature(data, registry.config) : null;
         if (this.feature == null) {
             return;
         }
@@ -83,7 +83,7 @@ public class FeatureView extends FrameLayout implements DefaultLifecycleObserver
         // Each call subscribes again, so repeated setFeatureData with data adds another forwarding
         // subscription.
         this.feature.subscribe(featureEvents::onNext);
-        this.feature.bind(this);
+        this.feature.bindView(this);
     }
 
     public void setFeatureStyle(Feature.Style style) {

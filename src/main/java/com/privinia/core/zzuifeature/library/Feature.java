@@ -15,7 +15,7 @@ import feature.core.ColorsCreator;
 import feature.core.FeatureArguments;
 import feature.core.ImagesCreator;
 
-import lib.reactive.functions.Sink;
+import io.reactivex.functions.Consumer;
 
 import support.model.BaseModel;
 
@@ -102,5 +102,5 @@ public interface Feature {
     /**
      * Subscribes a sink that receives the feature arguments.
      */
-    void subscribe(Sink<FeatureArguments> sinkFeatureArguments);
+    void subscribe(Consumer<FeatureArguments> sinkFeatureArguments);
 }

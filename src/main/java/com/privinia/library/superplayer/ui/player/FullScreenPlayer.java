@@ -31,11 +31,12 @@ import com.tencent.rtmp.TXImageSprite;
 import com.tencent.rtmp.TXLivePlayer;
 
 import app.lib.media.player.PlayState;
-import app.lib.media.player.ScreenMode;
+import core.media.player.base.ScreenMode;
 import app.lib.media.player.StreamType;
-import app.lib.media.player.VideoModel;
+import core.media.player.base.PlayerModel;
+import core.media.player.base.VideoUrl;
 import app.lib.media.player.ZZPlayerCallback;
-import app.lib.media.player.core.SuperPlayerImpl;
+import core.media.player.base.controller.PlayerScreenController;
 import app.lib.media.player.core.gesture.DragHelper;
 import app.lib.media.player.core.model.BitrateOption;
 import app.lib.media.player.core.model.BitrateOptionSecond;
@@ -48,7 +49,7 @@ import app.lib.media.player.ui.controller.ProgressListener;
 import app.lib.media.player.ui.controller.QualityListener;
 import app.lib.media.player.ui.controller.SpeedListener;
 import player.bitrate.BitratePopup;
-import player.orientation.UserAccount;
+import app.account.UserAccount;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -340,10 +341,10 @@ public class FullScreenPlayer extends AbsPlayer implements
 
         ImageView waterMark = (ImageView) findViewById(R.id.superplayer_large_iv_water_mark);
 
-        rightPadding = UserAccount.dp2px(context, 5.0F);
-        leftMarginSmall = UserAccount.dp2px(context, 7.0F);
-        rightMarginSmall = UserAccount.dp2px(context, 10.0F);
-        leftPadding = UserAccount.dp2px(context, 15.0F);
+        rightPadding = UserAccount.dpToPx(context, 5.0F);
+        leftMarginSmall = UserAccount.dpToPx(context, 7.0F);
+        rightMarginSmall = UserAccount.dpToPx(context, 10.0F);
+        leftPadding = UserAccount.dpToPx(context, 15.0F);
 
         gestureDetector = new GestureDetector(getContext(), new GestureListener(this));
         gestureDetector.setIsLongpressEnabled(false);
@@ -584,7 +585,7 @@ public class FullScreenPlayer extends AbsPlayer implements
         } else if (v.getId() == R.id.superplayer_iv_snapshot) {
             if (callback != null) {
                 ZZPlayerCallback playerCallback = (ZZPlayerCallback) callback;
-                SuperPlayerImpl superPlayer = (SuperPlayerImpl) ZZPlayerView.getSuperPlayer(playerCallback.playerView);
+                PlayerScreenController superPlayer = (PlayerScreenController) ZZPlayerView.getSuperPlayer(playerCallback.playerView);
                 // Every branch reaches onSnapshot. Stream types with no snapshot support get null.
                 TXLivePlayer.ITXSnapshotListener listener = bitmap -> playerCallback.onSnapshot(bitmap);
                 StreamType type = superPlayer.streamType;
@@ -689,10 +690,10 @@ public class FullScreenPlayer extends AbsPlayer implements
             if (popupWindow == null) {
                 popupWindow = new BitratePopup<>(getContext(), orientation);
             }
-            popupWindow.onItemClickListener = new QualityListener(this);
+            popupWindow.listener = new QualityListener(this);
             popupWindow.selectedIndex = qualityIndex;
-            BitratePopup.OptionAdapter adapter = popupWindow.adapter;
-            adapter.dataList = qualityList;
+            BitratePopup.BitrateAdapter adapter = popupWindow.adapter;
+            adapter.items = qualityList;
             adapter.notifyDataSetChanged();
             // At orientation 0 the popup opens on the right, otherwise at the bottom.
             if (orientation == 0) {
@@ -728,10 +729,10 @@ public class FullScreenPlayer extends AbsPlayer implements
             if (popupWindow == null) {
                 popupWindow = new BitratePopup<>(getContext(), orientation);
             }
-            popupWindow.onItemClickListener = new SpeedListener(this);
+            popupWindow.listener = new SpeedListener(this);
             popupWindow.selectedIndex = speedIndex;
-            BitratePopup.OptionAdapter adapter = popupWindow.adapter;
-            adapter.dataList = speedOptions;
+            BitratePopup.BitrateAdapter adapter = popupWindow.adapter;
+            adapter.items = speedOptions;
             adapter.notifyDataSetChanged();
             if (orientation == 0) {
                 popupWindow.showAtLocation(this, Gravity.RIGHT, 0, 0);
@@ -1038,7 +1039,7 @@ public class FullScreenPlayer extends AbsPlayer implements
     @Override
     public void onHWAcceleration(boolean accelerate) {
         if (callback != null) {
-            SuperPlayerImpl superPlayer = (SuperPlayerImpl) ZZPlayerView.getSuperPlayer(((ZZPlayerCallback) callback).playerView);
+            PlayerScreenController superPlayer = (PlayerScreenController) ZZPlayerView.getSuperPlayer(((ZZPlayerCallback) callback).playerView);
             if (superPlayer.streamType == StreamType.VOD) {
                 superPlayer.hardwareDecodeChanged = true;
                 superPlayer.vodPlayer.enableHardwareDecode(accelerate);
@@ -1050,8 +1051,8 @@ public class FullScreenPlayer extends AbsPlayer implements
                 superPlayer.stopPlay();
                 PlaySource source = superPlayer.currentSource;
                 if (source == null) {
-                    VideoModel model = superPlayer.currentModel;
-                    List<VideoModel.UrlEntry> urls = model.multiUrls;
+                    PlayerModel model = superPlayer.currentModel;
+                    List<VideoUrl> urls = model.multiUrls;
                     if (urls != null && !urls.isEmpty()) {
                         for (int i = 0; i < model.multiUrls.size(); i++) {
                             if (i == model.selectedIndex) {
@@ -1098,7 +1099,7 @@ public class FullScreenPlayer extends AbsPlayer implements
             // unchanged.
             if (TextUtils.equals(qualityList.get(i).name, quality.name)) {
                 qualityIndex = i;
-                bitrateView.setText(quality.title);
+                bitrateView.setText(quality.label);
                 break;
             }
         }
@@ -1118,7 +1119,7 @@ public class FullScreenPlayer extends AbsPlayer implements
     @Override
     public void onMirrorChange(boolean mirror) {
         if (callback != null) {
-            SuperPlayerImpl superPlayer = (SuperPlayerImpl) ZZPlayerView.getSuperPlayer(((ZZPlayerCallback) callback).playerView);
+            PlayerScreenController superPlayer = (PlayerScreenController) ZZPlayerView.getSuperPlayer(((ZZPlayerCallback) callback).playerView);
             // Mirroring only applies to VOD, but the mirror event is reported for any stream type.
             if (superPlayer.streamType == StreamType.VOD) {
                 superPlayer.vodPlayer.setMirror(mirror);

@@ -1,0 +1,75 @@
+package app.bask.imagevideo;
+
+import android.content.Context;
+
+import androidx.appcompat.app.AlertDialog;
+
+/**
+ * Builds a title/message dialog with up to two buttons; a button's listener receives the button's
+ * text, and the dialog closes after it.
+ */
+public class DialogBuilder {
+    public final Context context;
+    public int style;
+    public String title;
+    public String message;
+    public String positiveText;
+    public StringListener positiveListener;
+    public String negativeText;
+    public StringListener negativeListener;
+    public boolean cancelable = true;
+
+    public DialogBuilder(Context context) {
+        this.context = context;
+    }
+
+    public DialogBuilder setStyle(int style) {
+        this.style = style;
+        return this;
+    }
+
+    public DialogBuilder setTitle(String title) {
+        this.title = title;
+        return this;
+    }
+
+    public DialogBuilder setMessage(String message) {
+        this.message = message;
+        return this;
+    }
+
+    public DialogBuilder setPositiveButton(String text, StringListener listener) {
+        this.positiveText = text;
+        this.positiveListener = listener;
+        return this;
+    }
+
+    public DialogBuilder setNegativeButton(String text, StringListener listener) {
+        this.negativeText = text;
+        this.negativeListener = listener;
+        return this;
+    }
+
+    public DialogBuilder setCancelable(boolean cancelable) {
+        this.cancelable = cancelable;
+        return this;
+    }
+
+    public AlertDialog show() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setCancelable(cancelable);
+        if (positiveText != null) {
+            builder.setPositiveButton(positiveText, (dialog, which) -> {
+                if (positiveListener != null) positiveListener.onValue(positiveText);
+            });
+        }
+        if (negativeText != null) {
+            builder.setNegativeButton(negativeText, (dialog, which) -> {
+                if (negativeListener != null) negativeListener.onValue(negativeText);
+            });
+        }
+        return builder.show();
+    }
+}

@@ -1,0 +1,5 @@
+package app.lib.media.player;
+
+public enum StreamType {
+    VOD, LIVE, LIVE_SHIFT
+}

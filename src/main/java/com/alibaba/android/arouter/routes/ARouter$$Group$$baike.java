@@ -1,0 +1,15 @@
+package com.alibaba.android.arouter.routes;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.privinia.core.module_wiki.filter.WikiFilterActivity;
+
+import java.util.Map;
+
+public class ARouter$$Group$$baike implements IRouteGroup {
+  @Override
+  public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/baike/wiki_activity_brand_filter", RouteMeta.build(RouteType.ACTIVITY, WikiFilterActivity.class, "/baike/wiki_activity_brand_filter", "baike", null, -1, 4));
+  }
+}

@@ -1,0 +1,9 @@
+package com.privinia.zzkit.bean;
+
+import com.privinia.core.compat.common.bean.BaseBean;
+
+/**
+ * Answer of update_set, the push setting stored for this device.
+ */
+public class PushSettingsBean extends BaseBean {
+}

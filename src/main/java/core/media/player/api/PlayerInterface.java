@@ -1,0 +1,7 @@
+package core.media.player.api;
+
+/**
+ * Marks a view that hosts the player.
+ */
+public interface PlayerInterface {
+}

@@ -1,0 +1,5 @@
+package core.media.player.base;
+
+public enum ScreenMode {
+    WINDOW, FULLSCREEN, FLOAT
+}

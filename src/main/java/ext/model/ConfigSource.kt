@@ -1,0 +1,8 @@
+package ext.model
+
+/**
+ * A source of configuration values; ItemHolder holds one [ConfigValue] read from it.
+ */
+class ConfigSource {
+    class ConfigValue
+}

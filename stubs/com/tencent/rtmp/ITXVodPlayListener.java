@@ -1,0 +1,12 @@
+/*
+ * Stand-in for Tencent LiteAV's ITXVodPlayListener (video SDK, not served): what a TXVodPlayer reports to.
+ */
+package com.tencent.rtmp;
+
+import android.os.Bundle;
+
+public interface ITXVodPlayListener {
+    void onPlayEvent(TXVodPlayer player, int event, Bundle param);
+
+    void onNetStatus(TXVodPlayer player, Bundle status);
+}

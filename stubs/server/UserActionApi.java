@@ -1,0 +1,91 @@
+// Stand-in for the app's backend API: a signed-in user's ratings and favourites of articles (v1/user/...).
+package server;
+
+import com.google.gson.JsonObject;
+
+/**
+ * POST v1/user/rating/like_action, rating/worth_action (wtype 1 like, 2 unlike, 3 worth, 4 unworth),
+ * favorites/create and favorites/destroy: need a session this server issued, else the reply logs the
+ * user out; the item must be in articles.json. What the user set stays set.
+ */
+public class UserActionApi {
+
+    public UserActionApi(StandInServer server) {
+        Store store = server.store;
+        server.route("/v1/user/rating/like_action", call -> rate(store, call, "like"));
+        server.route("/v1/user/rating/worth_action", call -> rate(store, call, "worth"));
+        server.route("/v1/user/favorites/create", call -> favorite(store, call, true));
+        server.route("/v1/user/favorites/destroy", call -> favorite(store, call, false));
+    }
+
+    public static JsonObject article(Store store, ApiCall call) throws java.io.IOException {
+        JsonObject article = store.find("articles.json", "article_id", call.param("id", ""));
+        if (article == null) {
+            call.fail(404, "内容不存在");
+        }
+        return article;
+    }
+
+    public static void rate(Store store, ApiCall call, String kind) throws java.io.IOException {
+        String user = call.userId();
+        if (user == null) {
+            call.loggedOut();
+            return;
+        }
+        JsonObject article = article(store, call);
+        if (article == null) {
+            return;
+        }
+        String wtype = call.param("wtype", "");
+        boolean like = kind.equals("like");
+        if (like ? !wtype.matches("[12]") : !wtype.matches("[34]")) {
+            call.fail(102, "wtype 无效");
+            return;
+        }
+        String key = user + "|" + kind + "|" + call.param("channel_id", "") + "|" + call.param("id");
+        store.ratings.put(key, wtype);
+        JsonObject data = new JsonObject();
+        data.addProperty("id", call.param("id"));
+        data.addProperty("wtype", wtype);
+        if (like) {
+            data.addProperty("rating_count", count(store, article, "rating_count", "|like|", "1", call.param("id")));
+        } else {
+            data.addProperty("worthy", count(store, article, "worthy", "|worth|", "3", call.param("id")));
+            data.addProperty("unworthy", count(store, article, "unworthy", "|worth|", "4", call.param("id")));
+        }
+        call.ok(data);
+    }
+
+    /** The data set's count plus the ratings of that kind users gave here. */
+    public static int count(Store store, JsonObject article, String field, String kind, String wtype, String id) {
+        int count = article.has(field) ? article.get(field).getAsInt() : 0;
+        for (java.util.Map.Entry<String, String> rating : store.ratings.entrySet()) {
+            if (rating.getKey().contains(kind) && rating.getKey().endsWith("|" + id) && rating.getValue().equals(wtype)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    public static void favorite(Store store, ApiCall call, boolean create) throws java.io.IOException {
+        String user = call.userId();
+        if (user == null) {
+            call.loggedOut();
+            return;
+        }
+        JsonObject article = article(store, call);
+        if (article == null) {
+            return;
+        }
+        String key = user + "|" + call.param("channel_id", "") + "|" + call.param("id");
+        if (create) {
+            store.favorites.add(key);
+        } else {
+            store.favorites.remove(key);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("id", call.param("id"));
+        data.addProperty("is_favorite", store.favorites.contains(key) ? 1 : 0);
+        call.ok(data);
+    }
+}
