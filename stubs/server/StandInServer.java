@@ -25,6 +25,10 @@ public class StandInServer {
 
     public final HttpServer http;
     public final Store store;
+    /** Sign-in, binding and reset: users, codes sent and captchas (AccountApi). */
+    public final AccountApi accounts;
+    /** The deal detail page's requests; reports received (HaojiaApi). */
+    public final HaojiaApi haojia;
     public final Map<String, Route> routes = new ConcurrentHashMap<>();
     /** The requests answered so far, oldest first. */
     public final List<ApiCall> calls = new CopyOnWriteArrayList<>();
@@ -33,6 +37,12 @@ public class StandInServer {
         store = new Store(dataDir);
         new CommonApi(this);
         new UserActionApi(this);
+        new WikiSearchApi(this);
+        accounts = new AccountApi(this);
+        new DownloadApi(this);
+        new HomeFeedApi(this);
+        new LinkApi(this);
+        haojia = new HaojiaApi(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.setExecutor(Executors.newCachedThreadPool());
         http.createContext("/", exchange -> {

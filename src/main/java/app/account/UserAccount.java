@@ -154,11 +154,69 @@ public class UserAccount {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
+    /** dp to whole pixels at the view's density. */
+    public static int dpToPx(android.view.View view, int dp) {
+        return dpToPx(view.getContext(), dp);
+    }
+
+    public static int dp2px(android.view.View view, int dp) {
+        return dpToPx(view.getContext(), dp);
+    }
+
     /** Whether the active network is connected. */
     public static boolean isNetworkConnected(Context context) {
         android.net.ConnectivityManager manager = (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
+    }
+
+    /** An article's share (ShareOnLineBean) as the web page the share sheet sends: title, description, link, picture and platform. */
+    public static com.privinia.client.android.socialsdk.bean.ContentShareBaseBean toShareBean(com.privinia.core.detail_js.bean.ShareOnLineBean bean) {
+        com.privinia.client.android.socialsdk.bean.SocialShareWebpageObject page = new com.privinia.client.android.socialsdk.bean.SocialShareWebpageObject();
+        page.setTitle(bean.getShare_title());
+        page.setDescription(TextUtils.isEmpty(bean.getDescription()) ? bean.getShare_title_other() : bean.getDescription());
+        page.setWebpageUrl(bean.getArticle_url());
+        page.setThumbUrl(bean.getShare_pic());
+        page.setSharePlatform(bean.getShareScene());
+        return page;
+    }
+
+    /** The share data of a page's article JSON (its share_* fields). */
+    public static com.privinia.core.detail_js.bean.ShareOnLineBean toShareData(com.google.gson.JsonObject article) {
+        return app.util.JsonUtils.fromJsonObject(article, com.privinia.core.detail_js.bean.ShareOnLineBean.class);
+    }
+
+    /** Whether the active network is a mobile (cellular) one. */
+    public static boolean isMobileNetwork(Context context) {
+        android.net.ConnectivityManager manager = (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected() && info.getType() == android.net.ConnectivityManager.TYPE_MOBILE;
+    }
+
+    /** Opens an app link (RP's scheme) at the route it names, its query parameters as string extras. */
+    public static void openScheme(String url, Context context) {
+        android.net.Uri uri = android.net.Uri.parse(url);
+        String path = com.privinia.zzkit.base.RP.getAppScheme(uri);
+        if (path == null) {
+            return;
+        }
+        com.alibaba.android.arouter.facade.Postcard postcard = com.alibaba.android.arouter.launcher.ARouter.getInstance().build(path);
+        for (String key : uri.getQueryParameterNames()) {
+            postcard.withString(key, uri.getQueryParameter(key));
+        }
+        postcard.navigation(context);
+    }
+
+    /** Before a web page opens: the signed-in user's session cookie is set for its url. */
+    public static void handleUrl(String url) {
+        String cookie = getSessionCookie();
+        if (!TextUtils.isEmpty(url) && cookie != null) {
+            android.webkit.CookieManager.getInstance().setCookie(url, cookie);
+        }
+    }
+
+    public static boolean urlContains(String url, String part) {
+        return url != null && url.contains(part);
     }
 
     /** The activity a view's context belongs to, unwrapping context wrappers; null if none. */
@@ -170,5 +228,171 @@ public class UserAccount {
             context = ((android.content.ContextWrapper) context).getBaseContext();
         }
         return null;
+    }
+
+    /** A login's session: stored with the user's ids; later requests carry it (the "sess" cookie). */
+    public static void saveSession(Context context, com.privinia.saas.login.data.SessionBean session) {
+        if (session != null) {
+            context.getSharedPreferences("user_account", Context.MODE_PRIVATE).edit().putString("sess", session.sess)
+                    .putString("user_id", session.user_id).putString("privinia_id", session.privinia_id).commit();
+        }
+    }
+
+    /** The signed-in user's account (id, nickname, avatar) as the server answered it. */
+    public static void saveAccount(com.privinia.saas.login.data.UserBaseInfoBean account) {
+        if (account != null) {
+            getPrefs().edit().putString("privinia_id", account.getPrivinia_id()).putString("nickname", account.getNickname())
+                    .putString("avatar", account.getAvatar()).putString("account", app.util.JsonUtils.gson.toJson(account)).commit();
+        }
+    }
+
+    /** The user info reply as received (info/index). */
+    public static void saveUserInfo(String userInfo) {
+        getPrefs().edit().putString("user_info", userInfo).commit();
+    }
+
+    /** The stored account, or null when none is stored. */
+    public static com.privinia.saas.login.data.UserBaseInfoBean getUserInfo() {
+        String account = getPrefs().getString("account", "");
+        return TextUtils.isEmpty(account) ? null : app.util.JsonUtils.fromJson(account, com.privinia.saas.login.data.UserBaseInfoBean.class);
+    }
+
+    public static String getNickname() {
+        return getPrefs().getString("nickname", "");
+    }
+
+    public static String getAvatar() {
+        return getPrefs().getString("avatar", "");
+    }
+
+    /** Signs out on this device: the session and the stored account are dropped. */
+    public static void clearUser() {
+        getPrefs().edit().remove("sess").remove("user_id").remove("privinia_id").remove("nickname").remove("avatar")
+                .remove("account").remove("user_info").commit();
+    }
+
+    /** The token field of the account requests: the session, form-encoded. */
+    public static String getParams() {
+        return android.net.Uri.encode(getSession());
+    }
+
+    /** The signed-in user's info (info/index): the parsed reply and the reply as received. */
+    public static io.reactivex.Observable<android.util.Pair<com.privinia.saas.login.data.UserInfoBean, String>> requestUserInfo() {
+        return app.network.ApiClient.create(app.login.api.InfoApi.class, "https://api.service.example/v1/user/")
+                .getInfoIndex(getParams())
+                .map(reply -> new android.util.Pair<>(app.util.JsonUtils.fromJson(reply, com.privinia.saas.login.data.UserInfoBean.class), reply))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+    }
+
+    /** The app's name as the system shows it. */
+    public static String getAppName(Context context) {
+        return String.valueOf(context.getApplicationInfo().loadLabel(context.getPackageManager()));
+    }
+
+    /** A new list with the same elements. */
+    public static <T> java.util.List<T> copy(java.util.List<T> list) {
+        return list == null ? new java.util.ArrayList<>() : new java.util.ArrayList<>(list);
+    }
+
+    /** dp to whole pixels on the resources' screen, rounded (negative dp gives negative pixels). */
+    public static int dpToPx(android.content.res.Resources resources, int dp) {
+        return Math.round(dp * resources.getDisplayMetrics().density);
+    }
+
+    /** Whether a login risk check page is open (LoginRiskHybridActivity clears it when it closes). */
+    public static void setVerifying(Context context, boolean verifying) {
+        context.getSharedPreferences("user_account", Context.MODE_PRIVATE).edit().putBoolean("verifying", verifying).apply();
+    }
+
+    /** Whether the card's target was opened before: the cache keeps an entry under its link. */
+    public static boolean isRedirectRead(com.privinia.zzkit.bean.RedirData redirect) {
+        return redirect != null && redirect.link != null && common.util.DensityUtil.query(new app.cache.CacheProvider(), redirect.link) != null;
+    }
+
+    /** The title in the read colour when its target was opened before, else in the normal one. */
+    public static void applyReadColor(Context context, android.widget.TextView title, com.privinia.zzkit.bean.RedirData redirect) {
+        title.setTextColor(androidx.core.content.ContextCompat.getColor(context, isRedirectRead(redirect) ? com.privinia.client.xins.R.color.title_read : com.privinia.client.xins.R.color.color333));
+    }
+
+    /** The share of "worth it" votes, e.g. 30 and 10 give "75%值". */
+    public static void showWorthRate(int worth, int unworth, android.widget.TextView view) {
+        int total = worth + unworth;
+        view.setText(total == 0 ? "" : (worth * 100 / total) + "%值");
+    }
+
+    public static int viewDpToPx(android.view.View view, int dp) {
+        return dpToPx(view.getContext(), dp);
+    }
+
+    /** The lines the view's text takes at the width (px), with the view's paint. */
+    public static int getTextLineCount(android.widget.TextView view, int width) {
+        CharSequence text = view.getText();
+        return android.text.StaticLayout.Builder.obtain(text, 0, text.length(), view.getPaint(), Math.max(1, width)).build().getLineCount();
+    }
+
+    /** Runs the action now when the user is signed in, else once sign-in (login) succeeds. */
+    public static void runLoggedIn(androidx.fragment.app.FragmentActivity activity, Runnable action) {
+        if (isLoggedIn()) {
+            action.run();
+        } else {
+            login(activity, action);
+        }
+    }
+
+    /** A page's pictures in the image browser (at imgUrl), shared as the article (title, url, price; picTitle the share text). */
+    public static void share(android.app.Activity activity, java.util.List<String> imgs, String imgUrl, String title, String url, String price,
+                             boolean showShare, int shareType, String picTitle, String otherTitle) {
+        android.content.Intent intent = new android.content.Intent()
+                .setClassName(activity, "com.privinia.zzkit.view.image_browser.ImageBrowserActivity")
+                .putStringArrayListExtra("imglist", imgs == null ? new java.util.ArrayList<>() : new java.util.ArrayList<>(imgs))
+                .putExtra("image", imgUrl).putExtra("goodtitle", title).putExtra("shareUrl", url).putExtra("price", price)
+                .putExtra("showshare", showShare).putExtra("share_type", shareType).putExtra("share_content", picTitle);
+        activity.startActivity(intent);
+    }
+
+    /** A post's pictures and videos in the picture/video browser at index, shared as the article. */
+    public static void share(androidx.fragment.app.FragmentActivity activity, java.util.List<com.privinia.core.detail_js.bean.ImgPlatformBean> imgs, int index,
+                             String articleId, int cd14, String title, String url, String price, boolean showShare, int shareType,
+                             String picTitle, String otherTitle, boolean fromBaskList) {
+        android.content.Intent intent = new android.content.Intent()
+                .setClassName(activity, "com.privinia.zzkit.view.image_browser.BaskImgVideoBrowserActivity")
+                .putParcelableArrayListExtra("content", new java.util.ArrayList<>(imgs)).putExtra("index", index)
+                .putExtra("article_id", articleId).putExtra("goodtitle", title).putExtra("shareUrl", url).putExtra("price", price)
+                .putExtra("showshare", showShare).putExtra("share_type", shareType).putExtra("share_content", picTitle)
+                .putExtra("isFromBaskList", fromBaskList);
+        activity.startActivity(intent);
+    }
+
+    /** Opens sign-in (LoginManager); the callback runs once the user is signed in. */
+    public static void login(androidx.fragment.app.FragmentActivity activity, Runnable onLoggedIn) {
+        app.login.LoginManager.getInstance().login(activity, new app.login.listener.LoginCallback() {
+            @Override
+            public void onLoginSuccess(com.privinia.saas.login.data.UserBaseInfoBean user) {
+                onLoggedIn.run();
+            }
+        });
+    }
+    /** A login or logout changed the session: the web pages' cookies of the old one go. */
+    public static void clearSession() {
+        android.webkit.CookieManager.getInstance().removeAllCookies(null);
+    }
+
+    /** After a login state change: signed in, the user's info is fetched again and stored; signed out, the stored user goes. */
+    public static void refreshLoginState(Context context) {
+        if (!isLoggedIn()) {
+            clearUser();
+            return;
+        }
+        requestUserInfo().subscribe(info -> saveUserInfo(info.second), Throwable::printStackTrace);
+    }
+
+    /** Opens the login screen; newTask when the context is not an activity's. */
+    public static void openLogin(Context context, boolean newTask) {
+        android.content.Intent intent = new android.content.Intent(context, com.privinia.saas.login.zlogin.LoginActivity.class);
+        if (newTask) {
+            intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 }

@@ -4,6 +4,8 @@ import androidx.multidex.MultiDexApplication;
 
 import app.network.ApiClient;
 
+import com.privinia.core.zzrouter.RouterRegistry;
+
 import io.reactivex.plugins.RxJavaPlugins;
 
 import core.provider.manager.ProviderManager;
@@ -32,5 +34,12 @@ public class App extends MultiDexApplication {
 
         //3、初始化HttpClient 和Baseurl
         HttpRequest.init("https://union-api.shop.example/", ApiClient.createHttpClient());
+        app.login.LoginManager.init2(this, new com.privinia.saas.login.data.ZDMUserConfig(getApplicationInfo().icon, "124"));
+
+        //4、路由表：ARouter 与本应用的各个路由组
+        RouterRegistry.init(this);
+
+        //5、分享：各平台的配置
+        share.sheet.SocialFeaturesManager.init(this);
     }
 }

@@ -33,6 +33,11 @@ public abstract class RxViewModel extends ViewModel implements Observable {
         return upstream -> upstream.subscribeOn(Schedulers.io()).observeOn(Schedulers.io());
     }
 
+    /** Work on the io thread, results on the main thread. */
+    public <T> ObservableTransformer<T, T> ioMainTransformer() {
+        return upstream -> upstream.subscribeOn(Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+    }
+
     @Override
     public void onCleared() {
         callbacks.clear();

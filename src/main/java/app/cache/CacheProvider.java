@@ -26,7 +26,7 @@ public class CacheProvider implements Filters {
         return new UserHomeHelper(cache);
     }
 
-    public Factory createSelteLixCache() {
+    public SelteLixCache createSelteLixCache() {
         return new SelteLixAbstractFactory();
     }
 
@@ -55,7 +55,7 @@ public class CacheProvider implements Filters {
 
     }
 
-    public static class SelteLixAbstractFactory implements Factory {
+    public static class SelteLixAbstractFactory implements SelteLixCache {
         public final MCache cache;
 
         public SelteLixAbstractFactory() {
@@ -108,6 +108,10 @@ public class CacheProvider implements Filters {
 
         public void setWorthStatus(String id, int like_status) {
             cache.putInt(UserAccount.getUserId() + "_" + "worthStatus_" + id, like_status);
+        }
+
+        public void setFlagged(String id, boolean flagged) {
+            cache.putBoolean(UserAccount.getUserId() + "" + id, flagged);
         }
     }
 

@@ -23,7 +23,7 @@ import app.base.App;
 
 import app.filter.Transformer;
 
-import user.account.UserAccount;
+import app.account.UserAccount;
 
 import app.util.JsonUtils;
 
@@ -78,16 +78,16 @@ public class RedirectHandler<T, F> implements Transformer<T, Object> {
                 if (Arrays.asList("", "", "", "").contains(redirData.getSub_type())) {
                     Map<String, String> params = new HashMap();
                     params.put("article_id", this.routerParams.getArticle_id());
-                    params.put("channel", this.routerParams.getChannel());
-                    params.put("token", UserAccount.getToken());
+                    params.put("channel", String.valueOf(this.routerParams.getChannel()));
+                    params.put("token", UserAccount.getSession());
                     params.put("url", redirData.getLink());
                     params.put("type", redirData.getSub_type());
                     RedirData finalRedirData = redirData;
                     ApiClient.getInstance()
                             .requestCached("https://union-api.shop.example/v1/common_api/urls/isvcode_saas", params, IsvcodeBean.class)
-                            .a(AndroidSchedulers.mainThread())
-                            .b(Schedulers.b())
-                            .a(bean -> {
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(bean -> {
                                 IsvcodeBean.Data data = bean.getData();
                                 finalRedirData.setIsv_code(data.getIsv_code());
                                 finalRedirData.setMopenbp9(data.getMopenbp9());

@@ -3,7 +3,7 @@ package app.common;
 import app.listener.ClickMarker;
 import g.l.j.s.jsbridge.JsBridgeHandler;
 
-import helper.text.StringUtils;
+import app.base.common.util.StringUtils;
 
 public class KeplerErrorTask implements Runnable {
 

@@ -11,7 +11,23 @@ public class Logger {
         Log.d(tag, message);
     }
 
+    public static void d(String tag, String message) {
+        debug(tag, message);
+    }
+
     public static void debug(String tag, String message) {
         Log.d(tag, message);
+    }
+
+    public static void error(String message) {
+        Log.e("Logger", String.valueOf(message));
+    }
+
+    public static void error(String tag, String message) {
+        Log.e(tag, String.valueOf(message));
+    }
+
+    public static void logException(Exception e) {
+        Log.e("Logger", String.valueOf(e), e);
     }
 }

@@ -16,4 +16,27 @@ public interface Filters {
     interface Listener {}
 
     interface Observer2 {}
+
+    /** The util bar's per-user marks of an item: worth status, favourite, like, want/bought. */
+    interface SelteLixCache extends Factory {
+        int getWantBought(String id);
+
+        int getNotWantBought(String id);
+
+        int getWorthStatus(String id);
+
+        boolean isFlagged(String id);
+
+        boolean isLiked(String id);
+
+        void setWantBought(String id, int flag);
+
+        void setNotWantBought(String id, int flag);
+
+        void setWorthStatus(String id, int like_status);
+
+        void setFlagged(String id, boolean flagged);
+    }
+
+    SelteLixCache createSelteLixCache();
 }

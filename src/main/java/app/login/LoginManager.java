@@ -12,8 +12,8 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentManager;
 
-import c.o.a.E;
-import c.o.a.ra;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.geetest.onelogin.OneLoginHelper;
 import com.privinia.core.zzcache.MCacheImpl;
@@ -24,12 +24,12 @@ import com.privinia.saas.login.zlogin.MobileBindActivity;
 import com.privinia.saas.login.zlogin.ThirdPartyLoginActivity;
 
 import app.sdk.account.login.callback.LoginActionListener;
-import app.sdk.account.login.callback.LoginCallback;
-import app.sdk.account.login.event.LoginEvent;
+import app.login.listener.LoginCallback;
+import app.common.saas.login.event.LoginEvent;
 import app.sdk.router.result.ActivityResultDispatcherFragment;
 import app.sdk.router.result.ActivityRouter;
 import app.sdk.share.sheet.util.image.BitmapUtils;
-import app.sdk.user.account.UserAccount;
+import app.account.UserAccount;
 import app.util.ToastUtils;
 import device.DeviceInfo;
 
@@ -109,11 +109,11 @@ public class LoginManager
     /**
      * 执行登录
      */
-    public void login(@NonNull E activity, LoginCallback callback)
+    public void login(@NonNull FragmentActivity activity, LoginCallback callback)
     {
         // When already logged in, no screen opens and the cached user info goes straight to the
         // callback.
-        if (UserAccount.isLogin())
+        if (UserAccount.isLoggedIn())
         {
             if (null != callback)
                 callback.onLoginSuccess(UserAccount.getUserInfo());
@@ -126,19 +126,18 @@ public class LoginManager
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
         //为了避免Fragment重复添加，使用findFragmentByTag先获取Fragment
         ActivityResultDispatcherFragment activityResultDispatcherFragment =
-                (ActivityResultDispatcherFragment) fragmentManager.e.c(
+                (ActivityResultDispatcherFragment) fragmentManager.findFragmentByTag(
                         "tag_fragment_dispatcher_router");
         if (activityResultDispatcherFragment == null)
         {
             activityResultDispatcherFragment = new ActivityResultDispatcherFragment();
-            ra transaction = new c.o.a.a_2(fragmentManager);
-            transaction.a(0, activityResultDispatcherFragment,
-                    "tag_fragment_dispatcher_router",
-                    1);
-            transaction.b();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(activityResultDispatcherFragment,
+                    "tag_fragment_dispatcher_router");
+            transaction.commit();
             // The pending transaction is executed right away so the fragment is attached before
             // startForResult below.
-            fragmentManager.l();
+            fragmentManager.executePendingTransactions();
         }
 
         UserLoginListener listener = new UserLoginListener(this, callback);
@@ -149,11 +148,11 @@ public class LoginManager
     /**
      * 第三方登录
      */
-    public void loginThirdParty(@NonNull E activity, LoginCallback callback)
+    public void loginThirdParty(@NonNull FragmentActivity activity, LoginCallback callback)
     {
         // When already logged in, no screen opens and the cached user info goes straight to the
         // callback.
-        if (UserAccount.isLogin())
+        if (UserAccount.isLoggedIn())
         {
             if (null != callback)
                 callback.onLoginSuccess(UserAccount.getUserInfo());
@@ -164,19 +163,18 @@ public class LoginManager
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
         //为了避免Fragment重复添加，使用findFragmentByTag先获取Fragment
         ActivityResultDispatcherFragment activityResultDispatcherFragment =
-                (ActivityResultDispatcherFragment) fragmentManager.e
-                        .c("tag_fragment_dispatcher_router");
+                (ActivityResultDispatcherFragment) fragmentManager
+                        .findFragmentByTag("tag_fragment_dispatcher_router");
         if (activityResultDispatcherFragment == null)
         {
             activityResultDispatcherFragment = new ActivityResultDispatcherFragment();
-            ra transaction = new c.o.a.a_2(fragmentManager);
-            transaction.a(0, activityResultDispatcherFragment,
-                    "tag_fragment_dispatcher_router",
-                    1);
-            transaction.b();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(activityResultDispatcherFragment,
+                    "tag_fragment_dispatcher_router");
+            transaction.commit();
             // The pending transaction is executed right away so the fragment is attached before
             // startForResult below.
-            fragmentManager.l();
+            fragmentManager.executePendingTransactions();
         }
 
         ThirdPartyLoginListener listener = new ThirdPartyLoginListener(this, callback);
@@ -186,7 +184,7 @@ public class LoginManager
     /**
      * 手机绑定
      */
-    public void bindMobile(@NonNull E activity, LoginActionListener callback)
+    public void bindMobile(@NonNull FragmentActivity activity, LoginActionListener callback)
     {
 
         // This runs whether or not a user is logged in, unlike the login methods.
@@ -194,19 +192,18 @@ public class LoginManager
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
         //为了避免Fragment重复添加，使用findFragmentByTag先获取Fragment
         ActivityResultDispatcherFragment activityResultDispatcherFragment =
-                (ActivityResultDispatcherFragment) fragmentManager.e
-                        .c("tag_fragment_dispatcher_router");
+                (ActivityResultDispatcherFragment) fragmentManager
+                        .findFragmentByTag("tag_fragment_dispatcher_router");
         if (activityResultDispatcherFragment == null)
         {
             activityResultDispatcherFragment = new ActivityResultDispatcherFragment();
-            ra transaction = new c.o.a.a_2(fragmentManager);
-            transaction.a(0, activityResultDispatcherFragment,
-                    "tag_fragment_dispatcher_router",
-                    1);
-            transaction.b();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(activityResultDispatcherFragment,
+                    "tag_fragment_dispatcher_router");
+            transaction.commit();
             // The pending transaction is executed right away so the fragment is attached before
             // startForResult below.
-            fragmentManager.l();
+            fragmentManager.executePendingTransactions();
         }
 
         MobileBindListener listener = new MobileBindListener(this, callback);
@@ -221,17 +218,17 @@ public class LoginManager
         UserAccount.clearUser();
         // The logout event is posted only after the account is cleared, so receivers see the
         // logged-out state.
-        q.b.a.d_2.a().b(new LoginEvent(LoginEvent.LOGOUT));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new LoginEvent(LoginEvent.LOGOUT));
     }
 
     /**
      * 通过客户端APP登录
      */
-    public void loginWithClientApp(@NonNull E activity, LoginCallback callback)
+    public void loginWithClientApp(@NonNull FragmentActivity activity, LoginCallback callback)
     {
         // When already logged in, no screen opens and the cached user info goes straight to the
         // callback.
-        if (UserAccount.isLogin())
+        if (UserAccount.isLoggedIn())
         {
             if (null != callback)
                 callback.onLoginSuccess(UserAccount.getUserInfo());
@@ -288,7 +285,7 @@ public class LoginManager
                 .putExtra("key_sdk_action", "key_sdk_action_login");
         // The icon comes from the cached resource id; if none was cached, id 0 is used.
         Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), new MCacheImpl("key_saas_login_config_follow_device_cache").getInt("key_saas_application_icon", 0));
-        intent.putExtra("key_intent_data_application_name", UserAccount.getApplicationName((Context) activity));
+        intent.putExtra("key_intent_data_application_name", UserAccount.getAppName((Context) activity));
         // The size limit is 400 * 1024 * 1024 = 419,430,400 bytes.
         intent.putExtra("key_intent_data_application_icon", BitmapUtils.bitmapToBytes(bitmap, 0, 400 * 1024 * 1024L, Bitmap.CompressFormat.PNG, false));
         intent.putExtra("key_intent_data_application_project_id", new MCacheImpl("key_saas_login_config_follow_device_cache").getString("key_saas_project_id", ""));
@@ -296,19 +293,18 @@ public class LoginManager
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
         //为了避免Fragment重复添加，使用findFragmentByTag先获取Fragment
         ActivityResultDispatcherFragment activityResultDispatcherFragment =
-                (ActivityResultDispatcherFragment) fragmentManager.e
-                        .c("tag_fragment_dispatcher_router");
+                (ActivityResultDispatcherFragment) fragmentManager
+                        .findFragmentByTag("tag_fragment_dispatcher_router");
         if (activityResultDispatcherFragment == null)
         {
             activityResultDispatcherFragment = new ActivityResultDispatcherFragment();
-            ra transaction = new c.o.a.a_2(fragmentManager);
-            transaction.a(0, activityResultDispatcherFragment,
-                    "tag_fragment_dispatcher_router",
-                    1);
-            transaction.b();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(activityResultDispatcherFragment,
+                    "tag_fragment_dispatcher_router");
+            transaction.commit();
             // The pending transaction is executed right away so the fragment is attached before
             // startForResult below.
-            fragmentManager.l();
+            fragmentManager.executePendingTransactions();
         }
 
         AssistLoginListener listener = new AssistLoginListener(this, callback);

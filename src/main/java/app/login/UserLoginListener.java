@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.privinia.saas.login.data.UserBaseInfoBean;
 
-import app.sdk.account.login.callback.LoginCallback;
+import app.login.listener.LoginCallback;
 import app.sdk.router.result.ActivityRouter;
 
 public class UserLoginListener implements ActivityRouter.ActivityResultCallback

@@ -95,4 +95,10 @@ public class ApiClient {
         return builder.build().create(clazz);
     }
 
+    /** A service of the shared client under its own base url (the login services' hosts). */
+    public static <T> T create(Class<T> clazz, String baseUrl) {
+        RequestHeaders.headers.put("v", "1.1.20");
+        return retrofitBuilder.baseUrl(baseUrl).build().create(clazz);
+    }
+
 }

@@ -14,6 +14,7 @@ import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Observable;
 
+import app.network.ApiBaseInterceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
@@ -65,6 +66,7 @@ public interface PreloadManager {
             builder.connectTimeout(3L, TimeUnit.SECONDS);
             builder.readTimeout(5L, TimeUnit.SECONDS);
             builder.addInterceptor(logging);
+            builder.addInterceptor(new ApiBaseInterceptor());
             OkHttpClient client = builder.build();
 
             Retrofit.Builder retrofitBuilder = new Retrofit.Builder();

@@ -26,13 +26,13 @@ import com.privinia.zzkit.bean.ReportResultBean;
 import app.cache.ApiClient;
 import app.dialog.task.DialogConfig;
 import app.listener.OnViewClickListener;
-import app.kit.login.manager.LoginManager;
+import app.login.LoginManager;
 import app.util.ToastUtils;
 
-import app.ext.dialog.view.StringUtils;
-import app.kit.user.account.UserAccount;
+import app.base.common.util.StringUtils;
+import app.account.UserAccount;
 
-import j.b.j_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -96,7 +96,7 @@ public class ReportDialogFragment extends SafeDialogFragment implements View.OnC
     public void submitReport() {
         // A success toast requires non-null data and a success flag; anything else, including a
         // thrown error, shows the network error toast.
-        this.postReport(this.buildParams()).b(j.b.h.b_2.b()).a(j.b.a.a.b_2.a()).a(result -> {
+        this.postReport(this.buildParams()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(result -> {
             if (result != null && result.getData() != null && result.isSuccess()) {
                 ToastUtils.showToast(this.context, result.getData().getReport_msg());
             } else {
@@ -124,7 +124,7 @@ public class ReportDialogFragment extends SafeDialogFragment implements View.OnC
         DialogConfig config = new DialogConfig(context);
         config.anchorView = view;
         ReportDialogListener listener = new ReportDialogListener(this);
-        ConfirmDialogView reportDialogView = StringUtils.createConfirmView(context, 0, "", null, null);
+        ConfirmDialogView reportDialogView = StringUtils.createConfirmDialog(context, 0, "", null, null);
         reportDialogView.setButtons(buttons);
         reportDialogView.setPopupInfo(config);
         reportDialogView.setListener(listener);
@@ -144,7 +144,7 @@ public class ReportDialogFragment extends SafeDialogFragment implements View.OnC
         this.updateCollectState(this.collectState, true);
     }
 
-    public j_2<ReportResultBean> postReport(Map<String, String> params) {
+    public Observable<ReportResultBean> postReport(Map<String, String> params) {
         return ApiClient.getInstance().request(this.getReportUrl(), params, ReportResultBean.class);
     }
 
@@ -165,7 +165,7 @@ public class ReportDialogFragment extends SafeDialogFragment implements View.OnC
             }
         } else if (v == this.reportBtn) {
             // Runs before the login check, so the report action always calls it, logged in or not.
-            this.v();
+            this.dismiss();
             if (!UserAccount.isLoggedIn()) {
                 LoginManager.getInstance().login(this.getActivity(), null);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -179,7 +179,7 @@ public class ReportDialogFragment extends SafeDialogFragment implements View.OnC
             this.currentOptions = this.rootOptions;
             this.showOptionDialog(rootView);
         } else if (v == this.cancelBtn) {
-            this.v();
+            this.dismiss();
         }
 
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -194,14 +194,14 @@ public class ReportDialogFragment extends SafeDialogFragment implements View.OnC
         View parent = (View) view.getParent();
         // The sheet's parent is the view the bottom sheet behavior is attached to, so it is only
         // reachable after setContentView.
-        BottomSheetBehavior.from(parent).g(3);
+        BottomSheetBehavior.from(parent).setState(3);
         // Clears the parent background so the content layout's own shape shows.
         parent.setBackground(new ColorDrawable(0));
         return dialog;
     }
 
     public void showDialog(FragmentManager fg) {
-        this.a(fg, TAG);
+        this.show(fg, TAG);
     }
 
     /**
@@ -245,11 +245,11 @@ public class ReportDialogFragment extends SafeDialogFragment implements View.OnC
         public void onClick(View view) {
             // An option with children replaces the shown list and leaves selectedIndex untouched,
             // so it may point into the new list; a leaf option becomes the selection.
-            if (ReportDialogFragment.this.currentOptions != null && ReportDialogFragment.this.currentOptions.get(this.f()).getChild_options() != null) {
-                ReportDialogFragment.this.currentOptions = ReportDialogFragment.this.currentOptions.get(this.f()).getChild_options();
+            if (ReportDialogFragment.this.currentOptions != null && ReportDialogFragment.this.currentOptions.get(this.getAdapterPosition()).getChild_options() != null) {
+                ReportDialogFragment.this.currentOptions = ReportDialogFragment.this.currentOptions.get(this.getAdapterPosition()).getChild_options();
             } else {
                 this.optionButton.setSelected(true);
-                ReportDialogFragment.this.selectedIndex = this.f();
+                ReportDialogFragment.this.selectedIndex = this.getAdapterPosition();
             }
 
             ReportDialogFragment.this.optionAdapter.notifyDataSetChanged();

@@ -17,13 +17,12 @@ public class ReportDialogListener implements ConfirmDialogView.OnButtonClickList
     }
 
     @Override
-    public boolean onButtonClick(View view, String btnTitle, int type) {
+    public boolean onDialogButtonClick(View view, String btnTitle, int type) {
         this.owner.submitReport();
         // Returning true marks the click as handled.
         return true;
     }
 
-    @Override
     public void onButtonEvent(View view, String btnTxt) {
         DialogViewUtil.showConfirm(this, view, btnTxt);
     }

@@ -4,22 +4,22 @@ import android.util.Log;
 
 import androidx.fragment.app.FragmentManager;
 
-import g.f.a.c.f.n_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-public class BaseSheetFragment extends n_2 {
+public class BaseSheetFragment extends BottomSheetDialogFragment {
     @Override
-    public void a(FragmentManager fragmentManager, String tag) {
+    public void show(FragmentManager fragmentManager, String tag) {
         if (fragmentManager == null)
             return;
         try {
-            fragmentManager.l();
+            fragmentManager.executePendingTransactions();
             if (isAdded())
                 return;
-            super.a(fragmentManager, tag);
+            super.show(fragmentManager, tag);
         } catch (Exception e) {
             Log.e("BaseSheetDialogFragment", e.getMessage());
             try {
-                super.a(fragmentManager, tag);
+                super.show(fragmentManager, tag);
             } catch (Exception ex) {
                 Log.e("BaseSheetDialogFragment", ex.getMessage());
             }

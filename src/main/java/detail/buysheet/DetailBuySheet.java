@@ -45,15 +45,15 @@ public class DetailBuySheet extends BaseSheetFragment implements View.OnClickLis
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (items == null) {
-            v();
+            dismiss();
             return;
         }
         screenHeight = getResources().getDisplayMetrics().heightPixels;
     }
 
     @Override
-    public Dialog a(Bundle savedInstanceState) {
-        BottomSheetDialog dialog = (BottomSheetDialog) super.a(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
         View contentView = View.inflate(getContext(), R.layout.sheet_dialog_detail_buy_new, null);
         recyclerView = (RecyclerView) contentView.findViewById(R.id.list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));

@@ -27,10 +27,10 @@ public class SheetLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
         if (mPeekHeight >= DetailBuySheet.getMaxSheetHeight(sheet)) {
             mPeekHeight = DetailBuySheet.getMaxSheetHeight(sheet);
         }
-        DetailBuySheet.getBehavior(sheet).e(mPeekHeight);
+        DetailBuySheet.getBehavior(sheet).setPeekHeight(mPeekHeight);
         CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) contentView.getLayoutParams();
         params.height = mPeekHeight;
-        params.c = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
+        params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         contentView.setLayoutParams(params);
     }
 }

@@ -19,11 +19,11 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.privinia.core.detail_haojia.R;
 
-import app.detail.haojia.HaojiaCallbackB;
-import app.detail.haojia.HaojiaCallbackC;
+import app.detail.haojia.ShopActionHandler;
+import app.detail.haojia.ShopClickHandler;
 import app.detail.haojia.HaojiaDetailFragment;
 
-import app.base.text.util.StringUtils;
+import app.base.common.util.StringUtils;
 
 import java.util.List;
 
@@ -117,7 +117,7 @@ public class ShopAdapter extends RecyclerView.Adapter {
         @Override
         @SensorsDataInstrumented
         public void onClick(View v) {
-            if (f() == -1 || mJsonObject == null) {
+            if (getAdapterPosition() == -1 || mJsonObject == null) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
             }
@@ -126,8 +126,8 @@ public class ShopAdapter extends RecyclerView.Adapter {
                 //是否显示立金弹窗
                 if (DensityUtil.getInt(mJsonObject, "has_lijin") == 1 && actionListener != null) {
                     String title = DensityUtil.getString(mJsonObject, "direct_link_title");
-                    HaojiaCallbackC callback = (HaojiaCallbackC) actionListener;
-                    HaojiaDetailFragment.showLijinDialog(callback.fragment);
+                    ShopActionHandler callback = (ShopActionHandler) actionListener;
+                    callback.detailFragment.requestBuy();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
@@ -135,8 +135,8 @@ public class ShopAdapter extends RecyclerView.Adapter {
                 //使用折上折
                 if ("1".equals(DensityUtil.getString(mJsonObject, "has_vip_allowance")) && actionListener != null) {
                     //点击折上折弹窗
-                    HaojiaCallbackC callback = (HaojiaCallbackC) actionListener;
-                    HaojiaDetailFragment.showVipDialog(callback.fragment, redirect_data);
+                    ShopActionHandler callback = (ShopActionHandler) actionListener;
+                    callback.detailFragment.requestRedirect(redirect_data);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
@@ -150,8 +150,8 @@ public class ShopAdapter extends RecyclerView.Adapter {
                         if (actionListener != null) {
                             //下单红包
                             JsonArray jsonElement = DensityUtil.getJsonArray(this.mJsonObject, "sub_rows");
-                            HaojiaCallbackC callback = (HaojiaCallbackC) actionListener;
-                            mJsonObject = callback.fragment.buildBuyData(jsonElement);
+                            ShopActionHandler callback = (ShopActionHandler) actionListener;
+                            mJsonObject = callback.detailFragment.buildBuyData(jsonElement);
                             if (mJsonObject != null) {
                                 redirect_data = DensityUtil.getJsonObject(mJsonObject, "redirect_data");
                             }
@@ -159,8 +159,8 @@ public class ShopAdapter extends RecyclerView.Adapter {
                     } else if ("hongbao_other".equals(DensityUtil.getString(this.mJsonObject, "direct_link_type"))) {
                         if (actionListener != null) {
                             JsonObject jsonObject = this.mJsonObject;
-                            HaojiaCallbackC callback = (HaojiaCallbackC) actionListener;
-                            callback.fragment.renderData(jsonObject);
+                            ShopActionHandler callback = (ShopActionHandler) actionListener;
+                            callback.detailFragment.renderData(jsonObject);
                         }
 
                         hongbaoName = StringUtils.newBuilder("")
@@ -168,8 +168,8 @@ public class ShopAdapter extends RecyclerView.Adapter {
                                 .toString();
                     }
 
-                    HaojiaCallbackB callback = (HaojiaCallbackB) clickListener;
-                    HaojiaDetailFragment.showRedirectDialog(callback.fragment, redirect_data, title, mJsonObject, hongbaoName);
+                    ShopClickHandler callback = (ShopClickHandler) clickListener;
+                    callback.detailFragment.showRedirectDialog(redirect_data, title, mJsonObject, hongbaoName);
                 }
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);

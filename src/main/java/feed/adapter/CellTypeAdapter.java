@@ -10,7 +10,7 @@ import com.privinia.zzkit.holders.beans.FeedHolderBean;
 public class CellTypeAdapter extends BaseHolderAdapter<FeedHolderBean> {
 
     @Override
-    public int getItemCellType(int position) {
+    public int getItemViewType(int position) {
         if (position >= 0 && position < this.items.size() && this.items.get(position) != null) {
             return this.items.get(position).getCell_type();
         }

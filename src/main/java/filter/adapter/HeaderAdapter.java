@@ -6,9 +6,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public interface HeaderAdapter<T extends RecyclerView.ViewHolder> {
 
-    T onCreateViewHolder(ViewGroup parent, int viewType);
+    T createHeaderViewHolder(ViewGroup parent, int viewType);
 
-    void onBindViewHolder(T holder, int position);
+    void bindHeader(T holder, int position);
 
     /**
      * Returning -1 means the item at this position has no header; equal ids on neighbouring

@@ -35,6 +35,15 @@ public class SingleSelectIndexAdapter extends RecyclerView.Adapter<RecyclerView.
         rows = new ArrayList<>();
     }
 
+    public int getSelectedIndex() {
+        return selectedIndex;
+    }
+
+    /** The picked row, or null when none was picked. */
+    public FilterSort getSelectedSort() {
+        return selectedIndex >= 0 && selectedIndex < rows.size() ? rows.get(selectedIndex) : null;
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_list_select_item, parent, false);

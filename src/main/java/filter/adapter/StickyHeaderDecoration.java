@@ -17,24 +17,28 @@ import device.DeviceInfo;
 public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
 
     public final HeaderAdapter adapter;
-    public final c.e.f_2<RecyclerView.ViewHolder> headerCache;
+    public final androidx.collection.LongSparseArray<RecyclerView.ViewHolder> headerCache;
     public final Rect tempRect = new Rect();
     public Drawable divider;
 
     public StickyHeaderDecoration(HeaderAdapter adapter) {
         this.adapter = adapter;
-        this.headerCache = new c.e.f_2<>(10);
+        this.headerCache = new androidx.collection.LongSparseArray<>(10);
+    }
+
+    public void setDivider(Drawable divider) {
+        this.divider = divider;
     }
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int pos = parent.f(view);
+        int pos = parent.getChildAdapterPosition(view);
 
         // A header is only reserved for the first position of a run of equal ids; position 0 has
         // no predecessor to compare with.
         boolean isHeader = pos != RecyclerView.NO_POSITION && adapter.getHeaderId(pos) != -1 &&
                 (pos == 0 || adapter.getHeaderId(pos) != adapter.getHeaderId(pos - 1));
-        boolean isLastItem = pos == parent.getAdapter().a() - 1;
+        boolean isLastItem = pos == parent.getAdapter().getItemCount() - 1;
 
         int itemHeight = 0;
         if (isHeader) {
@@ -57,7 +61,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void b(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
         int count = parent.getChildCount();
         // Starting at -1 means the first child with a real header id always draws its header.
         long previousHeaderId = -1;
@@ -75,7 +79,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
 
         for (int layoutPos = 0; layoutPos < count; layoutPos++) {
             View child = parent.getChildAt(layoutPos);
-            int adapterPos = parent.f(child);
+            int adapterPos = parent.getChildAdapterPosition(child);
 
             if (adapterPos != RecyclerView.NO_POSITION && adapter.getHeaderId(adapterPos) != -1) {
                 long headerId = adapter.getHeaderId(adapterPos);
@@ -97,7 +101,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
                         long currentHeaderId = adapter.getHeaderId(adapterPos);
                         boolean pushedUp = false;
                         for (int next = 1; next < visibleCount; next++) {
-                            int nextPos = parent.f(parent.getChildAt(next));
+                            int nextPos = parent.getChildAdapterPosition(parent.getChildAt(next));
                             if (nextPos == RecyclerView.NO_POSITION || adapter.getHeaderId(nextPos) == currentHeaderId) {
                                 continue;
                             }
@@ -133,7 +137,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
             // Dividers are drawn only between consecutive items sharing a header id, never after
             // the last visible child.
             if (layoutPos != count - 1 && adapter.getHeaderId(adapterPos + 1) == adapter.getHeaderId(adapterPos)) {
-                parent.a(child, tempRect);
+                parent.getDecoratedBoundsWithMargins(child, tempRect);
                 c.clipRect(dividerLeft, parent.getPaddingTop(), dividerRight, parent.getHeight() - parent.getPaddingBottom());
                 // The divider is placed on the child's decorated bottom edge, following any
                 // running translation animation.
@@ -152,15 +156,15 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
      */
     public final RecyclerView.ViewHolder getOrCreateHeaderView(RecyclerView parent, int position) {
         long headerId = adapter.getHeaderId(position);
-        RecyclerView.ViewHolder holder = headerCache.b(headerId);
+        RecyclerView.ViewHolder holder = headerCache.get(headerId);
         if (holder != null) {
             return holder;
         }
 
         // The position is passed where a view type is expected.
-        holder = adapter.onCreateViewHolder(parent, position);
+        holder = adapter.createHeaderViewHolder(parent, position);
         View header = holder.itemView;
-        adapter.onBindViewHolder(holder, position);
+        adapter.bindHeader(holder, position);
 
         int widthSpec = View.MeasureSpec.makeMeasureSpec(parent.getMeasuredWidth(), View.MeasureSpec.EXACTLY);
         // Height is unspecified so the header can take its natural height, whatever the parent's
@@ -174,7 +178,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
         // The header is laid out at the origin; drawing positions it through canvas translation.
         header.layout(0, 0, header.getMeasuredWidth(), header.getMeasuredHeight());
 
-        headerCache.c(headerId, holder);
+        headerCache.put(headerId, holder);
         return holder;
     }
 }

@@ -4,6 +4,8 @@ import android.webkit.WebView;
 
 import com.google.gson.Gson;
 
+import hybrid.bridge.handler.ModuleHandler;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -14,6 +16,8 @@ import java.util.Map;
 public class BridgeMonitor {
     public final WebView webView;
     public final Gson gson = new Gson();
+    /** Handlers pages registered for a module (ZZJsBridge), before the app's own. */
+    public final Map<String, ModuleHandler> handlers = new HashMap<>();
 
     public BridgeMonitor(WebView webView) {
         this.webView = webView;

@@ -143,7 +143,7 @@ public class OrientationHelper {
     }
 
     public void setPlayer(PlayerLockState player){
-        this.player = player;
+
     }
 
     /**

@@ -15,7 +15,7 @@ public class DateAxisFormatter implements IAxisValueFormatter {
     @Override
     public String getFormattedValue(float value, AxisBase axis) {
         // Grid step index of the value; the first grid position carries no label
-        int index = Math.round(value / (axis.F / (axis.p - 1)));
+        int index = Math.round(value / (axis.mAxisRange / (axis.getLabelCount() - 1)));
         return index == 0 || --index < 0 || index >= labels.size() ? "" : (String) labels.get(index);
     }
 }

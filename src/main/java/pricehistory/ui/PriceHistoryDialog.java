@@ -35,11 +35,10 @@ import com.privinia.zzkit.base.R;
 import com.privinia.zzkit.bean.PriceHistoryBean;
 import com.privinia.zzkit.bean.RouterParams;
 
-import g.e.a.a.e.g_2;
 
 import app.cache.RedirectHandler;
 
-import util.screen.DensityUtil;
+import common.util.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,8 +72,8 @@ public class PriceHistoryDialog extends SafeDialogFragment implements View.OnCli
     public PriceHistoryBean priceHistoryBean;
 
     @Override
-    public Dialog a(Bundle bundle) {
-        Dialog onCreateDialog = super.a(bundle);
+    public Dialog onCreateDialog(Bundle bundle) {
+        Dialog onCreateDialog = super.onCreateDialog(bundle);
         View inflate = View.inflate(getContext(), R.layout.sheet_dialog_shop_line, null);
         View inflateParent = (View) inflate.getParent();
         if (inflateParent != null) {
@@ -124,8 +123,8 @@ public class PriceHistoryDialog extends SafeDialogFragment implements View.OnCli
 
 
         lineChart.setDrawBorders(false);
-        lineChart.getDescription().a = false;
-        lineChart.getLegend().a = false;
+        lineChart.getDescription().setEnabled(false);
+        lineChart.getLegend().setEnabled(false);
         lineChart.setNoDataText("");
         lineChart.setDoubleTapToZoomEnabled(false);
         lineChart.setDragEnabled(true);
@@ -133,28 +132,28 @@ public class PriceHistoryDialog extends SafeDialogFragment implements View.OnCli
         lineChart.setScaleEnabled(false);
 
         XAxis xAxis = lineChart.getXAxis();
-        xAxis.a(XAxis.XAxisPosition.BOTTOM);
-        xAxis.t = false;
-        xAxis.u = false;
-        xAxis.f = normalColor;
-        xAxis.a(11.0f);
-        xAxis.a(true);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(false);
+        xAxis.setTextColor(normalColor);
+        xAxis.setTextSize(11.0f);
+        xAxis.setAvoidFirstLastClipping(true);
         YAxis axisLeft = lineChart.getAxisLeft();
-        lineChart.getAxisRight().a = false;
-        axisLeft.t = true;
-        axisLeft.u = false;
-        axisLeft.f = normalColor;
-        axisLeft.a(11.0f);
-        axisLeft.b(8.0f);
-        axisLeft.c(0.0f);
-        axisLeft.g(0.0f);
-        axisLeft.f(1.0f);
-        axisLeft.b(getActivity().getResources().getColor(R.color.EEEEEE));
+        lineChart.getAxisRight().setEnabled(false);
+        axisLeft.setDrawGridLines(true);
+        axisLeft.setDrawAxisLine(false);
+        axisLeft.setTextColor(normalColor);
+        axisLeft.setTextSize(11.0f);
+        axisLeft.setXOffset(8.0f);
+        axisLeft.setYOffset(0.0f);
+        axisLeft.setSpaceBottom(0.0f);
+        axisLeft.setGridLineWidth(1.0f);
+        axisLeft.setGridColor(getActivity().getResources().getColor(R.color.EEEEEE));
 
         onCreateDialog.setContentView(inflate);
         View view = (View) inflate.getParent();
         BottomSheetBehavior behavior = BottomSheetBehavior.from(view);
-        behavior.g(3);
+        behavior.setState(3);
         view.setBackground(new ColorDrawable(0));
         return onCreateDialog;
     }
@@ -162,7 +161,7 @@ public class PriceHistoryDialog extends SafeDialogFragment implements View.OnCli
     @Override
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
-        Window window = x().getWindow();
+        Window window = getDialog().getWindow();
         if (window != null) {
             window.setGravity(Gravity.BOTTOM);
         }
@@ -241,7 +240,7 @@ public class PriceHistoryDialog extends SafeDialogFragment implements View.OnCli
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         if (getContext() == null || priceHistoryBean == null) {
-            v();
+            dismiss();
         }
     }
 
@@ -293,31 +292,31 @@ public class PriceHistoryDialog extends SafeDialogFragment implements View.OnCli
             List labels = priceHistory.getData_list();
             List yValues = priceHistory.getPrice_list();
             if (lineChart != null && spots != null && dates != null && dates.size() != 0 && labels != null && yValues != null) {
-                AxisBase leftAxis = lineChart.getAxisLeft();
+                YAxis leftAxis = lineChart.getAxisLeft();
                 int count = yValues.size();
-                leftAxis.a(count, true);
+                leftAxis.setLabelCount(count, true);
                 float yMin = Float.parseFloat((String) yValues.get(0));
                 float max = Float.parseFloat((String) yValues.get(count - 1));
-                leftAxis.e(yMin);
-                leftAxis.d(max);
-                leftAxis.z.clear();
+                leftAxis.setAxisMinimum(yMin);
+                leftAxis.setAxisMaximum(max);
+                leftAxis.removeAllLimitLines();
 
                 float priceMax = Float.parseFloat(priceHistory.getPrice_max());
                 float priceMin = Float.parseFloat(priceHistory.getPrice_min());
 
                 LimitLine limitLine = new LimitLine(priceMax);
-                limitLine.a(3.0f, 3.0f, 0.0f);
-                limitLine.i = normalColor;
-                leftAxis.a(limitLine);
+                limitLine.enableDashedLine(3.0f, 3.0f, 0.0f);
+                limitLine.setLineColor(normalColor);
+                leftAxis.addLimitLine(limitLine);
                 LimitLine limitLine1 = new LimitLine(priceMin);
-                limitLine1.i = normalColor;
-                limitLine1.a(3.0f, 3.0f, 0.0f);
-                leftAxis.a(limitLine1);
+                limitLine1.setLineColor(normalColor);
+                limitLine1.enableDashedLine(3.0f, 3.0f, 0.0f);
+                leftAxis.addLimitLine(limitLine1);
 
                 AxisBase xAxis = lineChart.getXAxis();
-                xAxis.a(labels.size() + 1, true);
-                xAxis.d((float) (dates.size() - 1));
-                xAxis.e(0.0f);
+                xAxis.setLabelCount(labels.size() + 1, true);
+                xAxis.setAxisMaximum((float) (dates.size() - 1));
+                xAxis.setAxisMinimum(0.0f);
 
 
                 List lineEntries = new ArrayList();
@@ -327,23 +326,23 @@ public class PriceHistoryDialog extends SafeDialogFragment implements View.OnCli
                 }
 
 
-                xAxis.g_4 = new DateAxisFormatter(this, labels);
+                xAxis.setValueFormatter(new DateAxisFormatter(this, labels));
 
                 LineDataSet dataSet = new LineDataSet(lineEntries, "");
-                dataSet.c(Color.parseColor(""));
-                dataSet.b(1f);
-                dataSet.N = false;
-                dataSet.w = false;
-                dataSet.x = false;
-                dataSet.F = LineDataSet.Mode.LINEAR;
+                dataSet.setColor(Color.parseColor(""));
+                dataSet.setLineWidth(1f);
+                dataSet.setDrawCircles(false);
+                dataSet.setDrawValues(false);
+                dataSet.setDrawHighlightIndicators(false);
+                dataSet.setMode(LineDataSet.Mode.LINEAR);
 
                 lineChart.setOnClickListener(new ChartClickListener(this));
                 MarkerView lineChartMarkView = new LineChartMarkView(getContext(), dates);
                 lineChartMarkView.setChartView(lineChart);
                 lineChart.setMarker(lineChartMarkView);
 
-                g_2<ILineDataSet> data = new LineData(dataSet);
-                data.a(false);
+                LineData data = new LineData(dataSet);
+                data.setDrawValues(false);
                 lineChart.setData(data);
                 lineChart.invalidate();
             }
@@ -376,6 +375,6 @@ public class PriceHistoryDialog extends SafeDialogFragment implements View.OnCli
 
     public void showPriceHistory(PriceHistoryBean priceHistory, FragmentManager manager, String tag) {
         this.priceHistoryBean = priceHistory;
-        a(manager, tag);
+        show(manager, tag);
     }
 }

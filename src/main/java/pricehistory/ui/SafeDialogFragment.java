@@ -4,22 +4,22 @@ import androidx.fragment.app.FragmentManager;
 
 import app.common.Logger;
 
-import g.f.a.c.f.n_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-public class SafeDialogFragment extends n_2 {
+public class SafeDialogFragment extends BottomSheetDialogFragment {
 
     @Override
-    public void a(FragmentManager manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         if (manager != null) {
             try {
-                manager.l();
+                manager.executePendingTransactions();
                 if (!isAdded()) {
-                    super.a(manager, tag);
+                    super.show(manager, tag);
                 }
             } catch (Exception e) {
                 Logger.logException(e);
                 try {
-                    super.a(manager, tag);
+                    super.show(manager, tag);
                 } catch (Exception e2) {
                     Logger.logException(e2);
                 }

@@ -4,8 +4,8 @@ import android.content.Intent;
 
 import androidx.fragment.app.FragmentManager;
 
-import c.o.a.E;
-import c.o.a.ra;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.privinia.client.android.socialsdk.bean.SocialAuthReqBean;
 import com.privinia.client.android.socialsdk.bean.SocialAuthResultBean;
@@ -16,12 +16,12 @@ import share.sheet.listener.AuthCallback;
 
 public class AuthLaunchTask implements Runnable {
 
-    public final E activity;
+    public final FragmentActivity activity;
     public final Class target;
     public final SocialAuthReqBean authBean;
     public final AuthCallback listener;
 
-    public AuthLaunchTask(SocialFeaturesManager manager, E activity, Class<?> target, SocialAuthReqBean authBean, AuthCallback listener) {
+    public AuthLaunchTask(SocialFeaturesManager manager, FragmentActivity activity, Class<?> target, SocialAuthReqBean authBean, AuthCallback listener) {
         this.activity = activity;
         this.target = target;
         this.authBean = authBean;
@@ -31,15 +31,15 @@ public class AuthLaunchTask implements Runnable {
     @Override
     public void run() {
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
-        ActivityResultDispatcherFragment fragmentRouter = (ActivityResultDispatcherFragment) fragmentManager.e.c("tag_fragment_dispatcher_router");
+        ActivityResultDispatcherFragment fragmentRouter = (ActivityResultDispatcherFragment) fragmentManager.findFragmentByTag("tag_fragment_dispatcher_router");
         if (fragmentRouter == null) {
             fragmentRouter = new ActivityResultDispatcherFragment();
-            ra transaction = new c.o.a.a_2(fragmentManager);
-            transaction.a(0, fragmentRouter, "tag_fragment_dispatcher_router", 1);
-            transaction.b();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(fragmentRouter, "tag_fragment_dispatcher_router");
+            transaction.commit();
             // Executes the add at once so the fragment is attached before startForResult is called
             // on it.
-            fragmentManager.l();
+            fragmentManager.executePendingTransactions();
         }
         Intent intent = new Intent(activity, target);
         //中间页面不使用转场动画

@@ -20,7 +20,7 @@ public class PeekHeightUpdater implements ViewTreeObserver.OnGlobalLayoutListene
 
     @Override
     public void onGlobalLayout() {
-        behavior.e(contentView.getHeight());
+        behavior.setPeekHeight(contentView.getHeight());
         // Removed after the first layout so later layouts do not reset the peek height.
         this.parentView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
     }

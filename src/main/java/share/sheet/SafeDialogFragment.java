@@ -6,26 +6,26 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 
-import g.f.a.c.f.n_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 /**
  * 展示前先执行挂起的事务，未添加时才展示；出错时记录日志并再尝试展示一次
  */
-public class SafeDialogFragment extends n_2 {
+public class SafeDialogFragment extends BottomSheetDialogFragment {
     @Override
-    public void a(@NonNull FragmentManager manager, @Nullable String tag) {
+    public void show(@NonNull FragmentManager manager, @Nullable String tag) {
         try {
             if (manager == null) {
                 return;
             }
-            manager.l();
+            manager.executePendingTransactions();
             if (!isAdded()) {
-                super.a(manager, tag);
+                super.show(manager, tag);
             }
         } catch ( Exception e ) {
             Log.e("show",String.valueOf(e.getMessage()));
             try {
-                super.a(manager, tag);
+                super.show(manager, tag);
             } catch ( Exception e2 ) {
                 Log.e("show",String.valueOf(e2.getMessage()));
             }
@@ -37,6 +37,13 @@ public class SafeDialogFragment extends n_2 {
         // Skips the parent start while detached.
         if(!isDetached()) {
             super.onStart();
+        }
+    }
+
+    /** Dismisses the sheet if it is still shown, also after its activity saved its state. */
+    public void safeDismiss() {
+        if (isAdded()) {
+            dismissAllowingStateLoss();
         }
     }
 }

@@ -2,7 +2,7 @@ package share.sheet;
 
 import android.content.Intent;
 
-import c.o.a.E;
+import androidx.fragment.app.FragmentActivity;
 
 import com.privinia.client.android.socialsdk.bean.ContentShareBaseBean;
 
@@ -12,12 +12,12 @@ import share.sheet.listener.ShareCallback;
 public class ShareLaunchTask implements Runnable {
 
     public final SocialFeaturesManager manager;
-    public final E activity;
+    public final FragmentActivity activity;
     public final Class target;
     public final ContentShareBaseBean shareBean;
     public final ShareCallback listener;
 
-    public ShareLaunchTask(SocialFeaturesManager manager, E activity, Class<?> target, ContentShareBaseBean shareBean, ShareCallback listener) {
+    public ShareLaunchTask(SocialFeaturesManager manager, FragmentActivity activity, Class<?> target, ContentShareBaseBean shareBean, ShareCallback listener) {
         this.manager = manager;
         this.activity = activity;
         this.target = target;

@@ -20,8 +20,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.privinia.client.android.socialsdk.bean.ContentShareBaseBean;
 import com.privinia.client.sharesdk.R;
 import common.util.DensityUtil;
-import app.lib.base.social.share.callback.ShareCallback;
-import app.lib.base.social.share.alert.AlertHelper;
+import share.sheet.listener.ShareCallback;
+import share.sheet.ui.AlertHelper;
 
 /**
  * Bottom-sheet share panel. Both setArgs and setShareBean must be called before the dialog is
@@ -174,8 +174,8 @@ public class ShareSheetDialog extends SafeDialogFragment implements View.OnClick
         // behavior and no peek-height updates.
         try {
             behavior = BottomSheetBehavior.from(parent);
-            behavior.e(true);
-            behavior.d(true);
+            behavior.setSkipCollapsed(true);
+            behavior.setHideable(true);
             parent
                 .getViewTreeObserver()
                 .addOnGlobalLayoutListener(new PeekHeightUpdater(this, behavior, contentView, parent));

@@ -9,7 +9,7 @@ import android.os.Environment;
 
 import androidx.annotation.NonNull;
 
-import c.o.a.E;
+import androidx.fragment.app.FragmentActivity;
 
 import com.sina.weibo.sdk.WbSdk;
 import com.privinia.client.android.socialsdk.bean.ContentShareBaseBean;
@@ -25,7 +25,7 @@ import com.tencent.tauth.Tencent;
 import share.sheet.listener.AuthCallback;
 import share.sheet.listener.ShareCallback;
 import share.sheet.platform.wechat.WeChatCallbackHub;
-import share.sheet.util.AlertHelper;
+import share.sheet.ui.AlertHelper;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -140,7 +140,7 @@ public class SocialFeaturesManager {
      * @param authBean 授权请求，其中的安装校验模式不为 0 时会覆盖 {@link SocialFeaturesManager#config} 的配置
      * @param listener 授权回调，不能为空
      */
-    public void authorize(@NonNull E activity, @NonNull SocialAuthReqBean authBean, @NonNull AuthCallback listener) {
+    public void authorize(@NonNull FragmentActivity activity, @NonNull SocialAuthReqBean authBean, @NonNull AuthCallback listener) {
 
         // Throws without a listener. A null activity or an unknown platform is reported through
         // onError.
@@ -190,7 +190,7 @@ public class SocialFeaturesManager {
         }
     }
 
-    public void share(@NonNull E activity, @NonNull ContentShareBaseBean shareBean, @NonNull ShareCallback listener) {
+    public void share(@NonNull FragmentActivity activity, @NonNull ContentShareBaseBean shareBean, @NonNull ShareCallback listener) {
         if (null == listener) {
             throw new RuntimeException("SocialAuthListener can not be null.");
         }
@@ -246,11 +246,11 @@ public class SocialFeaturesManager {
     /**
      * Posts the launch to the UI thread; the activity may be called from any thread.
      */
-    public final void startShareActivity(E activity, ContentShareBaseBean shareBean, ShareCallback listener, Class<?> target) {
+    public final void startShareActivity(FragmentActivity activity, ContentShareBaseBean shareBean, ShareCallback listener, Class<?> target) {
         activity.runOnUiThread(new ShareLaunchTask(this, activity, target, shareBean, listener));
     }
 
-    public final void startAuthActivity(E activity, SocialAuthReqBean authBean, AuthCallback listener, Class<?> target) {
+    public final void startAuthActivity(FragmentActivity activity, SocialAuthReqBean authBean, AuthCallback listener, Class<?> target) {
         activity.runOnUiThread(new AuthLaunchTask(this, activity, target, authBean, listener));
     }
 

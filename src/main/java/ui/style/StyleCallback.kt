@@ -1,7 +1,8 @@
 package ui.style
 
 /**
- * Marker interface with no members; implementing it requires no methods.
+ * Told which error page it was when the page's button is tapped (DaMoErrorPage).
  */
 interface StyleCallback {
+    fun onError(type: ErrorPageType)
 }

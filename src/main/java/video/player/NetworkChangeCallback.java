@@ -8,7 +8,7 @@ import android.net.NetworkCapabilities;
 import com.privinia.zzkit.base.R;
 import com.privinia.zzkit.view.video.SuperPlayerView;
 
-import app.main.client.base.widget.toast.AlertHelper;
+import share.sheet.ui.AlertHelper;
 import app.base.App;
 
 public class NetworkChangeCallback extends ConnectivityManager.NetworkCallback {

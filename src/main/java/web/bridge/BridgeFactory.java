@@ -1,18 +1,18 @@
 package web.bridge;
 
-import c.o.a.E;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
 import com.privinia.core.detail_js.DetailWebViewClientBean;
 
-import app.main.client.webcore.bridge.BridgeHandler;
+import hybrid.bridge.BridgeMonitor;
 import app.webbridge.core.JsEventBridge;
 import app.webbridge.core.NativeEventListener;
 import app.webbridge.registry.Service;
 import app.util.JsonUtils;
 
 public class BridgeFactory implements Service.TypedService {
-    public JsEventBridge createBridge(E webView, BridgeHandler bridgeHandler, NativeEventListener nativeEventListener, Object obj, JsonObject jsonObject) {
+    public JsEventBridge createBridge(FragmentActivity webView, BridgeMonitor bridgeHandler, NativeEventListener nativeEventListener, Object obj, JsonObject jsonObject) {
         JsBridge jsBridge = new JsBridge(webView, bridgeHandler, nativeEventListener::dispatch);
         jsBridge.setDetailBean(JsonUtils.fromJsonObject(jsonObject, DetailWebViewClientBean.class));
         return jsBridge;

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
 import c.A.g_2;
-import c.e.b_2;
-import c.o.a.E;
+import androidx.collection.ArrayMap;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.Gson;
 import com.privinia.client.webcore.jsbridge.JsBridgeMessage;
@@ -13,8 +13,8 @@ import com.privinia.core.detail_js.DetailWebViewClientBean;
 import com.privinia.zzkit.bean.RedirData;
 import com.privinia.zzkit.bean.RouterParams;
 
-import app.main.client.webcore.bridge.BridgeHandler;
-import app.main.client.webcore.bridge.module.ModuleHandler;
+import hybrid.bridge.BridgeMonitor;
+import hybrid.bridge.handler.ModuleHandler;
 import app.webbridge.callback.JsInvokeListener;
 import app.webbridge.core.JsEventBridge;
 import app.common.Logger;
@@ -31,13 +31,13 @@ import java.util.Map;
 
 public class JsBridge extends JsEventBridge {
     public DetailWebViewClientBean bean;
-    public BridgeHandler biHandler;
+    public BridgeMonitor biHandler;
     public Gson gson;
     public final JsInvokeListener method;
-    public Map<String, ModuleHandler> moduleHandlers = new b_2<>();
-    public E webView;
+    public Map<String, ModuleHandler> moduleHandlers = new ArrayMap<>();
+    public FragmentActivity webView;
 
-    public JsBridge(E webView, BridgeHandler bridgeHandler, JsInvokeListener jsInvokeListener) {
+    public JsBridge(FragmentActivity webView, BridgeMonitor bridgeHandler, JsInvokeListener jsInvokeListener) {
         this.webView = webView;
         this.biHandler = bridgeHandler;
         this.method = jsInvokeListener;
@@ -126,7 +126,7 @@ public class JsBridge extends JsEventBridge {
         if (status == 1 || status == 3) {
             msg.getAction();
             Map<String, Object> map = msg.getMap();
-            E host = this.webView;
+            FragmentActivity host = this.webView;
             if (map != null) {
                 RedirData redirData = this.gson.fromJson(g_2.b(map.get("redirect_data")), RedirData.class);
                 RouterParams params = new RouterParams();

@@ -3,7 +3,7 @@ package web.bridge;
 import com.google.gson.GsonBuilder;
 import com.privinia.zzkit.web.UrlsBean;
 
-import r.J;
+import retrofit2.Response;
 
 public class UrlsRepository {
     public final UrlsApi api;
@@ -12,10 +12,10 @@ public class UrlsRepository {
         this.api = urlsApi;
     }
 
-    public UrlsBean parseResponse(J j) throws Exception {
-        if (j.a.c != 200) {
-            throw new RuntimeException((String) j.b);
+    public UrlsBean parseResponse(Response<String> j) throws Exception {
+        if (j.code() != 200) {
+            throw new RuntimeException((String) j.body());
         }
-        return (UrlsBean) new GsonBuilder().serializeNulls().create().fromJson((String) j.b, new UrlsBeanType(this).getType());
+        return (UrlsBean) new GsonBuilder().serializeNulls().create().fromJson((String) j.body(), new UrlsBeanType(this).getType());
     }
 }

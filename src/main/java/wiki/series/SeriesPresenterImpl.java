@@ -8,8 +8,8 @@ import com.privinia.core.module_wiki.R;
 import app.ui.lifecycle.ViewLifecycle;
 import app.ui.presenter.BasePresenter;
 
-import j.b.a.a.AndroidSchedulers;
-import j.b.b.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 public class SeriesPresenterImpl extends BasePresenter implements SeriesPresenter {
     public Disposable request;

@@ -145,6 +145,18 @@ public class NetworkTest {
         assertEquals(java.time.ZonedDateTime.parse(call.date, java.time.format.DateTimeFormatter.RFC_1123_DATE_TIME).toInstant().toEpochMilli(), time);
     }
 
+    @Test
+    public void lateRxErrorIsPrintedNotThrown() {
+        // App.onCreate's handler takes an error no subscriber can take any more (e.g. a reply after
+        // dispose), so it doesn't reach the thread's crash handler
+        java.util.List<Throwable> crashes = new java.util.ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, error) -> crashes.add(error));
+        io.reactivex.plugins.RxJavaPlugins.onError(new java.io.IOException("late reply"));
+        Thread.currentThread().setUncaughtExceptionHandler(before);
+        assertTrue(crashes.isEmpty());
+    }
+
     static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);

@@ -6,16 +6,16 @@ import android.content.ClipboardManager;
 import android.content.Context;
 
 import com.google.gson.JsonObject;
-import com.privinia.zzkit.bean.BaseBean;
+import com.privinia.core.compat.common.bean.BaseBean;
 import com.privinia.zzkit.bean.DetailActivtiyBean;
 import com.privinia.zzkit.bean.RouterParams;
 
-import app.base.widget.AlertHelper;
+import share.sheet.ui.AlertHelper;
 import app.cache.ApiClient;
 import app.cache.RedirectHandler;
 import app.common.Logger;
-import base.util.StringUtils;
-import core.util.DensityUtil;
+import app.base.common.util.StringUtils;
+import common.util.DensityUtil;
 
 import java.util.Map;
 
@@ -44,7 +44,7 @@ public class CouponClickHandler {
             // Pickup logging runs only for coupon types "2" and "4"; the result is logged and
             // never shown to the user.
             if ("2".equals(couponType) || "4".equals(couponType)) {
-                Map queparams = StringUtils.mapOf("coupon_id", bean.getId());
+                Map<String, String> queparams = StringUtils.mapOf("coupon_id", bean.getId());
                 queparams.put("article_id", DensityUtil.getString(item, "article_id"));
                 ApiClient.getInstance().requestCached("https://deals-api.example/add_coupon_pickup_log", queparams, BaseBean.class).subscribe(result -> {
                     if (result.isSuccess()) {

@@ -1,5 +1,6 @@
 package app.detail.coupon;
 
+import app.main.detail.coupon.HaojiaDetailFragment;
 import com.privinia.core.haojia.dialog.CouponCodeDialog;
 
 /**

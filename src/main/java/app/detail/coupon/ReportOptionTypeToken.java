@@ -1,5 +1,6 @@
 package app.detail.coupon;
 
+import app.main.detail.coupon.HaojiaDetailFragment;
 import com.google.gson.reflect.TypeToken;
 import com.privinia.zzkit.bean.ReportOtion;
 

@@ -1,9 +1,9 @@
 package app.detail.coupon;
 
-import app.base.share.ShareListener;
+import app.main.detail.coupon.HaojiaDetailFragment;
 import app.util.ToastUtils;
 
-public class ShareCallback implements ShareListener {
+public class ShareCallback implements share.sheet.listener.ShareCallback {
 
     public final HaojiaDetailFragment host;
 
@@ -17,7 +17,7 @@ public class ShareCallback implements ShareListener {
     @Override
     public boolean onComplete(String channel) {
         // The lifecycle activity may be null once the fragment is detached.
-        ToastUtils.show(host.getActivity(), "分享成功");
+        ToastUtils.showToast(host.getActivity(), "分享成功");
         return false;
     }
 

@@ -22,15 +22,15 @@ public class ActivityResultHandler implements ActivityResultListener {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 101) {
-            if (resultCode == 128 && detailFragment.getArticleData() != null) {
-                ((HaojiaDetailPresenter) detailFragment.getPresenter()).handleLinkLimit(detailFragment.getArticleData());
+            if (resultCode == 128 && detailFragment.articleData != null) {
+                ((DetailPresenterImpl) detailFragment.presenter).handleLinkLimit(detailFragment.articleData);
             }
         } else if (requestCode == 103 && resultCode == 128) {
-            ((HaojiaDetailPresenter) detailFragment.getPresenter()).requestDetail(detailFragment.goodId, detailFragment.getSource(), detailFragment.getChannelId(),detailFragment.getPageSource());
-            ((HaojiaDetailPresenter) detailFragment.getPresenter()).needLogin = false;
+            ((DetailPresenterImpl) detailFragment.presenter).requestDetail(detailFragment.goodId, detailFragment.articleHash, detailFragment.h5Hash,detailFragment.getPageSource());
+            ((DetailPresenterImpl) detailFragment.presenter).needLogin = false;
             // After request 103 succeeds, the detail is reloaded, the login-needed flag is
             // cleared, and the redirect is requested.
-            detailFragment.requestRedirect();
+            detailFragment.requestRedirect(null);
         }
     }
 }

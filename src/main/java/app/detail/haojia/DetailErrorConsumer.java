@@ -2,9 +2,9 @@ package app.detail.haojia;
 
 import android.util.Log;
 
-import j.b.d.c_2;
+import io.reactivex.functions.Consumer;
 
-public class DetailErrorConsumer implements c_2 {
+public class DetailErrorConsumer implements Consumer {
     public final DetailPresenterImpl presenter;
     public final long startTime;
 

@@ -13,7 +13,13 @@ import app.cache.CacheProvider;
 import app.filter.FilterEvents;
 import app.filter.Filters;
 import common.util.DensityUtil;
-import j.b.b.c_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import app.cache.article.ArticleCacheEntry;
+import app.preload.PreloadManagerProvider;
+import app.util.JsonUtils;
 
 public class DetailPresenterImpl implements DetailPresenter {
     public DetailListener repository;
@@ -25,10 +31,10 @@ public class DetailPresenterImpl implements DetailPresenter {
 
     public Filters dataProvider;
 
-    public c_2 detailRequest;
-    public c_2 preloadRequest;
-    public c_2 linkRequest;
-    public c_2 vipRequest;
+    public Disposable detailRequest;
+    public Disposable preloadRequest;
+    public Disposable linkRequest;
+    public Disposable vipRequest;
 
     public DetailPresenterImpl(DetailView view, FilterEvents api, Filters configuration, Context context) {
         this.view = view;
@@ -43,8 +49,26 @@ public class DetailPresenterImpl implements DetailPresenter {
         Log.d("haojia_detail_tag_10.0", "" + hashcode + "，接口请求的h5Hash = " + articleHashcode);
         disposeRequest(detailRequest);
         long startTime = System.currentTimeMillis();
-        this.detailRequest = ((DetailRepositoryImpl) this.repository).fetchDetail(articleId, hashcode, articleHashcode, imgMode)
-                .a(new DetailResponseConsumer(this, startTime, hashcode, articleHashcode), new DetailErrorConsumer(this, startTime));
+        this.detailRequest = ((DetailRepositoryImpl) this.repository).fetchDetail(articleId, hashcode, articleHashcode, imgMode).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DetailResponseConsumer(this, startTime, hashcode, articleHashcode), new DetailErrorConsumer(this, startTime));
+    }
+
+    /**
+     * Shows the deal from the local preload cache (saved by an earlier visit) while the detail
+     * request runs; without a cached copy PreloadErrorConsumer leaves the page to the request.
+     */
+    public void preloadDetail(long articleId) {
+        disposeRequest(preloadRequest);
+        this.preloadRequest = Observable.fromCallable(() -> {
+            ArticleCacheEntry entry = PreloadManagerProvider.getInstance().getEntry(String.valueOf(articleId));
+            JsonObject cached = entry == null ? null : JsonUtils.parseJsonObject(entry.data);
+            JsonObject articleData = DensityUtil.getJsonObject(cached, "data");
+            if (articleData == null) {
+                throw new IllegalStateException("no preloaded deal " + articleId);
+            }
+            return articleData;
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new PreloadDataConsumer(this), new PreloadErrorConsumer(this));
     }
 
     // Receives the elapsed request time and returns it unchanged
@@ -57,9 +81,9 @@ public class DetailPresenterImpl implements DetailPresenter {
         if (articleData == null) return;
         int linkLimit = DensityUtil.getInt(articleData, "article_link_limit");
         if (linkLimit > 0) {
-            CacheProvider.UserHomeNavigator cacheRouter = (CacheProvider.UserHomeNavigator) ((CacheProvider) this.dataProvider).createRouter();
+            CacheProvider.Binder cacheRouter = (CacheProvider.Binder) ((CacheProvider) this.dataProvider).createRouter();
             if (UserAccount.isLoggedIn()) {
-                CacheProvider.UserHomeNavigator cacheRouter2 = (CacheProvider.UserHomeNavigator) ((CacheProvider) this.dataProvider).createRouter();
+                CacheProvider.Binder cacheRouter2 = (CacheProvider.Binder) ((CacheProvider) this.dataProvider).createRouter();
                 if (linkLimit > 0) {
                     context.getResources().getString(R.string.user_rank_low);
                     String message = String.format(context.getResources().getString(R.string.user_rank_low), linkLimit, 0);
@@ -80,16 +104,16 @@ public class DetailPresenterImpl implements DetailPresenter {
     public void requestNewbornZone(String articleId, String encryptedParam) {
         this.view.showLoading();
         disposeRequest(linkRequest);
-        this.linkRequest = ((DetailRepositoryImpl) this.repository).fetchNewbornZone(articleId)
-                .a(new RedirectConsumer(this, encryptedParam), new ErrorStateConsumer(this));
+        this.linkRequest = ((DetailRepositoryImpl) this.repository).fetchNewbornZone(articleId).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RedirectConsumer(this, encryptedParam), new ErrorStateConsumer(this));
     }
 
     @Override
     public void requestVipAllowance(String articleId, JsonObject trackingData) {
         this.view.showLoading();
         disposeRequest(vipRequest);
-        this.vipRequest = ((DetailRepositoryImpl) this.repository).fetchVipAllowance(articleId)
-                .a(new VipCheckConsumer(this, trackingData), new FallbackErrorConsumer(this));
+        this.vipRequest = ((DetailRepositoryImpl) this.repository).fetchVipAllowance(articleId).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new VipCheckConsumer(this, trackingData), new FallbackErrorConsumer(this));
     }
 
     public JsonObject buildShareInfo(JsonObject articleData, String dataType) {
@@ -141,7 +165,7 @@ public class DetailPresenterImpl implements DetailPresenter {
 
         // Login check
         if (needLogin) {
-            CacheProvider.UserHomeNavigator cacheRouter = (CacheProvider.UserHomeNavigator) ((CacheProvider) this.dataProvider).createRouter();
+            CacheProvider.Binder cacheRouter = (CacheProvider.Binder) ((CacheProvider) this.dataProvider).createRouter();
             if (UserAccount.isLoggedIn()) {
                 requestNewbornZone(DensityUtil.getString(articleData, "article_id"), "");
             } else {
@@ -155,7 +179,7 @@ public class DetailPresenterImpl implements DetailPresenter {
         JsonObject redirectData = DensityUtil.getJsonObject(articleData, "redirect_data");
         if (redirectData != null) {
             if (!TextUtils.isEmpty(DensityUtil.getString(articleData, "vip_allowance_price"))) {
-                CacheProvider.UserHomeNavigator cacheRouter2 = (CacheProvider.UserHomeNavigator) ((CacheProvider) this.dataProvider).createRouter();
+                CacheProvider.Binder cacheRouter2 = (CacheProvider.Binder) ((CacheProvider) this.dataProvider).createRouter();
                 if (UserAccount.isLoggedIn()) {
                     requestVipAllowance(DensityUtil.getString(articleData, "article_id"), redirectData);
                 } else {
@@ -167,10 +191,10 @@ public class DetailPresenterImpl implements DetailPresenter {
         }
     }
 
-    public final void disposeRequest(c_2 d) {
+    public final void disposeRequest(Disposable d) {
         if (d == null) return;
         // Dispose the previous request if it is still active
-        if (!d.a()) {
+        if (!d.isDisposed()) {
             d.dispose();
         }
     }

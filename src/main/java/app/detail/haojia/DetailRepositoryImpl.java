@@ -9,7 +9,7 @@ import app.cache.ApiClient;
 import app.cache.CacheProvider;
 import app.filter.FilterEvents;
 import app.filter.Filters;
-import j.b.j_2;
+import io.reactivex.Observable;
 
 public class DetailRepositoryImpl implements DetailListener {
     public final FilterEvents api;
@@ -22,7 +22,7 @@ public class DetailRepositoryImpl implements DetailListener {
     }
 
 
-    public j_2<JsonObject> fetchDetail(long articleId, String hashcode, String articleHashcode, int imgMode) {
+    public Observable<JsonObject> fetchDetail(long articleId, String hashcode, String articleHashcode, int imgMode) {
         Map<String, String> params = new HashMap<>();
         params.put("imgmode", String.valueOf(imgMode));
         params.put("hashcode", hashcode);
@@ -32,14 +32,14 @@ public class DetailRepositoryImpl implements DetailListener {
     }
 
 
-    public j_2<JsonObject> fetchNewbornZone(String articleId) {
+    public Observable<JsonObject> fetchNewbornZone(String articleId) {
         HashMap<String, String> params = new HashMap<>();
         params.put("article_id", articleId);
         return ((ApiClient) api).requestCached("/lijin/newborn_zone", params, JsonObject.class);
     }
 
 
-    public j_2<JsonObject> fetchVipAllowance(String articleId) {
+    public Observable<JsonObject> fetchVipAllowance(String articleId) {
         HashMap<String, String> params = new HashMap<>();
         params.put("article_id", articleId);
         return ((ApiClient) api).requestCached("/lijin/vip_allowance", params, JsonObject.class);
@@ -47,7 +47,7 @@ public class DetailRepositoryImpl implements DetailListener {
 
 
     public void saveArticleData(JsonObject articleData, int channelId) {
-        ((CacheProvider.FavoriteWriter) ((CacheProvider) this.config).createFavoriteWriter()).saveFavorite(articleData, channelId);
+        ((CacheProvider.FavoriteCacheWriter) ((CacheProvider) this.config).createFavoriteWriter()).saveFavorite(articleData, channelId);
     }
 
     public void clearCache(String h5Hash) {

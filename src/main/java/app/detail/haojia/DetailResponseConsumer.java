@@ -6,9 +6,9 @@ import android.util.Log;
 import com.google.gson.JsonObject;
 
 import common.util.DensityUtil;
-import j.b.d.c_2;
+import io.reactivex.functions.Consumer;
 
-public class DetailResponseConsumer implements c_2 {
+public class DetailResponseConsumer implements Consumer {
     public final DetailPresenterImpl presenter;
     public final long startTime;
     public final String cachedHashcode;

@@ -1,8 +1,8 @@
 package app.detail.haojia;
 
-import j.b.d.c_2;
+import io.reactivex.functions.Consumer;
 
-public class ErrorStateConsumer implements c_2 {
+public class ErrorStateConsumer implements Consumer {
     public final DetailPresenterImpl presenter;
 
     public ErrorStateConsumer(DetailPresenterImpl presenter) {

@@ -1,8 +1,8 @@
 package app.detail.haojia;
 
-import j.b.d.c_2;
+import io.reactivex.functions.Consumer;
 
-public class FallbackErrorConsumer implements c_2 {
+public class FallbackErrorConsumer implements Consumer {
     public final DetailPresenterImpl presenter;
 
     public FallbackErrorConsumer(DetailPresenterImpl presenter) {

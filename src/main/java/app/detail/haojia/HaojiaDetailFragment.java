@@ -19,8 +19,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import c.o.a.FragmentActivity;
-import c.o.a.FragmentTransaction;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -34,11 +34,9 @@ import com.privinia.core.utilebar.bean.ItemBean;
 import com.privinia.core.zzpage.PageStatusLayout;
 
 import app.account.UserAccount;
-import app.bridge.js.JsBridge;
+import hybrid.bridge.BridgeMonitor;
 import app.cache.CacheProvider;
-import app.cache.PageLoginCallback;
-import app.cache.ResultLoginCallback;
-import app.cache.RouteTransformer;
+import app.cache.RedirectHandler;
 import app.filter.FilterEvents;
 import app.filter.Filters;
 import app.filter.Transformer;
@@ -55,9 +53,9 @@ import common.util.DensityUtil;
 import detail.buysheet.DetailBuySheet;
 import detail.buysheet.ShopAdapter;
 import detail.webview.scan.WebViewQueue;
-import j.b.Observable;
-import j.b.a.a.AndroidSchedulers;
-import j.b.b.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import product.presenter.base.ViewState;
 
 import java.util.HashMap;
@@ -122,8 +120,8 @@ public abstract class HaojiaDetailFragment extends Fragment
     public Filters model;
     public Context context;
 
-    public ShopAdapter.ShopClickListener buyListener = new BuyShopClickListener(this);
-    public ShopAdapter.ShopActionListener buyCallback = new BuyShopActionListener(this);
+    public ShopAdapter.ShopClickListener buyListener = new ShopClickHandler(this);
+    public ShopAdapter.ShopActionListener buyCallback = new ShopActionHandler(this);
     public boolean pendingPageLoad = false;
     public final ActivityResultListener jsListener = new ActivityResultHandler(this);
     public final ToolBarHelper.ToolBarCallback toolBarCallback = new ToolBarListener(this);
@@ -155,7 +153,7 @@ public abstract class HaojiaDetailFragment extends Fragment
 
     public abstract void setSource(String source);
 
-    public abstract void initViews();
+    public abstract void onPostCreate();
 
     public abstract void releasePresenter();
 
@@ -186,7 +184,12 @@ public abstract class HaojiaDetailFragment extends Fragment
 
     public void onGujiaHidden() { }
 
-    public abstract void onContentShown();
+    /** Closes what covers the page (the full-screen video); the back button calls it first. */
+    public void closeOverlay() { }
+
+    public abstract void onVisible();
+
+    public abstract void openComments();
 
     public abstract void showBottomBar();
 
@@ -200,7 +203,7 @@ public abstract class HaojiaDetailFragment extends Fragment
 
     public abstract void saveArticle(JsonObject data);
 
-    public abstract void onArticleData(JsonObject data);
+    public abstract void renderData(JsonObject data);
 
     @Override
     public void showLoginPrompt(String message) {
@@ -234,15 +237,15 @@ public abstract class HaojiaDetailFragment extends Fragment
 
     public abstract void onJsAction(String action, JsonObject data);
 
-    public abstract void onRedirectOpened();
+    public abstract void onInvisible();
 
     public void onPageDataReady(JsonObject data) { }
 
-    public abstract void onDataRefresh();
+    public abstract void onRefresh();
 
     public abstract void onJsCall(String action, Map<String, Object> params, String code);
 
-    public abstract void onAction(int subType, JsonObject config, int linkType);
+    public abstract void onCouponClick(int subType, JsonObject config, int linkType);
 
     @Override
     public void onButtonClick() {
@@ -256,7 +259,7 @@ public abstract class HaojiaDetailFragment extends Fragment
     }
 
     public final void requestBuy() {
-        CacheProvider.UserHomeNavigator nav = (CacheProvider.UserHomeNavigator) ((CacheProvider) model).createRouter();
+        CacheProvider.UserHomeHelper nav = (CacheProvider.UserHomeHelper) ((CacheProvider) model).createRouter();
         // A logged-out user gets a login prompt with an empty message plus the login flow under
         // code 103; the request goes out only when logged in.
         if (UserAccount.isLoggedIn()) {
@@ -279,7 +282,7 @@ public abstract class HaojiaDetailFragment extends Fragment
     }
 
     public final void requestRedirect(JsonObject directData) {
-        CacheProvider.UserHomeNavigator nav = (CacheProvider.UserHomeNavigator) ((CacheProvider) model).createRouter();
+        CacheProvider.UserHomeHelper nav = (CacheProvider.UserHomeHelper) ((CacheProvider) model).createRouter();
         if (UserAccount.isLoggedIn()) {
             // A null argument falls back to the article's own redirect_data, so callers such as
             // showLinkList can pass null.
@@ -295,7 +298,7 @@ public abstract class HaojiaDetailFragment extends Fragment
 
     @Override
     public void showCodeDialog(int code) {
-        CacheProvider.UserHomeNavigator navigator = (CacheProvider.UserHomeNavigator) ((CacheProvider) model).createRouter();
+        CacheProvider.UserHomeHelper navigator = (CacheProvider.UserHomeHelper) ((CacheProvider) model).createRouter();
         // Skips login entirely when the fragment is detached, because no FragmentManager is
         // available for the result host.
         if (isAdded() && getFragmentManager() != null) {
@@ -309,8 +312,7 @@ public abstract class HaojiaDetailFragment extends Fragment
             // Commits immediately and tolerates saved state, so the ResultFragment is attached
             // before its activity is passed to requestLogin.
             transaction.commitNowAllowingStateLoss();
-            UserAccount.requestLogin(resultFragment.getActivity(), ResultLoginCallback.INSTANCE);
-            UserAccount.requestLogin(getActivity(), PageLoginCallback.INSTANCE);
+            UserAccount.login(getActivity(), () -> resultFragment.onActivityResult(code, 128, null));
         }
     }
 
@@ -348,7 +350,7 @@ public abstract class HaojiaDetailFragment extends Fragment
         // A favorite of 0 from the arguments is rechecked against the local util-bar cache and
         // becomes 1 if the id is flagged there.
         if (favorite == 0) {
-            favorite = ((CacheProvider.SelteLixCache) ((CacheProvider) model).createSelteLixCache()).isFlagged(goodId + "") ? 1 : 0;
+            favorite = model.createSelteLixCache().isFlagged(goodId + "") ? 1 : 0;
         }
     }
 
@@ -389,7 +391,7 @@ public abstract class HaojiaDetailFragment extends Fragment
         if (isCacheEnabled()) {
             WebViewQueue queue = WebViewQueue.getInstance();
             Context context = getContext();
-            webView = queue.pool.poll();
+            webView = queue.queue.poll();
             if (webView == null) {
                 webView = new DetailWebView(new MutableContextWrapper(context));
                 webView.setmActivity(context);
@@ -425,7 +427,7 @@ public abstract class HaojiaDetailFragment extends Fragment
         toolBarHelper.setViewClickAble(false);
         PageStatusLayout.Builder builder = new PageStatusLayout.Builder(context);
         builder.attach(errorLayout);
-        PageStatusLayout.bindButtonListener(builder.statusLayout, this);
+        PageStatusLayout.setOnButtonClickListener(builder.statusLayout, this);
         statusLayout = builder.statusLayout;
         statusLayout.showContent();
 
@@ -454,18 +456,18 @@ public abstract class HaojiaDetailFragment extends Fragment
         // 8 秒后在主线程回调
         timerDisposable = Observable.just(true).delay(8, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new TimeoutConsumer(this));
+                .subscribe(new VisibilityConsumer(this));
     }
 
     public final void fadeOutGujia(boolean showError) {
         // 骨架布局淡出
         if (gujiaLayout != null) {
             gujiaLayout.animate().alpha(0f).setDuration(150)
-                .setListener(new MyAnimatorListener(this)).start();
+                .setListener(new HideAnimatorListener(this)).start();
         }
 
         if (!showError) {
-            onContentShown();
+            onVisible();
         } else {
             showErrorPage();
         }
@@ -537,6 +539,8 @@ public abstract class HaojiaDetailFragment extends Fragment
         if (bottomBarFragment.tradeButton != null) {
             bottomBarFragment.showSwitcher();
             bottomBarFragment.tradeButton.setText(buttonText);
+            // the bar's counts and states are read from the deal just shown
+            bottomBarFragment.reload();
         }
         // The switcher stays visible only when is_show_interaction is exactly "1".
         if (!"1".equals(scanId)) {
@@ -646,13 +650,13 @@ public abstract class HaojiaDetailFragment extends Fragment
      */
     public final void openDirectLink(JsonObject directLink, String click, JsonObject data, String title) {
         buildDirectLink(directLink, click, data, title);
-        ((RouteTransformer) createNavigator()).redirect(directLink, getActivity());
-        onRedirectOpened();
+        ((RedirectHandler) createNavigator()).redirect(directLink, getActivity());
+        onInvisible();
     }
 
     @Override
     public void showCouponDialog(int linkType, JsonObject data, int action) {
-        onAction(linkType, data, action);
+        onCouponClick(linkType, data, action);
     }
 
     @Override
@@ -671,7 +675,7 @@ public abstract class HaojiaDetailFragment extends Fragment
 
         if (DensityUtil.getJsonObject(jsonObject, "redirect_data") != null) {
             resolveSource(directTitle);
-            ((RouteTransformer) createNavigator()).redirect(DensityUtil.getJsonObject(jsonObject, "redirect_data"), getActivity());
+            ((RedirectHandler) createNavigator()).redirect(DensityUtil.getJsonObject(jsonObject, "redirect_data"), getActivity());
         }
     }
 
@@ -766,13 +770,13 @@ public abstract class HaojiaDetailFragment extends Fragment
     public void onPageFinished(WebView target, String url) {
         if (pageMode == 1 && webView != null) {
             try {
-                if (webViewClient != null && webViewClient.getBridgeProvider() != null) {
-                    JsBridge bridgeProvider = (JsBridge) webViewClient.getBridgeProvider();
+                if (webViewClient != null && webViewClient.getBridge() != null) {
+                    BridgeMonitor bridgeProvider = webViewClient.getBridge();
                     Map<String, Object> params = new HashMap<>();
                     params.put("scroll_type", "scroll_to_comment");
                     // The action name "peformAction" must match what the page registers, spelling
                     // included.
-                    bridgeProvider.perform("peformAction", "module_detail_common", "scroll_to_module", params);
+                    bridgeProvider.dispatch("peformAction", "module_detail_common", "scroll_to_module", params);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -785,17 +789,17 @@ public abstract class HaojiaDetailFragment extends Fragment
      */
     public static void refreshServiceStatus(HaojiaDetailFragment fragment) {
         DetailWebViewClient client = fragment.webViewClient;
-        if (client != null && client.getBridgeProvider() != null) {
+        if (client != null && client.getBridge() != null) {
             Map<String, Object> params = new HashMap<>();
-            CacheProvider.UserHomeNavigator navigator = (CacheProvider.UserHomeNavigator) ((CacheProvider) fragment.model).createRouter();
+            CacheProvider.UserHomeHelper navigator = (CacheProvider.UserHomeHelper) ((CacheProvider) fragment.model).createRouter();
             if (!TextUtils.isEmpty(null)) {
                 params.put("register_time", null);
             }
-            CacheProvider.UserHomeNavigator activeNavigator = (CacheProvider.UserHomeNavigator) ((CacheProvider) fragment.model).createRouter();
+            CacheProvider.UserHomeHelper activeNavigator = (CacheProvider.UserHomeHelper) ((CacheProvider) fragment.model).createRouter();
             if (!TextUtils.isEmpty(null)) {
                 params.put("active_time", null);
             }
-            ((JsBridge) fragment.webViewClient.getBridgeProvider()).perform("peformAction", "service_router", "refresh_status", params);
+            fragment.webViewClient.getBridge().dispatch("peformAction", "service_router", "refresh_status", params);
         }
     }
 
@@ -805,7 +809,7 @@ public abstract class HaojiaDetailFragment extends Fragment
         super.onResume();
         // Click listeners are rebound on every resume, but only once the bottom bar's content view
         // exists.
-        if (bottomBarFragment != null && bottomBarFragment.contentView != null) {
+        if (bottomBarFragment != null && bottomBarFragment.getView() != null) {
             bottomBarFragment.worthLayout.setOnClickListener(new PriceClickListener(this));
             bottomBarFragment.unWorthLayout.setOnClickListener(new SourceClickListener(this));
         }
@@ -849,9 +853,9 @@ public abstract class HaojiaDetailFragment extends Fragment
     @Override
     public TradeBarView.TradeBarState getBean() {
         ItemBean goodItem = new ItemBean(DensityUtil.getString(articleData, "article_worthy"),
-            ((CacheProvider.SelteLixCache) ((CacheProvider) model).createSelteLixCache()).getWorthStatus(String.valueOf(goodId)) == 1);
+            model.createSelteLixCache().getWorthStatus(String.valueOf(goodId)) == 1);
         ItemBean goodItem2 = new ItemBean(DensityUtil.getString(articleData, "article_unworthy"),
-            ((CacheProvider.SelteLixCache) ((CacheProvider) model).createSelteLixCache()).getWorthStatus(String.valueOf(goodId)) == 0);
+            model.createSelteLixCache().getWorthStatus(String.valueOf(goodId)) == 0);
         ItemBean collection = new ItemBean(DensityUtil.getString(articleData, "article_collection"),
             1 == favorite);
         ItemBean commentItem = new ItemBean(DensityUtil.getString(articleData, "article_comment"), false);

@@ -19,7 +19,7 @@ public class HideAnimatorListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         // The view is hidden first, then alpha is reset to 1, so the next show starts fully opaque
         // instead of faded.
-        detailFragment.getGujiaLayout().setVisibility(View.GONE);
-        detailFragment.getGujiaLayout().setAlpha(1);
+        detailFragment.gujiaLayout.setVisibility(View.GONE);
+        detailFragment.gujiaLayout.setAlpha(1);
     }
 }

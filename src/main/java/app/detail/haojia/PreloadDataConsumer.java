@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.google.gson.JsonObject;
 
-public class PreloadDataConsumer implements j.b.d.c_2 {
+public class PreloadDataConsumer implements io.reactivex.functions.Consumer {
     public final DetailPresenterImpl presenter;
 
     public PreloadDataConsumer(DetailPresenterImpl presenter) {

@@ -2,9 +2,9 @@ package app.detail.haojia;
 
 import android.util.Log;
 
-import j.b.d.c_2;
+import io.reactivex.functions.Consumer;
 
-public class PreloadErrorConsumer implements c_2 {
+public class PreloadErrorConsumer implements Consumer {
     public final DetailPresenterImpl presenter;
 
     public PreloadErrorConsumer(DetailPresenterImpl presenter) {

@@ -2,9 +2,9 @@ package app.detail.haojia;
 
 import com.google.gson.JsonObject;
 
-import j.b.d.c_2;
+import io.reactivex.functions.Consumer;
 
-public class RedirectConsumer implements c_2 {
+public class RedirectConsumer implements Consumer {
     public final DetailPresenterImpl presenter;
     public final String from;
 

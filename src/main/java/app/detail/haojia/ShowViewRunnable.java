@@ -14,8 +14,8 @@ public class ShowViewRunnable implements Runnable {
     @Override
     public void run() {
         // Null-checked because the error callback can arrive before the skeleton layout exists.
-        if (hostHandler.detailFragment.getGujiaLayout() != null && hostHandler.detailFragment.getGujiaLayout().getVisibility() == View.VISIBLE) {
-            hostHandler.detailFragment.setGujiaVisible(true);
+        if (hostHandler.detailFragment.gujiaLayout != null && hostHandler.detailFragment.gujiaLayout.getVisibility() == View.VISIBLE) {
+            hostHandler.detailFragment.fadeOutGujia(true);
         }
     }
 }

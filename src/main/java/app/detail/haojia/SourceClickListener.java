@@ -5,7 +5,7 @@ import android.view.View;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.base.util.UserAccount;
+import app.account.UserAccount;
 import app.cache.CacheProvider;
 import app.util.ToastUtils;
 
@@ -25,25 +25,25 @@ public class SourceClickListener implements View.OnClickListener {
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        CacheProvider httpHolder = detailFragment.model;
-        CacheProvider.UserHomeNavigator publisher = httpHolder.createRouter();
+        CacheProvider httpHolder = (CacheProvider) detailFragment.model;
+        CacheProvider.Binder publisher = httpHolder.createRouter();
         // Same guard as the price click: a logged-out user with a set worth status only gets the
         // flipper rolled back and a toast.
-        if (!UserAccount.isLoggedIn() && detailFragment.getBuySheet().worthItem.getWorthStatus() != -1) {
-            detailFragment.getBuySheet().flipper.showPrevious();
+        if (!UserAccount.isLoggedIn() && detailFragment.bottomBarFragment.worthItem.getWorthStatus() != -1) {
+            detailFragment.bottomBarFragment.switcher.showPrevious();
             ToastUtils.showToast(detailFragment.getContext(), "您已经点过值了");
         } else {
             // Only source_from "17" with a logged-in user opens the source page directly; every
             // other case goes through the buy sheet.
-            if ("17".equals(DensityUtil.getString(detailFragment.getArticleData(), "source_from"))) {
-                publisher = detailFragment.model.createRouter();
+            if ("17".equals(DensityUtil.getString(detailFragment.articleData, "source_from"))) {
+                publisher = httpHolder.createRouter();
                 if (UserAccount.isLoggedIn()) {
-                    detailFragment.openSourcePage();
+                    detailFragment.requestRedirect(null);
                 } else {
-                    detailFragment.getBuySheet().onSourceClick(v);
+                    detailFragment.bottomBarFragment.onUnWorthClick(v);
                 }
             } else {
-                detailFragment.getBuySheet().onSourceClick(v);
+                detailFragment.bottomBarFragment.onUnWorthClick(v);
             }
         }
         // Tracking runs on every click, whichever branch was taken.

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import com.google.gson.JsonObject;
 
 import common.util.DensityUtil;
-import j.b.d.c_2;
+import io.reactivex.functions.Consumer;
 
-public class VipCheckConsumer implements c_2 {
+public class VipCheckConsumer implements Consumer {
     public final DetailPresenterImpl presenter;
     public final JsonObject trackingParams;
 

@@ -20,8 +20,8 @@ public class VisibilityConsumer implements Consumer {
         // The emitted value is cast but unused; only the skeleton layout's current visibility
         // decides.
         Boolean visibility = (Boolean) o;
-        if (detailFragment.getGujiaLayout().getVisibility() == View.VISIBLE) {
-            detailFragment.setGujiaVisible(true);
+        if (detailFragment.gujiaLayout.getVisibility() == View.VISIBLE) {
+            detailFragment.fadeOutGujia(true);
         }
     }
 }

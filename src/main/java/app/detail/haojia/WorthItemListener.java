@@ -16,8 +16,7 @@ public class WorthItemListener implements TradeBarMarker {
         this.detailFragment = detailFragment;
     }
 
-    @Override
-    public void onWorthItemChanged(WorthItem.WorthAction action) {
+    public void onWorthItemChanged(WorthItem.WorthType action) {
         String eventName = "";
         String notifyMessage;
         // Maps by ordinal, so reordering the WorthAction constants changes these labels; an

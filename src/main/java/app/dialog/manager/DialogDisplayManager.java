@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
 
-import c.o.a.E;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -37,10 +37,10 @@ public class DialogDisplayManager extends BaseActivityCallbacks implements Dialo
     /**
      * Keys are activities; entries are removed on destroy to avoid holding dead activities.
      */
-    public final Map<E, DialogQueue> activityQueues = new HashMap<>();
-    public final Map<E, DialogTask> activeDialogs = new HashMap<>();
+    public final Map<FragmentActivity, DialogQueue> activityQueues = new HashMap<>();
+    public final Map<FragmentActivity, DialogTask> activeDialogs = new HashMap<>();
     public final List<IdleCallback> idleCallbacks = new LinkedList<>();
-    public E currentActivity;
+    public FragmentActivity currentActivity;
 
     /**
      * A list that keeps at most one entry per non-null tag; a new task with a known tag replaces
@@ -168,8 +168,8 @@ public class DialogDisplayManager extends BaseActivityCallbacks implements Dialo
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         // Only activities of type E are tracked; others leave the current activity unchanged.
-        if (!(activity instanceof E)) return;
-        currentActivity = (E) activity;
+        if (!(activity instanceof FragmentActivity)) return;
+        currentActivity = (FragmentActivity) activity;
         if (DEBUG) {
             Log.d(TAG, (currentActivity.getComponentName() == null ? "null" : currentActivity.getComponentName()) + " onActivityCreated");
         }
@@ -177,8 +177,8 @@ public class DialogDisplayManager extends BaseActivityCallbacks implements Dialo
 
     @Override
     public void onActivityResumed(Activity activity) {
-        if (!(activity instanceof E)) return;
-        currentActivity = (E) activity;
+        if (!(activity instanceof FragmentActivity)) return;
+        currentActivity = (FragmentActivity) activity;
         if (DEBUG) {
             Log.d(TAG, (currentActivity.getComponentName() == null ? "null" : currentActivity.getComponentName()) + " onActivityResumed");
         }

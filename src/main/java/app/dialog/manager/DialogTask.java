@@ -1,6 +1,6 @@
 package app.dialog.manager;
 
-import c.o.a.E;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * A unit the display manager queues per activity and shows one at a time.
@@ -9,7 +9,7 @@ public interface DialogTask {
 
     String getTag();
 
-    void show(E activity);
+    void show(FragmentActivity activity);
 
     void dismiss();
 }

@@ -8,6 +8,6 @@ import com.privinia.core.zzalert.dialog.impl.ConfirmDialogView;
  * Entry point for confirm dialogs; the body is empty, so calls have no effect.
  */
 public final class DialogViewUtil {
-    public static void showConfirm(ConfirmDialogView.Builder builder, View bindView, String targetActivityFullName) {
+    public static void showConfirm(ConfirmDialogView.OnButtonClickListener builder, View bindView, String targetActivityFullName) {
     }
 }

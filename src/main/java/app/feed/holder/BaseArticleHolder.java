@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.cache.RedirectHandler;
-import app.common.ImageLoader;
+import app.image.load.ImageLoader;
 
 import base.holder.BaseHolder;
 
@@ -15,7 +15,7 @@ import com.privinia.zzkit.base.R;
 import com.privinia.zzkit.bean.Feed25015Bean;
 import com.privinia.zzkit.bean.RouterParams;
 
-import shared.util.DensityUtil;
+import common.util.DensityUtil;
 
 /**
  * Binds the common article card views; the layout must contain these ids.

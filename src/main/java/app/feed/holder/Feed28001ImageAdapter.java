@@ -11,7 +11,7 @@ import com.privinia.zzkit.bean.Feed28001Bean;
 import com.privinia.zzkit.holders.Holder28001;
 import com.privinia.zzkit.view.gridview.NineGridView;
 
-import detail.UserAccount;
+import app.account.UserAccount;
 
 import java.util.List;
 

@@ -10,7 +10,7 @@ import androidx.annotation.LayoutRes;
 import androidx.core.content.ContextCompat;
 
 import app.cache.CacheProvider;
-import app.common.ImageLoader;
+import app.image.load.ImageLoader;
 
 import base.holder.BaseHolder;
 
@@ -22,7 +22,7 @@ import com.privinia.zzkit.view.WorthTagView;
 
 import device.DeviceInfo;
 
-import shared.util.DensityUtil;
+import common.util.DensityUtil;
 
 /**
  * Shared binding for feed article cards; the layout must contain every view id looked up in the

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.common.ImageLoader;
+import app.image.load.ImageLoader;
 
 import base.holder.HolderListener;
 

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.core.content.ContextCompat;
 
 import app.cache.CacheProvider;
-import app.common.ImageLoader;
+import app.image.load.ImageLoader;
 
 import base.holder.BaseHolder;
 import base.holder.HolderListener;
@@ -18,7 +18,7 @@ import com.privinia.zzkit.base.R;
 import com.privinia.zzkit.holders.beans.FeedHolderBean;
 import com.privinia.zzkit.holders.beans.HolderBeanWrapper;
 
-import shared.util.DensityUtil;
+import common.util.DensityUtil;
 
 /**
  * Video feed card with cover, title, user row and three counts.

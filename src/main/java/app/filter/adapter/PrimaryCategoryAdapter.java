@@ -1,5 +1,6 @@
 package app.filter.adapter;
 
+import com.privinia.core.compat.R;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,10 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.privinia.core.compat.R$color;
-import com.privinia.core.compat.R$drawable;
-import com.privinia.core.compat.R$id;
-import com.privinia.core.compat.R$layout;
 
 import java.util.List;
 
@@ -22,12 +19,12 @@ import java.util.List;
  * Single-selection list where exactly one item is marked selected after setItems, selectFirst or a
  * click.
  */
-public class PrimaryCategoryAdapter extends RecyclerView.a_2 implements ItemClickListener {
+public class PrimaryCategoryAdapter extends RecyclerView.Adapter implements ItemClickListener {
     public PrimaryCategoryAdapter.PrimaryCategoryListener listener;
     public List<? extends FilterItem> items;
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list counts as empty.
         return this.items == null ? 0 : this.items.size();
     }
@@ -39,13 +36,13 @@ public class PrimaryCategoryAdapter extends RecyclerView.a_2 implements ItemClic
             }
             // A full refresh is needed because neighbours of the selected row change background
             // too.
-            a.b();
+            notifyDataSetChanged();
         }
     }
 
 
     @Override
-    public void c(RecyclerView.v holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         PrimaryCategoryAdapter.PrimaryViewHolder itemHolder = (PrimaryCategoryAdapter.PrimaryViewHolder)holder;
         try {
             itemHolder.bind(this.items, position);
@@ -61,12 +58,12 @@ public class PrimaryCategoryAdapter extends RecyclerView.a_2 implements ItemClic
         if (this.items != null && this.items.size() > 0) {
             ((FilterItem)this.items.get(0)).setSelected(true);
         }
-        a.b();
+        notifyDataSetChanged();
     }
 
     @Override
-    public RecyclerView.v c(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R$layout.item_filter_cat_primary, parent, false);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_filter_cat_primary, parent, false);
         return new PrimaryCategoryAdapter.PrimaryViewHolder(view, this);
     }
 
@@ -78,7 +75,7 @@ public class PrimaryCategoryAdapter extends RecyclerView.a_2 implements ItemClic
             for(int i = 0; i < this.items.size(); ++i) {
                 ((FilterItem)this.items.get(i)).setSelected(i == pos);
             }
-            a.b();
+            notifyDataSetChanged();
             this.listener.onCategoryClick(pos);
         }
     }
@@ -86,13 +83,13 @@ public class PrimaryCategoryAdapter extends RecyclerView.a_2 implements ItemClic
     /**
      * Row view that reports clicks to the adapter through ItemClickListener.
      */
-    public static class PrimaryViewHolder extends RecyclerView.v implements View.OnClickListener {
+    public static class PrimaryViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public CheckedTextView label;
         public ItemClickListener listener;
 
         public PrimaryViewHolder(View itemView, ItemClickListener listener) {
             super(itemView);
-            this.label = (CheckedTextView)itemView.findViewById(R$id.tv_filter);
+            this.label = (CheckedTextView)itemView.findViewById(R.id.tv_filter);
             this.label.setOnClickListener(this);
             this.listener = listener;
         }
@@ -102,7 +99,7 @@ public class PrimaryCategoryAdapter extends RecyclerView.a_2 implements ItemClic
 
             if (((FilterItem)items.get(pos)).isSelected()) {
                 this.label.setChecked(true);
-                this.label.setBackgroundResource(R$color.white);
+                this.label.setBackgroundResource(R.color.white);
                 this.label.setTypeface(null, Typeface.BOLD);
             } else {
                 this.label.setChecked(false);
@@ -110,11 +107,11 @@ public class PrimaryCategoryAdapter extends RecyclerView.a_2 implements ItemClic
                 // Rows directly above and below the selected one get rounded corners facing it;
                 // the check for the next row takes priority.
                 if (pos + 1 < items.size() && ((FilterItem)items.get(pos + 1)).isSelected()) {
-                    this.label.setBackgroundResource(R$drawable.bg_f5_bottom_right_corner_6dp);
+                    this.label.setBackgroundResource(R.drawable.bg_f5_bottom_right_corner_6dp);
                 } else if (pos - 1 >= 0 && ((FilterItem)items.get(pos - 1)).isSelected()) {
-                    this.label.setBackgroundResource(R$drawable.bg_f5_top_right_corner_6dp);
+                    this.label.setBackgroundResource(R.drawable.bg_f5_top_right_corner_6dp);
                 } else {
-                    this.label.setBackgroundColor(ContextCompat.getColor(this.label.getContext(), R$color.colorf5));
+                    this.label.setBackgroundColor(ContextCompat.getColor(this.label.getContext(), R.color.colorf5));
                 }
             }
         }
@@ -124,9 +121,9 @@ public class PrimaryCategoryAdapter extends RecyclerView.a_2 implements ItemClic
         public void onClick(View v) {
             // Clicks on the already-checked row and on rows without a valid position are ignored,
             // so the listener fires only on a change.
-            if (this.f() != -1 && this.listener != null && !this.label.isChecked()) {
+            if (this.getAdapterPosition() != -1 && this.listener != null && !this.label.isChecked()) {
                 try {
-                    this.listener.onItemClick(this.f());
+                    this.listener.onItemClick(this.getAdapterPosition());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

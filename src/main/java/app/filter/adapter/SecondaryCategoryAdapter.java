@@ -1,5 +1,6 @@
 package app.filter.adapter;
 
+import com.privinia.core.compat.R;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,8 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.privinia.core.compat.R$id;
-import com.privinia.core.compat.R$layout;
 
 import java.util.Iterator;
 import java.util.List;
@@ -19,12 +18,12 @@ import java.util.List;
 /**
  * Delegates selection to its listener; it never changes item state on click itself.
  */
-public class SecondaryCategoryAdapter extends RecyclerView.a_2 implements ItemClickListener {
+public class SecondaryCategoryAdapter extends RecyclerView.Adapter implements ItemClickListener {
     public SecondaryCategoryAdapter.SecondaryItemListener listener;
     public List<? extends FilterItem> items;
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.items == null ? 0 : this.items.size();
     }
 
@@ -43,7 +42,7 @@ public class SecondaryCategoryAdapter extends RecyclerView.a_2 implements ItemCl
 
 
     @Override
-    public void c(RecyclerView.v holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SecondaryCategoryAdapter.SecondaryViewHolder itemHolder = (SecondaryCategoryAdapter.SecondaryViewHolder)holder;
         try {
             itemHolder.bind(this.items, position);
@@ -53,8 +52,8 @@ public class SecondaryCategoryAdapter extends RecyclerView.a_2 implements ItemCl
     }
 
     @Override
-    public RecyclerView.v c(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R$layout.item_filter_cat_secondary, parent, false);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_filter_cat_secondary, parent, false);
         return new SecondaryCategoryAdapter.SecondaryViewHolder(view, this);
     }
 
@@ -64,13 +63,13 @@ public class SecondaryCategoryAdapter extends RecyclerView.a_2 implements ItemCl
         listener.onItemSelected(this.items.get(pos), pos);
     }
 
-    public static class SecondaryViewHolder extends RecyclerView.v implements View.OnClickListener {
+    public static class SecondaryViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public CheckedTextView label;
         public ItemClickListener listener;
 
         public SecondaryViewHolder(View itemView, ItemClickListener listener) {
             super(itemView);
-            this.label = (CheckedTextView)itemView.findViewById(R$id.tv_filter);
+            this.label = (CheckedTextView)itemView.findViewById(R.id.tv_filter);
             this.label.setOnClickListener(this);
             this.listener = listener;
         }
@@ -91,9 +90,9 @@ public class SecondaryCategoryAdapter extends RecyclerView.a_2 implements ItemCl
         @SensorsDataInstrumented
         public void onClick(View v) {
             // Unlike the primary list, clicking an already checked row still reports it.
-            if (this.f() != -1 && this.listener != null) {
+            if (this.getAdapterPosition() != -1 && this.listener != null) {
                 try {
-                    this.listener.onItemClick(this.f());
+                    this.listener.onItemClick(this.getAdapterPosition());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -1,5 +1,6 @@
 package app.filter.adapter;
 
+import com.privinia.core.compat.R;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,9 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.privinia.core.compat.R$drawable;
-import com.privinia.core.compat.R$id;
-import com.privinia.core.compat.R$layout;
 
 import java.util.Iterator;
 import java.util.List;
@@ -20,7 +18,7 @@ import java.util.List;
 /**
  * Multi-select list: each click toggles only the clicked item.
  */
-public class TertiaryCategoryAdapter extends RecyclerView.a_2 {
+public class TertiaryCategoryAdapter extends RecyclerView.Adapter {
     public TertiaryCategoryAdapter.TertiaryItemListener listener;
     public List<? extends FilterItem> items;
     public boolean showSelectedIcon = true;
@@ -33,13 +31,13 @@ public class TertiaryCategoryAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.items == null ? 0 : this.items.size();
     }
 
 
     @Override
-    public void c(RecyclerView.v holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         TertiaryCategoryAdapter.TertiaryViewHolder itemHolder = (TertiaryCategoryAdapter.TertiaryViewHolder)holder;
         try {
             itemHolder.bind(this.items, position);
@@ -49,8 +47,8 @@ public class TertiaryCategoryAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public RecyclerView.v c(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R$layout.item_filter_cat_tertiary, parent, false);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_filter_cat_tertiary, parent, false);
         // The listener and icon flag are captured per holder, so setting the listener after
         // holders are created does not reach them.
         return new TertiaryCategoryAdapter.TertiaryViewHolder(view, this.listener, this.showSelectedIcon);
@@ -70,10 +68,10 @@ public class TertiaryCategoryAdapter extends RecyclerView.a_2 {
 
     public void clearItems() {
         this.items = null;
-        this.a.b();
+        this.notifyDataSetChanged();
     }
 
-    public static class TertiaryViewHolder extends RecyclerView.v implements View.OnClickListener {
+    public static class TertiaryViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public FilterItem item;
         public boolean showSelectedIcon = false;
         public TertiaryCategoryAdapter.TertiaryItemListener listener;
@@ -83,7 +81,7 @@ public class TertiaryCategoryAdapter extends RecyclerView.a_2 {
         public TertiaryViewHolder(View itemView, TertiaryCategoryAdapter.TertiaryItemListener listener, boolean showSelectedIcon) {
             super(itemView);
             this.listener = listener;
-            this.label = (CheckedTextView)itemView.findViewById(R$id.tv_filter);
+            this.label = (CheckedTextView)itemView.findViewById(R.id.tv_filter);
             this.label.setOnClickListener(this);
             this.showSelectedIcon = showSelectedIcon;
         }
@@ -94,7 +92,7 @@ public class TertiaryCategoryAdapter extends RecyclerView.a_2 {
                 this.label.setTypeface(null, Typeface.BOLD);
                 // The check icon is added only when enabled, but it is always removed on deselect.
                 if (showSelectedIcon){
-                    this.label.setCompoundDrawablesWithIntrinsicBounds(0, 0, R$drawable.ic_sel, 0);
+                    this.label.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_sel, 0);
                 }
             } else {
                 this.label.setChecked(false);
@@ -123,7 +121,7 @@ public class TertiaryCategoryAdapter extends RecyclerView.a_2 {
                 if (listener != null){
                     // The position may be -1 if the holder is no longer bound to an adapter
                     // position.
-                    this.listener.onItemSelected(item, this.f());
+                    this.listener.onItemSelected(item, this.getAdapterPosition());
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -27,7 +27,7 @@ import com.privinia.zzkit.bean.SearchFilterSortBean;
 import app.filter.model.FilterParams;
 import app.filter.model.StringPair;
 import app.filter.model.StringTriple;
-import app.text.StringUtils;
+import app.base.common.util.StringUtils;
 import app.util.JsonUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -31,10 +31,10 @@ import app.util.JsonUtils;
 import app.util.ToastUtils;
 import filter.adapter.FilterGridAdapter;
 import filter.adapter.FilterGroupAdapter;
-import app.core.data.prefs.AppPreferences;
-import j.b.h.b_2;
-import q.b.a.d_2;
-import q.b.a.n_2;
+import app.prefs.AppPreferences;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -132,7 +132,7 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
      * Receives a StringPair from the d_2 bus, with first being JSON filter facets and second being
      * a JSON brand list.
      */
-    @n_2
+    @Subscribe
     public void initFilterData(StringPair pair) {
         // It only applies while the grid is shown, so with a single category the loaded filter is
         // not replaced.
@@ -206,7 +206,7 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
                 FilterParams filterParams = new FilterParams(lowPriceStr, highPriceStr, sort.getBrand().getSelectedId(), sort.getBrand().getSelectedName(), sort.getSelectedAttrId(), sort, originPage);
                 // The selected flag is true only in single-category mode.
                 filterParams.selected = !showCategories;
-                d_2.a().b(filterParams);
+                EventBus.getDefault().post(filterParams);
             }
         } else if (v.getId() == R.id.tv_reset) {
             resetFilter();
@@ -221,8 +221,8 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
         // On a server failure or a network error it falls back to the last cached copy under
         // "the_whole_filter", and with no cache the fields stay null.
         client.request("/v1/cms/baike/get_filter", null, FilterResponseBean.class)
-                .b(b_2.b())
-                .a(bean -> {
+                .subscribeOn(Schedulers.io())
+                .subscribe(bean -> {
                     if (bean.isSuccess()) {
                         AppPreferences.preferences.putString("the_whole_filter", JsonUtils.toJson(bean.getData()));
                         filterSort = bean.getData();
@@ -270,8 +270,8 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
         super.onPause();
         // Registration with d_2 only lasts while resumed, and the check stops a second register or
         // a missing unregister.
-        if (d_2.a().a(this)) {
-            d_2.a().e(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
 
     }
@@ -280,8 +280,8 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
     @SensorsDataInstrumented
     public void onResume() {
         super.onResume();
-        if (!d_2.a().a(this)) {
-            d_2.a().d(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         SensorsDataAutoTrackHelper.trackFragmentResume(FilterFragment.this);
     }
@@ -360,7 +360,7 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
                 }
 
             }
-            categoryAdapter.a.b();
+            categoryAdapter.notifyDataSetChanged();
         }
         subTitle.setText("");
 
@@ -383,7 +383,7 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
         }
         currentSort = sort;
         brandAdapter.items = sort.getRows();
-        brandAdapter.a.b();
+        brandAdapter.notifyDataSetChanged();
 
     }
 
@@ -421,7 +421,7 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
             }
         }
         subTitle.setText(selectedSort != null ? selectedSort.row_name : "");
-        categoryAdapter.a.b();
+        categoryAdapter.notifyDataSetChanged();
 
         FilterSort brandSet = sort.getBrand();
         if (brandSet != null) {
@@ -465,7 +465,7 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
      */
     public void loadCategoryFilter(FilterSort sort) {
         if (getActivity() instanceof BaseActivity) {
-            ((BaseActivity) getActivity()).showProgressDialog();
+            ((BaseActivity) getActivity()).showLoading();
         }
         Map<String, String> map = new HashMap<>();
         map.put("category_id", sort.row_id);
@@ -473,10 +473,10 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
         map.put("page_id", "7");
         ApiClient client = ApiClient.getInstance();
         client.request("/v1/cms/baike/get_filter_by_category_id", map, FilterResponseBean.class)
-                .b(b_2.b())
-                .a(bean -> {
+                .subscribeOn(Schedulers.io())
+                .subscribe(bean -> {
                     if (getActivity() instanceof BaseActivity) {
-                        ((BaseActivity) getActivity()).hideProgressDialog();
+                        ((BaseActivity) getActivity()).hideLoading();
                     }
                     if (bean.isSuccess() && bean.getData() != null) {
                         subTitle.setText(sort.row_name);
@@ -500,7 +500,7 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
                             }
                         }
 
-                        categoryAdapter.a.b();
+                        categoryAdapter.notifyDataSetChanged();
 
                         // This replaces currentSort with the category's filter set.
                         showSortRows(bean.getData());
@@ -508,7 +508,7 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
                     }
                 }, error -> {
                     if (getActivity() instanceof BaseActivity) {
-                        ((BaseActivity) getActivity()).hideProgressDialog();
+                        ((BaseActivity) getActivity()).hideLoading();
                     }
                     //恢复选中状态
                     if (sortedRows != null) {

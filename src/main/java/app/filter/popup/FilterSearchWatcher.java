@@ -4,7 +4,7 @@ import android.graphics.Typeface;
 import android.text.Editable;
 import android.text.TextUtils;
 
-import app.common.SimpleTextWatcher;
+import app.filter.util.SimpleTextWatcher;
 
 class FilterSearchWatcher extends SimpleTextWatcher {
 
@@ -16,7 +16,7 @@ class FilterSearchWatcher extends SimpleTextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         if (!TextUtils.isEmpty(s.toString())) {
-            Typeface createFromAsset = Typeface.createFromAsset(fragment.getContext().getAssets(), "");
+            Typeface createFromAsset = Typeface.createFromAsset(fragment.getContext().getAssets(), "D-DIN-Bold.ttf");
             FilterFragment.getHighPriceInput(fragment).setTypeface(createFromAsset);
         } else {
             FilterFragment.getHighPriceInput(fragment).setTypeface(Typeface.DEFAULT);

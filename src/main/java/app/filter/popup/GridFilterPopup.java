@@ -16,19 +16,19 @@ import android.widget.PopupWindow;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ui.metrics.DensityUtil;
+import common.util.DensityUtil;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.privinia.zzkit.base.R;
 import com.privinia.zzkit.bean.FilterSort;
 
-import app.base.common.UserAccount;
+import app.account.UserAccount;
 import app.common.Logger;
 import app.filter.model.StringTriple;
 import filter.adapter.FilterListener;
 import filter.adapter.GridFilterAdapter;
-import app.text.StringUtils;
+import app.base.common.util.StringUtils;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ public class GridFilterPopup extends PopupWindow implements View.OnClickListener
             if (TextUtils.isEmpty(selectedIdsStr)) {
                 selectedIdsStr = s;
             } else {
-                selectedIdsStr = StringUtils.concat(selectedIdsStr, "", s);
+                selectedIdsStr = StringUtils.concat(selectedIdsStr, ",", s);
             }
         }
         return selectedIdsStr;

@@ -4,7 +4,7 @@ import android.graphics.Typeface;
 import android.text.Editable;
 import android.text.TextUtils;
 
-import app.common.SimpleTextWatcher;
+import app.filter.util.SimpleTextWatcher;
 
 /**
  * Switches the low-price field to the bundled bold font while it holds text and back to the

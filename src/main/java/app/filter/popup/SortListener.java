@@ -42,8 +42,8 @@ public class SortListener implements FilterListener {
 
         // Data is set on every open so the popup shows the latest full filter tree and the current
         // selection.
-        popup.filterSort = sort;
-        popup.adapter.setData(sort, current);
+        popup.sort = sort;
+        popup.adapter.setSelectedSort(sort, current);
 
         Context context = popup.context;
         // It is only shown when the context is an Activity, because it needs that window's decor

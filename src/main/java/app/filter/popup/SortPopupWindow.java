@@ -52,7 +52,7 @@ public class SortPopupWindow extends PopupWindow implements View.OnClickListener
 
         ArrayList<FilterSort> arrayList = new ArrayList<>();
         arrayList.addAll(list);
-        this.adapter.rows = arrayList;
+        this.adapter.items = arrayList;
         this.adapter.notifyDataSetChanged();
 
     }

@@ -23,7 +23,7 @@ import com.privinia.zzkit.bean.FilterSort;
 import app.util.StatusBarUtils;
 import filter.adapter.IndexListAdapter;
 import filter.adapter.StickyHeaderDecoration;
-import core.display.DensityUtil;
+import common.util.DensityUtil;
 
 import java.util.List;
 
@@ -86,7 +86,7 @@ public class BrandSelectPopup extends PopupWindow {
         Resources res = context.getResources();
         Drawable divider = res.getDrawable(R.drawable.wiki_all_brand_list_divider);
         rcvItemDecoration.setDivider(divider);
-        recyclerView.a(rcvItemDecoration);
+        recyclerView.addItemDecoration(rcvItemDecoration);
         recyclerView.setAdapter(adapter);
     }
 
@@ -97,7 +97,7 @@ public class BrandSelectPopup extends PopupWindow {
      */
     public void show(FilterSort filterSort) {
         titleView.setText(filterSort.row_name);
-        recyclerView.j(0);
+        recyclerView.scrollToPosition(0);
         sort = filterSort;
         adapter.setSort(sort);
         if (context instanceof Activity) {

@@ -21,7 +21,7 @@ import com.privinia.zzkit.bean.FilterSort;
 import app.util.StatusBarUtils;
 import filter.adapter.SingleSelectIndexAdapter;
 import filter.adapter.StickyHeaderDecoration;
-import core.display.DensityUtil;
+import common.util.DensityUtil;
 
 /**
  * Single-choice version of the brand panel, with the same layout and right-side placement. It has
@@ -80,7 +80,7 @@ public class CategorySelectPopup extends PopupWindow {
         Resources res = context.getResources();
         Drawable divider = res.getDrawable(R.drawable.wiki_all_brand_list_divider);
         rcvItemDecoration.setDivider(divider);
-        recyclerView.a(rcvItemDecoration);
+        recyclerView.addItemDecoration(rcvItemDecoration);
         recyclerView.setAdapter(adapter);
     }
 

@@ -1,5 +1,6 @@
 package app.filter.util;
 
+import com.privinia.core.compat.R;
 import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
@@ -10,7 +11,6 @@ import android.util.Patterns;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.privinia.core.compat.R$attr;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
@@ -20,7 +20,7 @@ public class AppUtils {
     /**
      * Single-attribute array, so the dimension is read at index 0 of the styled attributes.
      */
-    public static final int[] actionBarSizeAttrs = new int[] {R$attr.actionBarSize};
+    public static final int[] actionBarSizeAttrs = new int[] {R.attr.actionBarSize};
 
     /**
      * Returns the theme's action bar size in whole pixels, or 0 when the context, theme or

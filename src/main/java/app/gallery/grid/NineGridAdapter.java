@@ -32,5 +32,5 @@ public abstract class NineGridAdapter implements Serializable {
         return gridView;
     }
 
-    public abstract void bindImages(Context context, NineGridView nineGridView, int position, List<GridImageInfo> imageInfos);
+    public abstract void onImageItemClick(Context context, NineGridView nineGridView, int position, List<GridImageInfo> imageInfos);
 }

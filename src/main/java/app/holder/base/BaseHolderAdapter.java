@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import core.holder.atlas.HolderAtlasLoader;
+import app.lib.core.holder.atlas.HolderAtlasLoader;
 import core.holder.registry.HolderManager;
 import core.holder.registry.HolderRegistry;
-import core.holder.view.AtlasHolder;
+import base.holder.BaseHolder;
 
 import java.lang.reflect.Constructor;
 import java.util.Iterator;
@@ -62,7 +62,7 @@ public abstract class BaseHolderAdapter<HolderBean> extends RecyclerView.Adapter
      * Returns null when no atlas yields a holder for this view type, so callers must handle a
      * missing holder.
      */
-    public AtlasHolder<HolderBean, String> createHolder(ViewGroup viewGroup, int viewType) {
+    public BaseHolder<HolderBean, String> createHolder(ViewGroup viewGroup, int viewType) {
         HolderRegistry registry = (HolderRegistry) HolderManager.getInstance();
         int size = registry.atlasIds.size();
         RecyclerView.ViewHolder viewHolder = null;
@@ -153,9 +153,9 @@ public abstract class BaseHolderAdapter<HolderBean> extends RecyclerView.Adapter
                 viewHolder = created;
             }
         }
-        AtlasHolder<HolderBean, String> holder = null;
+        BaseHolder<HolderBean, String> holder = null;
         if (viewHolder != null) {
-            holder = (AtlasHolder<HolderBean, String>) viewHolder;
+            holder = (BaseHolder<HolderBean, String>) viewHolder;
             // The view type is recorded on the holder so it can be read back during binding.
             holder.setViewType(viewType);
         }
@@ -164,13 +164,13 @@ public abstract class BaseHolderAdapter<HolderBean> extends RecyclerView.Adapter
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
-        bindItem((AtlasHolder<HolderBean, String>) viewHolder, position);
+        bindItem((BaseHolder<HolderBean, String>) viewHolder, position);
     }
 
     /**
      * Any failure while binding is logged and swallowed, so one bad item cannot crash the list.
      */
-    public void bindItem(AtlasHolder<HolderBean, String> atlasHolder, int position) {
+    public void bindItem(BaseHolder<HolderBean, String> atlasHolder, int position) {
         try {
             HolderBean item = items.get(position);
             atlasHolder.bindData(item);

@@ -11,9 +11,10 @@ import com.privinia.zzkit.holders.SmallBanner2Holder;
 import com.privinia.zzkit.holders.SmallBannerHolder;
 import com.privinia.zzkit.holders.ViewHolderBean;
 
-import j.b.h.b_2;
-import j.b.j_2;
-import j.b.n_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.lang.reflect.Type;
 import java.util.LinkedList;
@@ -23,7 +24,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import r.J;
+import retrofit2.Response;
 
 /**
  * Builds the list shown by a component page from the server's "component" array and keeps two
@@ -56,7 +57,7 @@ public class ComponentRepository {
      * branches; the parsing is the same. The request always takes the current clientBannerKey, so
      * what it sends depends on the previous response.
      */
-    public j_2<ResponseBean<List<ViewHolderBean>>> loadPage(String brandCategoryFilter,
+    public Observable<ResponseBean<List<ViewHolderBean>>> loadPage(String brandCategoryFilter,
                                                             String sortColumn,
                                                             String sortType,
                                                             String filterId,
@@ -69,23 +70,23 @@ public class ComponentRepository {
         // to the home branch instead of throwing.
         if ("9".equals(brandCategoryFilter)) {
             return api.fetchShequIndex(brandCategoryFilter, priceMin, priceMax, regionId, "0", "", sortColumn, sortType, filterId, yzmTime, yzmInfo, clientBannerKey)
-                    .b(b_2.b())
-                    .a(b_2.b())
-                    .a(new n_2<J<String>, ResponseBean<List<ViewHolderBean>>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .compose(new ObservableTransformer<Response<String>, ResponseBean<List<ViewHolderBean>>>() {
                         @Override
-                        public j_2<ResponseBean<List<ViewHolderBean>>> a(j_2<J<String>> upstream) {
+                        public ObservableSource<ResponseBean<List<ViewHolderBean>>> apply(Observable<Response<String>> upstream) {
                             return upstream
-                                    .b(b_2.b())
-                                    .a(b_2.b())
-                                    .c(responseBean -> {
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(Schedulers.io())
+                                    .map(responseBean -> {
                                         // Any code other than 200 fails the stream with the raw
                                         // body as the message, so no partial result is built from
                                         // an error page.
-                                        if (responseBean.a.c != 200) {
-                                            throw new RuntimeException(responseBean.b);
+                                        if (responseBean.code() != 200) {
+                                            throw new RuntimeException(responseBean.body());
                                         }
 
-                                        String responseString = responseBean.b;
+                                        String responseString = responseBean.body();
                                         // serializeNulls only changes how Gson writes JSON, not
                                         // how it reads it, so it has no effect on the fromJson
                                         // calls below.
@@ -242,22 +243,22 @@ public class ComponentRepository {
         } else if ("2".equals(brandCategoryFilter)) {
             // Same flow as the "9" branch, against the haojia index endpoint.
             return api.fetchHaojiaIndex(brandCategoryFilter, priceMin, priceMax, regionId, "0", "", sortColumn, sortType, filterId, yzmTime, yzmInfo, clientBannerKey)
-                    .b(b_2.b())
-                    .a(b_2.b())
-                    .a(new n_2<J<String>, ResponseBean<List<ViewHolderBean>>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .compose(new ObservableTransformer<Response<String>, ResponseBean<List<ViewHolderBean>>>() {
                         @Override
-                        public j_2<ResponseBean<List<ViewHolderBean>>> a(j_2<J<String>> upstream) {
+                        public ObservableSource<ResponseBean<List<ViewHolderBean>>> apply(Observable<Response<String>> upstream) {
                             return upstream
-                                    .b(b_2.b())
-                                    .a(b_2.b())
-                                    .c(responseBean -> {
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(Schedulers.io())
+                                    .map(responseBean -> {
                                         // Same rule as the other branches: a code other than 200
                                         // fails the stream with the body as the message.
-                                        if (responseBean.a.c != 200) {
-                                            throw new RuntimeException(responseBean.b);
+                                        if (responseBean.code() != 200) {
+                                            throw new RuntimeException(responseBean.body());
                                         }
 
-                                        String responseString = responseBean.b;
+                                        String responseString = responseBean.body();
                                         Gson gson = new GsonBuilder().serializeNulls().create();
                                         Type type = new ResponseViewHolderListToken(ComponentRepository.this).getType();
                                         // Same as above: an empty body yields null and the next
@@ -369,22 +370,22 @@ public class ComponentRepository {
         } else {
             // Home index, used for every brandCategoryFilter other than "9" and "2".
             return api.fetchHomeIndex(brandCategoryFilter, priceMin, priceMax, regionId, "0", "", sortColumn, sortType, filterId, yzmTime, yzmInfo, clientBannerKey)
-                    .b(b_2.b())
-                    .a(b_2.b())
-                    .a(new n_2<J<String>, ResponseBean<List<ViewHolderBean>>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .compose(new ObservableTransformer<Response<String>, ResponseBean<List<ViewHolderBean>>>() {
                         @Override
-                        public j_2<ResponseBean<List<ViewHolderBean>>> a(j_2<J<String>> upstream) {
+                        public ObservableSource<ResponseBean<List<ViewHolderBean>>> apply(Observable<Response<String>> upstream) {
                             return upstream
-                                    .b(b_2.b())
-                                    .a(b_2.b())
-                                    .c(responseBean -> {
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(Schedulers.io())
+                                    .map(responseBean -> {
                                         // Same rule as the other branches: a code other than 200
                                         // fails the stream with the body as the message.
-                                        if (responseBean.a.c != 200) {
-                                            throw new RuntimeException(responseBean.b);
+                                        if (responseBean.code() != 200) {
+                                            throw new RuntimeException(responseBean.body());
                                         }
 
-                                        String responseString = responseBean.b;
+                                        String responseString = responseBean.body();
                                         Gson gson = new GsonBuilder().serializeNulls().create();
                                         Type type = new ResponseViewHolderListToken(ComponentRepository.this).getType();
                                         // Same as above: an empty body yields null and the next
@@ -504,7 +505,7 @@ public class ComponentRepository {
      * same category should run first. The page number is sent as its decimal string, for example 3
      * becomes "3".
      */
-    public j_2<ResponseBean<List<ViewHolderBean>>> loadPageAt(String brandCategoryFilter,
+    public Observable<ResponseBean<List<ViewHolderBean>>> loadPageAt(String brandCategoryFilter,
                                                               String sortColumn,
                                                               String sortType,
                                                               String filterId,
@@ -524,19 +525,19 @@ public class ComponentRepository {
             // clientBannerKey sits between priceMin and priceMax. It must match the parameter
             // order of fetchShequList exactly.
             return api.fetchShequList(brandCategoryFilter, String.valueOf(page), sortColumn, sortType, filterId, "0", pastNum, priceMin, clientBannerKey, priceMax, regionId, yzmTime, yzmInfo)
-                    .b(b_2.b())
-                    .a(new n_2<J<String>, ResponseBean<List<ViewHolderBean>>>() {
+                    .subscribeOn(Schedulers.io())
+                    .compose(new ObservableTransformer<Response<String>, ResponseBean<List<ViewHolderBean>>>() {
                         @Override
-                        public j_2<ResponseBean<List<ViewHolderBean>>> a(j_2<J<String>> upstream) {
+                        public ObservableSource<ResponseBean<List<ViewHolderBean>>> apply(Observable<Response<String>> upstream) {
                             return upstream
-                                    .b(b_2.b())
-                                    .a(b_2.b())
-                                    .c(responseBean -> {
-                                        if (responseBean.a.c != 200) {
-                                            throw new RuntimeException(responseBean.b);
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(Schedulers.io())
+                                    .map(responseBean -> {
+                                        if (responseBean.code() != 200) {
+                                            throw new RuntimeException(responseBean.body());
                                         }
 
-                                        String responseString = responseBean.b;
+                                        String responseString = responseBean.body();
                                         Gson gson = new GsonBuilder().serializeNulls().create();
                                         Type type = new ResponseViewHolderListToken(ComponentRepository.this).getType();
                                         ResponseBean<List<ViewHolderBean>> resultBean = gson.fromJson(responseString, type);
@@ -652,21 +653,21 @@ public class ComponentRepository {
             // Same argument order as the shequ list call; fetchHaojiaList must take its parameters
             // in this order.
             return api.fetchHaojiaList(brandCategoryFilter, String.valueOf(page), sortColumn, sortType, filterId, "0", pastNum, priceMin, clientBannerKey, priceMax, regionId, yzmTime, yzmInfo)
-                    .b(b_2.b())
-                    .a(new n_2<J<String>, ResponseBean<List<ViewHolderBean>>>() {
+                    .subscribeOn(Schedulers.io())
+                    .compose(new ObservableTransformer<Response<String>, ResponseBean<List<ViewHolderBean>>>() {
                         @Override
-                        public j_2<ResponseBean<List<ViewHolderBean>>> a(j_2<J<String>> upstream) {
+                        public ObservableSource<ResponseBean<List<ViewHolderBean>>> apply(Observable<Response<String>> upstream) {
                             return upstream
-                                    .b(b_2.b())
-                                    .a(b_2.b())
-                                    .c(responseBean -> {
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(Schedulers.io())
+                                    .map(responseBean -> {
                                         // Same rule as the other branches: a code other than 200
                                         // fails the stream with the body as the message.
-                                        if (responseBean.a.c != 200) {
-                                            throw new RuntimeException(responseBean.b);
+                                        if (responseBean.code() != 200) {
+                                            throw new RuntimeException(responseBean.body());
                                         }
 
-                                        String responseString = responseBean.b;
+                                        String responseString = responseBean.body();
                                         Gson gson = new GsonBuilder().serializeNulls().create();
                                         Type type = new ResponseViewHolderListToken(ComponentRepository.this).getType();
                                         // An empty body returns null from fromJson, and the next
@@ -778,21 +779,21 @@ public class ComponentRepository {
             // Home list, used for every brandCategoryFilter other than "9" and "2". The argument
             // order matches the other list calls.
             return api.fetchHomeList(brandCategoryFilter, String.valueOf(page), sortColumn, sortType, filterId, "0", pastNum, priceMin, clientBannerKey, priceMax, regionId, yzmTime, yzmInfo)
-                    .b(b_2.b())
-                    .a(new n_2<J<String>, ResponseBean<List<ViewHolderBean>>>() {
+                    .subscribeOn(Schedulers.io())
+                    .compose(new ObservableTransformer<Response<String>, ResponseBean<List<ViewHolderBean>>>() {
                         @Override
-                        public j_2<ResponseBean<List<ViewHolderBean>>> a(j_2<J<String>> upstream) {
+                        public ObservableSource<ResponseBean<List<ViewHolderBean>>> apply(Observable<Response<String>> upstream) {
                             return upstream
-                                    .b(b_2.b())
-                                    .a(b_2.b())
-                                    .c(responseBean -> {
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(Schedulers.io())
+                                    .map(responseBean -> {
                                         // Same rule as the other branches: a code other than 200
                                         // fails the stream with the body as the message.
-                                        if (responseBean.a.c != 200) {
-                                            throw new RuntimeException(responseBean.b);
+                                        if (responseBean.code() != 200) {
+                                            throw new RuntimeException(responseBean.body());
                                         }
 
-                                        String responseString = responseBean.b;
+                                        String responseString = responseBean.body();
                                         Gson gson = new GsonBuilder().serializeNulls().create();
                                         Type type = new ResponseViewHolderListToken(ComponentRepository.this).getType();
                                         // An empty body returns null from fromJson, and the next

@@ -10,7 +10,7 @@ import app.feed.holder.CellTypeViewHolder;
 import app.feed.holder.FilterClickListener;
 import app.feed.holder.PageStatusCallback;
 import app.holder.base.BaseHolderAdapter;
-import app.holder.base.BaseViewHolder;
+import base.holder.BaseHolder;
 
 import com.privinia.core.zzpage.PageStatusLayout;
 import com.privinia.zzkit.holders.FilterViewHolder;
@@ -33,7 +33,7 @@ import java.util.List;
  * Feed adapter that maps zz_type strings to view types and keeps the filter component's position
  * cached.
  */
-public class HomeFeedAdapter extends BaseHolderAdapter {
+public class HomeFeedAdapter extends BaseHolderAdapter<ViewHolderBean> {
 
     //筛选组件的位置
     public int filterPosition = -1;
@@ -79,9 +79,9 @@ public class HomeFeedAdapter extends BaseHolderAdapter {
     }
 
     @Override
-    public void b(@NonNull RecyclerView.ViewHolder holder) {
-        BaseViewHolder<ViewHolderBean, String> vh = (BaseViewHolder<ViewHolderBean, String>) holder;
-        if(vh.C() <= 1000) {
+    public void onViewAttachedToWindow(@NonNull RecyclerView.ViewHolder holder) {
+        BaseHolder<ViewHolderBean, String> vh = (BaseHolder<ViewHolderBean, String>) holder;
+        if(vh.getItemViewType() <= 1000) {
             ViewGroup.LayoutParams lp = vh.itemView.getLayoutParams();
             if(lp instanceof StaggeredGridLayoutManager.LayoutParams) {
                 ((StaggeredGridLayoutManager.LayoutParams)lp).setFullSpan(true);
@@ -92,7 +92,7 @@ public class HomeFeedAdapter extends BaseHolderAdapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        BaseViewHolder<ViewHolderBean, String> holder = super.createHolder(parent, viewType);
+        BaseHolder<ViewHolderBean, String> holder = super.createHolder(parent, viewType);
         if(holder instanceof FilterClickListener) {
             ((FilterClickListener)holder).onFilterSelected(filterListener);
         }
@@ -170,8 +170,8 @@ public class HomeFeedAdapter extends BaseHolderAdapter {
     }
 
     @Override
-    public BaseViewHolder<ViewHolderBean, String> createHolder(@NonNull ViewGroup parent, int viewType) {
-        BaseViewHolder<ViewHolderBean, String> holder = super.createHolder(parent, viewType);
+    public BaseHolder<ViewHolderBean, String> createHolder(@NonNull ViewGroup parent, int viewType) {
+        BaseHolder<ViewHolderBean, String> holder = super.createHolder(parent, viewType);
         if(holder instanceof FilterClickListener) {
             ((FilterClickListener)holder).onFilterSelected(filterListener);
         }

@@ -20,7 +20,7 @@ public class HomeItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-        ((RecyclerView.LayoutParams) view.getLayoutParams()).a();
+        ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
         outRect.set(0, 0, 0, 0);
         RecyclerView.LayoutManager lm = parent.getLayoutManager();
         if(lm == null) {
@@ -30,7 +30,7 @@ public class HomeItemDecoration extends RecyclerView.ItemDecoration {
         // only when its first child holds more than one view; the count defaults to 2 if that
         // lookup fails. Positions 5 and 6 get no top space. Other positions get 10dp on top plus a
         // 12dp outer and 5dp inner gutter by span.
-        int pos = lm.l(view);
+        int pos = lm.getPosition(view);
         if (pos > 2) {
             if (pos == 3) {
                 int count = 2;
@@ -62,7 +62,7 @@ public class HomeItemDecoration extends RecyclerView.ItemDecoration {
                     }
                     if(adapter != null) {
                         // Adds a 12dp bottom margin under the last adapter item.
-                        if (lm.n(view) == adapter.getItemCount() - 1) {
+                        if (lm.getPosition(view) == adapter.getItemCount() - 1) {
                             outRect.bottom = UserAccount.dpToPx(view.getResources(), 12);
                         }
                     }

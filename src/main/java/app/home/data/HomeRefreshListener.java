@@ -3,9 +3,9 @@ package app.home.data;
 import androidx.annotation.NonNull;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
-public class HomeRefreshListener implements OnRefreshListener {
+public class HomeRefreshListener implements OnLoadMoreListener {
 
     public final HomeTabFragment fragment;
 
@@ -14,7 +14,7 @@ public class HomeRefreshListener implements OnRefreshListener {
     }
 
     @Override
-    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Loads the current page as an append, then stores the selected filter without reloading.
         // Because the request is sent first, it still uses the previous filter.
         HomeTabFragment.getViewModel(fragment).loadPage(false);

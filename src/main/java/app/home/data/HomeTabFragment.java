@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import app.cache.CacheProvider;
 import app.filter.model.BooleanPair;
 import app.base.BaseFragment;
-import app.core.lib.prefs.AppPreferences;
+import app.prefs.AppPreferences;
 import app.album.video.PublishDraftManager;
-import app.core.user.account.UserAccount;
-import app.tools.text.builder.StringUtils;
+import app.account.UserAccount;
+import app.base.common.util.StringUtils;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.privinia.client.android.library.ZZRefreshLayout;
@@ -27,8 +27,8 @@ import com.privinia.core.zzcache.MCacheImpl;
 import com.privinia.core.zzpage.PageStatusLayout;
 import com.privinia.zzkit.holders.FilterViewHolder;
 
-import event.bus.core.EventBusHolder;
-import event.bus.core.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -47,27 +47,27 @@ public class HomeTabFragment extends BaseFragment implements PageStatusLayout.On
     public HomeListViewModel viewModel2;
     public View publishButton;
 
-    public static HomeListViewModel viewModelOf(HomeTabFragment homeTabFragment) {
+    public static HomeListViewModel getViewModel(HomeTabFragment homeTabFragment) {
         return homeTabFragment.viewModel2;
     }
 
-    public static FilterViewHolder.FilterBean selectedFilterOf(HomeTabFragment homeTabFragment) {
+    public static FilterViewHolder.FilterBean getSelectedFilter(HomeTabFragment homeTabFragment) {
         return homeTabFragment.selectedFilter;
     }
 
-    public static RecyclerView.LayoutManager layoutManagerOf(HomeTabFragment homeTabFragment) {
+    public static RecyclerView.LayoutManager getLayoutManager(HomeTabFragment homeTabFragment) {
         return homeTabFragment.layoutManager;
     }
 
-    public static HomeFeedAdapter adapterOf(HomeTabFragment homeTabFragment) {
+    public static HomeFeedAdapter getAdapter(HomeTabFragment homeTabFragment) {
         return homeTabFragment.adapter;
     }
 
-    public static ViewGroup containerOf(HomeTabFragment homeTabFragment) {
+    public static ViewGroup getContainer(HomeTabFragment homeTabFragment) {
         return homeTabFragment.container;
     }
 
-    public static FilterViewHolder filterHolderOf(HomeTabFragment homeTabFragment) {
+    public static FilterViewHolder getFilterHolder(HomeTabFragment homeTabFragment) {
         return homeTabFragment.filterHolder;
     }
 
@@ -99,8 +99,8 @@ public class HomeTabFragment extends BaseFragment implements PageStatusLayout.On
     @Override
     // androidx.fragment.app.Fragment
     public void onDestroyView() {
-        this.mCalled = true;
-        EventBusHolder.getDefault().unregister(this);
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -115,9 +115,9 @@ public class HomeTabFragment extends BaseFragment implements PageStatusLayout.On
     @Override
     // androidx.fragment.app.Fragment
     public void onStart() {
-        this.mCalled = true;
+        super.onStart();
         ((TextView) getView().findViewById(R.id.tvSearch)).setText("");
-        new CacheProvider.UserHomeNavigator(new MCacheImpl("cache_compat"));
+        new CacheProvider.UserHomeHelper(new MCacheImpl("cache_compat"));
         if (!UserAccount.isLoggedIn() && this.loginGuide != null && "1".equals(this.pageId)) {
             this.loginGuide.setVisibility(0);
         } else {
@@ -132,13 +132,13 @@ public class HomeTabFragment extends BaseFragment implements PageStatusLayout.On
     // app.base.BaseFragment, androidx.fragment.app.Fragment
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        EventBusHolder.getDefault().register(this);
+        EventBus.getDefault().register(this);
         this.pageId = getArguments().getString("pageId");
         view.findViewById(R.id.layout_search).setOnClickListener(view2 -> {
             startActivity(new Intent(HomeTabFragment.this.getContext(), SearchInputActivity.class));
             SensorsDataAutoTrackHelper.trackViewOnClick(view2);
         });
-        this.viewModel2 = getViewModel(new HomeListViewModel.HomeViewModelFactory()).a(HomeListViewModel.class);
+        this.viewModel2 = getViewModel(new HomeListViewModel.HomeViewModelFactory()).get(HomeListViewModel.class);
         this.viewModel2.setPageId(this.pageId);
         this.publishButton = view.findViewById(R.id.iv_pub);
         this.publishButton.setOnClickListener(view2 -> {
@@ -166,22 +166,22 @@ public class HomeTabFragment extends BaseFragment implements PageStatusLayout.On
         this.layoutManager = new HomeLayoutManager(this, 2, 1);
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.recyclerView.setHasFixedSize(true);
-        ((StaggeredGridLayoutManager) this.layoutManager).p(2);
-        this.recyclerView.a(new HomeItemDecoration(this.recyclerView.getAdapter()));
+        ((StaggeredGridLayoutManager) this.layoutManager).setGapStrategy(2);
+        this.recyclerView.addItemDecoration(new HomeItemDecoration(this.recyclerView.getAdapter()));
         this.recyclerView.setAdapter(this.adapter);
-        this.recyclerView.a(new ScrollVisibilityListener(this));
+        this.recyclerView.addOnScrollListener(new ScrollVisibilityListener(this));
         this.viewModel2.listData.observe(getViewLifecycleOwner(), statusData -> {
             try {
-                this.recyclerView.h(0);
+                this.recyclerView.removeItemDecorationAt(0);
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
             try {
                 if (!"1".equals(this.viewModel2.getListStyle()) && !"3".equals(this.viewModel2.getListStyle())) {
-                    this.recyclerView.a(new HomeItemDecoration(this.recyclerView.getAdapter()));
+                    this.recyclerView.addItemDecoration(new HomeItemDecoration(this.recyclerView.getAdapter()));
                     if (!(this.recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager)) {
                         this.layoutManager = new StaggeredLayout(this, 2, 1);
-                        ((StaggeredGridLayoutManager) this.layoutManager).p(2);
+                        ((StaggeredGridLayoutManager) this.layoutManager).setGapStrategy(2);
                         this.recyclerView.setLayoutManager(this.layoutManager);
                     }
                 } else {
@@ -190,15 +190,15 @@ public class HomeTabFragment extends BaseFragment implements PageStatusLayout.On
                         this.recyclerView.setLayoutManager(this.layoutManager);
                     }
                     if ("3".equals(this.viewModel2.getListStyle())) {
-                        this.recyclerView.a(new HomeTopSpaceDecoration(this.recyclerView.getAdapter()));
+                        this.recyclerView.addItemDecoration(new HomeTopSpaceDecoration(this.recyclerView.getAdapter()));
                     } else {
-                        this.recyclerView.a(new HomeItemDecoration(this.recyclerView.getAdapter()));
+                        this.recyclerView.addItemDecoration(new HomeItemDecoration(this.recyclerView.getAdapter()));
                     }
                 }
             } catch (Exception e3) {
                 e3.printStackTrace();
             }
-            this.adapter.updateItems(statusData.first, statusData.second);
+            this.adapter.updateItems(statusData.items, statusData.pendingItems);
             try {
                 addFilterHolder();
             } catch (Exception e4) {
@@ -209,9 +209,9 @@ public class HomeTabFragment extends BaseFragment implements PageStatusLayout.On
                 this.statusLayout.showEmpty();
             } else {
                 this.statusLayout.showContent();
-                if (statusData.second.isEmpty()) {
+                if (statusData.pendingItems.isEmpty()) {
                     this.refreshLayout.setEnableLoadMore(false);
-                    this.refreshLayout.closeFooter();
+                    this.refreshLayout.closeHeaderOrFooter();
                 } else {
                     this.refreshLayout.setEnableLoadMore(true);
                 }
@@ -256,7 +256,7 @@ public class HomeTabFragment extends BaseFragment implements PageStatusLayout.On
                 return;
             }
             this.filterHolder = new EmptyFilterViewHolder(this, this.container);
-            this.filterHolder.setOnFilterSelectedListener(this);
+            this.filterHolder.onFilterSelected(this);
             this.container.addView(this.filterHolder.itemView);
             this.container.setVisibility(4);
             this.filterHolder.bindData(this.adapter.getFilterComponent());
@@ -285,13 +285,13 @@ public class HomeTabFragment extends BaseFragment implements PageStatusLayout.On
         this.refreshLayout.postDelayed(() -> {
             if (this.container.getVisibility() == 0 && this.recyclerView.getScrollState() == 0) {
                 if (this.layoutManager instanceof LinearLayoutManager) {
-                    ((LinearLayoutManager) this.layoutManager).f(this.adapter.findFilterPosition(), -UserAccount.dp2px(this.recyclerView, 10));
+                    ((LinearLayoutManager) this.layoutManager).scrollToPositionWithOffset(this.adapter.findFilterPosition(), -UserAccount.dp2px(this.recyclerView, 10));
                 } else {
-                    ((StaggeredGridLayoutManager) this.layoutManager).e(this.adapter.findFilterPosition(), -UserAccount.dp2px(this.recyclerView, 10));
+                    ((StaggeredGridLayoutManager) this.layoutManager).scrollToPositionWithOffset(this.adapter.findFilterPosition(), -UserAccount.dp2px(this.recyclerView, 10));
                 }
             }
             this.refreshLayout.resetNoMoreData();
-            this.refreshLayout.closeFooter();
+            this.refreshLayout.closeHeaderOrFooter();
             this.viewModel2.applyFilter(filterBean, !z);
             if (!z) {
                 hideLoading();

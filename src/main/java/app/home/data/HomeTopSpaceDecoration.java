@@ -15,13 +15,13 @@ public class HomeTopSpaceDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-        ((RecyclerView.LayoutParams) view.getLayoutParams()).a();
+        ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
         outRect.set(0, 0, 0, 0);
         RecyclerView.LayoutManager lm = parent.getLayoutManager();
         if(lm == null) {
             return;
         }
-        int pos = lm.l(view);
+        int pos = lm.getPosition(view);
         // Positions 5 and 6 get no top gap, every other position gets 12dp, and the side and
         // bottom offsets are always zero.
         if (pos == 5 || pos == 6) {

@@ -7,5 +7,5 @@ import com.privinia.zzkit.holders.ViewHolderBean;
 import java.util.List;
 
 public class ResponseViewHolderListToken extends TypeToken<ResponseBean<List<ViewHolderBean>>> {
-    public ResponseViewHolderListToken(HomeFeedParser parser) {}
+    public ResponseViewHolderListToken(ComponentRepository parser) {}
 }

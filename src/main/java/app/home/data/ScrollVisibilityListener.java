@@ -21,14 +21,14 @@ public class ScrollVisibilityListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         int mScrollPos;
         if (HomeTabFragment.getLayoutManager(owner) instanceof LinearLayoutManager) {
-            mScrollPos = ((LinearLayoutManager) HomeTabFragment.getLayoutManager(owner)).G();
+            mScrollPos = ((LinearLayoutManager) HomeTabFragment.getLayoutManager(owner)).findFirstVisibleItemPosition();
         } else {
-            mScrollPos = ((StaggeredGridLayoutManager) HomeTabFragment.getLayoutManager(owner)).a((int[]) null)[0];
+            mScrollPos = ((StaggeredGridLayoutManager) HomeTabFragment.getLayoutManager(owner)).findFirstVisibleItemPositions((int[]) null)[0];
         }
 
         // The filter item's adapter position; the pinned bar shows once the first visible item
         // reaches it.
-        int itemCount = HomeTabFragment.getAdapter(owner).getFilterPosition();
+        int itemCount = HomeTabFragment.getAdapter(owner).findFilterPosition();
         FilterViewHolder fh = HomeTabFragment.findFilterHolder(owner);
         int top = -1;
         // The top is only needed when the filter item itself is first, to tell whether it has

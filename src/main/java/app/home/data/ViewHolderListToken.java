@@ -6,5 +6,5 @@ import com.privinia.zzkit.holders.ViewHolderBean;
 import java.util.List;
 
 public class ViewHolderListToken extends TypeToken<List<ViewHolderBean>> {
-    public ViewHolderListToken(HomeFeedParser parser) {}
+    public ViewHolderListToken(ComponentRepository parser) {}
 }

@@ -2,13 +2,13 @@ package app.image.load;
 
 import common.util.DensityUtil;
 
-import j.b.k_2;
-import j.b.l_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Emits the cache size once and never calls complete.
  */
-public class CacheSizeSource implements l_2<Long> {
+public class CacheSizeSource implements ObservableOnSubscribe<Long> {
     public final ImageLoader loader;
 
     public CacheSizeSource(ImageLoader imageLoader) {
@@ -16,7 +16,7 @@ public class CacheSizeSource implements l_2<Long> {
     }
 
     @Override
-    public void subscribe(k_2<Long> emitter) throws Exception {
+    public void subscribe(ObservableEmitter<Long> emitter) throws Exception {
         emitter.onNext(this.loader.getCacheSize(DensityUtil.appContext));
     }
 }

@@ -11,6 +11,6 @@ public class ClearTask implements Runnable {
 
     @Override
     public void run() {
-        g.c.a.b_2.a(DensityUtil.appContext).a();
+        com.bumptech.glide.Glide.get(DensityUtil.appContext).clearDiskCache();
     }
 }

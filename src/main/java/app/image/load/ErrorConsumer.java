@@ -1,11 +1,11 @@
 package app.image.load;
 
-import j.b.d.c_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Prints any stream error and keeps the app running.
  */
-public class ErrorConsumer implements c_2 {
+public class ErrorConsumer implements Consumer<Object> {
     public ErrorConsumer(ImageLoader imageLoader) {
     }
 

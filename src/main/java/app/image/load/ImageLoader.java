@@ -15,34 +15,44 @@ import app.image.transform.CircleCropTransformation;
 import app.image.transform.CropSquareTransformation;
 import app.image.transform.SectionalRoundCornerTransformation;
 
-import g.c.a.c.b.r_2;
-import g.c.a.c.d.a.B;
-import g.c.a.c.d.a.C;
-import g.c.a.c.d.a.k_2;
-import g.c.a.c.d.a.t;
-import g.c.a.g_2;
-import g.c.a.i_2;
-import g.c.a.l_2;
-import g.c.a.n_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.MemoryCategory;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CenterInside;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
+import com.bumptech.glide.load.resource.bitmap.Rotate;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import j.b.j_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class ImageLoader implements LoaderContract {
-    public void recycleTarget(Context context, int level, g_2 category, boolean flag) {
-        g.c.a.b_2.a(context).a(category);
+    public void recycleTarget(Context context, int level, MemoryCategory category, boolean flag) {
+        Glide.get(context).setMemoryCategory(category);
     }
 
     public void clearMemory() {
         // Emits a single true on the scheduler from j.b.a.a.b_2.a() so ClearResultConsumer runs
         // there.
-        j_2.a(Boolean.valueOf(true)).b(j.b.a.a.b_2.a()).a(new ClearResultConsumer(this), new ErrorConsumer(this));
+        Observable.just(Boolean.valueOf(true)).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new ClearResultConsumer(this), new ErrorConsumer(this));
     }
 
     /**
      * Computes the size on j.b.h.b_2.b() and delivers the result on j.b.a.a.b_2.a().
      */
-    public j_2<Long> cacheSizeAsync() {
-        return j_2.a(new CacheSizeSource(this)).b(j.b.h.b_2.b()).a(j.b.a.a.b_2.a());
+    public Observable<Long> cacheSizeAsync() {
+        return Observable.create(new CacheSizeSource(this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -67,54 +77,54 @@ public class ImageLoader implements LoaderContract {
         if (!alive) {
             return;
         }
-        n_2 requestManager;
+        RequestManager requestManager;
         // The request manager is picked by source type; check order matters, since an Activity is
         // also a Context.
         if (imageRequest.getSource() instanceof Activity) {
             Activity activity = (Activity) imageRequest.getSource();
-            requestManager = g.c.a.b_2.c(activity).a(activity);
+            requestManager = Glide.with(activity);
         } else if (imageRequest.getSource() instanceof Fragment) {
-            requestManager = g.c.a.b_2.a((Fragment) imageRequest.getSource());
+            requestManager = Glide.with((Fragment) imageRequest.getSource());
         } else if (imageRequest.getSource() instanceof android.app.Fragment) {
-            requestManager = g.c.a.b_2.a((android.app.Fragment) imageRequest.getSource());
+            requestManager = Glide.with(((android.app.Fragment) imageRequest.getSource()).getActivity());
         } else if (imageRequest.getSource() instanceof View) {
-            requestManager = g.c.a.b_2.a((View) imageRequest.getSource());
+            requestManager = Glide.with((View) imageRequest.getSource());
         } else if (imageRequest.getSource() instanceof Context) {
-            requestManager = g.c.a.b_2.d((Context) imageRequest.getSource());
+            requestManager = Glide.with((Context) imageRequest.getSource());
         } else {
             return;
         }
-        l_2 requestBuilder;
+        RequestBuilder requestBuilder;
         if (imageRequest.crossFade) {
-            requestBuilder = requestManager.b();
+            requestBuilder = requestManager.asDrawable();
         } else {
             requestBuilder = null;
         }
         // Without a model, no builder exists and nothing loads, even when crossFade is set.
         if (requestBuilder == null) {
             if (imageRequest.model != null) {
-                requestBuilder = requestManager.a(imageRequest.model);
+                requestBuilder = requestManager.load(imageRequest.model);
             }
         } else if (imageRequest.model != null) {
-            requestBuilder = requestBuilder.a(imageRequest.model);
+            requestBuilder = requestBuilder.load(imageRequest.model);
         }
         if (requestBuilder == null) {
             return;
         }
         if (imageRequest.dontAnimate) {
-            requestBuilder = (l_2) ((l_2) requestBuilder.a(r_2.a)).a(true);
+            requestBuilder = (RequestBuilder) ((RequestBuilder) requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL)).skipMemoryCache(true);
         }
         // Priority 1 maps to LOW, 3 to HIGH and 4 to IMMEDIATE; any other value, 2 included, maps
         // to NORMAL.
         int priority = imageRequest.priority;
         if (priority == 1) {
-            requestBuilder = (l_2) requestBuilder.a(i_2.LOW);
+            requestBuilder = (RequestBuilder) requestBuilder.priority(Priority.LOW);
         } else if (priority == 3) {
-            requestBuilder = (l_2) requestBuilder.a(i_2.HIGH);
+            requestBuilder = (RequestBuilder) requestBuilder.priority(Priority.HIGH);
         } else if (priority == 4) {
-            requestBuilder = (l_2) requestBuilder.a(i_2.IMMEDIATE);
+            requestBuilder = (RequestBuilder) requestBuilder.priority(Priority.IMMEDIATE);
         } else {
-            requestBuilder = (l_2) requestBuilder.a(i_2.NORMAL);
+            requestBuilder = (RequestBuilder) requestBuilder.priority(Priority.NORMAL);
         }
         // count the transformations first so the array has the exact size
         int scaleType = imageRequest.errorId;
@@ -130,17 +140,17 @@ public class ImageLoader implements LoaderContract {
         }
         // One extra slot is added for B when diskStrategy is set; for example errorId 2, mode 1,
         // blur and diskStrategy give 4.
-        g.c.a.c.d.a.f_2[] transformations = new g.c.a.c.d.a.f_2[imageRequest.diskStrategy ? count + 1 : count];
+        BitmapTransformation[] transformations = new BitmapTransformation[imageRequest.diskStrategy ? count + 1 : count];
         int index;
         int firstType = imageRequest.errorId;
         if (firstType == 1) {
-            transformations[0] = new g.c.a.c.d.a.i_2();
+            transformations[0] = new CenterCrop();
             index = 1;
         } else if (firstType == 2) {
-            transformations[0] = new t();
+            transformations[0] = new FitCenter();
             index = 1;
         } else if (firstType == 3) {
-            transformations[0] = new g.c.a.c.d.a.j_2();
+            transformations[0] = new CenterInside();
             index = 1;
         } else {
             index = 0;
@@ -171,7 +181,7 @@ public class ImageLoader implements LoaderContract {
                         }
                     } else {
                         int next = index + 1;
-                        transformations[index] = new k_2();
+                        transformations[index] = new CircleCrop();
                         index = next;
                     }
                 } else {
@@ -181,44 +191,44 @@ public class ImageLoader implements LoaderContract {
                 }
             } else {
                 int next = index + 1;
-                transformations[index] = new C(imageRequest.transformRadius);
+                transformations[index] = new RoundedCorners(imageRequest.transformRadius);
                 index = next;
             }
         }
         if (imageRequest.diskStrategy) {
-            transformations[index] = new B(imageRequest.memoryCacheOnly);
+            transformations[index] = new Rotate(imageRequest.memoryCacheOnly);
         }
         // With no transformations, options are left untouched; the g() branch is reached only at
         // length 0, which this guard rules out.
         if (transformations.length != 0) {
-            g.c.a.g.a_2 options = new g.c.a.g.f_2();
+            BaseRequestOptions options = new RequestOptions();
             if (transformations.length > 1) {
-                options = options.a(new g.c.a.c.k_2(transformations), true);
+                options = options.transform(new MultiTransformation<>(transformations));
             } else if (transformations.length == 1) {
-                options = options.a(transformations[0]);
+                options = options.transform(transformations[0]);
             } else {
-                options.g();
+                options.dontTransform();
             }
-            requestBuilder = requestBuilder.a(options);
+            requestBuilder = requestBuilder.apply(options);
         }
         int thumbnailScale = imageRequest.thumbnailScale;
         // Applied only for positive values; zero or a negative value leaves the builder unchanged.
         if (thumbnailScale > 0) {
-            requestBuilder = (l_2) requestBuilder.b(thumbnailScale);
+            requestBuilder = (RequestBuilder) requestBuilder.placeholder(thumbnailScale);
         }
         int transformType = imageRequest.transformType;
         if (transformType > 0) {
-            requestBuilder = (l_2) requestBuilder.a(transformType);
+            requestBuilder = (RequestBuilder) requestBuilder.error(transformType);
         }
         int overrideWidth = imageRequest.overrideWidth;
         // The override applies only when both sides are nonzero.
         if (overrideWidth != 0) {
             int overrideHeight = imageRequest.overrideHeight;
             if (overrideHeight != 0) {
-                requestBuilder = (l_2) requestBuilder.b(overrideWidth, overrideHeight);
+                requestBuilder = (RequestBuilder) requestBuilder.override(overrideWidth, overrideHeight);
             }
         }
-        requestBuilder.a(imageRequest.target);
+        requestBuilder.into(imageRequest.target);
     }
 
     public void clearDiskCache() {
@@ -228,7 +238,7 @@ public class ImageLoader implements LoaderContract {
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 new Thread(new ClearTask(this)).start();
             } else {
-                g.c.a.b_2.a(DensityUtil.appContext).a();
+                Glide.get(DensityUtil.appContext).clearDiskCache();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -240,10 +250,61 @@ public class ImageLoader implements LoaderContract {
      */
     public final long getCacheSize(Context context) {
         try {
-            return DensityUtil.getFolderSize(g.c.a.b_2.b(context));
+            return DensityUtil.getFolderSize(Glide.getPhotoCacheDir(context));
         } catch (Exception e) {
             e.printStackTrace();
             return 0L;
         }
+    }
+
+    // The feed cards' shorthands (callers import them as app.common.ImageLoader).
+    public static void load(android.widget.ImageView view, String url) {
+        ImageRequest.Builder builder = new ImageRequest.Builder(view);
+        builder.model = url;
+        builder.into(view);
+    }
+
+    public static void loadImage(android.widget.ImageView view, String url) {
+        load(view, url);
+    }
+
+    public static void displayImage(android.widget.ImageView view, String url) {
+        load(view, url);
+    }
+
+    public static void loadAuthIcon(android.widget.ImageView view, String url) {
+        load(view, url);
+    }
+
+    /** Shown while loading and when the load fails: the two drawables (0 for none). */
+    public static void loadImage(android.widget.ImageView view, String url, int placeholderId, int errorDrawableId) {
+        ImageRequest.Builder builder = new ImageRequest.Builder(view);
+        builder.model = url;
+        builder.thumbnailScale = placeholderId;
+        builder.transformType = errorDrawableId;
+        builder.into(view);
+    }
+
+    public static void loadWithPlaceholder(android.widget.ImageView view, String url, int placeholderId, int errorDrawableId) {
+        loadImage(view, url, placeholderId, errorDrawableId);
+    }
+
+    public static void loadAvatar(android.widget.ImageView view, String url) {
+        ImageRequest.Builder builder = new ImageRequest.Builder(view);
+        builder.model = url;
+        builder.circleCrop().into(view);
+    }
+
+    public static void loadRounded(android.widget.ImageView view, String url, int radiusDp) {
+        ImageRequest.Builder builder = new ImageRequest.Builder(view);
+        builder.model = url;
+        builder.roundCorners(radiusDp).into(view);
+    }
+
+    /** A drawable resource with the corners of the mask rounded by radiusDp. */
+    public static void loadResource(android.widget.ImageView view, int resId, int radiusDp, int corners) {
+        ImageRequest.Builder builder = new ImageRequest.Builder(view);
+        builder.model = resId;
+        builder.resize(radiusDp, corners).into(view);
     }
 }

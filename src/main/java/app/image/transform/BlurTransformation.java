@@ -7,9 +7,9 @@ import android.renderscript.Element;
 import android.renderscript.RenderScript;
 import android.renderscript.ScriptIntrinsicBlur;
 
-import g.c.a.c.b.a.d_2;
-import g.c.a.c.d.a.f_2;
-import g.c.a.c.j_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.Key;
 
 import java.security.MessageDigest;
 
@@ -17,7 +17,7 @@ import java.security.MessageDigest;
  * Blurs by shrinking by sampleSize, blurring through RenderScript, then scaling back to the source
  * size.
  */
-public class BlurTransformation extends f_2 {
+public class BlurTransformation extends BitmapTransformation {
     private static final String ID = "com.privinia.client.imageloader.transformations.BlurTransformation.1";
     public Context context;
     public int sampleSize;
@@ -34,7 +34,7 @@ public class BlurTransformation extends f_2 {
     }
 
     @Override
-    public Bitmap a(d_2 pool, Bitmap bitmap, int outWidth, int outHeight) {
+    public Bitmap transform(BitmapPool pool, Bitmap bitmap, int outWidth, int outHeight) {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         RenderScript renderScript = null;
@@ -94,7 +94,7 @@ public class BlurTransformation extends f_2 {
     }
 
     @Override
-    public void a(MessageDigest messageDigest) {
-        messageDigest.update((ID + this.radius + this.sampleSize).getBytes(j_2.a));
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update((ID + this.radius + this.sampleSize).getBytes(Key.CHARSET));
     }
 }

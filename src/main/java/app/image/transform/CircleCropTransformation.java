@@ -7,20 +7,20 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Shader;
 
-import g.c.a.c.b.a.d_2;
-import g.c.a.c.d.a.f_2;
-import g.c.a.c.j_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.Key;
 
 import java.security.MessageDigest;
 
 /**
  * Pads the image to a square of its longer side, then masks it to a circle.
  */
-public class CircleCropTransformation extends f_2 {
-    public static final byte[] ID_BYTES = "com.privinia.client.imageloader.transformations.CircleFitCenterTransform.1".getBytes(j_2.a);
+public class CircleCropTransformation extends BitmapTransformation {
+    public static final byte[] ID_BYTES = "com.privinia.client.imageloader.transformations.CircleFitCenterTransform.1".getBytes(Key.CHARSET);
 
     @Override
-    public Bitmap a(d_2 pool, Bitmap bitmap, int outWidth, int outHeight) {
+    public Bitmap transform(BitmapPool pool, Bitmap bitmap, int outWidth, int outHeight) {
         if (bitmap == null) {
             return null;
         }
@@ -39,13 +39,13 @@ public class CircleCropTransformation extends f_2 {
             offsetX = (bitmap.getHeight() - bitmap.getWidth()) / 2;
         }
         // This bitmap is drawn on directly, with no null check, unlike result below.
-        Bitmap squared = pool.a(max, max, Bitmap.Config.ARGB_8888);
+        Bitmap squared = pool.get(max, max, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(squared);
         Paint paint = new Paint();
         Matrix matrix = new Matrix();
         matrix.postTranslate(offsetX, offsetY);
         canvas.drawBitmap(bitmap, matrix, paint);
-        Bitmap result = pool.a(max, max, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(max, max, Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(max, max, Bitmap.Config.ARGB_8888);
         }
@@ -71,7 +71,7 @@ public class CircleCropTransformation extends f_2 {
     }
 
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(ID_BYTES);
     }
 }

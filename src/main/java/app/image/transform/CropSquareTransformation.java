@@ -2,26 +2,26 @@ package app.image.transform;
 
 import android.graphics.Bitmap;
 
-import g.c.a.c.b.a.d_2;
-import g.c.a.c.d.a.E;
-import g.c.a.c.d.a.f_2;
-import g.c.a.c.j_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.Key;
 
 import java.security.MessageDigest;
 
 /**
  * Crops to a square of the larger requested side.
  */
-public class CropSquareTransformation extends f_2 {
+public class CropSquareTransformation extends BitmapTransformation {
     private static final String ID = "com.privinia.client.imageloader.transformations.CropSquareTransformation.1";
     public int size;
 
     @Override
-    public Bitmap a(d_2 pool, Bitmap bitmap, int outWidth, int outHeight) {
+    public Bitmap transform(BitmapPool pool, Bitmap bitmap, int outWidth, int outHeight) {
         // size is set during transform, so equals, hashCode and the digest change after the first
         // use.
         this.size = Math.max(outWidth, outHeight);
-        return E.a(pool, bitmap, this.size, this.size);
+        return TransformationUtils.centerCrop(pool, bitmap, this.size, this.size);
     }
 
     @Override
@@ -44,7 +44,7 @@ public class CropSquareTransformation extends f_2 {
     }
 
     @Override
-    public void a(MessageDigest messageDigest) {
-        messageDigest.update((ID + this.size).getBytes(j_2.a));
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update((ID + this.size).getBytes(Key.CHARSET));
     }
 }

@@ -8,9 +8,9 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-import g.c.a.c.b.a.d_2;
-import g.c.a.c.d.a.f_2;
-import g.c.a.c.j_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.Key;
 
 import java.security.MessageDigest;
 
@@ -18,7 +18,7 @@ import java.security.MessageDigest;
  * Rounds only the corners selected by bits 1 top-left, 2 top-right, 4 bottom-left and 8
  * bottom-right.
  */
-public class SectionalRoundCornerTransformation extends f_2 {
+public class SectionalRoundCornerTransformation extends BitmapTransformation {
     private static final String ID = "com.privinia.client.imageloader.transformations.SectionalRoundCorner.1";
     public int radius;
     public int corners;
@@ -29,7 +29,7 @@ public class SectionalRoundCornerTransformation extends f_2 {
     }
 
     @Override
-    public Bitmap a(d_2 pool, Bitmap bitmap, int outWidth, int outHeight) {
+    public Bitmap transform(BitmapPool pool, Bitmap bitmap, int outWidth, int outHeight) {
         Bitmap createBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(createBitmap);
         Paint paint = new Paint();
@@ -82,7 +82,7 @@ public class SectionalRoundCornerTransformation extends f_2 {
     }
 
     @Override
-    public void a(MessageDigest messageDigest) {
-        messageDigest.update((ID + this.radius + this.corners).getBytes(j_2.a));
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update((ID + this.radius + this.corners).getBytes(Key.CHARSET));
     }
 }

@@ -2,11 +2,11 @@ package app.login.api;
 
 import com.privinia.saas.login.data.GtBean;
 
-import j.b.j_2;
+import io.reactivex.Observable;
 
-import r.c.Field;
-import r.c.FormUrlEncoded;
-import r.c.POST;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * Captcha challenge fetch; the token is sent with encoded = true, so it must already be
@@ -16,5 +16,5 @@ public interface CaptchaApi {
 
     @FormUrlEncoded
     @POST("getcaptcha/geetestv3")
-    j_2<GtBean> getCaptcha(@Field(value = "token", encoded = true) String token);
+    Observable<GtBean> getCaptcha(@Field(value = "token", encoded = true) String token);
 }

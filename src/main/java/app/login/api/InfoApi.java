@@ -1,10 +1,10 @@
 package app.login.api;
 
-import j.b.j_2;
+import io.reactivex.Observable;
 
-import r.c.Field;
-import r.c.FormUrlEncoded;
-import r.c.POST;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * Returns the raw body as a String, so the caller parses it. The token is sent pre-encoded.
@@ -13,5 +13,5 @@ public interface InfoApi {
 
     @FormUrlEncoded
     @POST("info/index")
-    j_2<String> getInfoIndex(@Field(value = "token", encoded = true) String data);
+    Observable<String> getInfoIndex(@Field(value = "token", encoded = true) String data);
 }

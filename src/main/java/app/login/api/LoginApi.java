@@ -6,11 +6,11 @@ import com.privinia.saas.login.data.SaaSLoginBaseBean;
 import com.privinia.saas.login.data.ThirdPartyLoginResponse;
 import com.privinia.saas.login.data.UserCheckBean;
 
-import j.b.j_2;
+import io.reactivex.Observable;
 
-import r.c.Field;
-import r.c.FormUrlEncoded;
-import r.c.POST;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * Login endpoints. Every method posts a form body, and fields marked encoded = true are sent
@@ -20,7 +20,7 @@ public interface LoginApi {
 
     @FormUrlEncoded
     @POST("getcaptcha/switch")
-    j_2<UserCheckBean> checkUserSwitch(@Field(value = "token", encoded = true) String data);
+    Observable<UserCheckBean> checkUserSwitch(@Field(value = "token", encoded = true) String data);
 
     /**
      * The first argument goes out as mobile_code. LoginServiceFacade.checkUserSwitch passes its
@@ -28,7 +28,7 @@ public interface LoginApi {
      */
     @FormUrlEncoded
     @POST("bind/check_mobile")
-    j_2<SaaSLoginBaseBean> checkBindMobile(@Field("mobile_code") String code, @Field(value = "token", encoded = true) String data);
+    Observable<SaaSLoginBaseBean> checkBindMobile(@Field("mobile_code") String code, @Field(value = "token", encoded = true) String data);
 
     /**
      * Posts the code as mobile_code and the check type as mobile_code_check_type, whatever the
@@ -36,7 +36,7 @@ public interface LoginApi {
      */
     @POST("user_login/quick")
     @FormUrlEncoded
-    j_2<QuickLoginBean> quickLogin(@Field("mobile") String mobile, @Field("mobile_code") String key_enc, @Field("mobile_code_check_type") String withCaptcha);
+    Observable<QuickLoginBean> quickLogin(@Field("mobile") String mobile, @Field("mobile_code") String key_enc, @Field("mobile_code_check_type") String withCaptcha);
 
 
     /**
@@ -45,7 +45,7 @@ public interface LoginApi {
      */
     @FormUrlEncoded
     @POST("user_login/normal")
-    j_2<QuickLoginBean> normalLogin(@Field("user_login") String user_login, @Field("user_pass") String user_pass, @Field("captcha") String captcha, @Field("geetest_challenge") String geetest_challenge, @Field("geetest_validate") String geetest_validate, @Field("geetest_seccode") String geetest_seccode);
+    Observable<QuickLoginBean> normalLogin(@Field("user_login") String user_login, @Field("user_pass") String user_pass, @Field("captcha") String captcha, @Field("geetest_challenge") String geetest_challenge, @Field("geetest_validate") String geetest_validate, @Field("geetest_seccode") String geetest_seccode);
 
 
     /**
@@ -54,11 +54,11 @@ public interface LoginApi {
      */
     @FormUrlEncoded
     @POST("mobile/get_code")
-    j_2<SaaSLoginBaseBean> getMobileCode(@Field("mobile") String token, @Field("flag") String webToken, @Field("type") String isBind, @Field("captcha") String captcha, @Field("geetest_challenge") String geetest_challenge, @Field("geetest_validate") String geetest_validate, @Field("geetest_seccode") String geetest_seccode);
+    Observable<SaaSLoginBaseBean> getMobileCode(@Field("mobile") String token, @Field("flag") String webToken, @Field("type") String isBind, @Field("captcha") String captcha, @Field("geetest_challenge") String geetest_challenge, @Field("geetest_validate") String geetest_validate, @Field("geetest_seccode") String geetest_seccode);
 
     @FormUrlEncoded
     @POST("bind/send_mobile_code")
-    j_2<SaaSLoginBaseBean> sendBindMobileCode(@Field("mobile") String mobile, @Field(value = "token", encoded = true) String data);
+    Observable<SaaSLoginBaseBean> sendBindMobileCode(@Field("mobile") String mobile, @Field(value = "token", encoded = true) String data);
 
     /**
      * Exchanges the OneLogin SDK result (process id, token, authcode) for a login. The token is
@@ -66,7 +66,7 @@ public interface LoginApi {
      */
     @FormUrlEncoded
     @POST("onelogin/geetest")
-    j_2<OneLoginResponse> oneLoginGeetest(@Field("process_id") String processId, @Field(value = "onelogin_token", encoded = true) String oneloginToken, @Field("authcode") String authcode);
+    Observable<OneLoginResponse> oneLoginGeetest(@Field("process_id") String processId, @Field(value = "onelogin_token", encoded = true) String oneloginToken, @Field("authcode") String authcode);
 
     /**
      * Field names follow the form keys, not the parameter names: processId goes as third_id,
@@ -74,7 +74,7 @@ public interface LoginApi {
      */
     @FormUrlEncoded
     @POST("third/weixin")
-    j_2<ThirdPartyLoginResponse> weixinLogin(@Field("third_id") String processId, @Field(value = "access_token", encoded = true) String oneloginToken, @Field("openid") String authcode);
+    Observable<ThirdPartyLoginResponse> weixinLogin(@Field("third_id") String processId, @Field(value = "access_token", encoded = true) String oneloginToken, @Field("openid") String authcode);
 
 
 }

@@ -2,11 +2,11 @@ package app.login.api;
 
 import com.privinia.saas.login.data.SaaSLoginBaseBean;
 
-import j.b.j_2;
+import io.reactivex.Observable;
 
-import r.c.Field;
-import r.c.FormUrlEncoded;
-import r.c.POST;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 public interface RetrievePasswordApi {
 
@@ -15,7 +15,7 @@ public interface RetrievePasswordApi {
      */
     @FormUrlEncoded
     @POST("retrievepass/reset")
-    j_2<SaaSLoginBaseBean> resetPassword(@Field("mobile") String mobile, @Field("mobile_code") String mobileCode,
+    Observable<SaaSLoginBaseBean> resetPassword(@Field("mobile") String mobile, @Field("mobile_code") String mobileCode,
                                                        @Field("password") String password);
 
     /**
@@ -24,6 +24,6 @@ public interface RetrievePasswordApi {
      */
     @FormUrlEncoded
     @POST("retrievepass/send_mobile_code")
-    j_2<SaaSLoginBaseBean> sendRetrieveMobileCode(@Field("mobile") String mobile, @Field("captcha") String captcha,
+    Observable<SaaSLoginBaseBean> sendRetrieveMobileCode(@Field("mobile") String mobile, @Field("captcha") String captcha,
                                                                 @Field("geetest_challenge") String geetest_challenge, @Field("geetest_validate") String geetest_validate, @Field("geetest_seccode") String geetest_seccode);
 }

@@ -6,7 +6,7 @@ import app.util.ToastUtils;
 import com.privinia.saas.login.R;
 import com.privinia.saas.login.apiserviceimp.LoginWithMobileManager;
 
-import j.b.d.Consumer;
+import io.reactivex.functions.Consumer;
 
 public class LoginMobileFailureHandler implements Consumer<Throwable> {
 

@@ -2,7 +2,7 @@ package app.login.callback;
 
 import com.privinia.saas.login.apiserviceimp.LoginWithMobileManager;
 
-import j.b.d.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Swallows user-check errors on purpose, so the login flow continues without a type.

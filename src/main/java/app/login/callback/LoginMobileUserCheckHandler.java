@@ -7,7 +7,7 @@ import app.login.listener.UserCheckListener;
 import com.privinia.saas.login.apiserviceimp.LoginWithMobileManager;
 import com.privinia.saas.login.data.UserCheckBean;
 
-import j.b.d.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Ignores the manager argument. Only a successful response with a non-empty type reaches the

@@ -1,7 +1,7 @@
 package app.login.callback;
 
 import app.account.UserAccount;
-import app.login.listener.LoginActionListener;
+import app.sdk.account.login.callback.LoginActionListener;
 
 import com.privinia.saas.login.apiserviceimp.LoginWithPasswordManager;
 
@@ -22,10 +22,10 @@ public class LoginPasswordCallback implements LoginActionListener {
      */
     @Override
     public void onCancelled() {
-        UserAccount.clear();
+        UserAccount.clearUser();
 
-        if (manager.listener != null) {
-            manager.listener.onLoginCancel();
+        if (manager.loginFlow != null) {
+            manager.loginFlow.onLoginCancel();
         }
     }
 

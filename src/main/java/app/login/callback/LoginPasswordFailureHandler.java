@@ -5,7 +5,7 @@ import app.util.ToastUtils;
 import com.privinia.saas.login.R;
 import com.privinia.saas.login.apiserviceimp.LoginWithPasswordManager;
 
-import j.b.d.Consumer;
+import io.reactivex.functions.Consumer;
 
 public class LoginPasswordFailureHandler implements Consumer<Throwable> {
 
@@ -22,9 +22,9 @@ public class LoginPasswordFailureHandler implements Consumer<Throwable> {
     public void accept(Throwable throwable) throws Exception {
         ToastUtils.showToast(manager.activity, manager.activity.getString(R.string.toast_network_error));
 
-        if (manager.listener != null) {
-            manager.listener.hideLoading();
-            manager.listener.onLoginCancel();
+        if (manager.loginFlow != null) {
+            manager.loginFlow.hideLoading();
+            manager.loginFlow.onLoginCancel();
         }
     }
 }

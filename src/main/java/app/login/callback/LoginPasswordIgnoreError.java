@@ -2,7 +2,7 @@ package app.login.callback;
 
 import com.privinia.saas.login.apiserviceimp.LoginWithPasswordManager;
 
-import j.b.d.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Swallows user-check errors so the password login is not blocked.

@@ -7,7 +7,7 @@ import app.login.listener.UserCheckListener;
 import com.privinia.saas.login.apiserviceimp.LoginWithPasswordManager;
 import com.privinia.saas.login.data.UserCheckBean;
 
-import j.b.d.Consumer;
+import io.reactivex.functions.Consumer;
 
 public class LoginPasswordUserCheckHandler implements Consumer<Object> {
 

@@ -2,11 +2,10 @@ package app.login.callback;
 
 import app.account.UserAccount;
 import app.login.api.LoginApi;
-import app.login.listener.LifecycleCallback;
+import app.login.lifecycle.LifecycleCallback;
 import app.login.listener.LoginCallback;
-import app.login.listener.LoginResultListener;
-import app.login.listener.ResetListener;
-import app.network.ApiFactory;
+import app.login.lifecycle.ResetListener;
+import app.network.ApiClient;
 
 import com.privinia.saas.login.apiserviceimp.LoginWithMobileManager;
 import com.privinia.saas.login.apiserviceimp.LoginWithOneLoginManager;
@@ -14,9 +13,9 @@ import com.privinia.saas.login.apiserviceimp.LoginWithPasswordManager;
 import com.privinia.saas.login.apiserviceimp.RetrievePasswordManager;
 import com.privinia.saas.login.data.SaaSLoginBaseBean;
 
-import j.b.a.a.AndroidSchedulers;
-import j.b.h.Schedulers;
-import j.b.j_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 /**
  * Creates each manager lazily on first use and then reuses it, so state persists across calls. The
@@ -29,9 +28,9 @@ public class LoginServiceFacade {
     public LoginWithOneLoginManager oneLoginManager;
     public RetrievePasswordManager retrievePasswordManager;
 
-    public c.o.a.E activity;
+    public androidx.fragment.app.FragmentActivity activity;
 
-    public LoginServiceFacade(c.o.a.E activity) {
+    public LoginServiceFacade(androidx.fragment.app.FragmentActivity activity) {
         this.activity = activity;
     }
 
@@ -39,10 +38,10 @@ public class LoginServiceFacade {
     /**
      * Already logged in: returns the stored login info straight away and sends no request.
      */
-    public synchronized void loginPassword(String usr, String pwd, LoginResultListener callback) {
+    public synchronized void loginPassword(String usr, String pwd, LoginCallback callback) {
         if (UserAccount.isLoggedIn()) {
             if (callback != null) {
-                callback.onLoginResult(UserAccount.getLoginInfo());
+                callback.onLoginResult(UserAccount.getUserInfo());
             }
             return;
         }
@@ -66,11 +65,11 @@ public class LoginServiceFacade {
      * Calls check_mobile, not getcaptcha/switch, despite the method name. Subscribe on a
      * background thread and observe on the main thread.
      */
-    public j_2<SaaSLoginBaseBean> checkUserSwitch(String data) {
-        return ApiFactory.create(LoginApi.class, "https://api.service.example/v1/user/")
+    public Observable<SaaSLoginBaseBean> checkUserSwitch(String data) {
+        return ApiClient.create(LoginApi.class, "https://api.service.example/v1/user/")
                 .checkBindMobile(data, UserAccount.getParams())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -94,11 +93,11 @@ public class LoginServiceFacade {
     /**
      * Same thread setup as checkUserSwitch: request off the main thread, result delivered on it.
      */
-    public j_2<SaaSLoginBaseBean> sendBindMobileCode(String data) {
-        return ApiFactory.create(LoginApi.class, "https://api.service.example/v1/user/")
+    public Observable<SaaSLoginBaseBean> sendBindMobileCode(String data) {
+        return ApiClient.create(LoginApi.class, "https://api.service.example/v1/user/")
                 .sendBindMobileCode(data, UserAccount.getParams())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public synchronized void retrievePasswordSendCode(String mobile, LifecycleCallback callback) {

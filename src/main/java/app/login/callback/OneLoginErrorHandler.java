@@ -8,7 +8,7 @@ import app.util.ToastUtils;
 import com.privinia.saas.login.R;
 import com.privinia.saas.login.apiserviceimp.LoginWithOneLoginManager;
 
-import j.b.d.Consumer;
+import io.reactivex.functions.Consumer;
 
 public class OneLoginErrorHandler implements Consumer<Throwable> {
 

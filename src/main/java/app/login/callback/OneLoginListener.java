@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import app.login.api.LoginApi;
 import app.login.listener.LoginCallback;
-import app.network.ApiFactory;
+import app.network.ApiClient;
 import app.util.JsonUtils;
 import app.util.ToastUtils;
 
@@ -16,8 +16,8 @@ import com.privinia.saas.login.R;
 import com.privinia.saas.login.apiserviceimp.LoginWithOneLoginManager;
 import com.privinia.saas.login.data.GeetestOneLoginResponse;
 
-import j.b.a.a.AndroidSchedulers;
-import j.b.h.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import org.json.JSONObject;
 
@@ -58,18 +58,18 @@ public class OneLoginListener extends AbstractOneLoginListener {
             String token = loginResponse.getToken();
             String authcode = loginResponse.getAuthcode();
             // Cancel any pending one-login request before starting a new one
-            if (manager.disposable != null) {
-                manager.disposable.dispose();
+            if (manager.loginDisposable != null) {
+                manager.loginDisposable.dispose();
             }
             // Stored both as the current request and in the composite, so later disposal of the
             // composite also cancels it.
-            manager.disposable = ApiFactory.create(LoginApi.class, "https://api.service.example/v1/user/")
+            manager.loginDisposable = ApiClient.create(LoginApi.class, "https://api.service.example/v1/user/")
                     .oneLoginGeetest(processId, token, authcode)
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(response -> manager.handleLoginResponse(listener, activity, response),
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(response -> manager.onTokenResult(listener, activity, response),
                             new OneLoginErrorHandler(manager, listener, activity));
-            manager.compositeDisposable.b(manager.disposable);
+            manager.compositeDisposable.add(manager.loginDisposable);
         } else {
             // An unparseable or unsuccessful SDK result only hides loading. No cancel callback is
             // sent.

@@ -5,7 +5,7 @@ import app.util.ToastUtils;
 import com.privinia.saas.login.R;
 import com.privinia.saas.login.apiserviceimp.LoginWithPasswordManager;
 
-import j.b.d.Consumer;
+import io.reactivex.functions.Consumer;
 
 public class PasswordLoginErrorHandler implements Consumer<Throwable> {
 
@@ -21,8 +21,8 @@ public class PasswordLoginErrorHandler implements Consumer<Throwable> {
      */
     @Override
     public void accept(Throwable throwable) throws Exception {
-        if (manager.listener != null) {
-            manager.listener.onLoginCancel();
+        if (manager.loginFlow != null) {
+            manager.loginFlow.onLoginCancel();
         }
 
         ToastUtils.showToast(manager.activity, manager.activity.getString(R.string.toast_network_error));

@@ -5,7 +5,7 @@ import app.util.ToastUtils;
 import com.privinia.saas.login.R;
 import com.privinia.saas.login.apiserviceimp.RetrievePasswordManager;
 
-import j.b.d.Consumer;
+import io.reactivex.functions.Consumer;
 
 public class RetrievePasswordErrorHandler implements Consumer<Throwable> {
 

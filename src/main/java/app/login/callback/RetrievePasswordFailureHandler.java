@@ -1,12 +1,12 @@
 package app.login.callback;
 
-import app.login.listener.ResetListener;
+import app.login.lifecycle.ResetListener;
 import app.util.ToastUtils;
 
 import com.privinia.saas.login.R;
 import com.privinia.saas.login.apiserviceimp.RetrievePasswordManager;
 
-import j.b.d.Consumer;
+import io.reactivex.functions.Consumer;
 
 public class RetrievePasswordFailureHandler implements Consumer<Throwable> {
 

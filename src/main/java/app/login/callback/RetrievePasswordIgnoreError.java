@@ -2,7 +2,7 @@ package app.login.callback;
 
 import com.privinia.saas.login.apiserviceimp.RetrievePasswordManager;
 
-import j.b.d.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error sink so a failed user check does not reach the stream's default error handler.

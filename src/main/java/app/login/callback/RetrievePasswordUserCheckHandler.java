@@ -7,7 +7,7 @@ import app.login.listener.UserCheckListener;
 import com.privinia.saas.login.apiserviceimp.RetrievePasswordManager;
 import com.privinia.saas.login.data.UserCheckBean;
 
-import j.b.d.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Forwards the user type only for a successful response with a non-empty type. Any other response

@@ -18,8 +18,8 @@ public class AccountFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        if (hasFocus && !TextUtils.isEmpty(LoginByAccountActivity.getAccountInput(activity).getText().toString())) {
-            LoginByAccountActivity.getEmailInput(activity).setText(LoginByAccountActivity.getAccountInput(activity).getText().toString());
+        if (hasFocus && !TextUtils.isEmpty(LoginByAccountActivity.getHintView(activity).getText().toString())) {
+            LoginByAccountActivity.getMobileInput(activity).setText(LoginByAccountActivity.getHintView(activity).getText().toString());
         }
     }
 }

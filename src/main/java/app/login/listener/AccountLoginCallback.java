@@ -4,26 +4,23 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import c.o.a.E;
+import androidx.fragment.app.FragmentActivity;
 
 import com.privinia.saas.login.data.UserBaseInfoBean;
 import com.privinia.saas.login.zlogin.LoginByAccountActivity;
 
-import app.main.login.ui.contract.LoginActionListener;
-import app.main.login.ui.contract.LoginCancelHelper;
-import app.main.login.ui.contract.LoginDialogHelper;
-import app.main.login.ui.contract.LoginResultListener;
-import app.main.login.ui.contract.LifecycleHelper;
-import app.main.login.ui.event.LoginEvent;
+import app.sdk.account.login.callback.LoginActionListener;
+import app.login.lifecycle.LifecycleHelper;
+import app.common.saas.login.event.LoginEvent;
 import app.util.ToastUtils;
 
-import q.b.a.d_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Result listener for account login; lifecycle, dialog and cancel calls are forwarded to the
  * helpers.
  */
-public class AccountLoginCallback implements LoginResultListener {
+public class AccountLoginCallback implements LoginCallback {
 
     private final LoginByAccountActivity activity;
 
@@ -42,13 +39,13 @@ public class AccountLoginCallback implements LoginResultListener {
     }
 
     @Override
-    public void showActions(E fragmentManager, LoginActionListener listener) {
-        LoginDialogHelper.show(this, fragmentManager, listener);
+    public void showActions(FragmentActivity fragmentManager, LoginActionListener listener) {
+        LifecycleHelper.show(this, fragmentManager, listener);
     }
 
     @Override
     public void onLoginCancel() {
-        LoginCancelHelper.cancel(this);
+        LifecycleHelper.cancel(this);
     }
 
     @Override
@@ -61,12 +58,12 @@ public class AccountLoginCallback implements LoginResultListener {
         activity.setResult(Activity.RESULT_OK, data);
         activity.finish();
 
-        d_2.a().b(new LoginEvent(LoginEvent.SUCCESS));
+        EventBus.getDefault().post(new LoginEvent(LoginEvent.SUCCESS));
     }
 
     @Override
     public void onLoginFinished() {
-        LoginByAccountActivity.setLoading(activity, false);
+        LoginByAccountActivity.setLoadingVisible(activity, false);
     }
 
 }

@@ -5,12 +5,12 @@ import com.privinia.saas.login.zlogin.MobileBindActivity;
 
 import app.util.ToastUtils;
 
-import j.b.d.c_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * 绑定手机错误
  */
-public class BindErrorCallback implements c_2 {
+public class BindErrorCallback implements Consumer {
 	public final MobileBindActivity activity;
 
 	public BindErrorCallback(MobileBindActivity activity) {

@@ -7,12 +7,12 @@ import com.privinia.saas.login.zlogin.MobileBindActivity;
 
 import app.util.ToastUtils;
 
-import j.b.d.c_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * 绑定手机返回
  */
-public class BindResultCallback implements c_2 {
+public class BindResultCallback implements Consumer {
 	public final MobileBindActivity activity;
 
 	public BindResultCallback(MobileBindActivity activity) {
@@ -31,11 +31,11 @@ public class BindResultCallback implements c_2 {
 			if (saaSLoginBaseBean.isSuccess()) {
 				ToastUtils.showToast(activity, "\u7ed1\u5b9a\u6210\u529f");
 				activity.setResult(Activity.RESULT_OK);
-				MobileBindActivity.finishActivity(activity);
+				MobileBindActivity.callFinishWithTransition(activity);
 			} else if ("100".equals(saaSLoginBaseBean.getError_code())) {
 				ToastUtils.showToast(activity, "\u7ed1\u5b9a\u5931\u8d25\uff0c\u8be5\u8d26\u53f7\u5df2\u7ed1\u5b9a\u8fc7");
 				activity.setResult(1);
-				MobileBindActivity.finishActivity(activity);
+				MobileBindActivity.callFinishWithTransition(activity);
 			} else {
 				ToastUtils.showToast(activity, saaSLoginBaseBean.getError_msg());
 			}

@@ -17,7 +17,7 @@ public class BottomSheetExpandCallback extends BottomSheetBehavior.BottomSheetCa
     @Override
     public void onStateChanged(View bottomSheet, int newState) {
         // Runs on every state change, including changes caused by this call.
-        behavior.g(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
  * Whenever the sheet's state changes, it is forced back to expanded, so it can never stay
  * collapsed.
  */
-public class BottomSheetStateCallback extends BottomSheetBehavior.a_2 {
+public class BottomSheetStateCallback extends BottomSheetBehavior.BottomSheetCallback {
 	public final BottomSheetBehavior behavior;
 
 	public BottomSheetStateCallback(ResetPasswordDialogFragment fragment,
@@ -17,11 +17,11 @@ public class BottomSheetStateCallback extends BottomSheetBehavior.a_2 {
 	}
 
 	@Override
-	public void a(View bottomSheet, float slideOffset) { }
+	public void onSlide(View bottomSheet, float slideOffset) { }
 
 	@Override
-	public void a(View bottomSheet, int newState) {
+	public void onStateChanged(View bottomSheet, int newState) {
 		// 始终保持展开
-		behavior.g(BottomSheetBehavior.STATE_EXPANDED);
+		behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 	}
 }

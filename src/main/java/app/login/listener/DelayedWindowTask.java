@@ -2,12 +2,14 @@ package app.login.listener;
 
 import android.view.Window;
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
 import device.KeyboardHelper;
 
 public class DelayedWindowTask implements Runnable {
 	public final Window window;
 
-	public DelayedWindowTask(ResetPasswordDialogFragment reset, Window window) {
+	public DelayedWindowTask(BottomSheetDialogFragment reset, Window window) {
 		this.window = window;
 	}
 

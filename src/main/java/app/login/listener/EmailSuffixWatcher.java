@@ -26,9 +26,9 @@ public class EmailSuffixWatcher implements TextWatcher {
         // ignored.
         try {
             if (s != null && s.length() > 0) {
-                LoginByAccountActivity.applyTypefaceTo(activity, LoginByAccountActivity.getEmailInput(activity));
+                LoginByAccountActivity.setDinTypeface(activity, LoginByAccountActivity.getMobileInput(activity));
             }else {
-                LoginByAccountActivity.getEmailInput(activity).setTypeface(Typeface.DEFAULT);
+                LoginByAccountActivity.getMobileInput(activity).setTypeface(Typeface.DEFAULT);
             }
         }catch (Exception e){
 
@@ -39,7 +39,7 @@ public class EmailSuffixWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         try {
             if (s == null) {
-                LoginByAccountActivity.getAccountInput(activity).setText("");
+                LoginByAccountActivity.getHintView(activity).setText("");
                 return;
             }
             String str = s.toString();
@@ -49,7 +49,7 @@ public class EmailSuffixWatcher implements TextWatcher {
                     // An @ as the first or last character gives no suggestion, e.g. "@qq" and
                     // "abc@" both clear it.
                     if (index <= 0 || index >= s.length() - 1) {
-                        LoginByAccountActivity.getAccountInput(activity).setText("");
+                        LoginByAccountActivity.getHintView(activity).setText("");
                         return;
                     }
                     String strSuffix = str.substring(index + 1);
@@ -64,22 +64,22 @@ public class EmailSuffixWatcher implements TextWatcher {
                         if (activity.emailDomains.get(i).length() >= strSuffix.length()) {
                             if (activity.emailDomains.get(i).substring(0, strSuffix.length()).contains(strSuffix)) {
                                 String string = str.substring(0, index + 1) + activity.emailDomains.get(i);
-                                LoginByAccountActivity.getAccountInput(activity).setText(string);
+                                LoginByAccountActivity.getHintView(activity).setText(string);
                                 return;
                             } else {
                                 //域名不匹配时置空
-                                LoginByAccountActivity.getAccountInput(activity).setText("");
+                                LoginByAccountActivity.getHintView(activity).setText("");
                             }
                         } else {
-                            LoginByAccountActivity.getAccountInput(activity).setText("");
+                            LoginByAccountActivity.getHintView(activity).setText("");
                         }
                     }
 
                 } else {
-                    LoginByAccountActivity.getAccountInput(activity).setText("");
+                    LoginByAccountActivity.getHintView(activity).setText("");
                 }
             } else {
-                LoginByAccountActivity.getAccountInput(activity).setText("");
+                LoginByAccountActivity.getHintView(activity).setText("");
 
             }
         }catch (Exception e){

@@ -25,7 +25,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentManager;
 
-import c.o.a.ra;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -42,23 +42,23 @@ import app.main.login.ui.binding.LoginSheetBinding;
 import app.main.login.ui.binding.MobileSectionBinding;
 import app.main.login.ui.binding.PasswordSectionBinding;
 import app.login.callback.LoginServiceFacade;
-import app.main.login.ui.contract.LoginCallback;
+import app.login.listener.LoginCallback;
 import app.main.login.ui.format.PhoneFormatWatcher;
 import app.util.ToastUtils;
 import device.KeyboardHelper;
 
-import g.f.a.c.f.n_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import j.b.j_2;
-import j.b.b.b_2;
-import j.b.b.c_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
 /**
  * 登录底部弹窗
  */
-public class LoginBottomSheetFragment extends n_2 implements View.OnClickListener {
+public class LoginBottomSheetFragment extends BottomSheetDialogFragment implements View.OnClickListener {
 
     public LoginSheetBinding binding = null;
 
@@ -67,11 +67,11 @@ public class LoginBottomSheetFragment extends n_2 implements View.OnClickListene
     public int mVerifyType = CODE_VERIFY;
     public String mobile = "";
 
-    public c_2 initialTimer;
-    public c_2 resendTimer;
+    public Disposable initialTimer;
+    public Disposable resendTimer;
     public boolean canSendCode = true;
 
-    public b_2 disposables = new b_2();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
 
     public LoginCallback callback;
@@ -97,7 +97,7 @@ public class LoginBottomSheetFragment extends n_2 implements View.OnClickListene
                 ToastUtils.showToast(getContext(), "请输入6位及以上的数字和密码");
                 return;
             }
-            presenter.loginPassword(mobile, password, new PasswordLoginCallback(this));
+            presenter.loginPassword(mobile, password, callback);
         }
     }
 
@@ -118,10 +118,10 @@ public class LoginBottomSheetFragment extends n_2 implements View.OnClickListene
             } else {
                 // Ticks every second starting at 0 and stops after 90 ticks; only completion
                 // matters, which reveals the voice-code option.
-                initialTimer = j_2.a(0L, 1L, TimeUnit.SECONDS)
-                        .a(90L)
-                        .a(j.b.a.a.b_2.a())
-                        .a(count -> {
+                initialTimer = Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                        .take(90L)
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(count -> {
                         }, throwable -> {
                             // do nothing
                         }, () -> {
@@ -130,7 +130,7 @@ public class LoginBottomSheetFragment extends n_2 implements View.OnClickListene
 
                 // Added to the composite so onDismiss can cancel it before it touches a destroyed
                 // binding.
-                disposables.b(initialTimer);
+                disposables.add(initialTimer);
             }
         }
 
@@ -183,7 +183,13 @@ public class LoginBottomSheetFragment extends n_2 implements View.OnClickListene
         binding.code.jumpToPassword.setOnClickListener(this);
 
         binding.password.passwordInput.addTextChangedListener(new PasswordInputWatcher(this));
-        binding.password.passwordInput.setOnEditorActionListener(new PasswordEditorActionListener(this));
+        binding.password.passwordInput.setOnEditorActionListener((v, actionId, event) -> {
+            if (actionId == android.view.inputmethod.EditorInfo.IME_ACTION_DONE) {
+                loginByPassword();
+                return true;
+            }
+            return false;
+        });
         binding.password.forgetPassword.setOnClickListener(this);
         binding.password.jumpToCode.setOnClickListener(this);
         binding.password.loginButton.setOnClickListener(this);
@@ -268,10 +274,10 @@ public class LoginBottomSheetFragment extends n_2 implements View.OnClickListene
     }
 
     @Override
-    public void a(FragmentManager fragmentManager, String callback) {
-        ra transaction = fragmentManager.a();
-        transaction.a(0, this, callback, 1);
-        transaction.b();
+    public void show(FragmentManager fragmentManager, String callback) {
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(this, callback);
+        transaction.commit();
     }
 
     // 查找必需的子控件，缺失时抛出异常
@@ -361,7 +367,7 @@ public class LoginBottomSheetFragment extends n_2 implements View.OnClickListene
         if (getActivity() != null && getActivity().getWindow() != null) {
             Window window = getActivity().getWindow();
             // Delayed 50 ms so the window is restored after the dialog has finished dismissing.
-            window.getDecorView().postDelayed(new WindowRestoreRunnable(this, window), 50);
+            window.getDecorView().postDelayed(new DelayedWindowTask(this, window), 50);
         }
 
     }
@@ -375,17 +381,17 @@ public class LoginBottomSheetFragment extends n_2 implements View.OnClickListene
     }
 
     @Override
-    public Dialog a(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // The behavior is configured before the dialog is shown; it starts expanded.
         BottomSheetDialog dialog = new BottomSheetDialog(getContext(),R.style.BottomSheetDialogWithInputStyle);
 
-        BottomSheetBehavior<FrameLayout> behavior = dialog.b();
+        BottomSheetBehavior<FrameLayout> behavior = dialog.getBehavior();
         if(behavior != null) {
-            behavior.e(true);
-            behavior.g(BottomSheetBehavior.STATE_EXPANDED);
-            behavior.d(false);
+            behavior.setSkipCollapsed(true);
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+            behavior.setHideable(false);
 
-            behavior.a(new BottomSheetExpandCallback(this, behavior));
+            behavior.addBottomSheetCallback(new BottomSheetExpandCallback(this, behavior));
 
         }
         return dialog;
@@ -426,11 +432,11 @@ public class LoginBottomSheetFragment extends n_2 implements View.OnClickListene
             binding.code.reacquire.setEnabled(false);
             // Emits 61 ticks, 0 through 60; the mapping consumer turns each into the seconds
             // shown, and completion re-enables the button.
-            resendTimer = j_2.a(0L, 1L, TimeUnit.SECONDS)
-                    .a(61L)
-                    .c(new ResendCountdownConsumer(this))
-                    .a(j.b.a.a.b_2.a())
-                    .a(count -> {
+            resendTimer = Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                    .take(61L)
+                    .map(new RemainingSecondsMapper(this))
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(count -> {
                         binding.code.reacquire.setText("重新获取（" + String.valueOf(count) + "s）");
                     }, throwable -> {
                         // do nothing
@@ -439,7 +445,7 @@ public class LoginBottomSheetFragment extends n_2 implements View.OnClickListene
                         binding.code.reacquire.setText("重新获取");
                     });
 
-            disposables.b(resendTimer);
+            disposables.add(resendTimer);
         } else {
             binding.code.codeInput.setCount(4);
         }

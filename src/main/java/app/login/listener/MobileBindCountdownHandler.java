@@ -27,18 +27,18 @@ public class MobileBindCountdownHandler extends Handler {
             if (MobileBindActivity.getCountdown(activity) == -1) {
                 return;
             }
-            MobileBindActivity.tickCountdown(activity);
+            MobileBindActivity.decrementCountdown(activity);
             MobileBindActivity.setSending(activity, true);
-            MobileBindActivity.getCodeViewOf(activity).setEnabled(false);
-            MobileBindActivity.getCodeViewOf(activity).setText(MobileBindActivity.getCountdown(activity) + "S");
-            MobileBindActivity.getCodeViewOf(activity).setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.button_grey_bg));
+            MobileBindActivity.getGetCodeView(activity).setEnabled(false);
+            MobileBindActivity.getGetCodeView(activity).setText(MobileBindActivity.getCountdown(activity) + "S");
+            MobileBindActivity.getGetCodeView(activity).setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.button_grey_bg));
             // When the tick reaches -1 the button is restored; further messages then return early
             // without changing the view.
             if (MobileBindActivity.getCountdown(activity) == -1) {
                 MobileBindActivity.setSending(activity, false);
-                MobileBindActivity.getCodeViewOf(activity).setText("重新获取");
-                MobileBindActivity.getCodeViewOf(activity).setEnabled(true);
-                MobileBindActivity.getCodeViewOf(activity).setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.button_red_bg));
+                MobileBindActivity.getGetCodeView(activity).setText("重新获取");
+                MobileBindActivity.getGetCodeView(activity).setEnabled(true);
+                MobileBindActivity.getGetCodeView(activity).setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.button_red_bg));
             }
         }
     }

@@ -20,7 +20,7 @@ public class PasswordEditorActionListener implements TextView.OnEditorActionList
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 		boolean callBack = false;
 		if (actionId == EditorInfo.IME_ACTION_DONE) {
-			ResetPasswordActivity.showSheetFor(activity);
+			ResetPasswordActivity.callShowPasswordSheet(activity);
 			callBack = true;
 		}
 		return callBack;

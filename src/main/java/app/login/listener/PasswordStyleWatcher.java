@@ -24,9 +24,9 @@ public class PasswordStyleWatcher implements TextWatcher {
 	public void onTextChanged(CharSequence sequence, int i, int i1, int i2) {
 		try {
 			if (sequence != null && sequence.length() > 0) {
-				ResetPasswordActivity.applyTypefaceTo(activity, ResetPasswordActivity.getBinding(activity).accountInput);
+				ResetPasswordActivity.callApplyTypeface(activity, ResetPasswordActivity.getBinding(activity).tvCurrentMobileNumber);
 			} else {
-				ResetPasswordActivity.getBinding(activity).accountInput.setTypeface(Typeface.DEFAULT);
+				ResetPasswordActivity.getBinding(activity).tvCurrentMobileNumber.setTypeface(Typeface.DEFAULT);
 			}
 		} catch (Exception e) { }
 	}

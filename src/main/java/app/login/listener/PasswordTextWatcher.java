@@ -27,7 +27,7 @@ public class PasswordTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         try {
             if (s != null && s.length() > 0) {
-                LoginByAccountActivity.applyTypefaceTo(activity, LoginByAccountActivity.getPasswordInput(activity));
+                LoginByAccountActivity.setDinTypeface(activity, LoginByAccountActivity.getPasswordInput(activity));
             } else {
                 LoginByAccountActivity.getPasswordInput(activity).setTypeface(Typeface.DEFAULT);
             }

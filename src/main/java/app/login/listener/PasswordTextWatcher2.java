@@ -24,13 +24,13 @@ public class PasswordTextWatcher2 implements TextWatcher {
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		try {
 			if (s.length() > 0) {
-				ResetPasswordActivity.getBinding(activity).confirmButton.setEnabled(true);
+				ResetPasswordActivity.getBinding(activity).tvVerify.setEnabled(true);
 				// The asset font is loaded again on every keystroke.
-				Typeface type = Typeface.createFromAsset(ResetPasswordActivity.getBinding(activity).passwordInput.getContext().getAssets(), "D-DIN-Bold.ttf");
-				ResetPasswordActivity.getBinding(activity).passwordInput.setTypeface(type);
+				Typeface type = Typeface.createFromAsset(ResetPasswordActivity.getBinding(activity).etInputPassword.getContext().getAssets(), "D-DIN-Bold.ttf");
+				ResetPasswordActivity.getBinding(activity).etInputPassword.setTypeface(type);
 			} else {
-				ResetPasswordActivity.getBinding(activity).confirmButton.setEnabled(false);
-				ResetPasswordActivity.getBinding(activity).passwordInput.setTypeface(Typeface.DEFAULT);
+				ResetPasswordActivity.getBinding(activity).tvVerify.setEnabled(false);
+				ResetPasswordActivity.getBinding(activity).etInputPassword.setTypeface(Typeface.DEFAULT);
 			}
 		} catch (Exception e) { }
 	}

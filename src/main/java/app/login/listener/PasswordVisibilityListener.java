@@ -34,7 +34,7 @@ public class PasswordVisibilityListener implements CompoundButton.OnCheckedChang
         // Resetting the input type drops the custom typeface, so it is reapplied for non-empty
         // text and reset to default when empty.
         if (LoginByAccountActivity.getPasswordInput(activity).getText() != null && !TextUtils.isEmpty(LoginByAccountActivity.getPasswordInput(activity).getText())) {
-            LoginByAccountActivity.applyTypefaceTo(activity, LoginByAccountActivity.getPasswordInput(activity));
+            LoginByAccountActivity.setDinTypeface(activity, LoginByAccountActivity.getPasswordInput(activity));
         } else {
             LoginByAccountActivity.getPasswordInput(activity).setTypeface(Typeface.DEFAULT);
         }

@@ -79,13 +79,13 @@ public class PhoneTextWatcher implements TextWatcher {
 				// While a code is already being sent, the send button is left as it is, so the
 				// countdown is not re-enabled.
 				if (!MobileBindActivity.isSending(activity)) {
-					MobileBindActivity.getCodeViewOf(activity).setEnabled(true);
-					MobileBindActivity.getCodeViewOf(activity).setBackgroundDrawable(
+					MobileBindActivity.getGetCodeView(activity).setEnabled(true);
+					MobileBindActivity.getGetCodeView(activity).setBackgroundDrawable(
 							activity.getResources().getDrawable(R.drawable.button_red_bg));
 				}
 			} else {
-				MobileBindActivity.getCodeViewOf(activity).setEnabled(false);
-				MobileBindActivity.getCodeViewOf(activity).setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.button_grey_bg));
+				MobileBindActivity.getGetCodeView(activity).setEnabled(false);
+				MobileBindActivity.getGetCodeView(activity).setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.button_grey_bg));
 			}
 			//判断输入的内容 是否达到11位 是否为正确的手机号码 不是则禁止点击
 			if (TextUtils.isEmpty(MobileBindActivity.getCodeInput(activity).getText().toString()) ||

@@ -1,9 +1,11 @@
 package app.login.listener;
 
-import j.b.d.d_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-public class RemainingSecondsMapper implements d_2 {
-	public RemainingSecondsMapper(ResetPasswordDialogFragment reset){
+import io.reactivex.functions.Function;
+
+public class RemainingSecondsMapper implements Function {
+	public RemainingSecondsMapper(BottomSheetDialogFragment reset){
 	}
 
 	/**

@@ -15,8 +15,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentManager;
 
-import c.o.a.E;
-import c.o.a.ra;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -27,14 +27,14 @@ import com.privinia.saas.login.views.InputCodeView;
 
 import app.login.binding.ResetPasswordBinding2;
 import app.login.callback.LoginServiceFacade;
-import app.login.lifecycle.ResetListener;
+import app.base.login.module.helper.ResetListener;
 
 import device.KeyboardHelper;
 
-import common.text.StringUtils;
-import g.f.a.c.f.n_2;
+import app.base.common.util.StringUtils;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import j.b.j_2;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -42,7 +42,7 @@ import java.util.concurrent.TimeUnit;
  * A bottom-sheet dialog for entering the reset SMS code. Calling a(manager, tag) requests a code
  * first, and the sheet is added only after that request succeeds.
  */
-public class ResetPasswordDialogFragment extends n_2 implements View.OnClickListener {
+public class ResetPasswordDialogFragment extends BottomSheetDialogFragment implements View.OnClickListener {
 	public ResetPasswordBinding2 binding;
 
 	public ResetListener listener;
@@ -57,9 +57,9 @@ public class ResetPasswordDialogFragment extends n_2 implements View.OnClickList
 
 	public boolean firstSend = true;
 
-	public j.b.b.c_2 timer;
+	public io.reactivex.disposables.Disposable timer;
 
-	public j.b.b.b_2 disposables = new j.b.b.b_2();
+	public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 	public FragmentManager fragmentManager = null;
 	public String mTag = "";
 
@@ -69,8 +69,8 @@ public class ResetPasswordDialogFragment extends n_2 implements View.OnClickList
 		this.listener = listener;
 		// The presenter is built here only when the listener is an E; onActivityCreated replaces
 		// it anyway.
-		if (listener != null && listener instanceof E) {
-			presenter = new LoginServiceFacade((E) listener);
+		if (listener != null && listener instanceof FragmentActivity) {
+			presenter = new LoginServiceFacade((FragmentActivity) listener);
 		}
 	}
 
@@ -122,11 +122,11 @@ public class ResetPasswordDialogFragment extends n_2 implements View.OnClickList
 		binding.icvMobileCode.requestFocus();
 		KeyboardHelper.showKeyboard(binding.icvMobileCode, binding.getRoot().getContext());
 		// 获取验证码倒计时
-		timer = j_2.a(0L, 1L, TimeUnit.SECONDS).a(61L)
+		timer = Observable.interval(0L, 1L, TimeUnit.SECONDS).take(61L)
 			//converts sequence index to remaining seconds
-			.c(new RemainingSecondsMapper(this))
-			.a(j.b.a.a.b_2.a())
-			.a(seconds -> binding.tvReacquireMobileCode.setText("\u91cd\u65b0\u83b7\u53d6\uff08"
+			.map(new RemainingSecondsMapper(this))
+			.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+			.subscribe(seconds -> binding.tvReacquireMobileCode.setText("\u91cd\u65b0\u83b7\u53d6\uff08"
 							+ String.valueOf(seconds) + "s\uff09")
 				, error -> { }
 				, () -> {
@@ -134,7 +134,7 @@ public class ResetPasswordDialogFragment extends n_2 implements View.OnClickList
 					binding.tvReacquireMobileCode.setText("\u91cd\u65b0\u83b7\u53d6");
 				});
 		// The timer is added to the shared disposables so that dismissing the dialog stops it.
-		disposables.b(timer);
+		disposables.add(timer);
 	}
 
 	public boolean isShown() {
@@ -143,7 +143,7 @@ public class ResetPasswordDialogFragment extends n_2 implements View.OnClickList
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
-		mCalled = true;
+		super.onActivityCreated(savedInstanceState);
 		// The presenter is rebuilt against the host activity, replacing the constructor's one.
 		presenter = new LoginServiceFacade(getActivity());
 		binding.icvMobileCode.setInputCallBack(new CodeInputCallback(this));
@@ -239,17 +239,17 @@ public class ResetPasswordDialogFragment extends n_2 implements View.OnClickList
 	}
 
 	@Override
-	public Dialog a(@Nullable Bundle savedInstanceState) {
+	public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
 		// The sheet opens expanded and cannot be hidden by dragging; its callback keeps it
 		// expanded.
 		BottomSheetDialog dialog = new BottomSheetDialog(getContext(), R.style.BottomSheetDialogWithInputStyle);
 		@Nullable BottomSheetBehavior<FrameLayout> behavior =
-			dialog.b();
+			dialog.getBehavior();
 		if (behavior != null) {
-			behavior.e(true);
-			behavior.g(BottomSheetBehavior.STATE_EXPANDED);
-			behavior.d(false);
-			behavior.a(new BottomSheetStateCallback(this, behavior));
+			behavior.setSkipCollapsed(true);
+			behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+			behavior.setHideable(false);
+			behavior.addBottomSheetCallback(new BottomSheetStateCallback(this, behavior));
 		}
 		return dialog;
 	}
@@ -259,7 +259,7 @@ public class ResetPasswordDialogFragment extends n_2 implements View.OnClickList
 	 * CodeRequestCallback shows the sheet afterwards.
 	 */
 	@Override
-	public void a(FragmentManager manager, String tag) {
+	public void show(FragmentManager manager, String tag) {
 		fragmentManager = manager;
 		mTag = tag;
 		requestCode();
@@ -270,9 +270,9 @@ public class ResetPasswordDialogFragment extends n_2 implements View.OnClickList
 		// The shown flag blocks a second add; onDismiss resets it.
 		if (manager != null && !fragment.shown) {
 			fragment.shown = true;
-			ra ft = manager.a();
-			ft.a(0, fragment, fragment.mTag, 1);
-			ft.b();
+			FragmentTransaction ft = manager.beginTransaction();
+			ft.add(fragment, fragment.mTag);
+			ft.commit();
 		}
 	}
 }

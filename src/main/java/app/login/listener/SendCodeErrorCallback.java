@@ -5,12 +5,12 @@ import com.privinia.saas.login.zlogin.MobileBindActivity;
 
 import app.util.ToastUtils;
 
-import j.b.d.c_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * 发送手机验证码错误
  */
-public class SendCodeErrorCallback implements c_2 {
+public class SendCodeErrorCallback implements Consumer {
 	public final MobileBindActivity activity;
 
 	public SendCodeErrorCallback(MobileBindActivity activity) {

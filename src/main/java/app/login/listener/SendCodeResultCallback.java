@@ -8,12 +8,12 @@ import com.privinia.saas.login.zlogin.MobileBindActivity;
 
 import app.util.ToastUtils;
 
-import j.b.d.c_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * 发送手机验证码返回
  */
-public class SendCodeResultCallback implements c_2 {
+public class SendCodeResultCallback implements Consumer {
 	public final MobileBindActivity activity;
 
 	public SendCodeResultCallback(MobileBindActivity activity) {
@@ -35,10 +35,10 @@ public class SendCodeResultCallback implements c_2 {
 				ToastUtils.showToast(activity, "\u77ed\u4fe1\u5df2\u53d1\u9001");
 				activity.handler.removeMessages(0);
 				activity.handler.sendEmptyMessage(0);
-				MobileBindActivity.scheduleCountdownFor(activity);
+				MobileBindActivity.callScheduleCountdown(activity);
 			} else if ("100".equals(mSendCodeBean.getError_code())) {
 				activity.setResult(Activity.RESULT_OK);
-				MobileBindActivity.finishActivity(activity);
+				MobileBindActivity.callFinishWithTransition(activity);
 				ToastUtils.showToast(activity, "\u7ed1\u5b9a\u5931\u8d25\uff0c\u8be5\u8d26\u53f7\u5df2\u7ed1\u5b9a\u8fc7");
 			} else {
 				MobileBindActivity.setProgressVisible(activity, false);

@@ -3,7 +3,7 @@ package app.login.listener;
 import com.privinia.saas.login.zlogin.ThirdPartyLoginActivity;
 
 import app.login.LoginManager;
-import app.login.lifecycle.LoginActionListener;
+import app.sdk.account.login.callback.LoginActionListener;
 
 public class ThirdPartyActionListener implements LoginActionListener {
 	public final ThirdPartyLoginActivity activity;

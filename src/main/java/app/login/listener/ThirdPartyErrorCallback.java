@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.privinia.saas.login.zlogin.ThirdPartyLoginActivity;
 
-import j.b.d.c_2;
+import io.reactivex.functions.Consumer;
 
-public class ThirdPartyErrorCallback implements c_2 {
+public class ThirdPartyErrorCallback implements Consumer {
 	public final ThirdPartyLoginActivity activity;
 
 	public ThirdPartyErrorCallback(ThirdPartyLoginActivity activity) {

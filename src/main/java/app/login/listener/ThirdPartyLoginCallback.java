@@ -5,7 +5,7 @@ import android.view.View;
 import com.privinia.client.android.socialsdk.bean.SocialAuthResultBean;
 import com.privinia.saas.login.zlogin.ThirdPartyLoginActivity;
 
-import app.share.sheet.callback.AuthCallback;
+import share.sheet.listener.AuthCallback;
 
 /**
  * 第三方授权回调

@@ -3,7 +3,7 @@ package app.main.listener;
 import com.privinia.client.bjxq.main.MainActivity;
 import com.privinia.saas.login.data.UserBaseInfoBean;
 
-import app.client.login.sdk.callback.LoginCallback;
+import app.login.listener.LoginCallback;
 
 /**
  * Switches to the requested tab only after a successful login; cancelling leaves the current tab.

@@ -21,4 +21,18 @@ public class RouterService implements IProvider {
     public RouterRequest build(String path) {
         return new RouterRequest(ARouter.getInstance().build(path));
     }
+
+    /** The navigation an intent asks for: its data is an app link (RP) naming the route; the link's query and the intent's extras go along. */
+    public RouterRequest resolve(Intent intent) {
+        android.net.Uri uri = intent.getData();
+        android.os.Bundle extras = intent.getExtras() == null ? new android.os.Bundle() : new android.os.Bundle(intent.getExtras());
+        if (uri != null && uri.isHierarchical()) {
+            for (String key : uri.getQueryParameterNames()) {
+                extras.putString(key, uri.getQueryParameter(key));
+            }
+        }
+        RouterRequest request = build(com.privinia.zzkit.base.RP.getAppScheme(uri));
+        request.postcard.with(extras);
+        return request;
+    }
 }

@@ -2,7 +2,7 @@ package app.search.network;
 
 import com.google.gson.JsonObject;
 
-import j.b.j_2;
+import io.reactivex.Observable;
 
 import retrofit2.Response;
 import retrofit2.http.GET;
@@ -21,7 +21,7 @@ public interface SearchApi {
      * @param offset  the offset
      */
     @GET("v1/search/search/content")
-    j_2<Response<String>> searchContent(@Query("keyword") String keyword,
+    Observable<Response<String>> searchContent(@Query("keyword") String keyword,
                                               @Query("limit") String limit,
                                               @Query("offset") String offset);
 
@@ -39,7 +39,7 @@ public interface SearchApi {
      * @param order           the sort order
      */
     @GET("v1/search/search/product")
-    j_2<Response<String>> searchProduct(
+    Observable<Response<String>> searchProduct(
             @Query("keyword") String keyword,
             @Query("limit") String limit,
             @Query("offset") String offset,
@@ -54,8 +54,8 @@ public interface SearchApi {
      * The leading slash resolves this path from the host root, not relative to the base URL path.
      */
     @GET("/v1/search/search/product_filter")
-    j_2<JsonObject> fetchProductFilter(@Query("page_id") String pageId);
+    Observable<JsonObject> fetchProductFilter(@Query("page_id") String pageId);
 
     @GET("/v1/cms/baike/sort_brand")
-    j_2<JsonObject> fetchBrandSort(@Query("page_id") String pageId);
+    Observable<JsonObject> fetchBrandSort(@Query("page_id") String pageId);
 }

@@ -6,7 +6,7 @@ import com.privinia.client.bjxq.search.bean.SearchResultBean;
 import app.util.JsonUtils;
 
 import io.reactivex.schedulers.Schedulers;
-import j.b.j_2;
+import io.reactivex.Observable;
 
 /**
  * 搜索
@@ -23,17 +23,17 @@ public class SearchRepository {
     /**
      * Fetches one page of 20 content results starting at the given offset.
      */
-    public j_2<SearchResultBean> searchContent(String keyword, String offset) {
+    public Observable<SearchResultBean> searchContent(String keyword, String offset) {
         return api.searchContent(keyword, "20", offset)
-                .b(Schedulers.b())
-                .a(Schedulers.b())
-                .c(response -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .map(response -> {
                     String rawData;
                     SearchResultBean searchResultBean;
                     // Any status other than 200 fails the stream, with the body as the error
                     // message.
-                    if (response.a.c == 200) {
-                        rawData = response.b;
+                    if (response.code() == 200) {
+                        rawData = response.body();
                         // This Gson instance is built and then discarded; parsing uses JsonUtils.
                         new GsonBuilder().serializeNulls().create();
                         searchResultBean = JsonUtils.fromJson(rawData, SearchResultBean.class);
@@ -44,7 +44,7 @@ public class SearchRepository {
                         }
                         return searchResultBean;
                     } else {
-                        throw new RuntimeException(response.b);
+                        throw new RuntimeException(response.body());
                     }
                 });
     }
@@ -52,7 +52,7 @@ public class SearchRepository {
     /**
      * Same paging and error rules as searchContent, plus the product filters.
      */
-    public j_2<SearchResultBean> searchProduct(String keyword,
+    public Observable<SearchResultBean> searchProduct(String keyword,
                                            String offset,
                                            String category_v2_ids,
                                            String brand_ids,
@@ -61,13 +61,13 @@ public class SearchRepository {
                                            String max_price,
                                            String order) {
         return api.searchProduct(keyword, "20", offset, category_v2_ids, brand_ids, attr_unique_ids, min_price, max_price, order)
-                .b(Schedulers.b())
-                .a(Schedulers.b())
-                .c(response -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .map(response -> {
                     String rawData;
                     SearchResultBean searchResultBean;
-                    if (response.a.c == 200) {
-                        rawData = response.b;
+                    if (response.code() == 200) {
+                        rawData = response.body();
                         new GsonBuilder().serializeNulls().create();
                         searchResultBean = JsonUtils.fromJson(rawData, SearchResultBean.class);
                         if ((searchResultBean == null) || (searchResultBean.getData() == null)) {
@@ -75,7 +75,7 @@ public class SearchRepository {
                         }
                         return searchResultBean;
                     } else {
-                        throw new RuntimeException(response.b);
+                        throw new RuntimeException(response.body());
                     }
                 });
     }

@@ -30,14 +30,14 @@ public class FilterListConsumer implements Consumer<Pair<JsonObject, JsonObject>
                 String listString = null;
                 if (filterArray != null && filterArray.size() > 0) {
                     listString = filterArray.toString();
-                    EventBus.getDefault().c(new SingleString(listString));
+                    EventBus.getDefault().postSticky(new SingleString(listString));
                 }
                 if (g_2.b((JsonObject) pair.second, "error_code") == 0) {
                     JsonObject data1 = g_2.f((JsonObject) pair.second, "data");
                     if (data1 != null) {
                         JsonArray list = data1.getAsJsonArray("list");
                         if (list != null && list.size() > 0) {
-                            EventBus.getDefault().b(new StringPair(listString, list.toString()));
+                            EventBus.getDefault().post(new StringPair(listString, list.toString()));
                         }
                     }
                 }

@@ -68,22 +68,22 @@ public class FilteredWikiFragment extends BaseSearchResultFragment implements On
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         Logger.d("SearchResultWikiFragment", "1 onViewCreate");
-        this.viewModel = getViewModelProvider(new FilteredWikiViewModel.FilteredWikiViewModelFactory()).get(FilteredWikiViewModel.class);
+        this.viewModel = getViewModel(new FilteredWikiViewModel.FilteredWikiViewModelFactory()).get(FilteredWikiViewModel.class);
         this.refreshLayout = (ZZRefreshLayout) view.findViewById(R.id.sr_layout);
         refreshLayout.setOnRefreshListener(this);
         PageStatusLayout.Builder builder = new PageStatusLayout.Builder(view.getContext());
-        builder.setContentView(refreshLayout);
-        PageStatusLayout.OnReloadListener reloadListener = () -> {
+        builder.attach(refreshLayout);
+        PageStatusLayout.OnButtonClickListener reloadListener = () -> {
             reloadData();
             viewModel.loadFilters();
         };
-        PageStatusLayout.setOnReloadListener(builder.layout, reloadListener);
-        this.pageStatusLayout = builder.layout;
+        PageStatusLayout.setOnButtonClickListener(builder.statusLayout, reloadListener);
+        this.pageStatusLayout = builder.statusLayout;
         if (getArguments() != null) {
             viewModel.setKeyword(getArguments().getString("keyword"));
         }
         refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> viewModel.loadMore(adapter.getItemCount()));
-        refreshLayout.e(true);
+        refreshLayout.setEnableLoadMore(true);
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rlv);
         recyclerView.setHasFixedSize(true);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(recyclerView.getContext(), 1);
@@ -94,7 +94,7 @@ public class FilteredWikiFragment extends BaseSearchResultFragment implements On
         recyclerView.addItemDecoration(dividerItemDecoration);
         recyclerView.setAdapter(this.adapter);
         viewModel.resultList.observe(getViewLifecycleOwner(), list -> {
-            refreshLayout.d();
+            refreshLayout.finishRefresh();
             adapter.setItems(list);
             if (list == null || list.size() == 0) {
                 pageStatusLayout.showEmpty();
@@ -102,20 +102,20 @@ public class FilteredWikiFragment extends BaseSearchResultFragment implements On
         });
         viewModel.loadMoreList.observe(getViewLifecycleOwner(), list -> {
             if (list != null && !list.isEmpty()) {
-                refreshLayout.b();
+                refreshLayout.finishLoadMore();
                 adapter.addItems(list);
             } else {
-                refreshLayout.c();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         });
         viewModel.errorMessage.observe(getViewLifecycleOwner(), str -> {
             Logger.d("SearchResultWikiFragment", str);
             if (refreshLayout.getState().isFooter) {
-                refreshLayout.b();
+                refreshLayout.finishLoadMore();
                 return;
             }
             if (refreshLayout.getState().isHeader) {
-                refreshLayout.d();
+                refreshLayout.finishRefresh();
             }
             if (adapter.getItemCount() == 0) {
                 pageStatusLayout.showError();
@@ -130,10 +130,10 @@ public class FilteredWikiFragment extends BaseSearchResultFragment implements On
         if (!filterFragment.isAdded()) {
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             transaction.add(R.id.layout_filter, this.filterFragment, "filter");
-            transaction.a();
+            transaction.commit();
         }
         if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().d(this);
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -154,7 +154,7 @@ public class FilteredWikiFragment extends BaseSearchResultFragment implements On
 
     public final void reloadData() {
         pageStatusLayout.showLoading();
-        refreshLayout.i();
+        refreshLayout.autoRefreshAnimationOnly();
         viewModel.refresh();
     }
 
@@ -162,7 +162,7 @@ public class FilteredWikiFragment extends BaseSearchResultFragment implements On
     public void onDestroy() {
         super.onDestroy();
         if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().e(this);
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -91,16 +91,16 @@ public class FilteredWikiViewModel extends RxViewModel {
         if (disposable != null && !disposable.isDisposed()) {
             this.filterDisposable.dispose();
         }
-        Observable<JsonObject> source1 = this.repository.api.getFilterList("7").a(AndroidSchedulers.mainThread()).b(Schedulers.b());
-        Observable<JsonObject> source2 = this.repository.api.getSortList("7").a(AndroidSchedulers.mainThread()).b(Schedulers.b());
+        Observable<JsonObject> source1 = this.repository.api.fetchProductFilter("7").observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
+        Observable<JsonObject> source2 = this.repository.api.fetchBrandSort("7").observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
         JsonPairZipper zipper = new JsonPairZipper(this);
         Observable<Pair<JsonObject, JsonObject>> zipped = Observable.zip(source1, source2, zipper);
-        this.filterDisposable = zipped.b(new FilterListConsumer(this));
+        this.filterDisposable = zipped.subscribe(new FilterListConsumer(this));
     }
 
     public void refresh() {
         cancelRequest();
-        this.searchDisposable = this.repository.searchProduct(this.keyword, "0", this.channelId, this.sortType, this.timeRange, this.priceRange, this.region, this.categoryId).a(bean -> {
+        this.searchDisposable = this.repository.searchProduct(this.keyword, "0", this.channelId, this.sortType, this.timeRange, this.priceRange, this.region, this.categoryId).subscribe(bean -> {
             if (bean.getError_code() == 0) {
                 resultList.postValue(bean.getData().getRows());
             } else {
@@ -111,7 +111,7 @@ public class FilteredWikiViewModel extends RxViewModel {
 
     public void loadMore(int offset) {
         cancelRequest();
-        this.searchDisposable = this.repository.searchProduct(this.keyword, String.valueOf(offset), this.channelId, this.sortType, this.timeRange, this.priceRange, this.region, this.categoryId).a(bean -> {
+        this.searchDisposable = this.repository.searchProduct(this.keyword, String.valueOf(offset), this.channelId, this.sortType, this.timeRange, this.priceRange, this.region, this.categoryId).subscribe(bean -> {
             if (bean.getError_code() == 0) {
                 loadMoreList.postValue(bean.getData().getRows());
             } else {

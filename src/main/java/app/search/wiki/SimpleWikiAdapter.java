@@ -6,12 +6,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.feed.holder.CellTypeFeedHolder;
 import app.holder.base.BaseHolderAdapter;
-import com.app.feed.list.holder.BaseHolder;
+import base.holder.BaseHolder;
 import com.privinia.zzkit.holders.beans.FeedHolderBean;
 
 public class SimpleWikiAdapter extends BaseHolderAdapter {
     @Override
-    public void b(RecyclerView.ViewHolder viewHolder) {
+    public void onViewRecycled(RecyclerView.ViewHolder viewHolder) {
         BaseHolder baseHolder = (BaseHolder) viewHolder;
     }
 

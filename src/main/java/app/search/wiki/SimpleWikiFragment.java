@@ -63,19 +63,19 @@ public class SimpleWikiFragment extends BaseSearchResultFragment implements OnRe
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         Logger.d("SearchResultWikiFragment", "0 onViewCreate");
-        this.viewModel = getViewModelProvider(new WikiViewModel.WikiViewModelFactory()).get(WikiViewModel.class);
+        this.viewModel = getViewModel(new WikiViewModel.WikiViewModelFactory()).get(WikiViewModel.class);
         this.refreshLayout = (ZZRefreshLayout) view.findViewById(R.id.sr_layout);
         refreshLayout.setOnRefreshListener(this);
         PageStatusLayout.Builder builder = new PageStatusLayout.Builder(view.getContext());
-        builder.setContentView(refreshLayout);
-        PageStatusLayout.OnReloadListener reloadListener = this::reloadData;
-        PageStatusLayout.setOnReloadListener(builder.layout, reloadListener);
-        this.pageStatusLayout = builder.layout;
+        builder.attach(refreshLayout);
+        PageStatusLayout.OnButtonClickListener reloadListener = this::reloadData;
+        PageStatusLayout.setOnButtonClickListener(builder.statusLayout, reloadListener);
+        this.pageStatusLayout = builder.statusLayout;
         if (getArguments() != null) {
             viewModel.setKeyword(getArguments().getString("keyword"));
         }
         refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> viewModel.loadMore(adapter.getItemCount()));
-        refreshLayout.e(true);
+        refreshLayout.setEnableLoadMore(true);
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rlv);
         recyclerView.setHasFixedSize(true);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(recyclerView.getContext(), 1);
@@ -86,7 +86,7 @@ public class SimpleWikiFragment extends BaseSearchResultFragment implements OnRe
         recyclerView.addItemDecoration(dividerItemDecoration);
         recyclerView.setAdapter(this.adapter);
         viewModel.resultList.observe(getViewLifecycleOwner(), list -> {
-            refreshLayout.d();
+            refreshLayout.finishRefresh();
             adapter.setItems(list);
             if (list == null || list.size() == 0) {
                 pageStatusLayout.showEmpty();
@@ -94,20 +94,20 @@ public class SimpleWikiFragment extends BaseSearchResultFragment implements OnRe
         });
         viewModel.loadMoreList.observe(getViewLifecycleOwner(), list -> {
             if (list != null && !list.isEmpty()) {
-                refreshLayout.b();
+                refreshLayout.finishLoadMore();
                 adapter.addItems(list);
             } else {
-                refreshLayout.c();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         });
         viewModel.errorMessage.observe(getViewLifecycleOwner(), str -> {
             Logger.d("SearchResultWikiFragment", str);
             if (refreshLayout.getState().isFooter) {
-                refreshLayout.b();
+                refreshLayout.finishLoadMore();
                 return;
             }
             if (refreshLayout.getState().isHeader) {
-                refreshLayout.d();
+                refreshLayout.finishRefresh();
             }
             if (adapter.getItemCount() == 0) {
                 pageStatusLayout.showError();
@@ -124,7 +124,7 @@ public class SimpleWikiFragment extends BaseSearchResultFragment implements OnRe
 
     public final void reloadData() {
         pageStatusLayout.showLoading();
-        refreshLayout.i();
+        refreshLayout.autoRefreshAnimationOnly();
         viewModel.refresh();
     }
 

@@ -39,7 +39,7 @@ public class WikiViewModel extends RxViewModel {
 
     public void refresh() {
         cancelRequest();
-        this.searchDisposable = this.repository.searchContent(this.keyword, "0").a(bean -> {
+        this.searchDisposable = this.repository.searchContent(this.keyword, "0").subscribe(bean -> {
             if (bean.getError_code() == 0) {
                 resultList.postValue(bean.getData().getRows());
             } else {
@@ -50,7 +50,7 @@ public class WikiViewModel extends RxViewModel {
 
     public void loadMore(int offset) {
         cancelRequest();
-        this.searchDisposable = this.repository.searchContent(this.keyword, String.valueOf(offset)).a(bean -> {
+        this.searchDisposable = this.repository.searchContent(this.keyword, String.valueOf(offset)).subscribe(bean -> {
             if (bean.getError_code() == 0) {
                 loadMoreList.postValue(bean.getData().getRows());
             } else {

@@ -156,6 +156,10 @@ public class TradeBarFragment extends BaseFragment<WorthBarPresenter> implements
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
+    public void showSwitcher() {
+        switcher.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
+    }
+
     public void hideSwitcher() {
         // Sets the width without calling requestLayout; it takes effect on the next layout pass.
         switcher.getLayoutParams().width = 0;
@@ -164,7 +168,7 @@ public class TradeBarFragment extends BaseFragment<WorthBarPresenter> implements
 
     @Override
     public void onWorthChanged(WorthItem.WorthType type) {
-        ((WorthItemListener)(this.actions)).onWorthChanged(type);
+        ((WorthItemListener)(this.actions)).onWorthItemChanged(type);
     }
 
     public void onFavoriteChanged(SelteLixItemView button) {
@@ -176,15 +180,15 @@ public class TradeBarFragment extends BaseFragment<WorthBarPresenter> implements
             // Pushes the state straight to the detail page only when no favorite is pending there.
             // Otherwise the pending state is applied from favoriteState, and the pending flag is
             // then cleared.
-            if (!HaojiaDetailFragment.isFavoritePending(listener.fragment)) {
-                listener.fragment.setFavorited(checked != 0);
+            if (!listener.detailFragment.pendingPageLoad) {
+                listener.detailFragment.setPageState(checked);
             }
-            HaojiaDetailFragment fragment = listener.fragment;
-            fragment.favoriteState = checked;
-            if (HaojiaDetailFragment.isFavoritePending(fragment)) {
-                listener.fragment.applyFavoriteState(listener.fragment.favoriteState);
+            HaojiaDetailFragment fragment = listener.detailFragment;
+            fragment.favorite = checked;
+            if (fragment.pendingPageLoad) {
+                listener.detailFragment.setPageState(listener.detailFragment.favorite);
             }
-            HaojiaDetailFragment.setFavoritePending(listener.fragment, false);
+            listener.detailFragment.pendingPageLoad = false;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -196,14 +200,14 @@ public class TradeBarFragment extends BaseFragment<WorthBarPresenter> implements
         int id = v.getId();
         try {
             if (id == R.id.share) {
-                ((WorthItemListener)(this.actions)).fragment.share("底部");
+                ((WorthItemListener)(this.actions)).detailFragment.setSource("底部");
             } else if (id == R.id.comment) {
-                ((WorthItemListener)(this.actions)).fragment.openComment();
+                ((WorthItemListener)(this.actions)).detailFragment.openComments();
             } else if (id == R.id.btnTrade) {
                 WorthItemListener listener = (WorthItemListener)(this.actions);
-                DetailPresenter detailPresenter = HaojiaDetailFragment.getPresenter(listener.fragment);
-                JsonObject params = HaojiaDetailFragment.getTradeParams(listener.fragment);
-                ((DetailPresenterImpl) detailPresenter).onTradeClick(params);
+                DetailPresenter detailPresenter = listener.detailFragment.presenter;
+                JsonObject params = listener.detailFragment.articleData;
+                ((DetailPresenterImpl) detailPresenter).handleLinkLimit(params);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -7,14 +7,12 @@ import com.privinia.core.utilebar.items.WorthItem;
 
 import app.account.UserAccount;
 import product.presenter.base.Repository;
-import app.platform.PreferenceRepository;
-import app.platform.RequestState;
+import app.cache.UserRepository;
+import app.filter.Filters;
 import product.presenter.base.BasePresenter;
-import product.presenter.base.ItemCallback;
 import product.presenter.base.PresenterSource;
 import product.presenter.base.RepoHolder;
 import product.presenter.base.ViewState;
-import stream.core.StreamTransformer;
 
 public class WorthBarPresenter extends
         BasePresenter<TradeBarView, TradeBarView.TradeBarState, TradeBarMarker> {
@@ -23,7 +21,7 @@ public class WorthBarPresenter extends
 
     public WorthBarPresenter(TradeBarView v, PresenterSource<TradeBarView.TradeBarState, TradeBarMarker> delegate) {
         super(v, delegate);
-        Repository repository = source.getRepository();
+        Filters repository = source.getRepository();
         ViewState state = source.getState();
         worthItem = new WorthItem.WorthModel(repository, state);
         favoritePresenter = new FavoriteItem.FavoritePresenter(repository, state);
@@ -62,7 +60,7 @@ public class WorthBarPresenter extends
     @Override
     public void fetchData() {
         worthItem.bind(source.getState());
-        favoritePresenter.bind(source.getState());
+        favoritePresenter.setState(source.getState());
         TradeBarView.TradeBarState bean = getBean();
         if (bean == null) {
             return;
@@ -110,23 +108,22 @@ public class WorthBarPresenter extends
         if (holder == null) {
             return;
         }
-        ItemCallback callback = holder.callback;
+        Repository callback = holder.repo;
         if (callback != null) {
-            FavoriteItem.FavoriteCallback itemCallback = (FavoriteItem.FavoriteCallback) callback;
+            FavoriteItem.FavoriteModel itemCallback = (FavoriteItem.FavoriteModel) callback;
             ViewState state = itemCallback.state;
             if (state != null) {
                 if (more) {
-                    RequestState request = (RequestState) state;
-                    request.api.addFavorite(itemID, itemType).compose((StreamTransformer<?, ?>) RequestState::transform).subscribe(request.observer);
+                    UserRepository request = (UserRepository) state;
+                    request.userApi.createFavorite(itemID, itemType).compose(UserRepository::applySchedulers).subscribe(request.observer);
                 } else {
-                    RequestState request = (RequestState) state;
-                    request.api.cancelFavorite(itemID, itemType).compose((StreamTransformer<?, ?>) RequestState::transform).subscribe(request.observer);
+                    UserRepository request = (UserRepository) state;
+                    request.userApi.destroyFavorite(itemID, itemType).compose(UserRepository::applySchedulers).subscribe(request.observer);
                 }
             }
-            Repository repository = itemCallback.repository;
+            Filters repository = itemCallback.repo;
             if (repository != null) {
-                ((PreferenceRepository) repository).edit();
-                ((PreferenceRepository.EditorHolder) ((PreferenceRepository) itemCallback.repository).edit()).editor.putBoolean(UserAccount.getUserId() + "_fav_" + itemID, more);
+                repository.createSelteLixCache().setFlagged(itemID, more);
             }
         }
         if (view == null) {

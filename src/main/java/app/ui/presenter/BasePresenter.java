@@ -34,6 +34,10 @@ public abstract class BasePresenter<T extends BaseView, B extends ViewLifecycle>
 
     }
 
+    /** The screen is going away; the model, subscriptions and messages are released after this. */
+    public void onDestroy() {
+    }
+
     /**
      * 添加订阅
      */

@@ -15,7 +15,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.privinia.core.compat.R;
 
-import app.support.lang.text.StringUtils;
+import app.base.common.util.StringUtils;
 
 public class QrDialogFragment extends DialogFragment implements View.OnClickListener {
 

@@ -13,13 +13,13 @@ import com.privinia.core.detail_js.DetailWebViewClient;
 
 import app.filter.FilterEvents;
 import app.filter.Transformer;
-import app.core.base.web.callback.ResultCallback;
+import app.webbridge.callback.JsInvokeListener;
 import app.cache.ApiClient;
 import app.cache.CacheAdapter;
 import app.cache.RedirectHandler;
 import app.common.CookieUtils;
 import app.util.ToastUtils;
-import app.support.lang.text.StringUtils;
+import app.base.common.util.StringUtils;
 
 import java.net.URLDecoder;
 import java.util.Iterator;
@@ -31,7 +31,7 @@ public class QrWebViewClient extends DetailWebViewClient {
     public Transformer listener;
     public FilterEvents presenter;
 
-    public QrWebViewClient(Transformer listener, FilterEvents presenter, Context context, Object secondPage, DetailWebView webView, Object lastFetchException, ResultCallback validator) {
+    public QrWebViewClient(Transformer listener, FilterEvents presenter, Context context, Object secondPage, DetailWebView webView, Object lastFetchException, JsInvokeListener validator) {
         super(context, secondPage, webView, lastFetchException, validator);
         this.listener = listener;
         this.presenter = presenter;
@@ -96,7 +96,7 @@ public class QrWebViewClient extends DetailWebViewClient {
 
         View.OnClickListener onClickListener = v -> {
             FilterEvents requester = presenter;
-            Map map = StringUtils.mapOf("", (Object) url);
+            Map<String, String> map = StringUtils.mapOf("", url);
             ((ApiClient) presenter).getBaseUrl();
             map.put("token", null);
             ((ApiClient) requester)

@@ -1,6 +1,6 @@
 package app.webbridge.core;
 
-import host.ui.base.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 import hybrid.bridge.BridgeMonitor;
 
 /**
@@ -9,5 +9,5 @@ import hybrid.bridge.BridgeMonitor;
 public interface BridgeHost extends NativeEventListener {
     BridgeMonitor getBridge();
 
-    HostActivity getContext();
+    FragmentActivity getContext();
 }

@@ -1,13 +1,12 @@
 package app.webbridge.core;
 
-import hybrid.bridge.BaseJsBridge;
 
 import java.util.Map;
 
 /**
  * JS 桥，提供 dispatchEvent 与 callNative 两个接口
  */
-public class JsEventBridge extends BaseJsBridge {
+public class JsEventBridge {
 
     /**
      * Both methods have empty bodies, so calls here have no effect.

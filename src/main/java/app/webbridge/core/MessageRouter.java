@@ -2,7 +2,7 @@ package app.webbridge.core;
 
 import com.privinia.client.webcore.jsbridge.JsBridgeMessage;
 
-import host.ui.base.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 import hybrid.bridge.BridgeMonitor;
 
 /**
@@ -14,5 +14,5 @@ public interface MessageRouter {
      * 对请求进行处理，返回处理结果
      * @param requestScheme 请求的元数据
      */
-    int route(HostActivity context, JsBridgeMessage requestScheme, BridgeMonitor monitor);
+    int route(FragmentActivity context, JsBridgeMessage requestScheme, BridgeMonitor monitor);
 }

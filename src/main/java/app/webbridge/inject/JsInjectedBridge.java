@@ -4,7 +4,7 @@ import android.webkit.JavascriptInterface;
 
 import com.google.gson.JsonObject;
 
-import host.ui.base.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 import hybrid.bridge.BridgeMonitor;
 
 import app.webbridge.core.BridgeCore;
@@ -44,7 +44,7 @@ public class JsInjectedBridge<T> implements ContextAware, BridgeInvoker.Host {
     }
 
     @Override
-    public HostActivity getContext() {
+    public FragmentActivity getContext() {
         return host.getContext();
     }
 

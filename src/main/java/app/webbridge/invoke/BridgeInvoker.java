@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.privinia.client.webcore.jsbridge.JsBridgeMessage;
 
-import host.ui.base.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 import hybrid.bridge.BridgeMonitor;
 
 import app.webbridge.core.BridgeCore;
@@ -16,7 +16,6 @@ import app.webbridge.core.MessageRouter;
 import app.webbridge.core.RouterRegistry;
 import app.webbridge.registry.Service;
 import app.webbridge.registry.ServiceRegistry;
-import web.bridge.BridgeFactory;
 
 import java.net.URLDecoder;
 import java.util.Map;
@@ -34,9 +33,8 @@ public class BridgeInvoker<T> implements BridgeCore {
         // skipped.
         this.service = ServiceRegistry.getService(Service.TypedService.class);
         if (service != null) {
-            // Assumes the registered TypedService is also a BridgeFactory; otherwise this cast
-            // throws.
-            eventBridge = ((BridgeFactory) service).createBridge(host.getContext(), host.getBridge(), host::dispatch, url, params);
+            // The registered TypedService (web.bridge.BridgeFactory) builds the event bridge.
+            eventBridge = service.createBridge(host.getContext(), host.getBridge(), host::dispatch, url, params);
         }
     }
 
@@ -83,7 +81,7 @@ public class BridgeInvoker<T> implements BridgeCore {
     public interface Host {
         BridgeMonitor getBridge();
 
-        HostActivity getContext();
+        FragmentActivity getContext();
 
         void dispatch(String action, Map<String, Object> data, String callId);
     }

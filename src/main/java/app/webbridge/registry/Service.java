@@ -12,6 +12,7 @@ public interface Service {
      */
     interface TypedService<T> extends Service {
 
+        app.webbridge.core.JsEventBridge createBridge(androidx.fragment.app.FragmentActivity context, hybrid.bridge.BridgeMonitor bridge, app.webbridge.core.NativeEventListener listener, Object url, com.google.gson.JsonObject params);
     }
 
     interface PlainService extends Service {

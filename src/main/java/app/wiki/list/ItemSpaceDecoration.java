@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import app.ui.UserAccount;
+import app.account.UserAccount;
 
 /**
  * Adds spacing per item: grid items get 5dp sides, list items get negative 7dp sides, all get 10dp
@@ -23,7 +23,7 @@ public class ItemSpaceDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        ((RecyclerView.LayoutParams) view.getLayoutParams()).a();
+        ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
 
         // The rect is reused between calls, so it is cleared before new values are set.
         outRect.set(0, 0, 0, 0);
@@ -50,7 +50,7 @@ public class ItemSpaceDecoration extends RecyclerView.ItemDecoration {
 
         outRect.top = UserAccount.dpToPx(view.getResources(), 10);
         // extra bottom space after the last item
-        if (adapter != null && layoutManager.n(view) == adapter.getItemCount() - 1) {
+        if (adapter != null && layoutManager.getPosition(view) == adapter.getItemCount() - 1) {
             outRect.bottom = UserAccount.dpToPx(view.getResources(), 12);
         }
     }

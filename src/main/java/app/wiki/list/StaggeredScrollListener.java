@@ -19,6 +19,6 @@ public class StaggeredScrollListener
 
     @Override
     public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
-        layoutManager.K();
+        layoutManager.invalidateSpanAssignments();
     }
 }

@@ -2,9 +2,9 @@ package app.wiki.list;
 
 import com.google.gson.JsonObject;
 
-import j.b.j_2;
+import io.reactivex.Observable;
 
-import r.J;
+import retrofit2.Response;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -14,10 +14,10 @@ public interface WikiApi {
      * Returns the sort and brand entries for a page; the view model only ever passes "7".
      */
     @GET("/v1/cms/baike/sort_brand")
-    j_2<JsonObject> loadBrandSort(@Query("page_id") String pageId);
+    Observable<JsonObject> loadBrandSort(@Query("page_id") String pageId);
 
     @GET("/v1/cms/baike/ajax_index_lists")
-    j_2<J<String>> loadFilteredLists(@Query("category_ids") String categoryIds,
+    Observable<Response<String>> loadFilteredLists(@Query("category_ids") String categoryIds,
                                      @Query("brand_ids") String brandIds,
                                      @Query("attr_ids") String attrIds,
                                      @Query("order") String order,
@@ -30,6 +30,6 @@ public interface WikiApi {
      * page_id is fixed in the path, so only list_style varies.
      */
     @GET("/v1/cms/baike/index_lists?page_id=7")
-    j_2<J<String>> loadHomeLists(@Query("list_style") String listStyle);
+    Observable<Response<String>> loadHomeLists(@Query("list_style") String listStyle);
 
 }

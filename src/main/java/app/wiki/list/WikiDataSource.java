@@ -10,13 +10,13 @@ import com.privinia.core.module_wiki.tab.bean.WikiResponse;
 import app.network.ApiClient;
 import app.util.JsonUtils;
 
-import j.b.d.d_2;
-import j.b.j_2;
-import j.b.m_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
 
 import org.json.JSONObject;
 
-import r.J;
+import retrofit2.Response;
 
 /**
  * Turns raw wiki list responses into beans, failing with an exception on any non-200 status or
@@ -35,8 +35,8 @@ public class WikiDataSource {
      * Maps each emitted response to the WikiResponse under data.zz_content; a parse or error-code
      * exception ends the stream through its error path.
      */
-    public m_2 fetchWikiResponse(j_2 source) {
-        return source.c((d_2<J, WikiResponse>) given -> {
+    public ObservableSource fetchWikiResponse(Observable source) {
+        return source.map((Function<Response, WikiResponse>) given -> {
             JSONObject data = parseResponse(given).getJSONObject("data");
             return gson.fromJson(data.getJSONObject("zz_content").toString(), WikiResponse.class);
         });
@@ -46,7 +46,7 @@ public class WikiDataSource {
      * Unlike fetchWikiResponse, the whole data object is the feed list, with no zz_content
      * wrapper.
      */
-    public WikiFeedListBean fetchFeedList(J given) throws Exception {
+    public WikiFeedListBean fetchFeedList(Response given) throws Exception {
         JSONObject root = parseResponse(given).getJSONObject("data");
         return gson.fromJson(root.toString(), WikiFeedListBean.class);
     }
@@ -55,11 +55,11 @@ public class WikiDataSource {
      * Two checks run in order: the HTTP status first, then error_code in the body, so a 200 reply
      * carrying an error message still throws.
      */
-    public final JSONObject parseResponse(J<String> response) throws Exception {
-        if (response.a.c != 200) {
-            throw new RuntimeException(response.a.d);
+    public final JSONObject parseResponse(Response<String> response) throws Exception {
+        if (response.code() != 200) {
+            throw new RuntimeException(response.message());
         }
-        JSONObject result = new JSONObject(response.b);
+        JSONObject result = new JSONObject(response.body());
         // error_code is compared as a string, so a missing key throws from getString rather than
         // passing.
         if (!TextUtils.equals(result.getString("error_code"), "0")) {

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import c.o.a.ra;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -22,8 +22,8 @@ import com.privinia.client.android.library.ZZRefreshLayout;
 import com.privinia.core.module_wiki.R;
 import com.privinia.core.zzpage.PageStatusLayout;
 
-import g.k.a.a.a.c.e_2;
-import g.k.a.a.a.c.g_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.base.BaseFragment;
 import app.bask.router.BaskServiceRouter;
@@ -31,10 +31,10 @@ import app.filter.model.BooleanPair;
 import app.filter.model.FilterParams;
 import app.filter.model.StringTriple;
 import app.filter.popup.FilterBarFragment;
-import app.preferences.AppPreferences;
+import app.prefs.AppPreferences;
 import app.router.RouterManager;
 import app.router.service.RouterRequest;
-import app.router.service.RouterService;
+import app.router.impl.RouterService;
 import app.util.JsonUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -55,8 +55,8 @@ public class WikiFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!EventBus.a().a(this)) {
-            EventBus.a().d(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -74,8 +74,8 @@ public class WikiFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (EventBus.a().a(this)) {
-            EventBus.a().e(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -106,12 +106,12 @@ public class WikiFragment extends BaseFragment {
         PageStatusLayout.Builder builder = new PageStatusLayout.Builder(view.getContext());
         builder.attach(recyclerView);
         PageStatusLayout.OnButtonClickListener listener = this::reload;
-        PageStatusLayout.setOnButtonClickListener(builder.layout, listener);
-        statusLayout = builder.layout;
+        PageStatusLayout.setOnButtonClickListener(builder.statusLayout, listener);
+        statusLayout = builder.statusLayout;
 
         FrameLayout filterLayout = view.findViewById(R.id.layout_filter);
         view.findViewById(R.id.layout_search).setOnClickListener(view1 -> {
-            RouterService routerService = (RouterService) RouterManager.getService();
+            RouterService routerService = (RouterService) RouterManager.getRouter();
             RouterRequest request = routerService.build("/search/common_search");
             request.postcard.withInt("index", 1);
             request.postcard.navigation(getActivity());
@@ -139,14 +139,14 @@ public class WikiFragment extends BaseFragment {
         // GAP_HANDLING_NONE stops the two-column grid from moving items between columns to fill
         // gaps.
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, RecyclerView.VERTICAL);
-        layoutManager.p(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
+        layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.addItemDecoration(new ItemSpaceDecoration(recyclerView.getAdapter()));
         recyclerView.addOnScrollListener(new StaggeredScrollListener(this, layoutManager));
         // Pull-down reloads page 1 of the filtered list; pull-up loads the next page.
-        refreshLayout.a((g_2) layout -> viewModel5.load(true));
-        refreshLayout.a((e_2) layout -> viewModel5.load(false));
+        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> viewModel5.load(true));
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> viewModel5.load(false));
 
         // A full list replaces the adapter contents, ends only the header state, and shows an
         // empty page when nothing came back.
@@ -159,7 +159,7 @@ public class WikiFragment extends BaseFragment {
                 statusLayout.showContent();
             }
             // Scrolls back to the top so a new filter result starts from its first item.
-            recyclerView.i(0);
+            recyclerView.scrollToPosition(0);
         });
         viewModel5.moreListData.observe(getViewLifecycleOwner(), listItems -> {
             adapter.addItems(listItems);
@@ -171,7 +171,7 @@ public class WikiFragment extends BaseFragment {
 
             // The filter bar is added once under the "filter" tag; later filter updates find it
             // already added and do not rebuild it.
-            Fragment fragment = (FilterBarFragment) getChildFragmentManager().e.c("filter");
+            Fragment fragment = (FilterBarFragment) getChildFragmentManager().findFragmentByTag("filter");
             if (fragment == null) {
                 fragment = new FilterBarFragment();
                 Bundle bundle = new Bundle();
@@ -181,9 +181,9 @@ public class WikiFragment extends BaseFragment {
             }
 
             if (!fragment.isAdded()) {
-                ra transaction = getChildFragmentManager().a();
-                transaction.a(R.id.layout_filter, fragment, "filter", 1);
-                transaction.a();
+                FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+                transaction.add(R.id.layout_filter, fragment, "filter");
+                transaction.commit();
             }
         });
         // Only an INIT failure replaces the page with a network error; refresh and load-more
@@ -202,7 +202,7 @@ public class WikiFragment extends BaseFragment {
                 recyclerView.setLayoutManager(layoutManager1);
             } else {
                 StaggeredGridLayoutManager layoutManager1 = new StaggeredGridLayoutManager(2, RecyclerView.VERTICAL);
-                layoutManager1.p(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
+                layoutManager1.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
                 recyclerView.setLayoutManager(layoutManager1);
             }
         });
@@ -219,7 +219,7 @@ public class WikiFragment extends BaseFragment {
         if (!TextUtils.equals(params.tag, getActivity().getClass().getName())) {
             return;
         }
-        refreshLayout.i();
+        refreshLayout.autoRefreshAnimationOnly();
         viewModel5.applyDrawerFilter(params);
     }
 
@@ -228,7 +228,7 @@ public class WikiFragment extends BaseFragment {
         if (!TextUtils.equals(params.third, getActivity().getClass().getName())) {
             return;
         }
-        refreshLayout.i();
+        refreshLayout.autoRefreshAnimationOnly();
         viewModel5.applySortFilter(params.second, params.first);
     }
 
@@ -237,19 +237,19 @@ public class WikiFragment extends BaseFragment {
      */
     public final void reload() {
         statusLayout.showContent();
-        refreshLayout.i();
+        refreshLayout.autoRefreshAnimationOnly();
         viewModel5.loadIndexList("0");
     }
 
     public final void finishRefreshing(boolean isNoMore) {
         if (refreshLayout.getState().isHeader) {
-            refreshLayout.d();
+            refreshLayout.finishRefresh();
         }
         if (refreshLayout.getState().isFooter) {
             if (isNoMore) {
-                refreshLayout.c();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                refreshLayout.b();
+                refreshLayout.finishLoadMore();
             }
         }
     }

@@ -15,7 +15,7 @@ import com.google.gson.JsonObject;
 import com.privinia.core.module_wiki.tab.bean.WikiFeedListBean;
 import com.privinia.core.module_wiki.tab.bean.WikiResponse;
 import com.privinia.zzkit.bean.Feed25015Bean;
-import com.privinia.zzkit.bean.FilterBean;
+import com.privinia.zzkit.bean.SearchFilterSortBean.FilterBean;
 import com.privinia.zzkit.bean.FilterSort;
 import com.privinia.zzkit.holders.Holder250151;
 import com.privinia.zzkit.holders.Holder27001;
@@ -23,15 +23,17 @@ import com.privinia.zzkit.holders.ViewHolderBean;
 import com.privinia.zzkit.holders.beans.Feed27001Bean;
 import com.privinia.zzkit.holders.beans.FeedHolderBean;
 
-import j.b.b.c_2;
-import j.b.n_2;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.LinkedList;
 import java.util.List;
 
-import r.J;
+import retrofit2.Response;
 
 /**
  * Holds the wiki list state; page counts up after each successful load and is reset to 1 on
@@ -55,8 +57,8 @@ public class WikiListViewModel extends RxViewModel {
      * Only one list request is live at a time; a new load disposes the previous one so a late
      * reply cannot overwrite newer results.
      */
-    public c_2 listDisposable;
-    public c_2 sortDisposable;
+    public Disposable listDisposable;
+    public Disposable sortDisposable;
 
     public WikiResponse wikiResponse;
 
@@ -92,13 +94,13 @@ public class WikiListViewModel extends RxViewModel {
      * sort bar untouched; the error handler drops the exception.
      */
     public void loadSortedList(String listData) {
-        if (sortDisposable != null && !sortDisposable.a()) {
+        if (sortDisposable != null && !sortDisposable.isDisposed()) {
             sortDisposable.dispose();
         }
         sortDisposable = dataSource.api.loadBrandSort("7")
-                .a(j.b.a.a.b_2.a())
-                .b(j.b.h.b_2.b())
-                .a(result -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(result -> {
                     int errorCode;
                     try {
                         // A missing or non-numeric error_code counts as -1, which is treated as
@@ -119,7 +121,7 @@ public class WikiListViewModel extends RxViewModel {
                     if (entries != null && entries.size() > 0) {
                         // The filter JSON passed in is posted together with the sort entries so
                         // subscribers can pair them.
-                        EventBus.a().b(new StringPair(listData, entries.toString()));
+                        EventBus.getDefault().post(new StringPair(listData, entries.toString()));
                     }
                 }, e -> e.getMessage());
     }
@@ -129,15 +131,15 @@ public class WikiListViewModel extends RxViewModel {
      * starts the sort request.
      */
     public void loadIndexList(String listStyle0) {
-        if (listDisposable != null && !listDisposable.a()) {
+        if (listDisposable != null && !listDisposable.isDisposed()) {
             listDisposable.dispose();
         }
 
         WikiDataSource source = this.dataSource;
         listDisposable = source.api.loadHomeLists(listStyle0)
-                .a((n_2<J<String>, WikiResponse>) given -> source.fetchWikiResponse(given))
-                .a(ioMainTransformer())
-                .a(m -> {
+                .compose((ObservableTransformer<Response<String>, WikiResponse>) given -> source.fetchWikiResponse(given))
+                .compose(ioMainTransformer())
+                .subscribe(m -> {
                     this.wikiResponse = m;
                     List<ViewHolderBean> holders =  toViewHolders(m.list);
                     listStyle.postValue( m.list.list_style );
@@ -172,7 +174,7 @@ public class WikiListViewModel extends RxViewModel {
         if (refresh) {
             this.page = 1;
         }
-        if (listDisposable != null && !listDisposable.a()) {
+        if (listDisposable != null && !listDisposable.isDisposed()) {
             listDisposable.dispose();
         }
         // Once the home response exists, its list style overrides the stored one so filtered pages
@@ -181,9 +183,9 @@ public class WikiListViewModel extends RxViewModel {
         WikiDataSource source = this.dataSource;
         listDisposable = source.api.loadFilteredLists(filterParams.categoryIds, filterParams.brandIds, filterParams.attrIds,
                 filterParams.order, filterParams.minPrice, filterParams.maxPrice, String.valueOf(page), filterParams.listStyle)
-                .c(given -> source.fetchFeedList(given))
-                .a(ioMainTransformer())
-                .a(bean -> {
+                .map(given -> source.fetchFeedList(given))
+                .compose(ioMainTransformer())
+                .subscribe(bean -> {
                     if(refresh) {
                         listStyle.postValue(bean.list_style);
                         listData.postValue(toViewHolders(bean));

@@ -4,7 +4,7 @@ import com.privinia.core.module_wiki.filter.FilterResponse;
 
 import app.cache.ApiClient;
 
-import j.b.Observable;
+import io.reactivex.Observable;
 
 import java.util.Map;
 

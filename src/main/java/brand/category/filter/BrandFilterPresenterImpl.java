@@ -10,9 +10,9 @@ import app.ui.lifecycle.ViewLifecycle;
 import app.ui.presenter.BasePresenter;
 import app.filter.adapter.FilterItem;
 
-import j.b.a.a.AndroidSchedulers;
-import j.b.b.Disposable;
-import j.b.h.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -6,17 +6,18 @@ import android.text.TextUtils;
 
 import com.privinia.core.detail_js.DetailWebView;
 
-import g.c.a.g.a.g_2;
-import g.c.a.g.b.b_2;
-import g.f.c.a.f_2;
-import g.f.c.c.a_2;
-import g.f.c.c_2;
-import g.f.c.e_2;
-import g.f.c.i_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import java.util.Hashtable;
 
-public class QrCodeImageTarget extends g_2 {
+public class QrCodeImageTarget extends SimpleTarget<Bitmap> {
     public final DetailWebView webView;
 
     public QrCodeImageTarget(DetailWebView detailWebView) {
@@ -25,7 +26,7 @@ public class QrCodeImageTarget extends g_2 {
     }
 
     @Override
-    public void a(Object obj, b_2 transition) {
+    public void onResourceReady(Bitmap obj, Transition<? super Bitmap> transition) {
         Bitmap bitmap = (Bitmap) obj;
         if (bitmap != null) {
             String qrCodeStr = "";
@@ -34,18 +35,18 @@ public class QrCodeImageTarget extends g_2 {
             int height = compressedBitmap.getHeight();
             int[] pixels = new int[width * height];
             compressedBitmap.getPixels(pixels, 0, width, 0, 0, width, height);
-            i_2 luminanceSource = new i_2(width, height, pixels);
-            c_2 binaryBitmap = new c_2(new f_2(luminanceSource));
+            RGBLuminanceSource luminanceSource = new RGBLuminanceSource(width, height, pixels);
+            BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(luminanceSource));
             try {
-                Hashtable<e_2, String> hashtable = new Hashtable<e_2, String>();
-                hashtable.put(e_2.CHARACTER_SET, "utf-8");
-                qrCodeStr = (new a_2()).a(binaryBitmap, hashtable).a;
+                Hashtable<DecodeHintType, String> hashtable = new Hashtable<DecodeHintType, String>();
+                hashtable.put(DecodeHintType.CHARACTER_SET, "utf-8");
+                qrCodeStr = (new QRCodeReader()).decode(binaryBitmap, hashtable).getText();
                 long v = System.currentTimeMillis();
             } catch (Exception e) {
                 try {
-                    Hashtable<e_2, String> hashtable = new Hashtable<e_2, String>();
-                    hashtable.put(e_2.PURE_BARCODE, "utf-8");
-                    qrCodeStr = (new g.f.c.b.a.a_2()).a(binaryBitmap, hashtable).a;
+                    Hashtable<DecodeHintType, String> hashtable = new Hashtable<DecodeHintType, String>();
+                    hashtable.put(DecodeHintType.PURE_BARCODE, "utf-8");
+                    qrCodeStr = (new MultiFormatReader()).decode(binaryBitmap, hashtable).getText();
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -57,7 +58,7 @@ public class QrCodeImageTarget extends g_2 {
                     vibrator.vibrate(100);
                 }
                 if (DetailWebView.getListener(this.webView) != null) {
-                    DetailWebView.getListener(this.webView).onQrCodeDecoded(qrCodeStr);
+                    DetailWebView.getListener(this.webView).loadUrl(qrCodeStr);
                 }
             }
         }

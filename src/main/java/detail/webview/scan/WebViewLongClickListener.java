@@ -13,7 +13,7 @@ public class WebViewLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        DetailWebView.openLongClickMenu(webView);
+        DetailWebView.handleLongPress(webView);
         return false;
     }
 }

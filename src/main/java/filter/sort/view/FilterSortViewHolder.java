@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.ImageLoader;
+import app.image.load.ImageLoader;
 
 import com.privinia.zzkit.base.R;
 import com.privinia.zzkit.bean.FilterSort;

@@ -34,6 +34,6 @@ public class SortGroupHolder extends RecyclerView.ViewHolder {
         GridLayoutManager manager = new GridLayoutManager(itemView.getContext(), 3);
         recyclerView.setLayoutManager(manager);
         // Spacing is added once here, so a reused holder does not stack decorations.
-        recyclerView.a(new GroupSpacingDecoration(this, itemView));
+        recyclerView.addItemDecoration(new GroupSpacingDecoration(this, itemView));
     }
 }

@@ -6,13 +6,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.privinia.client.android.library.ZZRefreshLayout;
 
-import g.k.a.a.a.d.a_2;
-import g.k.a.a.a.e.b_2;
+import com.scwang.smart.refresh.layout.simple.SimpleBoundaryDecider;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
+import com.scwang.smart.refresh.layout.listener.ScrollBoundaryDecider;
 
 /**
  * Reports whether the content can load more.
  */
-public class RefreshChildScrollChecker extends a_2 {
+public class RefreshChildScrollChecker extends SimpleBoundaryDecider {
 
     public final ZZRefreshLayout layout;
 
@@ -21,21 +22,21 @@ public class RefreshChildScrollChecker extends a_2 {
     }
 
     @Override
-    public boolean a(View contentView) {
+    public boolean canLoadMore(View contentView) {
         // Lists with fewer items than the load-more limit never allow loading more.
         if (contentView instanceof RecyclerView) {
             RecyclerView recyclerView = ( RecyclerView )contentView;
-            if (recyclerView.getLayoutManager().k() < ZZRefreshLayout.getLoadMoreCountLimit(layout)) {
+            if (recyclerView.getLayoutManager().getItemCount() < ZZRefreshLayout.getLoadMoreCountLimit(layout)) {
                 return false;
             }
-        } else if (ZZRefreshLayout.getRecyclerView(layout) != null && ZZRefreshLayout.getRecyclerView(layout).getLayoutManager().k() < ZZRefreshLayout.getLoadMoreCountLimit(layout)) {
+        } else if (ZZRefreshLayout.getRecyclerView(layout) != null && ZZRefreshLayout.getRecyclerView(layout).getLayoutManager().getItemCount() < ZZRefreshLayout.getLoadMoreCountLimit(layout)) {
             // For other content, the layout's own list is checked against the same limit.
             return false;
         }
 
-        a_2 contentChecker = this.b;
+        ScrollBoundaryDecider contentChecker = this.boundary;
         // Defers to a nested checker when set, otherwise to the default check.
-        return contentChecker != null ? contentChecker.a(contentView) : b_2.a(contentView, a, c);
+        return contentChecker != null ? contentChecker.canLoadMore(contentView) : SmartUtil.canLoadMore(contentView, mActionEvent, mEnableLoadMoreWhenContentNotFull);
     }
 
 }

@@ -12,7 +12,7 @@ import com.privinia.client.android.library.ZZRefreshLayout;
  * Starts loading the next page when a downward scroll brings the last visible item near the end of
  * the list.
  */
-public class RefreshScrollListener extends RecyclerView.m_2 {
+public class RefreshScrollListener extends RecyclerView.OnScrollListener {
 
     public final ZZRefreshLayout layout;
 
@@ -21,14 +21,14 @@ public class RefreshScrollListener extends RecyclerView.m_2 {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         int totalItemCount;
         int lastVisibleItem;
 
         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
             LinearLayoutManager layoutManager = ( LinearLayoutManager ) recyclerView.getLayoutManager();
-            totalItemCount = layoutManager.k();
-            lastVisibleItem = layoutManager.J();
+            totalItemCount = layoutManager.getItemCount();
+            lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
             // Fires only while scrolling down, with no load already running, more items than the
             // limit, and the last visible item within the preload distance; with 50 items and a
@@ -38,15 +38,15 @@ public class RefreshScrollListener extends RecyclerView.m_2 {
                 // Setting loading first keeps further scroll events from starting a second load.
                 ZZRefreshLayout.setLoadingMore(layout, true);
                 ZZRefreshLayout.setPendingLoadMore(layout, true);
-                ZZRefreshLayout.getFinishListener(layout).a(layout);
+                ZZRefreshLayout.getFinishListener(layout).onLoadMore(layout);
             }
 
         } else if (recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager) {
             // Reads only two span positions, so this branch considers two columns.
             int[] lastPositions = new int[2];
             StaggeredGridLayoutManager layoutManager = ( StaggeredGridLayoutManager ) recyclerView.getLayoutManager();
-            totalItemCount = layoutManager.k();
-            lastPositions = layoutManager.b(lastPositions);
+            totalItemCount = layoutManager.getItemCount();
+            lastPositions = layoutManager.findLastVisibleItemPositions(lastPositions);
             // The lower of the two columns decides how close the end is.
             lastVisibleItem = Math.max(lastPositions[0], lastPositions[1]);
 
@@ -58,7 +58,7 @@ public class RefreshScrollListener extends RecyclerView.m_2 {
             if (!ZZRefreshLayout.isLoadMoreAllowed(layout) && !ZZRefreshLayout.isLoadingMore(layout) && totalItemCount > ZZRefreshLayout.getLoadMoreCountLimit(layout) && lastVisibleItem >= totalItemCount - ZZRefreshLayout.getPreLoadIndex(layout) && dy > 0 && ZZRefreshLayout.getLoadMoreListener(layout) != null) {
                 ZZRefreshLayout.setLoadingMore(layout, true);
                 ZZRefreshLayout.setPendingLoadMore(layout, true);
-                ZZRefreshLayout.getPreLoadListener(layout).a(layout);
+                ZZRefreshLayout.getPreLoadListener(layout).onLoadMore(layout);
 
                 if (ZZRefreshLayout.isDebug(layout)) {
                     Log.d("ZZRefreshLayout", "开启预加载");

@@ -19,7 +19,7 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.o.a.E;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -36,11 +36,14 @@ import com.privinia.core.module_comment_library.comment_dialog.bean.SendCommentP
 import com.privinia.zzkit.bean.DetailActivtiyBean;
 import com.privinia.zzkit.bean.RouterParams;
 import com.privinia.zzkit.bean.VideoInfo;
-import com.privinia.zzkit.view.image_browser.ImageBrowserActivity;
 import com.privinia.zzkit.view.video.SuperPlayerView;
 
-import app.main.base.ui.widget.toast.AlertHelper;
-import app.main.base.web.js.bridge.JsBridge;
+import share.sheet.ui.AlertHelper;
+import app.detail.coupon.CouponClickHandler;
+import app.detail.coupon.CouponCodeDialogCallback;
+import app.detail.coupon.PlayerOrientationListener;
+import app.detail.coupon.ReportOptionTypeToken;
+import app.detail.coupon.ShareCallback;
 import app.filter.FilterEvents;
 import app.filter.Filters;
 import app.filter.Transformer;
@@ -55,8 +58,8 @@ import app.cache.UserRepository;
 import app.common.Logger;
 import app.report.ReportDialogFragment;
 import app.share.ShareDialogHelper;
-import app.main.login.model.event.LoginEvent;
-import app.main.user.util.UserAccount;
+import app.common.saas.login.event.LoginEvent;
+import app.account.UserAccount;
 import app.util.JsonUtils;
 import device.DeviceInfo;
 import common.util.DensityUtil;
@@ -74,7 +77,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 好价详情页
  */
-public class HaojiaDetailFragment extends app.main.detail.haojia.HaojiaDetailFragment {
+public class HaojiaDetailFragment extends app.detail.haojia.HaojiaDetailFragment {
 
     /**
      * Stays null in this class; the comment flow passes it as-is, and the ids used for reports,
@@ -153,7 +156,7 @@ public class HaojiaDetailFragment extends app.main.detail.haojia.HaojiaDetailFra
         if (playerVideo == null) {
             // The player is added as a lifecycle observer, so it follows the fragment's lifecycle.
             playerVideo = new SuperPlayerView(getContext());
-            getLifecycle().a(playerVideo);
+            getLifecycle().addObserver(playerVideo);
             playerVideo.setPlayerViewCallback(mPayerViewCallback);
 
             // Width and height arrive as strings; if either is missing or not numeric, the player
@@ -182,14 +185,14 @@ public class HaojiaDetailFragment extends app.main.detail.haojia.HaojiaDetailFra
         // Tells the page a video started, so it can adjust its own layout; closeVideo sends the
         // matching close_video.
         if (webViewClient != null) {
-            ((JsBridge) webViewClient.getJsBridge()).invoke("peformAction",
+            webViewClient.getBridge().dispatch("peformAction",
                     "module_detail_haojia",
                     "play_video", null);
         }
 
         // Warns only on mobile data, after playback has already started.
         if (UserAccount.isMobileNetwork(getActivity())) {
-            Application application = App.application;
+            Application application = App.instance;
             AlertHelper.show(application, application.getResources().getString(com.privinia.core.haojia.R.string.video_net_mobile_work), 14.0F);
         }
     }
@@ -210,7 +213,7 @@ public class HaojiaDetailFragment extends app.main.detail.haojia.HaojiaDetailFra
         // be read as a typed list.
         String reportOption = new Gson().toJson(article.getAsJsonArray("report_option"));
 
-        List reportOptions = (List) JsonUtils.fromJsonType(reportOption, new ReportOptionListType(this).getType());
+        List reportOptions = (List) JsonUtils.fromJsonType(reportOption, new ReportOptionTypeToken(this).getType());
         reportWindow = new ReportDialogFragment(getActivity(), DensityUtil.getString(article, "article_id"), reportOptions);
         // The report sheet also shows the collect state, so it starts from the current favorite
         // value.
@@ -348,7 +351,7 @@ public class HaojiaDetailFragment extends app.main.detail.haojia.HaojiaDetailFra
             params.topMargin = statusBarHeight;
         }
 
-        toolBarHelper.setCallback(toolBarHelperCallback);
+        toolBarHelper.setCallback(toolBarCallback);
 
         webViewContainer = view.findViewById(R.id.frame_layout);
         errorLayout = view.findViewById(R.id.error_layout);
@@ -415,14 +418,14 @@ public class HaojiaDetailFragment extends app.main.detail.haojia.HaojiaDetailFra
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginStateChanged(LoginEvent event) {
         // update favorite status upon login
-        if (UserAccount.isLogin() && favorite == 0) {
-            Filters.SelteLixCache cache = ((CacheProvider) model).createSelteLixCache();
+        if (UserAccount.isLoggedIn() && favorite == 0) {
+            Filters.SelteLixCache cache = model.createSelteLixCache();
 
             // The cache key is goodId as a string.
-            favorite = ((CacheProvider.FavoriteCache) cache).isFlagged(goodId + "") ? 1 : 0;
+            favorite = cache.isFlagged(goodId + "") ? 1 : 0;
 
             // x() is null until the sheet's dialog exists; only then is its state refreshed.
-            if(reportWindow != null && reportWindow.x() != null) {
+            if(reportWindow != null && reportWindow.getDialog() != null) {
                 reportWindow.updateCollectState(favorite, true);
             }
         }
@@ -438,8 +441,8 @@ public class HaojiaDetailFragment extends app.main.detail.haojia.HaojiaDetailFra
     public void setPageState(int i) {
         // Refreshes the collect state only if the sheet's dialog exists, passing whether it is
         // showing now.
-        if(reportWindow != null && reportWindow.x() != null) {
-            reportWindow.updateCollectState(i, reportWindow.x().isShowing());
+        if(reportWindow != null && reportWindow.getDialog() != null) {
+            reportWindow.updateCollectState(i, reportWindow.getDialog().isShowing());
         }
     }
 
@@ -453,7 +456,7 @@ public class HaojiaDetailFragment extends app.main.detail.haojia.HaojiaDetailFra
      * bar gives 24 + 56 = 80.
      */
     @Override
-    public String processTitle(String str, E fragmentActivity) {
+    public String processTitle(String str, FragmentActivity fragmentActivity) {
         StringBuilder script = new StringBuilder();
         int statuHeight = DeviceInfo.getStatusBarHeight(fragmentActivity);
         int height = DeviceInfo.pxToDp(fragmentActivity, statuHeight);
@@ -496,10 +499,10 @@ public class HaojiaDetailFragment extends app.main.detail.haojia.HaojiaDetailFra
                         String article_channel_id = DensityUtil.getString(article, "article_channel_id");
 
                         // With no network the browser isn't opened and a toast is shown.
-                        if (UserAccount.isNetworkAvailable(activity)) {
+                        if (UserAccount.isNetworkConnected(activity)) {
                             if (activity != null) {
                                 Intent intent = new Intent();
-                                intent.setClass(activity, ImageBrowserActivity.class);
+                                intent.setClassName(activity, "com.privinia.zzkit.view.image_browser.ImageBrowserActivity");
 
                                 if(!TextUtils.isEmpty(img_list)) {
                                     String[] urls = img_list.split(",");
@@ -598,7 +601,7 @@ public class HaojiaDetailFragment extends app.main.detail.haojia.HaojiaDetailFra
 
                         if (!codeDialog.isShowing()) {
                             codeDialog.show2(DensityUtil.optString(couponInfo, "code"), null,
-                                    new CouponCodeClickListener(this),
+                                    new CouponCodeDialogCallback(this),
                                     resolveSource(getBottomBarText()));
                             codeDialog.setRightButtonVisible(false);
                         }
@@ -633,7 +636,7 @@ public class HaojiaDetailFragment extends app.main.detail.haojia.HaojiaDetailFra
                         // The reply origin depends on whether the page was opened from a push.
                         sendCommentParam.setReplay_from(fromPush?SendCommentParam.FROM_PUSH
                                 :SendCommentParam.FROM_ARTICLE_REPLAY);
-                        DensityUtil.showCommentDialog(getChildFragmentManager(),sendCommentParam,null,null);
+                        DensityUtil.openComment(getActivity(), sendCommentParam.article_id, sendCommentParam.channel_id, "");
                     });
                 }
                 break;
@@ -660,9 +663,9 @@ public class HaojiaDetailFragment extends app.main.detail.haojia.HaojiaDetailFra
                     ApiClient.getInstance()
                             .request("https://union-api.deals.example/v1/cms/youhui_modul//youhui_relevant_article",
                                     params, RelevantProductBean.class)
-                            .b(j.b.h.b_2.b())
-                            .a(j.b.a.a.b_2.a())
-                            .a(relevantProductBean -> {
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(relevantProductBean -> {
                                 // Loading is hidden on both success and error, so a failed request
                                 // doesn't leave it showing.
                                 hideLoading();
@@ -686,10 +689,10 @@ public class HaojiaDetailFragment extends app.main.detail.haojia.HaojiaDetailFra
         DetailActivtiyBean bean = JsonUtils.fromJsonObject(coupon, DetailActivtiyBean.class);
         if (bean != null) {
             detailActivityBean = bean;
-            if (CouponActionHelper.instance == null) {
-                CouponActionHelper.instance = new CouponActionHelper();
+            if (CouponClickHandler.INSTANCE == null) {
+                CouponClickHandler.INSTANCE = new CouponClickHandler();
             }
-            CouponActionHelper.instance.handle(getContext(), article, detailActivityBean, position, source);
+            CouponClickHandler.INSTANCE.handleClick(getContext(), article, detailActivityBean, position, source);
         }
     }
 
@@ -751,6 +754,52 @@ public class HaojiaDetailFragment extends app.main.detail.haojia.HaojiaDetailFra
      * Does nothing unless both player and WebView exist. Nulling the player means the next
      * onPostCreate builds a new one; behavior is passed through to the page unchanged.
      */
+    @Override
+    public void closeOverlay() {
+        mPayerViewCallback.onOrientationChanged(false, true);
+    }
+
+    public void setVideoPauseLocked(boolean locked) {
+        isVideoPauseLocked = locked;
+    }
+
+    public SuperPlayerView getPlayerView() {
+        return playerVideo;
+    }
+
+    public DetailWebView getWebView() {
+        return webView;
+    }
+
+    public DetailWebView getDetailWebView() {
+        return webView;
+    }
+
+    public ViewGroup.LayoutParams getPlayerLayoutParams() {
+        return playerLayoutParams;
+    }
+
+    /** The full-screen video frame (video_frame_layout) under its four callers' names. */
+    public FrameLayout getVideoFrameContainer() {
+        return videoFrameLayout;
+    }
+
+    public FrameLayout getVideoFrameHolder() {
+        return videoFrameLayout;
+    }
+
+    public FrameLayout getVideoFrameWrapper() {
+        return videoFrameLayout;
+    }
+
+    public FrameLayout getVideoFrame() {
+        return videoFrameLayout;
+    }
+
+    public int getPlayerHeight() {
+        return playerHeight;
+    }
+
     public final void closeVideo(String behavior) {
         if (playerVideo != null && webView != null) {
             playerVideo.release();
@@ -760,7 +809,7 @@ public class HaojiaDetailFragment extends app.main.detail.haojia.HaojiaDetailFra
                 Map<String, Object> map = new HashMap<>();
                 map.put("behavior", behavior);
 
-                ((JsBridge) webViewClient.getJsBridge()).invoke("peformAction",
+                webViewClient.getBridge().dispatch("peformAction",
                         "module_detail_haojia",
                         "close_video", map);
             }

@@ -33,7 +33,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 
     // draws a vertical line right of each child, then a horizontal line below each child
     @Override
-    public void a(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+    public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         int childCount = parent.getChildCount();
         int childCount2;
         for (int i = 0; i < childCount; i++) {
@@ -67,16 +67,16 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-        int childPosition = ((RecyclerView.LayoutParams) view.getLayoutParams()).a();
+        int childPosition = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewAdapterPosition();
         // Reset first, so the no-position return below leaves no stale offsets.
         outRect.set(0, 0, 0, 0);
-        int position = ((GridLayoutManager.LayoutParams) view.getLayoutParams()).a();
+        int position = ((GridLayoutManager.LayoutParams) view.getLayoutParams()).getViewAdapterPosition();
         if (position == RecyclerView.NO_POSITION) {
             outRect.set(0, 0, 0, 0);
             return;
         }
-        int column = ((GridLayoutManager.LayoutParams) view.getLayoutParams()).e();
-        int spanCount = ((GridLayoutManager) parent.getLayoutManager()).S();
+        int column = ((GridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex();
+        int spanCount = ((GridLayoutManager) parent.getLayoutManager()).getSpanCount();
         int childCount = parent.getAdapter().getItemCount();
 
         outRect.top = 0;

@@ -41,7 +41,7 @@ public class AutoScrollBanner extends ViewPager {
 
         array.recycle();
 
-        a(new BannerPageChangeListener(this));
+        addOnPageChangeListener(new BannerPageChangeListener(this));
     }
 
     public static BannerPagerAdapter getWrappedAdapter(AutoScrollBanner banner) {
@@ -138,7 +138,7 @@ public class AutoScrollBanner extends ViewPager {
      * The wrapper reads pageWidth and infinite as they are now, so later changes to those fields
      * do not reach an adapter built earlier.
      */
-    public <T extends RecyclerView.v> void setAdapter(RecyclerView.a_2<T> adapter) {
+    public <T extends RecyclerView.ViewHolder> void setAdapter(RecyclerView.Adapter<T> adapter) {
         wrappedAdapter = new BannerPagerAdapter<>(adapter, pageWidth, infinite);
         setAdapter(wrappedAdapter);
     }

@@ -244,7 +244,7 @@ public class DetailWebView extends WebView {
             // that scans it for a QR code.
             if (hitTestResult.getType() == 5) {
                 try {
-                    g.c.a.b_2.a(this).b().a((Object) hitTestResult.getExtra()).a(new QrCodeImageTarget(this));
+                    com.bumptech.glide.Glide.with(this).asBitmap().load((Object) hitTestResult.getExtra()).into(new QrCodeImageTarget(this));
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }

@@ -12,14 +12,13 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import c.o.a.E;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import app.lib.base.web.adapter.WebAdapter;
-import app.lib.base.web.adapter.bridge.JsBridge;
+import hybrid.bridge.BridgeMonitor;
 
 import app.util.ToastUtils;
 import app.webbridge.callback.JsInvokeListener;
@@ -35,8 +34,8 @@ import java.util.Map;
  * dispatch.
  */
 public class DetailWebViewClient<T> extends WebViewClient implements WebViewCallback, BridgeHost {
-    public E activityContext;
-    public WebAdapter webAdapter;
+    public FragmentActivity activityContext;
+    public BridgeMonitor webAdapter;
     public JsInvokeListener interceptor;
     public OnWebViewFinishTimeBack finishTimeCallback;
     public OnWebviewClientFunListener funListener;
@@ -45,10 +44,10 @@ public class DetailWebViewClient<T> extends WebViewClient implements WebViewCall
     public boolean clearHistoryPending = false;
 
     public DetailWebViewClient(Context context, Object obj, DetailWebView webView, T target, JsInvokeListener interceptor) {
-        if (context instanceof E) {
-            this.activityContext =  (E) context;
+        if (context instanceof FragmentActivity) {
+            this.activityContext =  (FragmentActivity) context;
         }
-        this.webAdapter = new JsBridge(webView);
+        this.webAdapter = new BridgeMonitor(webView);
         this.interceptor = interceptor;
         // Exposes the bridge to page script as the global object "privinia", with obj serialized by
         // Gson into JSON.
@@ -102,12 +101,12 @@ public class DetailWebViewClient<T> extends WebViewClient implements WebViewCall
     }
 
     @Override
-    public WebAdapter getBridge() {
+    public BridgeMonitor getBridge() {
         return this.webAdapter;
     }
 
     @Override
-    public E getContext() {
+    public FragmentActivity getContext() {
         return this.activityContext;
     }
 
@@ -140,7 +139,7 @@ public class DetailWebViewClient<T> extends WebViewClient implements WebViewCall
     }
 
     @Override
-    public void handleMessage(String message) {
+    public void loadUrl(String message) {
     }
 
     @Override

@@ -4,11 +4,11 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import lib.common.core.bridge.JsBridge;
+import hybrid.bridge.BridgeMonitor;
 import lib.common.core.bridge.JsRegistration;
 
 public class ZZJsBridge$1 implements LifecycleObserver {
-    public JsBridge bridge;
+    public BridgeMonitor bridge;
     public JsRegistration registration;
 
 

@@ -26,7 +26,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.fragment.app.FragmentManager;
 
-import c.f.e.c_2;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 import com.google.gson.Gson;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -319,11 +319,11 @@ public class HybridActivity extends AppCompatActivity implements ZZWebView.OnScr
             //fitsSystemWindows application 4.4及以上才有效
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // 将WebView和错误页的顶部对齐到根布局顶部
-                c_2 constraintSet = new c_2();
-                constraintSet.c(rootLayout);
-                constraintSet.a(webView.getId(), 3, rootLayout.getId(), 3);
-                constraintSet.a(errorContainer.getId(), 3, rootLayout.getId(), 3);
-                constraintSet.b(rootLayout);
+                ConstraintSet constraintSet = new ConstraintSet();
+                constraintSet.clone(rootLayout);
+                constraintSet.connect(webView.getId(), 3, rootLayout.getId(), 3);
+                constraintSet.connect(errorContainer.getId(), 3, rootLayout.getId(), 3);
+                constraintSet.applyTo(rootLayout);
             }
             //监听滚动以渐变Toolbar及状态栏颜色
             webView.setOnScrollChangedListener(this);
@@ -433,7 +433,7 @@ public class HybridActivity extends AppCompatActivity implements ZZWebView.OnScr
         }else {
             int alpha = (int) (verticalOffset * 255.0F / scrollRange);
             //合成statusbar color
-            colorChanged = c.h.c.a_2.b(this.toolbarColorScrolled, alpha);
+            colorChanged = androidx.core.graphics.ColorUtils.setAlphaComponent(this.toolbarColorScrolled, alpha);
         }
         if (colorChanged != statusBarColor) {
             statusBarColor = colorChanged;

@@ -166,6 +166,10 @@ public class PageStatusLayout extends FrameLayout {
      */
     public PageState state;
 
+    public static void setOnButtonClickListener(PageStatusLayout layout, OnButtonClickListener listener) {
+        layout.onButtonClickListener = listener;
+    }
+
     public PageStatusLayout(Context context) {
         super(context);
     }
@@ -196,6 +200,10 @@ public class PageStatusLayout extends FrameLayout {
 
     public void showNetError() {
         showNetErrorWithColor(0);
+    }
+
+    public void showLoading() {
+        showLoadingWithColor(0);
     }
 
     public void showEmptyWithColor(int color) {

@@ -30,6 +30,7 @@ public final class RouterRegistry {
             "com.alibaba.android.arouter.routes.ARouter$$Root$$community",
             "com.alibaba.android.arouter.routes.ARouter$$Root$$module_user",
             "com.alibaba.android.arouter.routes.ARouter$$Root$$module_wiki",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$module_haojia",
     };
 
     public static void init(Application application) {

@@ -598,7 +598,10 @@ public class ZZPlayerView extends RelativeLayout implements PlayerInterface, Lif
                 try {
                     ContentValues values = new ContentValues();
                     ContentResolver resolver = appContext.getContentResolver();
-                    values.put("_data", path);
+                    // From Android 10 on the gallery owns its file paths and rejects _data.
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+                        values.put("_data", path);
+                    }
                     values.put("title", fileName);
                     values.put("_display_name", fileName);
                     // MediaStore date columns take seconds, which is why the same seconds value

@@ -15,6 +15,16 @@ public class RouterParams {
         this.channel = channel;
     }
 
+    /** The channel as the server sends it (a number as text; anything else counts as 0). */
+    public RouterParams(String article_id, String channel) {
+        this.article_id = article_id;
+        try {
+            this.channel = Integer.parseInt(channel);
+        } catch (NumberFormatException e) {
+            this.channel = 0;
+        }
+    }
+
     public String getArticle_id() {
         return article_id;
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.Keep;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.lib.core.holder.event.HolderActionEvent;
+import app.kit.core.holder.base.ItemEvent;
 import app.feed.holder.Banner2DataObserver;
 import app.feed.holder.BaseFeedHolder;
 import app.cache.RedirectHandler;
@@ -34,6 +34,10 @@ public class Banner2Holder extends BaseFeedHolder<Banner2Holder.BannerBean> {
 
     public AutoScrollBanner banner = itemView.findViewById(R.id.banner);
     public CirclePageIndicator indicator = itemView.findViewById(R.id.indicator);
+
+    public static CirclePageIndicator getIndicator(Banner2Holder holder) {
+        return holder.indicator;
+    }
     public Banner2Adapter adapter = new Banner2Adapter();
 
     public Banner2Holder(ViewGroup parent) {
@@ -43,7 +47,7 @@ public class Banner2Holder extends BaseFeedHolder<Banner2Holder.BannerBean> {
         indicator.setInfinite(true);
         // The observer is told of data changes so the holder can react once the item list has been
         // swapped.
-        adapter.a.registerObserver(new Banner2DataObserver(this));
+        adapter.registerAdapterDataObserver(new Banner2DataObserver(this));
     }
 
     /**
@@ -60,7 +64,7 @@ public class Banner2Holder extends BaseFeedHolder<Banner2Holder.BannerBean> {
             }
             // Notifies observers, including the one registered in the constructor, after the full
             // replacement.
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -76,7 +80,7 @@ public class Banner2Holder extends BaseFeedHolder<Banner2Holder.BannerBean> {
     }
 
     @Override
-    public void onViewClicked(HolderActionEvent<BannerBean, String> payload) {
+    public void onViewClicked(ItemEvent<BannerBean, String> payload) {
 
     }
 
@@ -86,7 +90,7 @@ public class Banner2Holder extends BaseFeedHolder<Banner2Holder.BannerBean> {
         public String title;
     }
 
-    public static class Banner2InnerHolder extends RecyclerView.v {
+    public static class Banner2InnerHolder extends RecyclerView.ViewHolder {
         public ImageView image = itemView.findViewById(R.id.iv);
         public TextView logo = itemView.findViewById(R.id.tvLogo);
         public BannerHolder.ContentBean content;
@@ -113,9 +117,9 @@ public class Banner2Holder extends BaseFeedHolder<Banner2Holder.BannerBean> {
             if (content == null) return;
             this.content = content;
             ImageRequest.Builder request = new ImageRequest.Builder(itemView);
-            request.url = content.article_pic;
+            request.model = content.article_pic;
             // The same drawable is used for both the loading placeholder and the error image.
-            request.errorResId = request.placeholderResId = com.privinia.core.compat.R.drawable.img_placeholder_1008x258_white_saas;
+            request.transformType = request.thumbnailScale = com.privinia.core.compat.R.drawable.img_placeholder_1008x258_white_saas;
             request.into(image);
             logo.setText(content.logo);
             logo.setVisibility(TextUtils.isEmpty(content.logo) ? View.GONE : View.VISIBLE);
@@ -127,7 +131,7 @@ public class Banner2Holder extends BaseFeedHolder<Banner2Holder.BannerBean> {
      * Items live in a LinkedList, so get(position) costs linear time for each bind and for each ID
      * lookup.
      */
-    public static class Banner2Adapter extends RecyclerView.a_2 {
+    public static class Banner2Adapter extends RecyclerView.Adapter {
         public List<BannerHolder.ContentBean> items = new LinkedList<>();
 
 
@@ -136,23 +140,23 @@ public class Banner2Holder extends BaseFeedHolder<Banner2Holder.BannerBean> {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return items.size();
         }
 
         @Override
-        public RecyclerView.v c(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new Banner2InnerHolder(parent);
         }
 
         @Override
-        public void c(RecyclerView.v holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             ((Banner2InnerHolder) holder).bindContent(items.get(position));
 
         }
 
         @Override
-        public long c(int position) {
+        public long getItemId(int position) {
             // ID example: position 2 gives hashCode("AutoScrollBannerAdapter2") plus the item's
             // hash; the int sum may wrap before it is widened to long.
             int hash = items.get(position).hashCode();

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.Keep;
 
-import app.bind.action.util.StringUtils;
+import app.base.common.util.StringUtils;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -35,7 +35,7 @@ public class BannerHolder$ZDMActionBinding implements View.OnClickListener {
      */
     public final void bindView(View view, int action) {
         if (view == null) return;
-        StringUtils.bindAction(action, view, ACTION_EXTRA_KEY, this);
+        StringUtils.bindClickAction(action, view, ACTION_EXTRA_KEY, this);
     }
 
     // Resolves a view field of the holder by name and binds it to the action

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.Keep;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.lib.core.holder.event.HolderActionEvent;
+import app.kit.core.holder.base.ItemEvent;
 import app.feed.holder.BannerDataObserver;
 import app.feed.holder.BaseFeedHolder;
 import app.cache.RedirectHandler;
@@ -34,6 +34,10 @@ public class BannerHolder extends BaseFeedHolder<BannerHolder.BannerBean> {
 
     public AutoScrollBanner banner = itemView.findViewById(R.id.banner);
     public CirclePageIndicator indicator = itemView.findViewById(R.id.indicator);
+
+    public static CirclePageIndicator getIndicator(BannerHolder holder) {
+        return holder.indicator;
+    }
     public BannerAdapter adapter = new BannerAdapter();
 
     public BannerHolder(ViewGroup parent) {
@@ -43,7 +47,7 @@ public class BannerHolder extends BaseFeedHolder<BannerHolder.BannerBean> {
         indicator.setInfinite(true);
         // The observer is told of data changes so the holder can react once the item list has been
         // swapped.
-        adapter.a.registerObserver(new BannerDataObserver(this));
+        adapter.registerAdapterDataObserver(new BannerDataObserver(this));
     }
 
     /**
@@ -60,7 +64,7 @@ public class BannerHolder extends BaseFeedHolder<BannerHolder.BannerBean> {
             }
             // Notifies observers, including the one registered in the constructor, after the full
             // replacement.
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -76,7 +80,7 @@ public class BannerHolder extends BaseFeedHolder<BannerHolder.BannerBean> {
     }
 
     @Override
-    public void onViewClicked(HolderActionEvent<BannerBean, String> payload) {
+    public void onViewClicked(ItemEvent<BannerBean, String> payload) {
 
     }
 
@@ -101,7 +105,7 @@ public class BannerHolder extends BaseFeedHolder<BannerHolder.BannerBean> {
         public String logo;
     }
 
-    public static class BannerInnerHolder extends RecyclerView.v {
+    public static class BannerInnerHolder extends RecyclerView.ViewHolder {
         public ImageView image = itemView.findViewById(R.id.iv);
         public TextView logo = itemView.findViewById(R.id.tvLogo);
         public ContentBean content;
@@ -129,10 +133,10 @@ public class BannerHolder extends BaseFeedHolder<BannerHolder.BannerBean> {
             if (content == null) return;
             this.content = content;
             ImageRequest.Builder request = new ImageRequest.Builder(itemView);
-            request.url = content.article_pic;
-            request.errorResId = request.placeholderResId = com.privinia.core.compat.R.drawable.img_placeholder_1008x258_white_saas;
+            request.model = content.article_pic;
+            request.transformType = request.thumbnailScale = com.privinia.core.compat.R.drawable.img_placeholder_1008x258_white_saas;
             // This variant gives the image request a value of 6 dp, which Banner2Holder does not.
-            request.dp2px(6);
+            request.roundCorners(6);
             request.into(image);
             logo.setText(content.logo);
             logo.setVisibility(TextUtils.isEmpty(content.logo) ? View.GONE : View.VISIBLE);
@@ -144,7 +148,7 @@ public class BannerHolder extends BaseFeedHolder<BannerHolder.BannerBean> {
      * Items live in a LinkedList, so get(position) costs linear time for each bind and for each ID
      * lookup.
      */
-    public static class BannerAdapter extends RecyclerView.a_2 {
+    public static class BannerAdapter extends RecyclerView.Adapter {
         public List<ContentBean> items = new LinkedList<>();
 
 
@@ -153,23 +157,23 @@ public class BannerHolder extends BaseFeedHolder<BannerHolder.BannerBean> {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return items.size();
         }
 
         @Override
-        public RecyclerView.v c(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new BannerInnerHolder(parent);
         }
 
         @Override
-        public void c(RecyclerView.v holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             ((BannerInnerHolder) holder).bindContent(items.get(position));
 
         }
 
         @Override
-        public long c(int position) {
+        public long getItemId(int position) {
             // ID example: position 0 gives hashCode("AutoScrollBannerAdapter0") plus the item's
             // hash; the int sum may wrap before it is widened to long.
             int hash = items.get(position).hashCode();

@@ -8,7 +8,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.privinia.core.holderx.R;
 
-import app.base.ui.helper.StringUtils;
+import app.base.common.util.StringUtils;
 
 import java.lang.reflect.Field;
 
@@ -29,7 +29,7 @@ public class FilterViewHolder$ZDMActionBinding implements View.OnClickListener {
 
     public FilterViewHolder$ZDMActionBinding(FilterViewHolder viewHolder) {
         this.viewHolder = viewHolder;
-        StringUtils.bindAction("ITEM_ACTION",this.viewHolder.itemView,ACTION_EXTRA_KEY);
+        StringUtils.setActionTag("ITEM_ACTION",this.viewHolder.itemView,ACTION_EXTRA_KEY);
         this.viewHolder.itemView.setOnClickListener(this);
     }
 
@@ -37,7 +37,7 @@ public class FilterViewHolder$ZDMActionBinding implements View.OnClickListener {
         if (view == null) {
             return;
         }
-        StringUtils.bindAction(action, view, ACTION_EXTRA_KEY, this);
+        StringUtils.bindClickAction(action, view, ACTION_EXTRA_KEY, this);
     }
 
     /**

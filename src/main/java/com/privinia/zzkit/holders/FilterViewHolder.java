@@ -21,7 +21,7 @@ import com.privinia.zzkit.base.R;
 import app.kit.core.holder.base.ItemEvent;
 import app.feed.holder.BaseFeedHolder;
 import app.feed.holder.FilterClickListener;
-import app.kit.util.view.UserAccount;
+import app.account.UserAccount;
 
 import java.util.List;
 
@@ -186,7 +186,7 @@ public class FilterViewHolder extends BaseFeedHolder<FilterViewHolder.FilterComp
             Object tag = view.getTag();
             if (tag instanceof FilterBean) {
                 //全部设置为 false
-                for (FilterBean bean : itemDataSource.zz_content.tab) {
+                for (FilterBean bean : getHolderData().zz_content.tab) {
                     bean.isChecked = false;
                 }
                 FilterBean bean = (FilterBean) tag;

@@ -8,7 +8,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.privinia.core.holderx.R;
 
-import app.base.ui.helper.StringUtils;
+import app.base.common.util.StringUtils;
 
 import java.lang.reflect.Field;
 
@@ -28,7 +28,7 @@ public class Holder12019$ZDMActionBinding implements View.OnClickListener {
 
     public Holder12019$ZDMActionBinding(Holder12019 viewHolder) {
         this.viewHolder = viewHolder;
-        StringUtils.bindAction("ITEM_ACTION",this.viewHolder.itemView,ACTION_EXTRA_KEY);
+        StringUtils.setActionTag("ITEM_ACTION",this.viewHolder.itemView,ACTION_EXTRA_KEY);
         this.viewHolder.itemView.setOnClickListener(this);
         // This id must equal the delete case in Holder12019.onViewClicked.
         bindView(viewHolder.v_delete,1270493407);
@@ -38,7 +38,7 @@ public class Holder12019$ZDMActionBinding implements View.OnClickListener {
         if (view == null) {
             return;
         }
-        StringUtils.bindAction(action, view, ACTION_EXTRA_KEY, this);
+        StringUtils.bindClickAction(action, view, ACTION_EXTRA_KEY, this);
     }
 
     /**

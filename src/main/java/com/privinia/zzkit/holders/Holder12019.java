@@ -16,13 +16,13 @@ import com.privinia.zzkit.bean.RouterParams;
 import com.privinia.zzkit.holders.beans.ArticleInteractionBean;
 import com.privinia.zzkit.holders.beans.BaskFeedBean;
 
-import app.base.ui.helper.StringUtils;
+import app.base.common.util.StringUtils;
 import app.bask.ui.BaskHolderCallback;
 import app.bask.ui.DeleteConfirmListener;
 import app.bask.router.BaskServiceRouter;
 import app.image.request.ImageRequest;
 import app.dialog.task.DialogConfig;
-import app.kit.core.holder.base.BaseItemHolder;
+import base.holder.BaseHolder;
 import app.kit.core.holder.base.ItemEvent;
 import app.common.PathConfig;
 import app.cache.RedirectHandler;
@@ -35,7 +35,7 @@ import java.util.List;
  * Card for one user post that shows a cover, a video badge and one of four status panels chosen by
  * article_status.
  */
-public class Holder12019 extends BaseItemHolder<BaskFeedBean, String> {
+public class Holder12019 extends BaseHolder<BaskFeedBean, String> {
 
 
     public ImageView picView;
@@ -89,19 +89,19 @@ public class Holder12019 extends BaseItemHolder<BaskFeedBean, String> {
 
     @Override
     public void onViewClicked(ItemEvent<BaskFeedBean, String> feedItemEvent) {
-        if (feedItemEvent.feed == null) return;
-        switch (feedItemEvent.action) {
+        if (feedItemEvent.data == null) return;
+        switch (feedItemEvent.type) {
             // Opening an item: drafts ("0") open the editor using their hash id, and every other
             // status follows the redirect data.
             case -424742686:
                 //草稿箱
-                if ("0".equals(feedItemEvent.feed.getArticle_status())) {
+                if ("0".equals(feedItemEvent.data.getArticle_status())) {
                     BaskServiceRouter service = (BaskServiceRouter) ARouter.getInstance().build("/editor/bask_service").navigation();
-                    service.openPage(itemView.getContext(), String.valueOf(feedItemEvent.feed.getArticle_hash_id()));
+                    service.openPage(itemView.getContext(), String.valueOf(feedItemEvent.data.getArticle_hash_id()));
                 } else {
-                    RouterParams routerParams = new RouterParams(feedItemEvent.feed.getArticle_id(), feedItemEvent.feed.getArticleChannelId());
+                    RouterParams routerParams = new RouterParams(feedItemEvent.data.getArticle_id(), feedItemEvent.data.getArticleChannelId());
                     RedirectHandler.withParams(routerParams)
-                            .redirect(feedItemEvent.feed.getRedirect_data(), (Activity) itemView.getContext());
+                            .redirect(feedItemEvent.data.getRedirect_data(), (Activity) itemView.getContext());
                 }
                 break;
             // Delete action bound to v_delete; it needs a listener, which must be a
@@ -109,7 +109,7 @@ public class Holder12019 extends BaseItemHolder<BaskFeedBean, String> {
             case 1270493407:
                 if (listener != null) {
                     //删除确认弹窗
-                    BaskFeedBean feed = feedItemEvent.feed;
+                    BaskFeedBean feed = feedItemEvent.data;
                     BaskHolderCallback callback = (BaskHolderCallback) listener;
                     Context context = callback.host.getContext();
                     DialogConfig dialogConfig = new DialogConfig(context);
@@ -133,12 +133,12 @@ public class Holder12019 extends BaseItemHolder<BaskFeedBean, String> {
         if (baskBean == null) return;
         //加载图片
         ImageRequest.Builder builder = new ImageRequest.Builder(picView);
-        builder.source = baskBean.getArticle_pic();
+        builder.model = baskBean.getArticle_pic();
         // Requests a 5:3 crop, matching the default layout ratio; subclasses change the view ratio
         // only.
         builder.resize(5, 3);
-        builder.error = 1;
-        builder.transform = R.drawable.drawable_default_iv_bg;
+        builder.errorId = 1;
+        builder.transformType = R.drawable.drawable_default_iv_bg;
         builder.into(picView);
 
         //视频标签
@@ -187,11 +187,11 @@ public class Holder12019 extends BaseItemHolder<BaskFeedBean, String> {
                 // If the file is missing, the network request issued above stays in effect.
                 if (imageFile.exists()) {
                     ImageRequest.Builder fileBuilder = new ImageRequest.Builder(picView);
-                    fileBuilder.source = imageFile;
-                    fileBuilder.thumbnail = R.drawable.drawable_default_iv_bg;
+                    fileBuilder.model = imageFile;
+                    fileBuilder.thumbnailScale = R.drawable.drawable_default_iv_bg;
                     fileBuilder.resize(5, 3);
-                    fileBuilder.error = 1;
-                    fileBuilder.transform = R.drawable.drawable_default_iv_bg;
+                    fileBuilder.errorId = 1;
+                    fileBuilder.transformType = R.drawable.drawable_default_iv_bg;
                     fileBuilder.into(picView);
                 }
             } else {
@@ -199,11 +199,11 @@ public class Holder12019 extends BaseItemHolder<BaskFeedBean, String> {
                 ImageRequest.Builder emptyBuilder = new ImageRequest.Builder(picView);
                 // With no cover, an empty source is loaded so a recycled holder does not keep
                 // showing the previous image.
-                emptyBuilder.source = "";
-                emptyBuilder.thumbnail = R.drawable.drawable_default_iv_bg;
+                emptyBuilder.model = "";
+                emptyBuilder.thumbnailScale = R.drawable.drawable_default_iv_bg;
                 emptyBuilder.resize(5, 3);
-                emptyBuilder.error = 1;
-                emptyBuilder.transform = R.drawable.drawable_default_iv_bg;
+                emptyBuilder.errorId = 1;
+                emptyBuilder.transformType = R.drawable.drawable_default_iv_bg;
                 emptyBuilder.into(picView);
             }
 

@@ -1,14 +1,14 @@
 package com.privinia.zzkit.holders;
 
+import com.privinia.core.holderx.R;
 import android.view.View;
 
 import androidx.annotation.Keep;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.privinia.core.holderx.R$id;
 
-import lib.binding.action.helper.StringUtils;
+import app.base.common.util.StringUtils;
 
 import java.lang.reflect.Field;
 
@@ -19,7 +19,7 @@ import java.lang.reflect.Field;
 @Keep
 public class Holder12025$ZDMActionBinding implements View.OnClickListener {
    public final Holder12025 viewHolder;
-   public final int ACTION_EXTRA_KEY = R$id.viewAutoViewActionExtra;
+   public final int ACTION_EXTRA_KEY = R.id.viewAutoViewActionExtra;
 
    public Holder12025$ZDMActionBinding(Holder12025 viewHolder) {
       this.viewHolder = viewHolder;
@@ -30,7 +30,7 @@ public class Holder12025$ZDMActionBinding implements View.OnClickListener {
 
    public final void bindView(View view, int action) {
       if (view == null) return;
-      StringUtils.bindClick(action, view, this.ACTION_EXTRA_KEY, this);
+      StringUtils.bindClickAction(action, view, this.ACTION_EXTRA_KEY, this);
    }
 
    @Override

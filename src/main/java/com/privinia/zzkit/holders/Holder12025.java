@@ -1,5 +1,6 @@
 package com.privinia.zzkit.holders;
 
+import com.privinia.zzkit.base.R;
 import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
@@ -9,18 +10,16 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Group;
 
-import com.privinia.zzkit.base.R$id;
-import com.privinia.zzkit.base.R$layout;
 import com.privinia.zzkit.bean.RouterParams;
 import com.privinia.zzkit.holders.beans.Feed12025Bean;
 import com.privinia.zzkit.holders.beans.FeedHolderBean;
 import com.privinia.zzkit.holders.beans.HolderBeanWrapper;
 import com.privinia.zzkit.holders.beans.UserDataBean;
 
-import app.common.ImageLoader;
+import app.image.load.ImageLoader;
 import app.cache.RedirectHandler;
-import lib.core.holder.view.base.BaseHolder;
-import lib.core.holder.view.base.HolderEvent;
+import base.holder.BaseHolder;
+import app.kit.core.holder.base.ItemEvent;
 
 /**
  * Feed card holder for type 12025. It binds the title, collection count, rounded cover, and author
@@ -40,8 +39,8 @@ public class Holder12025 extends BaseHolder<Feed12025Bean, String> {
     public Group collectGroup;
 
     @Override
-    public void onItemClick(HolderEvent<Feed12025Bean, String> data) {
-        FeedHolderBean zzCm = data.bean;
+    public void onViewClicked(ItemEvent<Feed12025Bean, String> data) {
+        FeedHolderBean zzCm = data.data;
         if (zzCm != null) {
             RedirectHandler.withParams(new RouterParams(zzCm.getArticle_id(), zzCm.getArticleChannelId()))
                     .redirect(zzCm.getRedirect_data(), (Activity) itemView.getContext());
@@ -49,7 +48,7 @@ public class Holder12025 extends BaseHolder<Feed12025Bean, String> {
     }
 
     public Holder12025(ViewGroup parent) {
-        super(parent, R$layout.holder_12025);
+        super(parent, R.layout.holder_12025);
         initViews();
     }
 
@@ -57,14 +56,14 @@ public class Holder12025 extends BaseHolder<Feed12025Bean, String> {
      * Called from the constructor, so every view field is set before the first bindData.
      */
     public void initViews() {
-        picView = itemView.findViewById(R$id.iv_pic);
-        titleView = itemView.findViewById(R$id.tv_title);
-        avatarView = itemView.findViewById(R$id.iv_avatar);
-        nickNameView = itemView.findViewById(R$id.tv_nick_name);
-        medalView = itemView.findViewById(R$id.iv_medal);
+        picView = itemView.findViewById(R.id.iv_pic);
+        titleView = itemView.findViewById(R.id.tv_title);
+        avatarView = itemView.findViewById(R.id.iv_avatar);
+        nickNameView = itemView.findViewById(R.id.tv_nick_name);
+        medalView = itemView.findViewById(R.id.iv_medal);
 
-        collectView = itemView.findViewById(R$id.tv_collect);
-        collectGroup = itemView.findViewById(R$id.group_collect);
+        collectView = itemView.findViewById(R.id.tv_collect);
+        collectGroup = itemView.findViewById(R.id.group_collect);
     }
 
     @Override

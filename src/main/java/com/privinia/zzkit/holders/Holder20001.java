@@ -1,5 +1,6 @@
 package com.privinia.zzkit.holders;
 
+import com.privinia.zzkit.base.R;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
@@ -15,12 +16,8 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import util.display.DensityUtil;
+import common.util.DensityUtil;
 
-import com.privinia.zzkit.base.R$color;
-import com.privinia.zzkit.base.R$drawable;
-import com.privinia.zzkit.base.R$id;
-import com.privinia.zzkit.base.R$layout;
 import com.privinia.zzkit.bean.RedirData;
 import com.privinia.zzkit.bean.RouterParams;
 import com.privinia.zzkit.holders.beans.ArticleTag;
@@ -29,11 +26,11 @@ import com.privinia.zzkit.holders.beans.Feed20001Bean;
 import com.privinia.zzkit.holders.beans.FeedHolderBean;
 import com.privinia.zzkit.holders.beans.HolderBeanWrapper;
 
-import app.common.ImageLoader;
+import app.image.load.ImageLoader;
 import app.cache.RedirectHandler;
-import lib.core.feed.utils.UserAccount;
-import lib.core.holder.view.base.BaseHolder;
-import lib.core.holder.view.base.HolderEvent;
+import app.account.UserAccount;
+import base.holder.BaseHolder;
+import app.kit.core.holder.base.ItemEvent;
 
 import java.util.List;
 
@@ -74,7 +71,7 @@ public class Holder20001 extends BaseHolder<Holder20001.Wrapper20001, String> {
     public int reservedWidth = 26;//给userPrice/originPrice以及￥预留的宽度
 
     public Holder20001(ViewGroup parent) {
-        super(parent, R$layout.holder_20001);
+        super(parent, R.layout.holder_20001);
 
         int width = DensityUtil.getScreenWidthDp(itemView.getContext());
         // Two cards share the screen minus 12dp side margins and a 10dp gap. For example, on a
@@ -83,23 +80,23 @@ public class Holder20001 extends BaseHolder<Holder20001.Wrapper20001, String> {
         tagMaxWidth = DensityUtil.dip2px(itemView.getContext(), (width - 12 - 10 - 12) / 2.0f - 10 - 10);
         reservedWidth = DensityUtil.dip2px(itemView.getContext(), reservedWidth);
 
-        picView = itemView.findViewById(R$id.iv_pic);
-        tagView = itemView.findViewById(R$id.tv_tag);
-        v_more = itemView.findViewById(R$id.v_more);
+        picView = itemView.findViewById(R.id.iv_pic);
+        tagView = itemView.findViewById(R.id.tv_tag);
+        v_more = itemView.findViewById(R.id.v_more);
 
-        mallView = itemView.findViewById(R$id.tv_mall);
-        titleView = itemView.findViewById(R$id.tv_title);
-        tipsLayout = itemView.findViewById(R$id.ln_tips);
-        itemView.findViewById(R$id.cl_container_price);
+        mallView = itemView.findViewById(R.id.tv_mall);
+        titleView = itemView.findViewById(R.id.tv_title);
+        tipsLayout = itemView.findViewById(R.id.ln_tips);
+        itemView.findViewById(R.id.cl_container_price);
 
-        newUserIcon = itemView.findViewById(R$id.iv_new_user_price);
-        priceTagView = itemView.findViewById(R$id.tv_price_tag);
-        userPriceView = itemView.findViewById(R$id.tv_user_price);
-        subTitleView = itemView.findViewById(R$id.tv_sub_title);
-        originPriceView = itemView.findViewById(R$id.tv_user_origin_price);
-        commentView = itemView.findViewById(R$id.tv_comment);
-        zhiView = itemView.findViewById(R$id.tv_zhi);
-        valueRateView = itemView.findViewById(R$id.v_value_rate);
+        newUserIcon = itemView.findViewById(R.id.iv_new_user_price);
+        priceTagView = itemView.findViewById(R.id.tv_price_tag);
+        userPriceView = itemView.findViewById(R.id.tv_user_price);
+        subTitleView = itemView.findViewById(R.id.tv_sub_title);
+        originPriceView = itemView.findViewById(R.id.tv_user_origin_price);
+        commentView = itemView.findViewById(R.id.tv_comment);
+        zhiView = itemView.findViewById(R.id.tv_zhi);
+        valueRateView = itemView.findViewById(R.id.v_value_rate);
         // Set once here so the original price is always drawn struck through, including after
         // recycling.
         originPriceView.setPaintFlags(originPriceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
@@ -115,17 +112,17 @@ public class Holder20001 extends BaseHolder<Holder20001.Wrapper20001, String> {
     }
 
     @Override
-    public void onItemClick(HolderEvent<Wrapper20001, String> data) {
+    public void onViewClicked(ItemEvent<Wrapper20001, String> data) {
 
-        Feed20001Bean zzCm = data.bean.zz_content;
+        Feed20001Bean zzCm = data.data.zz_content;
         // These action ids must match the ones the binding class attaches. -4347623 is the id
         // bound to v_more, and plain row clicks arrive with the item action.
-        switch (data.actionId) {
+        switch (data.type) {
             // item click
             case -424742686:
                 // Marks the title as read right away, before navigating. bindData later recolours
                 // it from the stored read state.
-                titleView.setTextColor(titleView.getResources().getColor(R$color.title_read));
+                titleView.setTextColor(titleView.getResources().getColor(R.color.title_read));
                 if (zzCm.getRedirect_data() != null) {
                     StringBuilder extraSb = new StringBuilder();
                     if (zzCm.getPic_bottom_text() != null &&
@@ -140,7 +137,7 @@ public class Holder20001 extends BaseHolder<Holder20001.Wrapper20001, String> {
 
             // "more" button click
             case -4347623:
-                onMoreClick(getHolderPosition(), data.bean.zz_content);
+                onMoreClick(getHolderPosition(), data.data.zz_content);
                 break;
         }
 
@@ -158,7 +155,7 @@ public class Holder20001 extends BaseHolder<Holder20001.Wrapper20001, String> {
         if (zzCm == null)
             return;
 
-        ImageLoader.loadWithPlaceholder(picView, zzCm.getArticle_pic(), R$drawable.img_placeholder_489_white_saas, R$drawable.img_placeholder_489_white_saas);
+        ImageLoader.loadWithPlaceholder(picView, zzCm.getArticle_pic(), R.drawable.img_placeholder_489_white_saas, R.drawable.img_placeholder_489_white_saas);
 
 
         String tagText = "";
@@ -186,7 +183,7 @@ public class Holder20001 extends BaseHolder<Holder20001.Wrapper20001, String> {
         if (zzCm.getArticle_top() == 1) {
             tagView.setVisibility(View.VISIBLE);
             tagView.setText("置顶");
-            tagView.setBackgroundResource(R$drawable.top_b4e62828_corner3_bg);
+            tagView.setBackgroundResource(R.drawable.top_b4e62828_corner3_bg);
         } else {
             // The price tag shows only when a price mode is active and its text is non-empty.
             if ((!showNewUserPrice && !showUserPrice) || TextUtils.isEmpty(tagText)) {
@@ -194,7 +191,7 @@ public class Holder20001 extends BaseHolder<Holder20001.Wrapper20001, String> {
             } else {
                 tagView.setVisibility(View.VISIBLE);
                 tagView.setText(tagText);
-                tagView.setBackgroundResource(R$drawable.bg_ads_tag);
+                tagView.setBackgroundResource(R.drawable.bg_ads_tag);
             }
         }
 
@@ -210,9 +207,9 @@ public class Holder20001 extends BaseHolder<Holder20001.Wrapper20001, String> {
         RedirData redirect = zzCm.getRedirect_data();
         if (redirect != null) {
             if (UserAccount.isRedirectRead(redirect)) {
-                textView.setTextColor(context.getResources().getColor(R$color.title_read));
+                textView.setTextColor(context.getResources().getColor(R.color.title_read));
             } else {
-                textView.setTextColor(context.getResources().getColor(R$color.color333));
+                textView.setTextColor(context.getResources().getColor(R.color.color333));
             }
         }
         if (zzCm.getArticle_tag() == null || zzCm.getArticle_tag().isEmpty()) {
@@ -231,16 +228,16 @@ public class Holder20001 extends BaseHolder<Holder20001.Wrapper20001, String> {
                 indicatorLayout.removeAllViews();
                 if (indicatorList != null && indicatorList.size() != 0) {
                     for (int i = 0; i < indicatorList.size(); i++) {
-                        View inflate = LayoutInflater.from(indicatorLayout.getContext()).inflate(R$layout.holder_center_tag, null);
-                        TextView textView1 = inflate.findViewById(R$id.tv_tag);
+                        View inflate = LayoutInflater.from(indicatorLayout.getContext()).inflate(R.layout.holder_center_tag, null);
+                        TextView textView1 = inflate.findViewById(R.id.tv_tag);
                         ArticleTag tagBean = indicatorList.get(i);
                         if (tagBean != null) {
                             if (1 == tagBean.getIs_highlighted()) {
-                                textView1.setTextColor(ContextCompat.getColor(indicatorLayout.getContext(), R$color.product_color));
-                                textView1.setBackgroundResource(R$drawable.worth_tag_orange);
+                                textView1.setTextColor(ContextCompat.getColor(indicatorLayout.getContext(), R.color.product_color));
+                                textView1.setBackgroundResource(R.drawable.worth_tag_orange);
                             } else {
-                                textView1.setTextColor(ContextCompat.getColor(indicatorLayout.getContext(), R$color.color666));
-                                textView1.setBackgroundResource(R$drawable.holder_tag_bg_grey);
+                                textView1.setTextColor(ContextCompat.getColor(indicatorLayout.getContext(), R.color.color666));
+                                textView1.setBackgroundResource(R.drawable.holder_tag_bg_grey);
                             }
                             textView1.setText(tagBean.getArticle_title());
                             // Measured unconstrained, so the width is the tag's natural width. The
@@ -280,9 +277,9 @@ public class Holder20001 extends BaseHolder<Holder20001.Wrapper20001, String> {
             priceTagView.setVisibility(View.GONE);
             userPriceView.setVisibility(View.VISIBLE);
             // The loader receives the extra arguments 2 and 5 exactly as given.
-            ImageLoader.loadResource(newUserIcon, R$drawable.ic_newcomer_price, 2, 5);
-            userPriceView.setTextColor(ContextCompat.getColor(userPriceView.getContext(), R$color.product_color));
-            userPriceView.setBackgroundResource(R$drawable.bg_right_corner_ffeded_3dp);
+            ImageLoader.loadResource(newUserIcon, R.drawable.ic_newcomer_price, 2, 5);
+            userPriceView.setTextColor(ContextCompat.getColor(userPriceView.getContext(), R.color.product_color));
+            userPriceView.setBackgroundResource(R.drawable.bg_right_corner_ffeded_3dp);
             userPriceView.setTypeface(null, Typeface.NORMAL);
             userPriceView.setText(zzCm.getArticle_subtitle());
             newUserIcon.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -303,8 +300,8 @@ public class Holder20001 extends BaseHolder<Holder20001.Wrapper20001, String> {
                 priceTagView.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 showWidthTemp = priceTagView.getMeasuredWidth();
             }
-            userPriceView.setTextColor(ContextCompat.getColor(userPriceView.getContext(), R$color.dark_blue));
-            userPriceView.setBackgroundResource(R$drawable.bg_right_corner_ffe1ce_3dp);
+            userPriceView.setTextColor(ContextCompat.getColor(userPriceView.getContext(), R.color.dark_blue));
+            userPriceView.setBackgroundResource(R.drawable.bg_right_corner_ffe1ce_3dp);
             userPriceView.setTypeface(null, Typeface.BOLD);
             userPriceView.setText(zzCm.getArticle_subtitle());
             userPriceView.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -324,7 +321,7 @@ public class Holder20001 extends BaseHolder<Holder20001.Wrapper20001, String> {
                     try {
                         subTitleView.setTextColor(Color.parseColor(zzCm.getArticle_subtitle_color()));
                     } catch (Exception e) {
-                        subTitleView.setTextColor(itemView.getResources().getColor(R$color.product_color));
+                        subTitleView.setTextColor(itemView.getResources().getColor(R.color.product_color));
 
                     }
                 }

@@ -5,18 +5,18 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import common.display.DensityUtil;
+import common.util.DensityUtil;
 
 import com.privinia.zzkit.base.R;
 import com.privinia.zzkit.bean.RouterParams;
 import com.privinia.zzkit.holders.beans.Feed23005Bean;
 import com.privinia.zzkit.holders.beans.HolderBeanWrapper;
 
-import app.common.ImageLoader;
+import app.image.load.ImageLoader;
 import app.cache.RedirectHandler;
-import shared.kit.holder.core.base.BaseHolder;
-import shared.kit.holder.core.base.HolderEvent;
-import shared.kit.util.view.UserAccount;
+import base.holder.BaseHolder;
+import app.kit.core.holder.base.ItemEvent;
+import app.account.UserAccount;
 
 public class Holder23005 extends BaseHolder<Holder23005.Wrapper23005, String> {
     public TextView titleView;
@@ -45,7 +45,7 @@ public class Holder23005 extends BaseHolder<Holder23005.Wrapper23005, String> {
     }
 
     @Override
-    public void bind(Wrapper23005 item) {
+    public void onBindData(Wrapper23005 item) {
         // A null wrapper or a null zz_content leaves the views as they were.
         if (item == null){
             return;
@@ -81,7 +81,7 @@ public class Holder23005 extends BaseHolder<Holder23005.Wrapper23005, String> {
     }
 
     @Override
-    public void handleEvent(HolderEvent<Wrapper23005, String> event) {
+    public void onViewClicked(ItemEvent<Wrapper23005, String> event) {
         try {
             // Any null along event.data.zz_content, or a context that is not an Activity, is
             // caught and only printed.

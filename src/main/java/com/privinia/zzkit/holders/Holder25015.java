@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import com.privinia.zzkit.base.R;
 import com.privinia.zzkit.bean.Feed25015Bean;
 
-import shared.kit.holder.core.base.HolderEvent;
+import app.kit.core.holder.base.ItemEvent;
 import app.feed.holder.BaseArticleHolder;
 
 public class Holder25015 extends BaseArticleHolder<Feed25015Bean, String> {
@@ -15,14 +15,14 @@ public class Holder25015 extends BaseArticleHolder<Feed25015Bean, String> {
     }
 
     @Override
-    public void bind(Feed25015Bean item) {
+    public void onBindData(Feed25015Bean item) {
         // Rendering and navigation are left to BaseArticleHolder; this holder only picks the
         // layout.
         bindArticle(item);
     }
 
     @Override
-    public void handleEvent(HolderEvent<Feed25015Bean, String> event) {
+    public void onViewClicked(ItemEvent<Feed25015Bean, String> event) {
         openArticle(event.data);
     }
 }

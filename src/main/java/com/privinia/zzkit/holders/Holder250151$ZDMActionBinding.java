@@ -8,7 +8,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.privinia.core.holderx.R;
 
-import shared.binding.action.tag.StringUtils;
+import app.base.common.util.StringUtils;
 
 import java.lang.reflect.Field;
 
@@ -47,7 +47,7 @@ public class Holder250151$ZDMActionBinding implements android.view.View.OnClickL
         public final void bindView(View view, int actionKey) {
         if(view == null) return;
 
-        StringUtils.bindAction(actionKey, view, ACTION_EXTRA_KEY, this);
+        StringUtils.bindClickAction(actionKey, view, ACTION_EXTRA_KEY, this);
         }
 
         @Override
@@ -57,7 +57,7 @@ public class Holder250151$ZDMActionBinding implements android.view.View.OnClickL
         // listened view must be bound first.
         int action = (int) v.getTag(ACTION_EXTRA_KEY);
 
-        this.viewHolder.onItemClick(v, action);
+        this.viewHolder.dispatchAction(v, action);
 
         // Click tracking runs after the holder has handled the click.
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

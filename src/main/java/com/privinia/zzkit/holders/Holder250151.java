@@ -7,7 +7,7 @@ import com.privinia.zzkit.bean.Feed250151Bean;
 import com.privinia.zzkit.bean.Feed25015Bean;
 import com.privinia.zzkit.holders.beans.HolderBeanWrapper;
 
-import shared.kit.holder.core.base.HolderEvent;
+import app.kit.core.holder.base.ItemEvent;
 import app.util.JsonUtils;
 import app.feed.holder.BaseArticleHolder;
 
@@ -19,12 +19,12 @@ public class Holder250151 extends BaseArticleHolder<Holder250151.Wrapper250151, 
     }
 
     @Override
-    public void bind(Wrapper250151 item) {
+    public void onBindData(Wrapper250151 item) {
         bindArticle(item.zz_content);
     }
 
     @Override
-    public void handleEvent(HolderEvent<Wrapper250151, String> event) {
+    public void onViewClicked(ItemEvent<Wrapper250151, String> event) {
         openArticle(event.data.zz_content);
     }
 

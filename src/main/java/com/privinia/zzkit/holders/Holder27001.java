@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import support.compat.ui.res.color.ColorHelper;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.privinia.zzkit.base.R;
 import com.privinia.zzkit.bean.RouterParams;
@@ -24,12 +24,12 @@ import com.privinia.zzkit.holders.beans.ArticleTag;
 import com.privinia.zzkit.holders.beans.Feed27001Bean;
 import com.privinia.zzkit.holders.beans.HolderBeanWrapper;
 
-import shared.kit.holder.core.base.BaseHolder;
-import shared.kit.holder.core.base.HolderEvent;
-import shared.kit.util.view.UserAccount;
+import base.holder.BaseHolder;
+import app.kit.core.holder.base.ItemEvent;
+import app.account.UserAccount;
 
 import app.cache.RedirectHandler;
-import app.common.ImageLoader;
+import app.image.load.ImageLoader;
 
 import java.util.List;
 
@@ -73,9 +73,16 @@ public class Holder27001 extends BaseHolder<Holder27001.Wrapper27001, String> {
         tagSpacing = UserAccount.dpToPx(resources, 6);
     }
 
+    /**
+     * Empty hook for the "more" button (v_more), as in Holder20001.
+     */
+    public void onMoreClick() {
+
+    }
+
     @Override
-    public void handleEvent(HolderEvent<Wrapper27001, String> event) {
-        int eventType = event.eventType;
+    public void onViewClicked(ItemEvent<Wrapper27001, String> event) {
+        int eventType = event.type;
         Wrapper27001 data = event.data;
         // The wrapper is null-checked here, but zz_content is not, so getArticle_pro_type throws
         // when it is null.
@@ -87,14 +94,14 @@ public class Holder27001 extends BaseHolder<Holder27001.Wrapper27001, String> {
         // This event code is the one the item-level click carries; the title turns to the read
         // colour before the redirect.
         if(eventType == -424742686){
-            titleView.setTextColor(ColorHelper.getColor(titleView.getResources(),R.color.title_read,itemView.getContext().getTheme()));
+            titleView.setTextColor(ResourcesCompat.getColor(titleView.getResources(),R.color.title_read,itemView.getContext().getTheme()));
             try {
                 RedirectHandler.withParams(new RouterParams(event.data.zz_content.getArticle_id(), event.data.zz_content.getArticleChannelId()))
                         .redirect(event.data.zz_content.getRedirect_data(), (Activity) itemView.getContext());
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        }else if(event.eventType == -4347623){
+        }else if(event.type == -4347623){
             // v_more 点击
             try {
                 onMoreClick();
@@ -105,7 +112,7 @@ public class Holder27001 extends BaseHolder<Holder27001.Wrapper27001, String> {
     }
 
     @Override
-    public void bind(Wrapper27001 item) {
+    public void onBindData(Wrapper27001 item) {
         // A null wrapper or a null zz_content leaves the views as they were.
         if (item == null)  return;
 

@@ -31,16 +31,16 @@ import app.home.provider.ComponentProvider;
 import app.base.framework.text.emoji.EmojiTextExtension;
 import app.feed.holder.Feed28001ImageAdapter;
 import app.common.CookieUtils;
-import app.common.ImageLoader;
+import app.image.load.ImageLoader;
 import app.common.PraiseManager;
 import app.util.ToastUtils;
 import app.cache.RedirectHandler;
 import app.gallery.grid.GridImageInfo;
 import app.base.common.ui.widget.alert.AlertHelper;
-import support.display.DensityUtil;
-import app.base.framework.holder.core.BaseHolder;
-import app.base.framework.holder.core.HolderData;
-import app.base.account.user.UserAccount;
+import common.util.DensityUtil;
+import base.holder.BaseHolder;
+import app.kit.core.holder.base.ItemEvent;
+import app.account.UserAccount;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -190,7 +190,7 @@ public class Holder28001 extends BaseHolder<FeedHolderBean, String> {
     }
 
     @Override
-    public void onHolderAction(final HolderData<FeedHolderBean, String> data) {
+    public void onViewClicked(final ItemEvent<FeedHolderBean, String> data) {
         // The three negative codes are the click types registered in the action binding for the
         // comment count, comment icon and comment container. All three open the article's redirect
         // target.
@@ -203,8 +203,8 @@ public class Holder28001 extends BaseHolder<FeedHolderBean, String> {
             case -1828625305:
                 // This cast needs the holder's context to be an Activity; any other context throws
                 // ClassCastException.
-                RedirectHandler.withParams(new RouterParams(data.bean.getArticle_id(), data.bean.getArticleChannelId()))
-                        .redirect(data.bean.getRedirect_data(), (Activity) context);
+                RedirectHandler.withParams(new RouterParams(data.data.getArticle_id(), data.data.getArticleChannelId()))
+                        .redirect(data.data.getRedirect_data(), (Activity) context);
                 break;
 
             // These two codes only record the source string passed in with the action.

@@ -8,7 +8,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.privinia.core.holderx.R;
 
-import app.view.action.util.StringUtils;
+import app.base.common.util.StringUtils;
 
 import java.lang.reflect.Field;
 
@@ -34,7 +34,7 @@ public class Holder28002$ZDMActionBinding implements View.OnClickListener {
         if (view == null) {
             return;
         }
-        StringUtils.setActionListener(holderType, view, ACTION_EXTRA_KEY, this);
+        StringUtils.bindClickAction(holderType, view, ACTION_EXTRA_KEY, this);
     }
 
     // 通过反射按字段名取出 View 并绑定点击类型

@@ -23,10 +23,10 @@ import app.webbridge.registry.ServiceRegistry;
 import app.home.provider.ComponentProvider;
 import app.base.framework.text.emoji.EmojiTextExtension;
 import app.feed.holder.Feed28002ImageAdapter;
-import app.common.ImageLoader;
+import app.image.load.ImageLoader;
 import app.gallery.grid.GridImageInfo;
-import app.base.framework.holder.core.BaseHolder;
-import app.base.framework.holder.core.HolderData;
+import base.holder.BaseHolder;
+import app.kit.core.holder.base.ItemEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,7 +82,7 @@ public class Holder28002 extends BaseHolder<FeedHolderBean, String> {
     }
 
     @Override
-    public void onHolderAction(final HolderData<FeedHolderBean, String> data) {
+    public void onViewClicked(final ItemEvent<FeedHolderBean, String> data) {
         // No action type is handled here, so dispatched actions have no effect.
         int type = data.type;
     }

@@ -1,12 +1,12 @@
 package com.privinia.zzkit.holders;
 
+import com.privinia.zzkit.base.R;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.core.content.ContextCompat;
 
-import com.privinia.zzkit.base.R$color;
 import com.privinia.zzkit.bean.RouterParams;
 import com.privinia.zzkit.holders.beans.Feed9910004Bean;
 import com.privinia.zzkit.holders.beans.HolderBeanWrapper;
@@ -47,12 +47,12 @@ public class Holder9910004 extends VideoFeedHolder<Feed9910004Bean, Holder991000
      * 外层逻辑点击并跳转逻辑，修改标题颜色
      */
     @Override
-    public void onEvent(ItemEvent<Wrapper9910004, String> event) {
+    public void onViewClicked(ItemEvent<Wrapper9910004, String> event) {
         // Only this action type opens the article; other event types are ignored.
         if (event.type == -424742686) {
             // The title is greyed before redirecting, so it shows as read even if the redirect
             // then fails.
-            titleView.setTextColor(ContextCompat.getColor(itemView.getContext(), R$color.title_read));
+            titleView.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.title_read));
             try {
                 RouterParams params = new RouterParams(event.data.zz_content.getArticle_id(), event.data.zz_content.getArticleChannelId());
                 // Any failure here, including a null data chain or a non-Activity context, is

@@ -1,12 +1,12 @@
 package com.privinia.zzkit.holders;
 
+import com.privinia.core.holderx.R;
 import android.view.View;
 
 import androidx.annotation.Keep;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.privinia.core.holderx.R$id;
 
 import app.base.common.util.StringUtils;
 
@@ -22,7 +22,7 @@ public class Holder9910005$ZDMActionBinding implements View.OnClickListener {
     public final int ACTION_EXTRA_KEY;
 
     public Holder9910005$ZDMActionBinding(Holder9910005 viewHolder) {
-        this.ACTION_EXTRA_KEY = R$id.viewAutoViewActionExtra;
+        this.ACTION_EXTRA_KEY = R.id.viewAutoViewActionExtra;
         this.viewHolder = viewHolder;
         // Tags the root view with the item action so clicks on the card carry that action type.
         StringUtils.setActionTag("ITEM_ACTION", this.viewHolder.itemView, this.ACTION_EXTRA_KEY);

@@ -1,5 +1,6 @@
 package com.privinia.zzkit.holders;
 
+import com.privinia.zzkit.base.R;
 import android.app.Activity;
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -9,25 +10,23 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.privinia.zzkit.base.R$id;
-import com.privinia.zzkit.base.R$layout;
 import com.privinia.zzkit.bean.RouterParams;
 import com.privinia.zzkit.holders.beans.Feed9910005Bean;
 import com.privinia.zzkit.view.ExpandableTextView;
 
 import app.kit.ui.view.util.ViewHelper;
-import app.kit.core.holder.base.BaseFeedHolder;
+import base.holder.BaseHolder;
 import app.kit.core.holder.base.ItemEvent;
 import device.DeviceInfo;
 import app.cache.RedirectHandler;
-import app.common.ImageLoader;
+import app.image.load.ImageLoader;
 
 import java.util.List;
 
 /**
  * Card with author row, foldable description, up to three images and an optional video badge.
  */
-public class Holder9910005 extends BaseFeedHolder<Feed9910005Bean, String> {
+public class Holder9910005 extends BaseHolder<Feed9910005Bean, String> {
     public ImageView avatarImage;
     public TextView nameView, dateView;
     public ExpandableTextView descriptionView;
@@ -36,7 +35,7 @@ public class Holder9910005 extends BaseFeedHolder<Feed9910005Bean, String> {
     public TextView durationView, sizeView;
 
     public Holder9910005(ViewGroup parent) {
-        super(parent, R$layout.holder_9910005);
+        super(parent, R.layout.holder_9910005);
         initViews();
     }
 
@@ -44,11 +43,11 @@ public class Holder9910005 extends BaseFeedHolder<Feed9910005Bean, String> {
         itemView.setBackgroundColor(Color.WHITE);
         ViewHelper.setCornerRadius(itemView, 6f);
 
-        avatarImage = itemView.findViewById(R$id.iv_avatar);
-        nameView = itemView.findViewById(R$id.tv_name);
-        dateView = itemView.findViewById(R$id.tv_date);
+        avatarImage = itemView.findViewById(R.id.iv_avatar);
+        nameView = itemView.findViewById(R.id.tv_name);
+        dateView = itemView.findViewById(R.id.tv_date);
 
-        descriptionView = itemView.findViewById(R$id.tv_description);
+        descriptionView = itemView.findViewById(R.id.tv_description);
         // Folding is turned off, so the 6-line fold limit and fold color apply only if folding is
         // turned back on.
         descriptionView.setForbidFold(true);
@@ -56,17 +55,17 @@ public class Holder9910005 extends BaseFeedHolder<Feed9910005Bean, String> {
         descriptionView.setLineSpacing(DeviceInfo.dpToPx(itemView.getContext(), 3f), 1f);
         descriptionView.setFoldColor(Color.parseColor("#FF447dbd"));
 
-        contentImage1 = itemView.findViewById(R$id.iv_content1);
-        contentImage2 = itemView.findViewById(R$id.iv_content2);
-        contentImage3 = itemView.findViewById(R$id.iv_content3);
+        contentImage1 = itemView.findViewById(R.id.iv_content1);
+        contentImage2 = itemView.findViewById(R.id.iv_content2);
+        contentImage3 = itemView.findViewById(R.id.iv_content3);
 
-        videoLayout = itemView.findViewById(R$id.ll_video);
-        durationView = itemView.findViewById(R$id.tv_duration);
-        sizeView = itemView.findViewById(R$id.tv_size);
+        videoLayout = itemView.findViewById(R.id.ll_video);
+        durationView = itemView.findViewById(R.id.tv_duration);
+        sizeView = itemView.findViewById(R.id.tv_size);
     }
 
     @Override
-    public void onEvent(ItemEvent<Feed9910005Bean, String> event) {
+    public void onViewClicked(ItemEvent<Feed9910005Bean, String> event) {
         // Events without data are dropped before the type check.
         if (event.data == null) {
             return;

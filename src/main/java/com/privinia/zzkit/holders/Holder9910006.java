@@ -1,33 +1,32 @@
 package com.privinia.zzkit.holders;
 
+import com.privinia.zzkit.base.R;
 import android.app.Activity;
 import android.graphics.Color;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.privinia.zzkit.base.R$id;
-import com.privinia.zzkit.base.R$layout;
 import com.privinia.zzkit.bean.RouterParams;
 import com.privinia.zzkit.holders.beans.Feed9910006Bean;
 
 import app.kit.ui.view.util.ViewHelper;
-import app.kit.core.holder.base.BaseFeedHolder;
+import base.holder.BaseHolder;
 import app.kit.core.holder.base.ItemEvent;
 import app.cache.RedirectHandler;
-import app.common.ImageLoader;
+import app.image.load.ImageLoader;
 
 /**
  * Single-image article card with author row, date and title.
  */
-public class Holder9910006 extends BaseFeedHolder<Feed9910006Bean, String> {
+public class Holder9910006 extends BaseHolder<Feed9910006Bean, String> {
     public ImageView avatarImage;
     public TextView nameView, dateView;
     public ImageView contentImage;
     public TextView titleView;
 
     public Holder9910006(ViewGroup parent) {
-        super(parent, R$layout.holder_9910006);
+        super(parent, R.layout.holder_9910006);
         initViews();
     }
 
@@ -35,13 +34,13 @@ public class Holder9910006 extends BaseFeedHolder<Feed9910006Bean, String> {
         itemView.setBackgroundColor(Color.WHITE);
         ViewHelper.setCornerRadius(itemView, 6f);
 
-        avatarImage = itemView.findViewById(R$id.iv_avatar);
-        nameView = itemView.findViewById(R$id.tv_name);
-        dateView = itemView.findViewById(R$id.tv_date);
+        avatarImage = itemView.findViewById(R.id.iv_avatar);
+        nameView = itemView.findViewById(R.id.tv_name);
+        dateView = itemView.findViewById(R.id.tv_date);
 
-        contentImage = itemView.findViewById(R$id.iv_content);
+        contentImage = itemView.findViewById(R.id.iv_content);
 
-        titleView = itemView.findViewById(R$id.tv_title);
+        titleView = itemView.findViewById(R.id.tv_title);
     }
 
     @Override
@@ -62,7 +61,7 @@ public class Holder9910006 extends BaseFeedHolder<Feed9910006Bean, String> {
     }
 
     @Override
-    public void onEvent(ItemEvent<Feed9910006Bean, String> event) {
+    public void onViewClicked(ItemEvent<Feed9910006Bean, String> event) {
         // Events without data are dropped; only the open-article type redirects.
         if (event.data == null) {
             return;

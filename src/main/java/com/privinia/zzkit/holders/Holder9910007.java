@@ -1,5 +1,6 @@
 package com.privinia.zzkit.holders;
 
+import com.privinia.zzkit.base.R;
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -9,23 +10,20 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.privinia.zzkit.base.R$color;
-import com.privinia.zzkit.base.R$id;
-import com.privinia.zzkit.base.R$layout;
 import com.privinia.zzkit.bean.RouterParams;
 import com.privinia.zzkit.holders.beans.ArticleMall;
 import com.privinia.zzkit.holders.beans.Feed9910007Bean;
 
 import app.kit.ui.view.util.ViewHelper;
-import app.kit.core.holder.base.BaseFeedHolder;
+import base.holder.BaseHolder;
 import app.kit.core.holder.base.ItemEvent;
 import app.cache.RedirectHandler;
-import app.common.ImageLoader;
+import app.image.load.ImageLoader;
 
 /**
  * Deal card with price, struck-through original price and the first mall's name.
  */
-public class Holder9910007 extends BaseFeedHolder<Feed9910007Bean, String> {
+public class Holder9910007 extends BaseHolder<Feed9910007Bean, String> {
     public ImageView avatarImage;
     public TextView nameView, dateView;
     public ImageView contentImage;
@@ -35,7 +33,7 @@ public class Holder9910007 extends BaseFeedHolder<Feed9910007Bean, String> {
     public TextView mallView;
 
     public Holder9910007(ViewGroup parent) {
-        super(parent, R$layout.holder_9910007);
+        super(parent, R.layout.holder_9910007);
         initViews();
     }
 
@@ -43,23 +41,23 @@ public class Holder9910007 extends BaseFeedHolder<Feed9910007Bean, String> {
         itemView.setBackgroundColor(Color.WHITE);
         ViewHelper.setCornerRadius(itemView, 6f);
 
-        avatarImage = itemView.findViewById(R$id.iv_avatar);
-        nameView = itemView.findViewById(R$id.tv_name);
-        dateView = itemView.findViewById(R$id.tv_date);
+        avatarImage = itemView.findViewById(R.id.iv_avatar);
+        nameView = itemView.findViewById(R.id.tv_name);
+        dateView = itemView.findViewById(R.id.tv_date);
 
-        contentImage = itemView.findViewById(R$id.iv_content);
+        contentImage = itemView.findViewById(R.id.iv_content);
 
-        titleView = itemView.findViewById(R$id.tv_title);
+        titleView = itemView.findViewById(R.id.tv_title);
 
-        priceView = itemView.findViewById(R$id.tv_price);
-        originPriceView = itemView.findViewById(R$id.tv_origin_price);
+        priceView = itemView.findViewById(R.id.tv_price);
+        originPriceView = itemView.findViewById(R.id.tv_origin_price);
         // The strike-through flag is set once here and kept across binds.
         originPriceView.setPaintFlags(originPriceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-        mallView = itemView.findViewById(R$id.tv_mall);
+        mallView = itemView.findViewById(R.id.tv_mall);
     }
 
     @Override
-    public void onEvent(ItemEvent<Feed9910007Bean, String> event) {
+    public void onViewClicked(ItemEvent<Feed9910007Bean, String> event) {
         if (event.data == null) {
             return;
         }
@@ -88,7 +86,7 @@ public class Holder9910007 extends BaseFeedHolder<Feed9910007Bean, String> {
         priceView.setText(bean.getArticle_price());
         // The red color is reset on every bind so a recycled sold-out or expired grey does not
         // carry over.
-        priceView.setTextColor(itemView.getResources().getColor(R$color.textColorE62828));
+        priceView.setTextColor(itemView.getResources().getColor(R.color.textColorE62828));
         if (TextUtils.isEmpty(bean.getOriginPrice())) {
             originPriceView.setVisibility(View.GONE);
         } else {
@@ -99,12 +97,12 @@ public class Holder9910007 extends BaseFeedHolder<Feed9910007Bean, String> {
         // because it is applied last.
         if (TextUtils.equals(bean.getArticle_is_sold_out(), "1")) {
             priceView.setText(String.format("售罄｜%s", bean.getArticle_price()));
-            priceView.setTextColor(itemView.getResources().getColor(R$color.textColor999999));
+            priceView.setTextColor(itemView.getResources().getColor(R.color.textColor999999));
         }
 
         if (TextUtils.equals(bean.getArticle_is_timeout(), "1")) {
             priceView.setText(String.format("过期｜%s", bean.getArticle_price()));
-            priceView.setTextColor(itemView.getResources().getColor(R$color.textColor999999));
+            priceView.setTextColor(itemView.getResources().getColor(R.color.textColor999999));
         }
 
         ImageLoader.load(contentImage, bean.getArticle_pic());

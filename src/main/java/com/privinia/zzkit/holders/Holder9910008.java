@@ -1,5 +1,6 @@
 package com.privinia.zzkit.holders;
 
+import com.privinia.zzkit.base.R;
 import android.app.Activity;
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -8,22 +9,20 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.privinia.zzkit.base.R$id;
-import com.privinia.zzkit.base.R$layout;
 import com.privinia.zzkit.bean.RouterParams;
 import com.privinia.zzkit.holders.beans.Feed9910008Bean;
 
 import app.kit.ui.view.util.ViewHelper;
-import app.kit.core.holder.base.BaseFeedHolder;
+import base.holder.BaseHolder;
 import app.kit.core.holder.base.ItemEvent;
 import app.cache.RedirectHandler;
-import app.common.ImageLoader;
+import app.image.load.ImageLoader;
 
 /**
  * Article card with author and official badge, interaction counts, cover and a play icon for
  * videos.
  */
-public class Holder9910008 extends BaseFeedHolder<Feed9910008Bean, String> {
+public class Holder9910008 extends BaseHolder<Feed9910008Bean, String> {
     public ImageView avatarImage;
     public TextView nameView;
     public ImageView authImage;
@@ -32,7 +31,7 @@ public class Holder9910008 extends BaseFeedHolder<Feed9910008Bean, String> {
     public TextView titleView;
 
     public Holder9910008(ViewGroup parent) {
-        super(parent, R$layout.holder_9910008);
+        super(parent, R.layout.holder_9910008);
         initViews();
     }
 
@@ -40,21 +39,21 @@ public class Holder9910008 extends BaseFeedHolder<Feed9910008Bean, String> {
         itemView.setBackgroundColor(Color.WHITE);
         ViewHelper.setCornerRadius(itemView, 6f);
 
-        avatarImage = itemView.findViewById(R$id.iv_avatar);
-        nameView = itemView.findViewById(R$id.tv_name);
+        avatarImage = itemView.findViewById(R.id.iv_avatar);
+        nameView = itemView.findViewById(R.id.tv_name);
 
-        authImage = itemView.findViewById(R$id.iv_auth);
+        authImage = itemView.findViewById(R.id.iv_auth);
 
-        collectNumView = itemView.findViewById(R$id.collectNum);
-        commentNumView = itemView.findViewById(R$id.commentNum);
-        favNumView = itemView.findViewById(R$id.favNum);
-        contentImage = itemView.findViewById(R$id.iv_content);
-        playIcon = itemView.findViewById(R$id.iv_play);
-        titleView = itemView.findViewById(R$id.tv_title);
+        collectNumView = itemView.findViewById(R.id.collectNum);
+        commentNumView = itemView.findViewById(R.id.commentNum);
+        favNumView = itemView.findViewById(R.id.favNum);
+        contentImage = itemView.findViewById(R.id.iv_content);
+        playIcon = itemView.findViewById(R.id.iv_play);
+        titleView = itemView.findViewById(R.id.tv_title);
     }
 
     @Override
-    public void onEvent(ItemEvent<Feed9910008Bean, String> event) {
+    public void onViewClicked(ItemEvent<Feed9910008Bean, String> event) {
         if (event.data == null) {
             return;
         }

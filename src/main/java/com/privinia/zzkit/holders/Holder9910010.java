@@ -11,10 +11,10 @@ import com.privinia.zzkit.base.R;
 import com.privinia.zzkit.bean.RouterParams;
 import com.privinia.zzkit.holders.beans.Feed9910010Bean;
 
-import app.lib.base.ui.util.ViewUtils;
-import app.lib.core.holder.base.BaseHolder;
-import app.lib.core.holder.base.HolderData;
-import app.common.ImageLoader;
+import app.kit.ui.view.util.ViewHelper;
+import base.holder.BaseHolder;
+import app.kit.core.holder.base.ItemEvent;
+import app.image.load.ImageLoader;
 import app.cache.RedirectHandler;
 
 /**
@@ -45,7 +45,7 @@ public class Holder9910010 extends BaseHolder<Feed9910010Bean, String> {
         itemView.setBackgroundColor(Color.WHITE);
         // Corners are rounded after the white fill is set, so the rounded shape applies to the
         // white background.
-        ViewUtils.setCornerRadius(itemView, 6.0F);
+        ViewHelper.setCornerRadius(itemView, 6.0F);
         avatarView = itemView.findViewById(R.id.iv_avatar);
         nameView = itemView.findViewById(R.id.tv_name);
         authView = itemView.findViewById(R.id.iv_auth);
@@ -60,7 +60,7 @@ public class Holder9910010 extends BaseHolder<Feed9910010Bean, String> {
     }
 
     @Override
-    public void onEvent(HolderData<Feed9910010Bean, String> data) {
+    public void onViewClicked(ItemEvent<Feed9910010Bean, String> data) {
         if (data.data == null) {
             return;
         }
@@ -74,7 +74,7 @@ public class Holder9910010 extends BaseHolder<Feed9910010Bean, String> {
     }
 
     @Override
-    public void bind(Feed9910010Bean bean) {
+    public void onBindData(Feed9910010Bean bean) {
         // Skips binding on a null bean, leaving whatever a recycled view last showed.
         if (bean == null) {
             return;

@@ -7,8 +7,8 @@ import androidx.annotation.Keep;
 import com.privinia.core.zzpage.PageStatusLayout;
 import com.privinia.zzkit.base.R;
 
-import app.lib.core.holder.base.BaseHolder;
-import app.lib.core.holder.base.HolderData;
+import base.holder.BaseHolder;
+import app.kit.core.holder.base.ItemEvent;
 import app.feed.holder.PageStatusCallback;
 
 /**
@@ -35,12 +35,12 @@ public class RefreshHolder extends BaseHolder<RefreshHolder.RefreshBean, String>
     }
 
     @Override
-    public void onEvent(HolderData<RefreshBean, String> data) {
+    public void onViewClicked(ItemEvent<RefreshBean, String> data) {
 
     }
 
     @Override
-    public void bind(RefreshBean bean) {
+    public void onBindData(RefreshBean bean) {
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.privinia.core.holderx.R;
 
-import app.binding.view.tag.StringUtils;
+import app.base.common.util.StringUtils;
 
 import java.lang.reflect.Field;
 
@@ -20,7 +20,7 @@ public class SmallBanner2Holder$ZDMActionBinding implements View.OnClickListener
         this.viewHolder = viewHolder;
         // The item view is tagged before the listener is set, so a click on it finds its action
         // tag.
-        StringUtils.attachTag("ITEM_ACTION", this.viewHolder.itemView, ACTION_EXTRA_KEY);
+        StringUtils.setActionTag("ITEM_ACTION", this.viewHolder.itemView, ACTION_EXTRA_KEY);
         this.viewHolder.itemView.setOnClickListener(this);
     }
 
@@ -30,7 +30,7 @@ public class SmallBanner2Holder$ZDMActionBinding implements View.OnClickListener
         if (view == null) {
             return;
         }
-        StringUtils.bindAction(action, view, ACTION_EXTRA_KEY, this);
+        StringUtils.bindClickAction(action, view, ACTION_EXTRA_KEY, this);
     }
 
     @Override
@@ -39,7 +39,7 @@ public class SmallBanner2Holder$ZDMActionBinding implements View.OnClickListener
         // Unboxing throws NullPointerException if a clicked view carries no action tag under this
         // key.
         int action = (Integer) view.getTag(ACTION_EXTRA_KEY);
-        viewHolder.onItemClick(view, action);
+        viewHolder.dispatchAction(view, action);
         // Tracking runs after the holder handles the click.
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
 

@@ -11,7 +11,7 @@ import com.privinia.core.lego.R;
 import com.privinia.core.lego.widget.ShortcutView;
 import com.privinia.core.lego.widget.ShortcutViewGroup;
 
-import app.lib.core.holder.base.HolderData;
+import app.kit.core.holder.base.ItemEvent;
 import app.feed.holder.BaseFeedHolder;
 import app.feed.holder.SmallBanner2ClickListener;
 
@@ -34,12 +34,12 @@ public class SmallBanner2Holder extends BaseFeedHolder<SmallBanner2Holder.SmallB
     }
 
     @Override
-    public void onEvent(HolderData<SmallBannerBean, String> data) {
+    public void onViewClicked(ItemEvent<SmallBannerBean, String> data) {
         //no op
     }
 
     @Override
-    public void bind(SmallBannerBean bean) {
+    public void onBindData(SmallBannerBean bean) {
         // A null bean is not checked here and throws. An empty or null title hides the title view.
         titleView.setText(bean.title);
         titleView.setVisibility(TextUtils.isEmpty(bean.title) ? View.GONE : View.VISIBLE);

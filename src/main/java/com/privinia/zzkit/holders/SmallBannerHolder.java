@@ -12,7 +12,7 @@ import com.privinia.core.lego.widget.ShortcutView;
 import com.privinia.core.lego.widget.ShortcutViewGroup;
 import com.privinia.zzkit.bean.RedirData;
 
-import app.lib.core.holder.base.HolderData;
+import app.kit.core.holder.base.ItemEvent;
 import app.feed.holder.BaseFeedHolder;
 import app.feed.holder.SmallBannerClickListener;
 
@@ -34,12 +34,12 @@ public class SmallBannerHolder extends BaseFeedHolder<SmallBannerHolder.SmallBan
     }
 
     @Override
-    public void onEvent(HolderData<SmallBannerBean, String> data) {
+    public void onViewClicked(ItemEvent<SmallBannerBean, String> data) {
         //no op
     }
 
     @Override
-    public void bind(SmallBannerBean bean) {
+    public void onBindData(SmallBannerBean bean) {
         // A null bean is not checked here and throws. An empty or null title hides the title view.
         titleView.setText(bean.title);
         titleView.setVisibility(TextUtils.isEmpty(bean.title) ? View.GONE : View.VISIBLE);

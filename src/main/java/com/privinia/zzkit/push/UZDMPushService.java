@@ -23,9 +23,9 @@ import com.umeng.message.UmengMessageService;
 import com.umeng.message.entity.UMessage;
 
 import app.common.Logger;
-import app.common.service.prefs.AppPreferences;
-import app.common.service.router.RouterManager;
-import app.common.service.router.api.impl.RouterService;
+import app.prefs.AppPreferences;
+import app.router.RouterManager;
+import app.router.impl.RouterService;
 
 import java.io.IOException;
 import java.io.InputStream;

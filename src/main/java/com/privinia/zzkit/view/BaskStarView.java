@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.privinia.zzkit.base.R;
 
-import app.common.ui.display.density.DensityUtils;
+import common.util.DensityUtil;
 
 /**
  * 晒单时候添加的星星控件
@@ -44,8 +44,8 @@ public class BaskStarView extends LinearLayout {
      * show up only on the next layout pass.
      */
     public void setStarSizeAndMargin(int starSize, int margin) {
-        starSize = DensityUtils.dpToPx(getContext(), starSize);
-        margin = DensityUtils.dpToPx(getContext(), margin);
+        starSize = DensityUtil.dpToPx(getContext(), starSize);
+        margin = DensityUtil.dpToPx(getContext(), margin);
         for (int idx = 0, len = starIds.length; idx < len; idx++) {
             ImageView starView = (ImageView) findViewById(starIds[idx]);
             LinearLayout.LayoutParams params = (LayoutParams) starView.getLayoutParams();
@@ -58,7 +58,7 @@ public class BaskStarView extends LinearLayout {
     }
 
     public void setStarSize(int starSize) {
-        starSize = DensityUtils.dpToPx(getContext(), starSize);
+        starSize = DensityUtil.dpToPx(getContext(), starSize);
         for (int idx = 0, len = starIds.length; idx < len; idx++) {
             ImageView starView = (ImageView) findViewById(starIds[idx]);
             ViewGroup.LayoutParams params = starView.getLayoutParams();

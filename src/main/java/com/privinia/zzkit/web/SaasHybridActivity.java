@@ -15,21 +15,20 @@ import com.privinia.core.zzhybrid.HybridActivity;
 import com.privinia.zzkit.bean.RedirData;
 import com.privinia.zzkit.bean.RouterParams;
 
-import app.kit.base.web.bridge.WebBridge;
-import app.kit.base.web.bridge.impl.JsBridge;
-import app.kit.common.util.UserAccount;
+import hybrid.bridge.BridgeMonitor;
+import app.account.UserAccount;
 import app.webbridge.core.BridgeHost;
 import app.webbridge.inject.JsInjectedBridge;
 import app.network.ApiClient;
 import web.bridge.UrlsApi;
 import web.bridge.UrlsRepository;
-import app.kit.support.router.Router;
-import app.kit.user.login.event.LoginEvent;
+import app.cache.RedirectHandler;
+import app.common.saas.login.event.LoginEvent;
 
-import j.b.a.a.AndroidSchedulers;
-import j.b.b.Disposable;
-import j.b.d.Consumer;
-import j.b.h.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Arrays;
 import java.util.List;
@@ -38,8 +37,8 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import q.b.a.EventBus;
-import q.b.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class SaasHybridActivity extends HybridActivity implements BridgeHost {
     static {
@@ -67,13 +66,13 @@ public class SaasHybridActivity extends HybridActivity implements BridgeHost {
             "post.deals.example/talk/p/"
     );
 
-    public WebBridge bridge;
+    public BridgeMonitor bridge;
     public UrlsRepository redirService;
     public Disposable redirSubscription;
 
     @Override
     public void onWebViewReady(ZZWebView webView) {
-        this.bridge = new JsBridge(webView);
+        this.bridge = new BridgeMonitor(webView);
         webView.addJavascriptInterface(new JsInjectedBridge<>(this, null,null), "privinia");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
@@ -82,32 +81,32 @@ public class SaasHybridActivity extends HybridActivity implements BridgeHost {
     }
 
     @Override
-    public WebBridge getBridge() {
+    public BridgeMonitor getBridge() {
         return bridge;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!EventBus.getDefault().a(this)) {
-            EventBus.getDefault().d(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (EventBus.getDefault().a(this)) {
-            EventBus.getDefault().e(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginStateChanged(LoginEvent event) {
-        if (event.state == LoginEvent.STATE_LOGGED_IN) {
-            if (UserAccount.isLogin()) {
-                UserAccount.refresh(url);
-                ((JsBridge) bridge).dispatch("peformAction", "service_router", "refresh_status", null);
+        if (event.type == LoginEvent.LOGIN_SUCCESS) {
+            if (UserAccount.isLoggedIn()) {
+                UserAccount.handleUrl(url);
+                ((BridgeMonitor) bridge).dispatch("peformAction", "service_router", "refresh_status", null);
             }
         }
     }
@@ -136,12 +135,12 @@ public class SaasHybridActivity extends HybridActivity implements BridgeHost {
                     }
                     UrlsRepository repository = redirService;
                     redirSubscription = repository.api.fetchAppUrls(urlText)
-                            .b(Schedulers.b())
-                            .a(Schedulers.b())
-                            .c(repository::parseResponse)
-                            .b(Schedulers.b())
-                            .a(AndroidSchedulers.mainThread())
-                            .a((Consumer<Throwable>) throwable -> {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(Schedulers.io())
+                            .map(repository::parseResponse)
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .doOnError((Consumer<Throwable>) throwable -> {
                                 view.loadUrl(urlText);
                                 SensorsDataAutoTrackHelper.loadUrl2(view, urlText);
                             })
@@ -149,7 +148,7 @@ public class SaasHybridActivity extends HybridActivity implements BridgeHost {
                                 if (isFinishing() || isDestroyed()) return;
                                 if (response != null && response.getData() != null) {
                                     RedirData data = response.getData();
-                                    Router.from(new RouterParams())
+                                    RedirectHandler.withParams(new RouterParams())
                                             .redirect(data, SaasHybridActivity.this);
                                 } else {
                                     view.loadUrl(urlText);
@@ -171,10 +170,10 @@ public class SaasHybridActivity extends HybridActivity implements BridgeHost {
     }
 
     @Override
-    public void onBridgeCall(String name, Map<String, Object> params, String callback) {}
+    public void dispatch(String name, Map<String, Object> params, String callback) {}
 
     @Override
-    public c.o.a.E getContext() {
+    public androidx.fragment.app.FragmentActivity getContext() {
         return this;
     }
 }

@@ -66,8 +66,8 @@ public class BaskWikiTagView extends AbsBaskTagView {
                 leftSubTitle.setText(String.format("到手价:%s元", rowsBean.getPro_discount_price_custom()));
             }
             ImageRequest.Builder builder = new ImageRequest.Builder(leftImage);
-            builder.url = rowsBean.getProduct_pic_url();
-            builder.roundCorner(2);
+            builder.model = rowsBean.getProduct_pic_url();
+            builder.roundCorners(2);
             builder.into(leftImage);
         } else {
             if (TextUtils.isEmpty(rowsBean.getPro_discount_price_custom())) {
@@ -81,8 +81,8 @@ public class BaskWikiTagView extends AbsBaskTagView {
                 rightSubTitle.setText(String.format("到手价:%s元", rowsBean.getPro_discount_price_custom()));
             }
             ImageRequest.Builder builder = new ImageRequest.Builder(rightImage);
-            builder.url = rowsBean.getProduct_pic_url();
-            builder.roundCorner(2);
+            builder.model = rowsBean.getProduct_pic_url();
+            builder.roundCorners(2);
             builder.into(rightImage);
         }
     }

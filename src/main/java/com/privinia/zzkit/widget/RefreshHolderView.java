@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import app.kit.common.util.UserAccount;
+import app.account.UserAccount;
 
 public class RefreshHolderView extends RelativeLayout {
 

@@ -232,4 +232,15 @@ public class ZZPlayerViewTest {
         assertEquals(ScreenMode.WINDOW, player.getPlayerMode());
         assertSame(player, player.windowPlayer.getParent());
     }
+
+    @Test
+    public void lockedScreenIgnoresRotation() {
+        Settings.System.putInt(activity.getContentResolver(), "accelerometer_rotation", 1);
+        play();
+        player.fullScreenPlayer.findViewById(R.id.superplayer_iv_lock).performClick();
+        assertTrue(player.fullScreenPlayer.locked);
+        player.orientationHelper.lastChangeTime = 0;
+        player.orientationHelper.orientationListener.onOrientationChanged(270);
+        assertEquals(ScreenMode.WINDOW, player.getPlayerMode());
+    }
 }

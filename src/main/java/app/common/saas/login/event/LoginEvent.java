@@ -8,6 +8,10 @@ public class LoginEvent {
     public static final int LOGIN_SUCCESS = 1;
     public static final int LOGOUT = 2;
     public static final int REDIRECT = 3;
+    /** The same events under the names the login screens use. */
+    public static final int SUCCESS = LOGIN_SUCCESS;
+    public static final int LOGIN_ACTION = LOGIN_SUCCESS;
+    public static final int TYPE_PASSWORD_REDIRECT = REDIRECT;
 
     public final int type;
     public final String url;

@@ -4,6 +4,7 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.privinia.core.module_wiki.filter.WikiFilterActivity;
+import com.privinia.core.module_wiki.series.WikiSeriesActivity;
 
 import java.util.Map;
 
@@ -11,5 +12,6 @@ public class ARouter$$Group$$baike implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/baike/wiki_activity_brand_filter", RouteMeta.build(RouteType.ACTIVITY, WikiFilterActivity.class, "/baike/wiki_activity_brand_filter", "baike", null, -1, 4));
+    atlas.put("/baike/wiki_activity_series", RouteMeta.build(RouteType.ACTIVITY, WikiSeriesActivity.class, "/baike/wiki_activity_series", "baike", null, -1, 4));
   }
 }

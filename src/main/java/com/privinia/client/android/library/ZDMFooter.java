@@ -9,12 +9,13 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import g.k.a.a.a.a.c_2;
-import g.k.a.a.a.a.e_2;
-import g.k.a.a.a.a.f_2;
-import g.k.a.a.a.b.b_2;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
-public class ZDMFooter extends RelativeLayout implements c_2 {
+public class ZDMFooter extends RelativeLayout implements RefreshFooter {
 
     public LoadingView loadingView;
     public TextView noMoreView;
@@ -38,17 +39,17 @@ public class ZDMFooter extends RelativeLayout implements c_2 {
 
     @NonNull
     @Override
-    public g.k.a.a.a.b.c_2 getSpinnerStyle() {
-        return g.k.a.a.a.b.c_2.a;
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.Translate;
     }
 
     @Override
-    public void a(@NonNull f_2 refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
         loadingView.start();
     }
 
     @Override
-    public int a(@NonNull f_2 refreshLayout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         loadingView.reset();
         return 0;
     }
@@ -64,16 +65,16 @@ public class ZDMFooter extends RelativeLayout implements c_2 {
     }
 
     @Override
-    public void a(float percentX, int offsetX, int offsetMax) {}
+    public void onHorizontalDrag(float percentX, int offsetX, int offsetMax) {}
 
     @Override
-    public void a(e_2 spinner, int height, int maxDragHeight) {}
+    public void onInitialized(RefreshKernel spinner, int height, int maxDragHeight) {}
 
     @Override
-    public void b(f_2 refreshLayout, int height, int maxDragHeight) {}
+    public void onReleased(RefreshLayout refreshLayout, int height, int maxDragHeight) {}
 
     @Override
-    public void a(f_2 refreshLayout, b_2 oldState, b_2 newState) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
         if (!noMore) {
             if (loadingView.getVisibility() != View.VISIBLE) {
                 loadingView.setVisibility(View.VISIBLE);
@@ -85,12 +86,12 @@ public class ZDMFooter extends RelativeLayout implements c_2 {
     }
 
     @Override
-    public void a(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public boolean a(boolean noMore) {
+    public boolean setNoMoreData(boolean noMore) {
         if (this.noMore != noMore) {
             this.noMore = noMore;
             if (noMore) {
@@ -106,7 +107,7 @@ public class ZDMFooter extends RelativeLayout implements c_2 {
     }
 
     @Override
-    public boolean a() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 }

@@ -9,13 +9,13 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 
-import g.k.a.a.a.a.d_2;
-import g.k.a.a.a.a.e_2;
-import g.k.a.a.a.a.f_2;
-import g.k.a.a.a.b.b_2;
-import g.k.a.a.a.b.c_2;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
-public class ZDMHeader extends RelativeLayout implements d_2 {
+public class ZDMHeader extends RelativeLayout implements RefreshHeader {
 
     public LoadingView loadingView;
 
@@ -32,17 +32,17 @@ public class ZDMHeader extends RelativeLayout implements d_2 {
 
     @NonNull
     @Override
-    public c_2 getSpinnerStyle() {
-        return c_2.a;
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.Translate;
     }
 
     @Override
-    public void a(@NonNull f_2 refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
         loadingView.start();
     }
 
     @Override
-    public int a(@NonNull f_2 refreshLayout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         loadingView.reset();
         return 0;
     }
@@ -63,26 +63,26 @@ public class ZDMHeader extends RelativeLayout implements d_2 {
     }
 
     @Override
-    public void a(float percentX, int offsetX, int offsetMax) {}
+    public void onHorizontalDrag(float percentX, int offsetX, int offsetMax) {}
 
     @Override
-    public void a(e_2 spinner, int height, int maxDragHeight) {}
+    public void onInitialized(RefreshKernel spinner, int height, int maxDragHeight) {}
 
     @Override
-    public void b(f_2 refreshLayout, int height, int maxDragHeight) {}
+    public void onReleased(RefreshLayout refreshLayout, int height, int maxDragHeight) {}
 
     @Override
-    public void a(f_2 refreshLayout, b_2 oldState, b_2 newState) {}
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {}
 
     @Override
-    public void a(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
         if (!loadingView.isRunning()) {
             loadingView.setPercent((int) (percent * 100));
         }
     }
 
     @Override
-    public boolean a() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 

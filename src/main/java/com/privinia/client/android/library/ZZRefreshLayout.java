@@ -13,10 +13,9 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import library.refresh.listeners.RefreshChildScrollChecker;
 import library.refresh.listeners.RefreshScrollListener;
 
-import g.k.a.a.a.a.f_2;
-import g.k.a.a.a.b.b_2;
-import g.k.a.a.a.c.e_2;
-import g.k.a.a.a.i_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 public class ZZRefreshLayout extends SmartRefreshLayout {
 
@@ -40,15 +39,15 @@ public class ZZRefreshLayout extends SmartRefreshLayout {
         loadMoreCountLimit = typedArray.getInteger(R.styleable.ZZRefreshLayout_loadMoreCountLimit, 5);
         preLoadRecyclerViewId = typedArray.getResourceId(R.styleable.ZZRefreshLayout_preLoadRecyclerView, -1);
         typedArray.recycle();
-        i(false);
-        g(true);
-        a(new RefreshChildScrollChecker(this));
+        setEnableOverScrollDrag(false);
+        setEnableLoadMoreWhenContentNotFull(true);
+        setScrollBoundaryDecider(new RefreshChildScrollChecker(this));
     }
 
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
-        if (preLoadIndex == 0 || !D) return;
+        if (preLoadIndex == 0 || !mEnableLoadMore) return;
         findRecyclerView();
     }
 
@@ -66,11 +65,11 @@ public class ZZRefreshLayout extends SmartRefreshLayout {
             }
         }
         if (this.recyclerView == null) return;
-        this.recyclerView.a(new RefreshScrollListener(this));
+        this.recyclerView.addOnScrollListener(new RefreshScrollListener(this));
     }
 
     public void setPreloadIndex(int preLoadIndex) {
-        if (preLoadIndex <= 0 || !D) return;
+        if (preLoadIndex <= 0 || !mEnableLoadMore) return;
         this.preLoadIndex = preLoadIndex;
         if (recyclerView == null) {
             findRecyclerView();
@@ -78,61 +77,108 @@ public class ZZRefreshLayout extends SmartRefreshLayout {
     }
 
     @Override
-    public f_2 c() {
-        return a(100, true, true);
+    public RefreshLayout finishLoadMoreWithNoMoreData() {
+        return finishLoadMore(100, true, true);
     }
 
     @Override
-    public f_2 b() {
-        return a(80, true, false);
+    public RefreshLayout finishLoadMore() {
+        return finishLoadMore(80, true, false);
     }
 
     public boolean finishLoadMoreSmooth() {
         if (getState().isFooter) resetLoadMoreState();
-        return a(0, 300, 1, true);
+        return autoRefresh(0, 300, 1, true);
     }
 
     public void resetLoadMoreState() {
         loadingMore = false;
-        Ja = false;
-        a(b_2.None);
+        mFooterLocked = false;
+        notifyStateChanged(RefreshState.None);
     }
 
     @Override
-    public f_2 a(int delay, final boolean success, final boolean noMore) {
+    public RefreshLayout finishLoadMore(int delay, final boolean success, final boolean noMore) {
         if (debug) Log.d("ZZRefreshLayout", "finishLoadMore");
         postDelayed(() -> loadingMore = false, 300);
-        int durationDelay = delay << 16 >> 16,
-                duration = delay >> 16;
-        Runnable runnable = new i_2(this, duration, noMore, success);
-        if (durationDelay > 0) {
-            Aa.postDelayed(runnable, durationDelay);
-        } else {
-            runnable.run();
-        }
-        return this;
+        return super.finishLoadMore(delay, success, noMore);
     }
 
-    public f_2 a(final e_2 listener) {
-        da = refreshLayout -> {
-            if (f()) return;
+    public RefreshLayout setOnLoadMoreListener(final OnLoadMoreListener listener) {
+        mLoadMoreListener = refreshLayout -> {
+            if (isRefreshing()) return;
             if (debug) Log.d("ZZRefreshLayout", "初始 onLoadMore");
             if (preLoadIndex > 0) {
                 if (pendingLoadMore) {
                     if (debug) Log.d("ZZRefreshLayout", "");
-                    listener.a(this);
+                    listener.onLoadMore(this);
                     pendingLoadMore = false;
                 } else {
                     if (!loadingMore) {
                         if (debug) Log.d("ZZRefreshLayout", "" + loadingMore);
-                        listener.a(this);
+                        listener.onLoadMore(this);
                     }
                 }
             } else {
-                listener.a(this);
+                listener.onLoadMore(this);
             }
         };
-        D = D || !W && da != null;
+        mEnableLoadMore = mEnableLoadMore || !mManualLoadMore && mLoadMoreListener != null;
         return this;
+    }
+
+    // Accessors for the preload scroll listener (library.refresh.listeners).
+    public static int getLoadMoreCountLimit(ZZRefreshLayout layout) {
+        return layout.loadMoreCountLimit;
+    }
+
+    public static RecyclerView getRecyclerView(ZZRefreshLayout layout) {
+        return layout.recyclerView;
+    }
+
+    public static int getPreLoadIndex(ZZRefreshLayout layout) {
+        return layout.preLoadIndex;
+    }
+
+    public static boolean isDebug(ZZRefreshLayout layout) {
+        return layout.debug;
+    }
+
+    public static boolean isLoadingMore(ZZRefreshLayout layout) {
+        return layout.loadingMore;
+    }
+
+    public static void setLoadingMore(ZZRefreshLayout layout, boolean loadingMore) {
+        layout.loadingMore = loadingMore;
+    }
+
+    public static void setPendingLoadMore(ZZRefreshLayout layout, boolean pendingLoadMore) {
+        layout.pendingLoadMore = pendingLoadMore;
+    }
+
+    /** True once the footer shows "no more data": then nothing is preloaded. */
+    public static boolean isLoadMoreEnabled(ZZRefreshLayout layout) {
+        return layout.mFooterNoMoreData;
+    }
+
+    public static boolean isLoadMoreAllowed(ZZRefreshLayout layout) {
+        return layout.mFooterNoMoreData;
+    }
+
+    /** The wrapped load-more listener set through setOnLoadMoreListener. */
+    public static OnLoadMoreListener getLoadMoreListener(ZZRefreshLayout layout) {
+        return layout.mLoadMoreListener;
+    }
+
+    public static OnLoadMoreListener getFooterListener(ZZRefreshLayout layout) {
+        return layout.mLoadMoreListener;
+    }
+
+    public static OnLoadMoreListener getFinishListener(ZZRefreshLayout layout) {
+        return layout.mLoadMoreListener;
+    }
+
+    public static OnLoadMoreListener getPreLoadListener(ZZRefreshLayout layout) {
+        return layout.mLoadMoreListener;
     }
 }

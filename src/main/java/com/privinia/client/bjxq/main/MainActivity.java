@@ -33,21 +33,21 @@ import app.home.databinding.DrawerFeatureBinding;
 import app.main.listener.ConfirmDialogListener;
 import app.main.listener.DrawerListener;
 import app.main.listener.FrameRateLogger;
-// h3-out: import app.main.listener.LoginStatusListener;
+import app.main.listener.LoginStatusListener;
 import app.main.listener.MainTabViewModel;
 import app.main.listener.PushSettingsPresenter;
 import app.core.home.tab.TabSelectListener;
 import app.common.Logger;
 import app.cache.ApiClient;
-// h3-out: import app.cache.CacheProvider;
-// h3-out: import app.cache.RedirectHandler;
+import app.cache.CacheProvider;
+import app.cache.RedirectHandler;
 import app.dialog.task.DialogConfig;
 import app.filter.model.BooleanPair;
-// h3-out: import app.filter.model.FilterParams;
-// h3-out: import app.filter.popup.FilterFragment;
+import app.filter.model.FilterParams;
+import app.filter.popup.FilterFragment;
 import app.filter.popup.PriceRangeHelper;
 import app.filter.popup.PriceRangeListener;
-// h3-out: import app.core.login.manager.LoginManager;
+import app.login.LoginManager;
 import app.util.ToastUtils;
 import app.common.saas.login.event.LoginEvent;
 import app.account.UserAccount;
@@ -75,7 +75,7 @@ public class MainActivity extends BaseActivity<DrawerFeatureBinding> implements 
     public MainTabViewModel configLoader;
     public int currentIndex;
     public DrawerLayout drawerLayout;
-    // h3-out: public FilterFragment filterDrawerFragment;
+    public FilterFragment filterDrawerFragment;
     public long lastBackPressTime = 0L;
 
     @Override
@@ -184,7 +184,7 @@ public class MainActivity extends BaseActivity<DrawerFeatureBinding> implements 
     public boolean interceptTabSelect(View view, int position) {
         HomeFeature feature = (HomeFeature)((FeatureView)findViewById(R.id.homeFeature)).getFeature();
         if (position == feature.getLastIndex() && !UserAccount.isLoggedIn()) {
-            // h3-out: LoginManager.getInstance().login(this, new LoginStatusListener(this, position));
+            LoginManager.getInstance().login(this, new LoginStatusListener(this, position));
             return true;
         }
         return false;
@@ -208,34 +208,34 @@ public class MainActivity extends BaseActivity<DrawerFeatureBinding> implements 
         PriceRangeHelper.attachListener(this);
     }
 
-    // h3-out: @Subscribe
-    // h3-out: public void receiverDrawerFilter(FilterParams filterDrawerEvent) {
-        // h3-out: if (drawerLayout == null) return;
-        // h3-out: drawerLayout.closeDrawer(5);
-    // h3-out: }
+    @Subscribe
+    public void receiverDrawerFilter(FilterParams filterDrawerEvent) {
+        if (drawerLayout == null) return;
+        drawerLayout.closeDrawer(5);
+    }
 
     @Override
     public void onPriceRangeChanged(String startPriceShow, String endPriceShow) {
         if (!TextUtils.isEmpty(endPriceShow)) Logger.log("111111", "从Pop查看更多过来的 = " + endPriceShow);
         drawerLayout.openDrawer(5);
-        // h3-out: if (filterDrawerFragment != null) filterDrawerFragment.setPriceRange(startPriceShow, endPriceShow);
+        if (filterDrawerFragment != null) filterDrawerFragment.restoreFilter(startPriceShow, endPriceShow);
     }
 
     @Subscribe
     private void initDrawableLayout() {
-        // h3-out: FilterFragment drawerFragment;
-        // h3-out: filterDrawerFragment = (FilterFragment)getSupportFragmentManager().findFragmentByTag("filter_drawer");
-        // h3-out: if (filterDrawerFragment == null) {
-            // h3-out: drawerFragment = new FilterFragment();
-            // h3-out: Bundle bundle = new Bundle();
-            // h3-out: drawerFragment.setArguments(bundle);
-            // h3-out: filterDrawerFragment = drawerFragment;
-        // h3-out: }
-        // h3-out: if (!filterDrawerFragment.isAdded()) {
-            // h3-out: FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            // h3-out: fragmentTransaction.add(R.id.frame_drawer, filterDrawerFragment, "filter_drawer");
-            // h3-out: fragmentTransaction.commit();
-        // h3-out: }
+        FilterFragment drawerFragment;
+        filterDrawerFragment = (FilterFragment)getSupportFragmentManager().findFragmentByTag("filter_drawer");
+        if (filterDrawerFragment == null) {
+            drawerFragment = new FilterFragment();
+            Bundle bundle = new Bundle();
+            drawerFragment.setArguments(bundle);
+            filterDrawerFragment = drawerFragment;
+        }
+        if (!filterDrawerFragment.isAdded()) {
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.frame_drawer, filterDrawerFragment, "filter_drawer");
+            fragmentTransaction.commit();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -245,20 +245,20 @@ public class MainActivity extends BaseActivity<DrawerFeatureBinding> implements 
                 try {
                     SensorsDataAPI api = SensorsDataAPI.sharedInstance();
                     MCacheImpl cache = new MCacheImpl("cache_compat");
-                    // h3-out: new CacheProvider.UserHomeHelper(cache);
+                    new CacheProvider.UserHomeHelper(cache);
                     api.login(UserAccount.getUserId());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // h3-out: UserAccount.clearSession();
-                // h3-out: UserAccount.refreshLoginState(this);
+                UserAccount.clearSession();
+                UserAccount.refreshLoginState(this);
             }
         } else if (event.type == LoginEvent.REDIRECT) {
-            // h3-out: RedirectHandler.withParams(new RouterParams()).openLink(this, event.url);
-            // h3-out: UserAccount.openLogin(this, false);
+            RedirectHandler.withParams(new RouterParams()).openLink(this, event.url);
+            UserAccount.openLogin(this, false);
         } else if (event.type == LoginEvent.LOGOUT) {
-            // h3-out: UserAccount.clearSession();
-            // h3-out: UserAccount.refreshLoginState(this);
+            UserAccount.clearSession();
+            UserAccount.refreshLoginState(this);
         }
     }
 

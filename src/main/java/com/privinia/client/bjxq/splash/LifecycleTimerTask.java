@@ -26,7 +26,7 @@ public class LifecycleTimerTask implements Runnable, DefaultLifecycleObserver, L
 
     @Override
     public void onDestroy(LifecycleOwner owner) {
-        handler.removeCallbacksAndMessages(this);
+        handler.removeCallbacks(this);
     }
 
     @Override

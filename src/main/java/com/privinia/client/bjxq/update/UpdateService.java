@@ -13,7 +13,7 @@ import android.util.Log;
 
 import androidx.core.content.FileProvider;
 
-import c.h.a.k_2;
+import androidx.core.app.NotificationCompat;
 
 import com.privinia.client.xins.R;
 
@@ -28,7 +28,7 @@ public class UpdateService extends IntentService {
     public String downloadUrl;
     public NotificationManager notificationManager;
     public int notificationId = 1;
-    public k_2 notificationBuilder;
+    public NotificationCompat.Builder notificationBuilder;
 
     public PendingIntent contentIntent;
 
@@ -37,9 +37,9 @@ public class UpdateService extends IntentService {
     }
 
     public final void updateProgress(int progress) {
-        notificationBuilder.a(100, progress, false);
-        notificationBuilder.b(getString(R.string.updating) + " " + progress + "%");
-        notificationManager.notify(notificationId, notificationBuilder.a());
+        notificationBuilder.setProgress(100, progress, false);
+        notificationBuilder.setContentText(getString(R.string.updating) + " " + progress + "%");
+        notificationManager.notify(notificationId, notificationBuilder.build());
     }
 
     @Override
@@ -54,15 +54,15 @@ public class UpdateService extends IntentService {
             notificationManager.createNotificationChannel(channel);
         }
         contentIntent = PendingIntent.getActivity(this, 0, new Intent(), 0);
-        notificationBuilder = new k_2(this, "0");
+        notificationBuilder = new NotificationCompat.Builder(this, "0");
 
-        notificationBuilder.c(getString(com.geetest.sdk.R.string.app_name));
-        notificationBuilder.b(getString(R.string.updating));
-        notificationBuilder.g = contentIntent;
-        notificationBuilder.b(R.drawable.mipush_small_notification);
-        notificationBuilder.a(getResources().getColor(R.color.product_color));
-        notificationBuilder.a(2, true);
-        notificationManager.notify(notificationId, notificationBuilder.a());
+        notificationBuilder.setContentTitle(getString(com.geetest.sdk.R.string.app_name));
+        notificationBuilder.setContentText(getString(R.string.updating));
+        notificationBuilder.setContentIntent(contentIntent);
+        notificationBuilder.setSmallIcon(R.drawable.mipush_small_notification);
+        notificationBuilder.setColor(getResources().getColor(R.color.product_color));
+        notificationBuilder.setOngoing(true);
+        notificationManager.notify(notificationId, notificationBuilder.build());
 
         File downloadedFile = null;
         {
@@ -154,22 +154,22 @@ public class UpdateService extends IntentService {
             intent.setDataAndType(uri, "application/vnd.android.package-archive");
 
             contentIntent = PendingIntent.getActivity(this, 0, intent , 0);
-            notificationBuilder.b(getString(R.string.update_success));
-            notificationBuilder.a(0, 0, false);
-            notificationBuilder.g = contentIntent;
-            notificationBuilder.a(2, false);
-            notificationBuilder.a(16, true);
+            notificationBuilder.setContentText(getString(R.string.update_success));
+            notificationBuilder.setProgress(0, 0, false);
+            notificationBuilder.setContentIntent(contentIntent);
+            notificationBuilder.setOngoing(false);
+            notificationBuilder.setAutoCancel(true);
             startActivity(intent);
         } else {
             Intent updateIntent = new Intent(this, UpdateService.class);
             updateIntent.setData(Uri.parse(downloadUrl));
             contentIntent = PendingIntent.getService(this, 0, updateIntent , 0);
-            notificationBuilder.b(getString(R.string.update_failed));
-            notificationBuilder.a(0, 0, false);
-            notificationBuilder.g = contentIntent;
-            notificationBuilder.a(2, false);
-            notificationBuilder.a(16, true);
+            notificationBuilder.setContentText(getString(R.string.update_failed));
+            notificationBuilder.setProgress(0, 0, false);
+            notificationBuilder.setContentIntent(contentIntent);
+            notificationBuilder.setOngoing(false);
+            notificationBuilder.setAutoCancel(true);
         }
-        notificationManager.notify(notificationId, notificationBuilder.a());
+        notificationManager.notify(notificationId, notificationBuilder.build());
     }
 }

@@ -9,8 +9,8 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import ui.style.BadgeType
 import com.privinia.client.zdamo.R
-import common.display.dpToPx
-import common.display.resolveColor
+import common.util.DensityUtil.dpToPx
+import common.util.DensityUtil.resolveColor
 
 /**
  * Badge-特殊Text

@@ -14,9 +14,9 @@ import androidx.core.graphics.ColorUtils
 import ui.style.ButtonStyle
 import ui.style.TextSize
 import com.privinia.client.zdamo.R
-import common.display.dpToPx
-import common.display.resolveColor
-import common.display.resolveColors
+import common.util.DensityUtil.dpToPx
+import common.util.DensityUtil.resolveColor
+import common.util.DensityUtil.resolveColors
 
 /**
  * Button - Text + Icon

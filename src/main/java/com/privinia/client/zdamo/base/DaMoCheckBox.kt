@@ -7,12 +7,12 @@ import android.graphics.drawable.StateListDrawable
 import android.util.AttributeSet
 import android.view.Gravity
 import androidx.appcompat.widget.AppCompatCheckBox
-import app.shared.client.ui.icon.font.IconDrawable
+import com.privinia.client.zdamo.icon.base.IconDrawable
 import ui.style.CheckBoxStyle
 import ui.style.CheckBoxUnableStyle
 import com.privinia.client.zdamo.R
-import common.display.dpToPx
-import common.display.parseColor
+import common.util.DensityUtil.dpToPx
+import common.util.DensityUtil.parseColor
 
 /**
  * CheckBox-IconFont

@@ -50,7 +50,7 @@ class DaMoTag : DaMoTextView {
         // Skipping an unchanged style avoids rebuilding the background and an extra layout pass.
         if(daMoTagBackgroundStyle == backgroundStyle) return
 
-        val radius = daMoTagBackgroundStyle.cornerRadius
+        val radius = daMoTagBackgroundStyle.cornerRadius.toFloat()
         val cornerRadii = daMoTagBackgroundStyle.cornerRadii
         val gradientColors = DensityUtil.resolveColors(daMoTagBackgroundStyle.gradientColors, context)
         val gradientOrientation = daMoTagBackgroundStyle.gradientOrientation
@@ -72,9 +72,9 @@ class DaMoTag : DaMoTextView {
         // Only horizontal padding comes from the style; vertical padding is kept so the fixed
         // height decides the look.
         setPadding(
-            DensityUtil.dpToPx(daMoTagBackgroundStyle.paddingLeft, context),
+            DensityUtil.dpToPx(daMoTagBackgroundStyle.paddingH.toInt(), context),
             paddingTop,
-            DensityUtil.dpToPx(daMoTagBackgroundStyle.paddingRight, context),
+            DensityUtil.dpToPx(daMoTagBackgroundStyle.paddingH.toInt(), context),
             paddingBottom
         )
         backgroundStyle = daMoTagBackgroundStyle

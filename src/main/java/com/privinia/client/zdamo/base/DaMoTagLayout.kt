@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import common.util.DensityUtil
-import ui.view.layout.margin.util.MarginUtil
+import androidx.core.view.MarginLayoutParamsCompat as MarginUtil
 
 class DaMoTagLayout : LinearLayout {
     var itemSpacing = 0

@@ -6,11 +6,10 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import com.privinia.core.compat.R$color;
-import com.privinia.core.compat.R$id;
+import com.privinia.core.compat.R;
 import com.privinia.core.zzpage.PageStatusLayout;
 
-import app.lib.core.compat.mvp.model.BaseModel;
+import app.ui.lifecycle.ViewLifecycle;
 import app.ui.presenter.BasePresenter;
 import app.ui.presenter.Initializable;
 
@@ -26,13 +25,13 @@ public abstract class BaseMVPActivity<T extends Initializable> extends AppCompat
     public PageStatusLayout statusLayout;
 
     /**
-     * Looks up R$id.toolbar_actionbar once and caches it. Call it after setContentView; before
+     * Looks up R.id.toolbar_actionbar once and caches it. Call it after setContentView; before
      * that the lookup returns null, nothing is cached, and the lookup is repeated on the next
      * call.
      */
     public Toolbar getToolbar() {
         if (toolbar == null) {
-            toolbar = findViewById(R$id.toolbar_actionbar);
+            toolbar = findViewById(R.id.toolbar_actionbar);
             if (toolbar != null) {
                 setSupportActionBar(toolbar);
             }
@@ -50,7 +49,7 @@ public abstract class BaseMVPActivity<T extends Initializable> extends AppCompat
      */
     public void enableHomeAsUp() {
         if (toolbar == null) {
-            toolbar = findViewById(R$id.toolbar_actionbar);
+            toolbar = findViewById(R.id.toolbar_actionbar);
             if (toolbar != null) {
                 setSupportActionBar(toolbar);
                 getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -81,7 +80,7 @@ public abstract class BaseMVPActivity<T extends Initializable> extends AppCompat
     }
 
     public void showNoNetwork() {
-        statusLayout.showLoadingWithColor(getResources().getColor(R$color.white));
+        statusLayout.showLoadingWithColor(getResources().getColor(R.color.white));
     }
 
     public void showLoading() {
@@ -117,11 +116,11 @@ public abstract class BaseMVPActivity<T extends Initializable> extends AppCompat
             // 释放presenter持有的model、订阅和待处理消息
             BasePresenter basePresenter = (BasePresenter) presenter;
             basePresenter.onDestroy();
-            BaseModel model = basePresenter.model;
+            ViewLifecycle model = basePresenter.model;
             if (model != null) {
                 model.destroy();
             }
-            basePresenter.compositeDisposable.dispose();
+            basePresenter.disposables.dispose();
             basePresenter.handler.removeCallbacksAndMessages(null);
         }
     }
@@ -132,18 +131,18 @@ public abstract class BaseMVPActivity<T extends Initializable> extends AppCompat
      */
     @Override
     public void setContentView(int layoutResId) {
-        initViewTreeOwners();
-        D().c(layoutResId);
+        initializeViewTreeOwners();
+        getDelegate().setContentView(layoutResId);
         int containerId = getStatusContainerId();
         // -1 attaches the status layout to the whole activity. Any other id must resolve to a view
         // in the layout just set.
         Object container = (containerId != -1) ? findViewById(containerId) : this;
         PageStatusLayout.Builder builder = new PageStatusLayout.Builder(this);
         builder.attach(container);
-        PageStatusLayout.setOnButtonClickListener(builder.layout, ()->{
+        PageStatusLayout.setOnButtonClickListener(builder.statusLayout, ()->{
             onRetry();
         });
-        this.statusLayout = builder.layout;
+        this.statusLayout = builder.statusLayout;
     }
 
     /**

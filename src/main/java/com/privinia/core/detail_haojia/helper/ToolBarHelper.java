@@ -71,19 +71,19 @@ public class ToolBarHelper extends FrameLayout implements View.OnClickListener {
                 // set here will throw a ClassCastException on the first tap.
                 ToolBarListener listener = (ToolBarListener) this.callback;
                 // close an open overlay first, otherwise leave the page
-                if (listener.fragment.overlayContainer.getChildCount() > 0) {
-                    listener.fragment.closeOverlay();
-                } else if (listener.fragment.getActivity() != null) {
-                    listener.fragment.getActivity().finish();
+                if (listener.detailFragment.videoFrameLayout.getChildCount() > 0) {
+                    listener.detailFragment.closeOverlay();
+                } else if (listener.detailFragment.getActivity() != null) {
+                    listener.detailFragment.getActivity().finish();
                 }
             }
         } else if (id == R.id.iv_more) {
             if (this.callback != null) {
-                ((ToolBarListener) this.callback).fragment.showMoreMenu();
+                ((ToolBarListener) this.callback).detailFragment.onSetupUi();
             }
         } else if (id == R.id.iv_share) {
             if (this.callback != null) {
-                ((ToolBarListener) this.callback).fragment.showShareDialog("更多");
+                ((ToolBarListener) this.callback).detailFragment.setSource("更多");
             }
         }
         // Runs for every click, including when no callback is set, so taps are still tracked.

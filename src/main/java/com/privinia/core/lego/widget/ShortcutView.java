@@ -15,7 +15,7 @@ import com.privinia.core.lego.R;
 
 import app.image.request.ImageRequest;
 
-import support.core.content.res.font.FontCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 public class ShortcutView extends LinearLayout {
 
@@ -49,13 +49,13 @@ public class ShortcutView extends LinearLayout {
         // A null item leaves the previous icon and title untouched.
         if (item == null) return;
         ImageRequest.Builder builder = new ImageRequest.Builder(this);
-        builder.url = item.imageUrl;
+        builder.model = item.imageUrl;
         builder.into(iconView);
         titleView.setText(item.text);
         // Only style 1 changes the typeface; other values keep whatever typeface the view had,
         // including one set by an earlier bind.
         if (item.style == 1) {
-            Typeface typeface = FontCompat.getFont(getContext(), R.font.sourcehanserifcn_semibold);
+            Typeface typeface = ResourcesCompat.getFont(getContext(), R.font.sourcehanserifcn_semibold);
             titleView.setTypeface(typeface);
         }
     }

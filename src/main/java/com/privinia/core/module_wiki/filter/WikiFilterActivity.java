@@ -1,5 +1,6 @@
 package com.privinia.core.module_wiki.filter;
 
+import com.privinia.core.module_wiki.R;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.ViewGroup;
@@ -8,9 +9,6 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.privinia.core.compat.common.widget.filter.ThreeListView;
 import com.privinia.core.compat.mvp.BaseMVPActivity;
-import com.privinia.core.module_wiki.R$color;
-import com.privinia.core.module_wiki.R$id;
-import com.privinia.core.module_wiki.R$layout;
 
 import brand.category.filter.BrandFilterPresenter;
 import brand.category.filter.BrandFilterPresenterImpl;
@@ -26,18 +24,18 @@ public class WikiFilterActivity extends BaseMVPActivity<BrandFilterPresenter> im
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.activity_wiki_filter);
+        setContentView(R.layout.activity_wiki_filter);
 
-        filterView = findViewById(R$id.filter_view);
+        filterView = findViewById(R.id.filter_view);
         // WRAP_CONTENT lets the bottom area size to its own content.
         filterView.setBottomHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         // The presenter receives the filter view's events, so it must exist before this call; it
         // is created through createPresenter.
         filterView.setEVent(getPresenter());
         filterView.setBottomBackgroundColor(0xffffffff);
-        filterView.setFirstBackColor(getResources().getColor(R$color.whitesmoke));
+        filterView.setFirstBackColor(getResources().getColor(R.color.whitesmoke));
 
-        findViewById(R$id.iv_back).setOnClickListener(v -> {
+        findViewById(R.id.iv_back).setOnClickListener(v -> {
             // The click is tracked after finish() is called, which still runs because finish only
             // schedules the close.
             finish();
@@ -68,7 +66,7 @@ public class WikiFilterActivity extends BaseMVPActivity<BrandFilterPresenter> im
     }
 
     @Override
-    public void onSuccess(String level, List<FilterResponse.FilterBean> data) {
+    public void showItems(String level, List<FilterResponse.FilterBean> data) {
         // Level strings "1" to "3" pick the primary, second or tertiary column; any other level is
         // ignored.
         switch (level) {
@@ -87,7 +85,7 @@ public class WikiFilterActivity extends BaseMVPActivity<BrandFilterPresenter> im
     }
 
     @Override
-    public void onSelect(String batch, int position) {
+    public void selectItem(String batch, int position) {
         // Only batches "1" and "2" move the selection; the tertiary column is never selected from
         // here.
         switch (batch) {
@@ -103,12 +101,12 @@ public class WikiFilterActivity extends BaseMVPActivity<BrandFilterPresenter> im
     }
 
     @Override
-    public void onClear() {
+    public void clearSelection() {
         filterView.clear();
     }
 
     @Override
-    public void onSelectTab(int index) {
+    public void setSelectedIndex(int index) {
         filterView.selectTab(index);
     }
 }

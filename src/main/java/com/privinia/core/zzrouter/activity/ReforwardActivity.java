@@ -6,10 +6,10 @@ import android.os.Bundle;
 
 import com.alibaba.android.arouter.facade.Postcard;
 
-import app.base.core.router.RouterManager;
+import app.router.RouterManager;
 import app.base.core.router.callback.NavigationCallbackWrapper;
 import app.base.core.router.navigation.NavigationCallbackImpl;
-import app.base.core.router.service.impl.RouterService;
+import app.router.impl.RouterService;
 
 public class ReforwardActivity extends Activity {
 
@@ -19,7 +19,7 @@ public class ReforwardActivity extends Activity {
 
         // The cast assumes the router manager instance is a RouterService. Any other
         // implementation throws ClassCastException here.
-        RouterService routerService = (RouterService) RouterManager.getInstance();
+        RouterService routerService = (RouterService) RouterManager.getRouter();
         Intent intent = getIntent();
         Postcard postcard = routerService.resolve(intent).postcard;
         // The request code travels in the extras under "_RequestCode". -1 is passed when it is

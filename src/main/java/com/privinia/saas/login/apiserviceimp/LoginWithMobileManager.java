@@ -2,10 +2,10 @@ package com.privinia.saas.login.apiserviceimp;
 
 import android.text.TextUtils;
 
-import c.o.a.E;
-import ext.model.j_2;
-import ext.model.o_2;
-import ext.model.x;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
 
 import com.geetest.sdk.GT3ErrorBean;
 import com.privinia.core.zzcache.MCacheImpl;
@@ -13,8 +13,8 @@ import com.privinia.saas.login.R;
 import com.privinia.saas.login.data.DialogResultBean;
 import com.privinia.saas.login.zlogin.PictureCaptchaDialogFragment;
 
-import app.common.core.user.UserAccount;
-import app.common.network.ApiClient;
+import app.account.UserAccount;
+import app.network.ApiClient;
 import app.login.api.LoginApi;
 import app.login.callback.LoginMobileCancelHandler;
 import app.login.callback.LoginMobileCaptchaListener;
@@ -24,13 +24,13 @@ import app.login.callback.LoginMobileIgnoreError;
 import app.login.callback.LoginMobileUserCheckHandler;
 import app.common.saas.login.event.LoginEvent;
 import app.common.saas.login.geetest.GeetestHelper;
-import app.common.saas.login.listener.CaptchaTypeListener;
-import app.common.saas.login.listener.LifecycleCallback;
-import app.common.saas.login.listener.LoginCallback;
+import app.login.listener.UserCheckListener;
+import app.login.lifecycle.LifecycleCallback;
+import app.login.listener.LoginCallback;
 import app.util.ToastUtils;
 
-import j.b.b.b_2;
-import j.b.b.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.net.URLDecoder;
 
@@ -38,13 +38,17 @@ import java.net.URLDecoder;
  * Drives mobile login in two steps: requestVerifyCode sends an SMS or voice code, then sendCode
  * logs in with it. Error code 110110 switches to a captcha before the code is sent.
  */
-public class LoginWithMobileManager implements GeetestHelper.GeetestCallback, o_2 {
-    public final b_2 compositeDisposable;
-    public E activity;
+public class LoginWithMobileManager implements GeetestHelper.GeetestCallback, LifecycleObserver {
+    public final CompositeDisposable compositeDisposable;
+    public FragmentActivity activity;
 
     public int codeType;
     public String mobile;
     public LifecycleCallback callback;
+
+    public static LifecycleCallback getCallback(LoginWithMobileManager manager) {
+        return manager.callback;
+    }
 
     /**
      * Empty until the login config reply arrives; while it is empty, a captcha request falls back
@@ -57,18 +61,18 @@ public class LoginWithMobileManager implements GeetestHelper.GeetestCallback, o_
      */
     public boolean pictureCaptchaShown;
 
-    public c_2 loginDisposable;
-    public c_2 sessionDisposable;
-    public c_2 configDisposable;
-    public c_2 smsDisposable;
+    public Disposable loginDisposable;
+    public Disposable sessionDisposable;
+    public Disposable configDisposable;
+    public Disposable smsDisposable;
 
     public GeetestHelper geetestHelper;
 
-    public LoginWithMobileManager(E activity) {
+    public LoginWithMobileManager(FragmentActivity activity) {
         this.activity = activity;
-        compositeDisposable = new b_2();
+        compositeDisposable = new CompositeDisposable();
         geetestHelper = new GeetestHelper(activity,this);
-        CaptchaTypeListener captchaTypeListener = new CaptchaTypeListener() {
+        UserCheckListener captchaTypeListener = new UserCheckListener() {
             @Override
             public void result(String type) {
                 captchaType = type;
@@ -83,20 +87,20 @@ public class LoginWithMobileManager implements GeetestHelper.GeetestCallback, o_
         // Fetches the login config as soon as the manager is created, so captchaType is usually
         // known before the first 110110 reply arrives.
         configDisposable = ApiClient.create(LoginApi.class, "https://union-api.example/v1/user/")
-                .getLoginConfig(UserAccount.getConfigParams())
-                .b(j.b.h.b_2.b())
-                .a(j.b.a.a.b_2.a())
-                .a(new LoginMobileUserCheckHandler(LoginWithMobileManager.this,captchaTypeListener), new LoginMobileErrorHandler(LoginWithMobileManager.this));
+                .checkUserSwitch(UserAccount.getParams())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new LoginMobileUserCheckHandler(LoginWithMobileManager.this,captchaTypeListener), new LoginMobileIgnoreError(LoginWithMobileManager.this));
         // Each request is added to compositeDisposable so that onDestroy cancels it together with
         // the others.
-        compositeDisposable.b(configDisposable);
+        compositeDisposable.add(configDisposable);
 
         // Registers this object so the ON_DESTROY handler below runs when the activity is
         // destroyed.
-        this.activity.getLifecycle().a(this);//注册一个LifecycleObserver
+        this.activity.getLifecycle().addObserver(this);//注册一个LifecycleObserver
     }
 
-    @x(j_2.a_2.ON_DESTROY)
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     private void onDestroy() {//绑定的View销毁了，取消正在进行的请求。
         // Cancels every pending request, so no callback touches the activity or callback after it
         // is destroyed.
@@ -122,10 +126,10 @@ public class LoginWithMobileManager implements GeetestHelper.GeetestCallback, o_
 
         if (callback != null) callback.showLoading();
         loginDisposable = ApiClient.create(LoginApi.class, "https://union-api.example/v1/user/")
-                .requestVerifyCode(mobile, "login", String.valueOf(codeType), captchaId, gt3_password, gt3_checkCode, gt3_validate)
-                .b(j.b.h.b_2.b())
-                .a(j.b.a.a.b_2.a())
-                .a(bean -> {
+                .getMobileCode(mobile, "login", String.valueOf(codeType), captchaId, gt3_password, gt3_checkCode, gt3_validate)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(bean -> {
                     if (bean != null) {
                         if (bean.isSuccess()) {
                             if (callback != null) {
@@ -175,8 +179,8 @@ public class LoginWithMobileManager implements GeetestHelper.GeetestCallback, o_
                         if (callback != null) callback.hideLoading();
                         ToastUtils.showToast(activity, activity.getString(R.string.toast_network_error));
                     }
-                }, new LoginMobileFailureHandler(this));
-        compositeDisposable.b(loginDisposable);
+                }, new LoginMobileErrorHandler(this));
+        compositeDisposable.add(loginDisposable);
     }
 
     @Override
@@ -239,10 +243,10 @@ public class LoginWithMobileManager implements GeetestHelper.GeetestCallback, o_
         }
         // The same codeType rule as above: 0 sends "msg", anything else sends "voice".
         smsDisposable = ApiClient.create(LoginApi.class, "https://union-api.example/v1/user/")
-                .loginByMobile(mobile, captcha, codeType == 0 ? "msg" : "voice")
-                .b(j.b.h.b_2.b())
-                .a(j.b.a.a.b_2.a())
-                .a(bean -> {
+                .quickLogin(mobile, captcha, codeType == 0 ? "msg" : "voice")
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(bean -> {
                     if (null != bean) {
                         if (bean.isSuccess() && null != bean.getData()) {
                             // Remembers the last mobile number on the device so it can be
@@ -263,12 +267,12 @@ public class LoginWithMobileManager implements GeetestHelper.GeetestCallback, o_
                                 // The redirect target arrives URL-encoded and is decoded as UTF-8
                                 // before being posted.
                                 String redirectUrl = URLDecoder.decode(bean.getData().getRedirect_to(), "UTF-8");
-                                q.b.a.d_2.a().b(new LoginEvent(LoginEvent.TYPE_PASSWORD_REDIRECT, redirectUrl));
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new LoginEvent(LoginEvent.TYPE_PASSWORD_REDIRECT, redirectUrl));
                             } else {
                                 if (null != sessionDisposable) {
                                     sessionDisposable.dispose();
                                 }
-                                sessionDisposable = UserAccount.requestUserInfo().a(pair -> {
+                                sessionDisposable = UserAccount.requestUserInfo().subscribe(pair -> {
                                     // A null reply ends the flow silently, which leaves the
                                     // loading state showing.
                                     if (null == pair || null == pair.first) {
@@ -277,7 +281,7 @@ public class LoginWithMobileManager implements GeetestHelper.GeetestCallback, o_
                                     // Logout "1" means the server rejected the new session, so the
                                     // local login is cleared and the attempt counts as cancelled.
                                     if ("1".equals(pair.first.getLogout())) {
-                                        UserAccount.clearLogin();
+                                        UserAccount.clearUser();
                                         if (callback != null) {
                                             callback.hideLoading();
                                             callback.onLoginCancel();
@@ -297,7 +301,7 @@ public class LoginWithMobileManager implements GeetestHelper.GeetestCallback, o_
                                         ToastUtils.showToast(activity, pair.first.getError_msg());
                                     }
                                 }, new LoginMobileCancelHandler(LoginWithMobileManager.this,callback));
-                                compositeDisposable.b(sessionDisposable);
+                                compositeDisposable.add(sessionDisposable);
                             }
                         } else {
                             if (callback != null) {
@@ -313,7 +317,7 @@ public class LoginWithMobileManager implements GeetestHelper.GeetestCallback, o_
                         }
                         ToastUtils.showToast(activity, activity.getString(R.string.toast_network_error));
                     }
-                }, new LoginMobileIgnoreError(LoginWithMobileManager.this,callback));
-        compositeDisposable.b(smsDisposable);
+                }, new LoginMobileFailureHandler(LoginWithMobileManager.this,callback));
+        compositeDisposable.add(smsDisposable);
     }
 }

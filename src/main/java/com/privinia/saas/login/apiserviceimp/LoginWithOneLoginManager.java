@@ -2,23 +2,23 @@ package com.privinia.saas.login.apiserviceimp;
 
 import android.app.Activity;
 
-import c.o.a.E;
-import ext.model.j_2;
-import ext.model.o_2;
-import ext.model.x;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
 
 import com.geetest.onelogin.OneLoginHelper;
 import com.privinia.saas.login.data.OneLoginResponse;
 
-import app.common.core.user.UserAccount;
+import app.account.UserAccount;
 import app.login.callback.OneLoginCancelHandler;
 import app.login.callback.OneLoginListener;
 import app.common.saas.login.event.LoginEvent;
-import app.common.saas.login.listener.LoginCallback;
+import app.login.listener.LoginCallback;
 import app.util.ToastUtils;
 
-import j.b.b.b_2;
-import j.b.b.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.net.URLDecoder;
 
@@ -26,21 +26,25 @@ import java.net.URLDecoder;
  * Runs one-tap login: OneLoginHelper gets a carrier token, and the listener hands the reply to
  * onTokenResult.
  */
-public class LoginWithOneLoginManager implements o_2 {
-    public final b_2 compositeDisposable;
-    public c_2 loginDisposable;
-    public c_2 userInfoDisposable;
-    public E hostActivity;
+public class LoginWithOneLoginManager implements LifecycleObserver {
+    public final CompositeDisposable compositeDisposable;
+    public Disposable loginDisposable;
+    public Disposable userInfoDisposable;
+    public FragmentActivity hostActivity;
 
-    public LoginWithOneLoginManager(E activity) {
-        hostActivity = activity;
-        compositeDisposable = new b_2();
-        // Ties the ON_DESTROY handler to the activity lifecycle, so pending user info requests are
-        // cancelled when it is destroyed.
-        this.hostActivity.getLifecycle().a(this);//注册一个LifecycleObserver
+    public static FragmentActivity getActivity(LoginWithOneLoginManager manager) {
+        return manager.hostActivity;
     }
 
-    @x(j_2.a_2.ON_DESTROY)
+    public LoginWithOneLoginManager(FragmentActivity activity) {
+        hostActivity = activity;
+        compositeDisposable = new CompositeDisposable();
+        // Ties the ON_DESTROY handler to the activity lifecycle, so pending user info requests are
+        // cancelled when it is destroyed.
+        this.hostActivity.getLifecycle().addObserver(this);//注册一个LifecycleObserver
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     private void onDestroy() {//绑定的View销毁了，取消正在进行的请求。
         compositeDisposable.dispose();
     }
@@ -66,7 +70,7 @@ public class LoginWithOneLoginManager implements o_2 {
             if (response.getData().getPwd_strlength() != null && response.getData().getPwd_strlength().getPwd_status() == 1) {
                 //设置密码
                 String redirectUrl = URLDecoder.decode(response.getData().getRedirect_to(), "UTF-8");
-                q.b.a.d_2.a().b(new LoginEvent(LoginEvent.TYPE_PASSWORD_REDIRECT, redirectUrl));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new LoginEvent(LoginEvent.TYPE_PASSWORD_REDIRECT, redirectUrl));
             } else {
                 //登陆成功的操作
                 if (null != userInfoDisposable) {
@@ -74,14 +78,14 @@ public class LoginWithOneLoginManager implements o_2 {
                     // account data.
                     userInfoDisposable.dispose();
                 }
-                userInfoDisposable = UserAccount.requestUserInfo().a(pair -> {
+                userInfoDisposable = UserAccount.requestUserInfo().subscribe(pair -> {
                     if (null == pair || null == pair.first) {
                         return;
                     }
                     // Logout "1" in the user info reply cancels the login and clears the session
                     // saved above.
                     if ("1".equals(pair.first.getLogout())) {
-                        UserAccount.clearLogin();
+                        UserAccount.clearUser();
                         if (callback != null) {
                             callback.onLoginCancel();
                         }
@@ -99,7 +103,7 @@ public class LoginWithOneLoginManager implements o_2 {
                     }
                 }, new OneLoginCancelHandler(LoginWithOneLoginManager.this,callback));
 
-                compositeDisposable.b(userInfoDisposable);
+                compositeDisposable.add(userInfoDisposable);
             }
         } else {
             //登陆失败的操作

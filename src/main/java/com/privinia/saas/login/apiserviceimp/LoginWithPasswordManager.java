@@ -2,10 +2,10 @@ package com.privinia.saas.login.apiserviceimp;
 
 import android.text.TextUtils;
 
-import c.o.a.E;
-import ext.model.j_2;
-import ext.model.o_2;
-import ext.model.x;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
 
 import com.geetest.sdk.GT3ErrorBean;
 import com.privinia.core.zzcache.MCacheImpl;
@@ -14,23 +14,23 @@ import com.privinia.saas.login.data.DialogResultBean;
 import com.privinia.saas.login.data.SessionBean;
 import com.privinia.saas.login.zlogin.PictureCaptchaDialogFragment;
 
-import app.common.core.user.UserAccount;
-import app.common.network.ApiClient;
+import app.account.UserAccount;
+import app.network.ApiClient;
 import app.login.api.LoginApi;
 import app.login.callback.LoginPasswordCallback;
 import app.login.callback.LoginPasswordCaptchaListener;
 import app.login.callback.LoginPasswordFailureHandler;
 import app.login.callback.LoginPasswordIgnoreError;
-import app.common.saas.login.callback.LoginPasswordPictureCaptchaListener;
 import app.login.callback.LoginPasswordUserCheckHandler;
+import app.login.callback.PasswordLoginErrorHandler;
 import app.common.saas.login.event.LoginEvent;
 import app.common.saas.login.geetest.GeetestHelper;
-import app.common.saas.login.listener.CaptchaTypeListener;
-import app.common.saas.login.listener.PasswordLoginFlow;
+import app.login.listener.UserCheckListener;
+import app.login.listener.LoginCallback;
 import app.util.ToastUtils;
 
-import j.b.b.b_2;
-import j.b.b.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.net.URLDecoder;
 
@@ -38,13 +38,13 @@ import java.net.URLDecoder;
  * Password login: sends the account and password, handles a captcha on 110110, then fetches user
  * info or routes to password reset or mobile binding.
  */
-public class LoginWithPasswordManager implements GeetestHelper.GeetestCallback, o_2 {
-    public final b_2 compositeDisposable;
-    public PasswordLoginFlow loginFlow;
+public class LoginWithPasswordManager implements GeetestHelper.GeetestCallback, LifecycleObserver {
+    public final CompositeDisposable compositeDisposable;
+    public LoginCallback loginFlow;
 
     public String account, password;
-    public c_2 loginDisposable;
-    public c_2 configDisposable;
+    public Disposable loginDisposable;
+    public Disposable configDisposable;
 
     /**
      * 验证码类型
@@ -57,16 +57,16 @@ public class LoginWithPasswordManager implements GeetestHelper.GeetestCallback, 
      */
     public boolean needsPasswordReset = false;
 
-    public c_2 userInfoDisposable;
+    public Disposable userInfoDisposable;
 
     public GeetestHelper geetestHelper;
-    public E activity;
+    public FragmentActivity activity;
 
-    public LoginWithPasswordManager(E activity) {
+    public LoginWithPasswordManager(FragmentActivity activity) {
         this.activity = activity;
-        compositeDisposable = new b_2();
+        compositeDisposable = new CompositeDisposable();
         geetestHelper = new GeetestHelper(activity, this);
-        CaptchaTypeListener captchaTypeListener =new CaptchaTypeListener() {
+        UserCheckListener captchaTypeListener =new UserCheckListener() {
             @Override
             public void result(String type) {
                 captchaType=type;
@@ -77,20 +77,20 @@ public class LoginWithPasswordManager implements GeetestHelper.GeetestCallback, 
         }
         // Loads the captcha type up front, so the first 110110 reply can pick the right captcha.
         configDisposable = ApiClient.create(LoginApi.class, "https://union-api.example/v1/user/")
-                .getLoginConfig(UserAccount.getConfigParams())
-                .b(j.b.h.b_2.b())
-                .a(j.b.a.a.b_2.a())
-                .a(new LoginPasswordCaptchaListener(LoginWithPasswordManager.this,captchaTypeListener) , new LoginPasswordUserCheckHandler(LoginWithPasswordManager.this));
-        compositeDisposable.b(configDisposable);
-        this.activity.getLifecycle().a(this);//注册一个LifecycleObserver
+                .checkUserSwitch(UserAccount.getParams())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new LoginPasswordUserCheckHandler(LoginWithPasswordManager.this,captchaTypeListener) , new LoginPasswordIgnoreError(LoginWithPasswordManager.this));
+        compositeDisposable.add(configDisposable);
+        this.activity.getLifecycle().addObserver(this);//注册一个LifecycleObserver
     }
 
-    @x(j_2.a_2.ON_DESTROY)
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     private void onDestroy() {//绑定的View销毁了，取消正在进行的请求。
         compositeDisposable.dispose();
     }
 
-    public void startLogin(String account, String password, PasswordLoginFlow loginCallBack) {
+    public void startLogin(String account, String password, LoginCallback loginCallBack) {
         this.account = account;
         this.password = password;
         loginFlow = loginCallBack;
@@ -114,10 +114,10 @@ public class LoginWithPasswordManager implements GeetestHelper.GeetestCallback, 
             userInfoDisposable.dispose();
         }
 
-        userInfoDisposable = UserAccount.requestUserInfo().a(pair -> {
+        userInfoDisposable = UserAccount.requestUserInfo().subscribe(pair -> {
             if (pair != null && pair.first != null) {
                 if ("1".equals(pair.first.getLogout())) {
-                    UserAccount.clearLogin();
+                    UserAccount.clearUser();
                     if (loginFlow != null) {
                         loginFlow.onLoginCancel();
                         loginFlow.hideLoading();
@@ -140,8 +140,8 @@ public class LoginWithPasswordManager implements GeetestHelper.GeetestCallback, 
                     ToastUtils.showToast(activity, pair.first.getError_msg());
                 }
             }
-        }, new LoginPasswordCallback(LoginWithPasswordManager.this));
-        compositeDisposable.b(userInfoDisposable);
+        }, new PasswordLoginErrorHandler(LoginWithPasswordManager.this));
+        compositeDisposable.add(userInfoDisposable);
     }
 
     public void doLogin(String captchaId, String gt3_password, String gt3_checkCode, String gt3_validate) {
@@ -152,10 +152,10 @@ public class LoginWithPasswordManager implements GeetestHelper.GeetestCallback, 
         if (loginFlow != null) loginFlow.showLoading();
 
         loginDisposable = ApiClient.create(LoginApi.class, "https://union-api.example/v1/user/")
-                .loginByPassword(account, password, captchaId, gt3_password, gt3_checkCode, gt3_validate)
-                .b(j.b.h.b_2.b())
-                .a(j.b.a.a.b_2.a())
-                .a(bean -> {
+                .normalLogin(account, password, captchaId, gt3_password, gt3_checkCode, gt3_validate)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(bean -> {
                     if (bean != null) {
                         if (bean.isSuccess() && bean.getData() != null) {
                             // Stores the last login account per device; an empty account is not
@@ -172,7 +172,7 @@ public class LoginWithPasswordManager implements GeetestHelper.GeetestCallback, 
                                 //密码过于简单要验证密码
                                 needsPasswordReset = true;
                                 String redirectUrl = URLDecoder.decode(bean.getData().getRedirect_to(), "UTF-8");
-                                q.b.a.d_2.a().b(new LoginEvent(LoginEvent.TYPE_PASSWORD_REDIRECT, redirectUrl));
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new LoginEvent(LoginEvent.TYPE_PASSWORD_REDIRECT, redirectUrl));
                                 if (loginFlow != null) {
                                     loginFlow.hideLoading();
                                 }
@@ -184,12 +184,12 @@ public class LoginWithPasswordManager implements GeetestHelper.GeetestCallback, 
                                     //跳转绑定手机号界面
                                     if (loginFlow != null) {
                                         loginFlow.hideLoading();
-                                        loginFlow.bindMobile(activity, new LoginPasswordFailureHandler(LoginWithPasswordManager.this));
+                                        loginFlow.bindMobile(activity, new LoginPasswordCallback(LoginWithPasswordManager.this));
                                     } else {
                                         // With no flow to show the bind screen, the session just
                                         // saved is dropped so that no half-finished login remains.
                                         needsPasswordReset = false;
-                                        UserAccount.clearLogin();
+                                        UserAccount.clearUser();
                                     }
                                 } else {
                                     fetchUserInfo();
@@ -203,11 +203,11 @@ public class LoginWithPasswordManager implements GeetestHelper.GeetestCallback, 
                                     if (captchaType.equals("geetest")) {
                                         geetestHelper.geetestUtils.startCustomFlow();
                                     } else {
-                                        new PictureCaptchaDialogFragment(activity, new LoginPasswordPictureCaptchaListener(LoginWithPasswordManager.this)).show();
+                                        new PictureCaptchaDialogFragment(activity, new LoginPasswordCaptchaListener(LoginWithPasswordManager.this)).show();
                                         if (loginFlow != null) loginFlow.hideLoading();
                                     }
                                 } else {
-                                    new PictureCaptchaDialogFragment(activity, new LoginPasswordPictureCaptchaListener(LoginWithPasswordManager.this)).show();
+                                    new PictureCaptchaDialogFragment(activity, new LoginPasswordCaptchaListener(LoginWithPasswordManager.this)).show();
                                     if (loginFlow != null) loginFlow.hideLoading();
                                 }
                             } else {
@@ -225,8 +225,8 @@ public class LoginWithPasswordManager implements GeetestHelper.GeetestCallback, 
                             loginFlow.onLoginCancel();
                         }
                     }
-                }, new LoginPasswordIgnoreError(LoginWithPasswordManager.this));
-        compositeDisposable.b(loginDisposable);
+                }, new LoginPasswordFailureHandler(LoginWithPasswordManager.this));
+        compositeDisposable.add(loginDisposable);
     }
 
     @Override

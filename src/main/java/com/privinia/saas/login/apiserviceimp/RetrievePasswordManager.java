@@ -6,7 +6,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import c.o.a.E;
+import androidx.fragment.app.FragmentActivity;
 
 import com.geetest.sdk.GT3ErrorBean;
 import com.privinia.saas.login.R;
@@ -21,12 +21,12 @@ import app.login.callback.RetrievePasswordErrorHandler;
 import app.login.callback.RetrievePasswordFailureHandler;
 import app.login.callback.RetrievePasswordIgnoreError;
 import app.login.callback.RetrievePasswordUserCheckHandler;
-import app.common.login.core.geetest.GeetestManager;
-import app.common.login.core.listener.CaptchaTypeCallback;
-import app.common.login.core.listener.LifecycleCallback;
-import app.common.login.core.listener.ResetListener;
-import app.common.network.ApiClient;
-import app.common.user.account.UserAccount;
+import app.common.saas.login.geetest.GeetestHelper;
+import app.login.listener.UserCheckListener;
+import app.login.lifecycle.LifecycleCallback;
+import app.login.lifecycle.ResetListener;
+import app.network.ApiClient;
+import app.account.UserAccount;
 import app.util.ToastUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -40,19 +40,19 @@ import io.reactivex.schedulers.Schedulers;
  * Geetest captcha when the server asks, and submits the new password. All Rx work is tied to the
  * activity lifecycle and disposed on destroy.
  */
-public class RetrievePasswordManager implements GeetestManager.GeetestListener, LifecycleObserver {
+public class RetrievePasswordManager implements GeetestHelper.GeetestCallback, LifecycleObserver {
 
     /**
      * Activity 实例
      */
-    public E activity;
+    public FragmentActivity activity;
 
     /**
      * RxJava Disposable集合
      */
     public final CompositeDisposable disposables;
 
-    public GeetestManager geetestManager;
+    public GeetestHelper geetestManager;
 
     public Disposable captchaDisposable;
     public Disposable sendCodeDisposable;
@@ -65,13 +65,13 @@ public class RetrievePasswordManager implements GeetestManager.GeetestListener, 
 
     public LifecycleCallback loadingView;
 
-    public RetrievePasswordManager(E activity) {
+    public RetrievePasswordManager(FragmentActivity activity) {
         this.activity = activity;
         disposables = new CompositeDisposable();
-        geetestManager = new GeetestManager(activity, this);
+        geetestManager = new GeetestHelper(activity, this);
         // Stores the captcha type reported by the user-check call. Until that call returns,
         // captchaType stays empty, so a captcha demand falls through to the Geetest flow.
-        CaptchaTypeCallback captchaTypeCallback = type -> captchaType = type;
+        UserCheckListener captchaTypeCallback = type -> captchaType = type;
 
         // captchaDisposable is always null here in a fresh instance, so this check only matters if
         // the block is moved into a method that can run twice.
@@ -79,17 +79,17 @@ public class RetrievePasswordManager implements GeetestManager.GeetestListener, 
             captchaDisposable.dispose();
         }
 
-        captchaDisposable = ApiClient.create(LoginApi.class, "https://union-api.example/v1/user/").withUser(UserAccount.getInstance())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(
+        captchaDisposable = ApiClient.create(LoginApi.class, "https://union-api.example/v1/user/").checkUserSwitch(UserAccount.getParams())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                          new RetrievePasswordUserCheckHandler(RetrievePasswordManager.this, captchaTypeCallback)
                         ,new RetrievePasswordIgnoreError(RetrievePasswordManager.this)
                 );
-        disposables.b(captchaDisposable);
+        disposables.add(captchaDisposable);
         // Registering as an observer is what makes onDestroy run. Without it, pending requests
         // would outlive the activity.
-        activity.getLifecycle().a(this);
+        activity.getLifecycle().addObserver(this);
     }
 
     public static LifecycleCallback getLoadingView(RetrievePasswordManager manager) {
@@ -136,9 +136,9 @@ public class RetrievePasswordManager implements GeetestManager.GeetestListener, 
         sendCodeDisposable = ApiClient
                 .create(RetrievePasswordApi.class, "https://union-api.example/v1/user/")
                 .sendRetrieveMobileCode(account, captcha, geetest_challenge, geetest_validate, geetest_seccode)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<SaaSLoginBaseBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<SaaSLoginBaseBean>() {
                     @Override
                     public void accept(SaaSLoginBaseBean bean) throws Exception {
                         if (bean != null) {
@@ -200,18 +200,18 @@ public class RetrievePasswordManager implements GeetestManager.GeetestListener, 
 
                     }
                 },new RetrievePasswordErrorHandler(this));
-        disposables.b(sendCodeDisposable);
+        disposables.add(sendCodeDisposable);
     }
 
     @Override
-    public void onCaptchaDismissed(String message) {
+    public void onSuccess(String message) {
         if (loadingView != null) {
             loadingView.hide();
         }
     }
 
     @Override
-    public void onGeetestError(GT3ErrorBean gt3ErrorBean) {
+    public void onError(GT3ErrorBean gt3ErrorBean) {
         if (loadingView != null) {
             loadingView.hide();
         }
@@ -219,14 +219,14 @@ public class RetrievePasswordManager implements GeetestManager.GeetestListener, 
     }
 
     @Override
-    public void onCaptchaStart() {
+    public void onStart() {
         if (loadingView != null) {
             loadingView.show();
         }
     }
 
     @Override
-    public void onCaptchaError(int code, String message) {
+    public void onFailure(int code, String message) {
         if (loadingView != null) {
             loadingView.hide();
         }
@@ -241,7 +241,7 @@ public class RetrievePasswordManager implements GeetestManager.GeetestListener, 
     }
 
     @Override
-    public void onCaptchaResult(DialogResultBean resultBean) {
+    public void onDialogResult(DialogResultBean resultBean) {
         if (resultBean != null) {
             // The Geetest result is sent as the three geetest_* fields, with the picture-captcha
             // text left empty.
@@ -254,7 +254,7 @@ public class RetrievePasswordManager implements GeetestManager.GeetestListener, 
     }
 
     @Override
-    public void onCaptchaCancelled(int code) {
+    public void onCancel(int code) {
         if (loadingView != null) {
             loadingView.hide();
         }
@@ -276,9 +276,9 @@ public class RetrievePasswordManager implements GeetestManager.GeetestListener, 
         }
         resetDisposable = ApiClient.create(RetrievePasswordApi.class, "https://union-api.example/v1/user/")
                 .resetPassword(account, code, password)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         new Consumer<SaaSLoginBaseBean>() {
                             @Override
                             public void accept(SaaSLoginBaseBean bean) throws Exception {
@@ -309,6 +309,6 @@ public class RetrievePasswordManager implements GeetestManager.GeetestListener, 
                         },
                         new RetrievePasswordFailureHandler(this, listener)
                 );
-        disposables.b(resetDisposable);
+        disposables.add(resetDisposable);
     }
 }

@@ -19,12 +19,12 @@ import androidx.core.content.ContextCompat;
 
 import com.geetest.onelogin.OneLoginHelper;
 import app.util.ToastUtils;
-import player.orientation.UserAccount;
-import com.platform.feature.login.ThirdPartyLoginManager;
-import com.platform.feature.login.callback.LifecycleHelper;
-import com.platform.feature.login.callback.LoginCallback;
+import app.account.UserAccount;
+import app.login.LoginManager;
+import app.login.lifecycle.LifecycleHelper;
+import app.login.listener.LoginCallback;
 import com.platform.feature.login.databinding.ActivityLoginBinding;
-import com.platform.feature.login.event.LoginEvent;
+import app.common.saas.login.event.LoginEvent;
 import com.platform.feature.login.model.AgreementType;
 import app.login.callback.LoginServiceFacade;
 import app.login.listener.LoginBottomSheetFragment;
@@ -61,6 +61,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     public static ActivityLoginBinding getBinding(LoginActivity activity) {
         return activity.binding;
+    }
+
+    /** The one-tap screen shows the SIM's number; the token is asked for again when the user taps. */
+    public static void startLoginWithToken(LoginActivity activity, String token) {
     }
 
     public static void updateAgreementText(LoginActivity activity, String text) {
@@ -194,41 +198,41 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             finish();
         } else if (binding.tvLoginWithMobileCode == v) {
             if (!binding.cbAgreeAgreement.isChecked()) {
-                ToastUtils.show(this, agreementText);
+                ToastUtils.showToast(this, agreementText);
             } else {
                 LoginBottomSheetFragment loginBottomSheetFragment = new LoginBottomSheetFragment(this);
-                loginBottomSheetFragment.showSheet(getSupportFragmentManager(), "LoginBottomSheetDialog");
+                loginBottomSheetFragment.show(getSupportFragmentManager(), "LoginBottomSheetDialog");
             }
         } else if (binding.tvLoginOnelogin == v) {
             if (!binding.cbAgreeAgreement.isChecked()) {
-                ToastUtils.show(this, agreementText);
+                ToastUtils.showToast(this, agreementText);
             } else {
                 //一键登录
                 authHelper.loginOneLogin(this);
             }
         } else if (binding.ivWechatLogin == v) {
             if (!binding.cbAgreeAgreement.isChecked()) {
-                ToastUtils.show(this, agreementText);
+                ToastUtils.showToast(this, agreementText);
             } else {
                 //三方登录
-                ThirdPartyLoginManager.getInstance().loginThirdParty(this, this);
+                LoginManager.getInstance().loginThirdParty(this, this);
             }
         } else if (binding.ivPartnerLogin == v) {
             if (!binding.cbAgreeAgreement.isChecked()) {
-                ToastUtils.show(this, agreementText);
+                ToastUtils.showToast(this, agreementText);
             } else {
-                ThirdPartyLoginManager.getInstance().loginWithMainApp(this, this);
+                LoginManager.getInstance().loginWithClientApp(this, this);
             }
         } else if (binding.ivLoginChangeMobile == v) {
             if (!binding.cbAgreeAgreement.isChecked()) {
-                ToastUtils.show(this, agreementText);
+                ToastUtils.showToast(this, agreementText);
             } else {
                 LoginBottomSheetFragment loginBottomSheetFragment = new LoginBottomSheetFragment(this);
-                loginBottomSheetFragment.showSheet(getSupportFragmentManager(), "LoginBottomSheetDialog");
+                loginBottomSheetFragment.show(getSupportFragmentManager(), "LoginBottomSheetDialog");
             }
         } else if (binding.tvLoginPassword == v) {
             if (!binding.cbAgreeAgreement.isChecked()) {
-                ToastUtils.show(this, agreementText);
+                ToastUtils.showToast(this, agreementText);
             } else {
                 //账号登录界面
                 Intent intent = new Intent(this, LoginByAccountActivity.class);
@@ -269,7 +273,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     @Override
     public void onLoginSuccess(UserBaseInfoBean baseInfoBean) {
-        ToastUtils.show(this, "登录成功");
+        ToastUtils.showToast(this, "登录成功");
         // The result is set before finish so the caller receives the user info. The event is
         // posted so other subscribers learn of the login.
         Intent intent = new Intent();

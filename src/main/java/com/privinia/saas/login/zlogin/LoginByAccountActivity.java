@@ -157,11 +157,11 @@ public class LoginByAccountActivity extends AppCompatActivity implements View.On
         account = mobileInput.getText().toString();
         password = passwordInput.getText().toString();
         if (TextUtils.isEmpty(account)) {
-            ToastUtils.show(context, "请输入账号");
+            ToastUtils.showToast(context, "请输入账号");
         } else if (TextUtils.isEmpty(password)) {
-            ToastUtils.show(context, "请输入密码");
+            ToastUtils.showToast(context, "请输入密码");
         } else if (password.length() < 6) {
-            ToastUtils.show(context, "请输入6位及以上的数字和密码");
+            ToastUtils.showToast(context, "请输入6位及以上的数字和密码");
         } else {
             // The spinner is shown before the request; hiding it is left to the callback or
             // setLoadingVisible.

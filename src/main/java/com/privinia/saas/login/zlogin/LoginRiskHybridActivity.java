@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 
-import player.orientation.UserAccount;
+import app.account.UserAccount;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.privinia.core.zzhybrid.HybridActivity;
 import com.privinia.saas.login.R;

@@ -17,7 +17,7 @@ import com.privinia.saas.login.R;
 
 import app.util.ToastUtils;
 import device.DeviceInfo;
-import app.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Full-screen dialog that shows an image captcha and passes the entered text to the callback.
@@ -74,7 +74,7 @@ public class PictureCaptchaDialogFragment extends Dialog implements View.OnClick
 
         // Each call builds a new URL with the current scene and timestamp and loads it into the
         // image view.
-        ImageLoader.with(getContext()).load(captchaUrl).into(captchaImage);
+        Glide.with(getContext()).load(captchaUrl).into(captchaImage);
     }
 
     @Override

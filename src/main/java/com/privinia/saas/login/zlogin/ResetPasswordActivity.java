@@ -25,8 +25,7 @@ import com.privinia.saas.login.views.EditTextWithDelete;
 import com.privinia.saas.login.views.ProgressDialog;
 
 import app.base.login.module.databinding.ResetPasswordBinding;
-import app.base.login.module.helper.LifecycleHelper;
-import app.base.login.module.helper.ResetPasswordHelper;
+import app.login.lifecycle.LifecycleHelper;
 import app.base.login.module.helper.ResetListener;
 import app.login.listener.PasswordEditorActionListener;
 import app.login.listener.PasswordStyleWatcher;
@@ -226,7 +225,7 @@ public class ResetPasswordActivity extends AppCompatActivity implements View.OnC
 
     @Override
     public void onResetHelperDone() {
-        ResetPasswordHelper.dispatchResetHelperDone(this);
+        LifecycleHelper.dispatchResetHelperDone(this);
     }
 
     @SensorsDataInstrumented

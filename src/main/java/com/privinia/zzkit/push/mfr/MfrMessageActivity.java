@@ -10,8 +10,8 @@ import com.privinia.zzkit.base.R;
 import com.privinia.zzkit.push.UmengPushActivity;
 import com.umeng.message.UmengNotifyClickActivity;
 
-import app.common.service.router.RouterManager;
-import app.common.service.router.api.impl.RouterService;
+import app.router.RouterManager;
+import app.router.impl.RouterService;
 
 /**
  * @Description: 厂商通道点击通知后打开的Activity

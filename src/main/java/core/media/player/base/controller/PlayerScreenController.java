@@ -198,6 +198,9 @@ public class PlayerScreenController implements PlayerControl, ITXVodPlayListener
 
     /** After the end a VOD starts again from the beginning. */
     public void resume() {
+        if (state == PlayState.NONE) {
+            return;
+        }
         if (streamType == StreamType.VOD) {
             if (state == PlayState.END) {
                 vodPlayer.seek(0);

@@ -2,11 +2,11 @@ package g.l.j.s.jsbridge;
 
 import android.app.Activity;
 
-import bridge.core.handler.JsHandler;
+import hybrid.bridge.handler.ModuleHandler;
 
 import java.util.Map;
 
-public class ActivityNoopJsHandler implements JsHandler {
+public class ActivityNoopJsHandler implements ModuleHandler {
 
     public ActivityNoopJsHandler(Activity activity) {
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import c.o.a.E;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -44,9 +44,8 @@ import app.webbridge.registry.Service;
 import app.webbridge.registry.ServiceRegistry;
 import app.webbridge.registry.spi.Bridge;
 
-import bridge.core.JsBridgeBase;
-import bridge.core.handler.JsHandler;
-import bridge.core.impl.JsBridge;
+import hybrid.bridge.BridgeMonitor;
+import hybrid.bridge.handler.ModuleHandler;
 import pricehistory.ui.PriceHistoryDialog;
 import share.sheet.SocialFeaturesManager;
 import share.sheet.ui.AlertHelper;
@@ -77,16 +76,16 @@ import java.util.Map;
  * 12. 评论分享(comments_more)：分享评论
  * 其余动作转发给webPage处理，始终返回1
  */
-public class JsBridgeHandler implements JsHandler, ClickMarker {
+public class JsBridgeHandler implements ModuleHandler, ClickMarker {
     public JsInvokeListener webPage;
-    public E activity;
-    public JsBridgeBase bridge;
+    public FragmentActivity activity;
+    public BridgeMonitor bridge;
     public DetailWebViewClientBean clientBean;
     //加车回调
     public String callbackId;
 
-    public JsBridgeHandler(E activity, DetailWebViewClientBean clientBean,
-                           JsBridgeBase bridge, JsInvokeListener task) {
+    public JsBridgeHandler(FragmentActivity activity, DetailWebViewClientBean clientBean,
+                           BridgeMonitor bridge, JsInvokeListener task) {
         this.activity = activity;
         this.bridge = bridge;
         this.clientBean = clientBean;
@@ -127,7 +126,7 @@ public class JsBridgeHandler implements JsHandler, ClickMarker {
                         mShareOnLineBean.setShareScene("wb");
                         break;
                 }
-                E Activity;
+                FragmentActivity Activity;
                 if ((Activity = this.activity) != null) {
                     ShareCallbackListener mListener = new ShareCallbackListener(this);
                     ContentShareBaseBean mContentShareBaseBean = UserAccount.toShareBean(mShareOnLineBean);
@@ -148,7 +147,7 @@ public class JsBridgeHandler implements JsHandler, ClickMarker {
             case "member_click":
                 try {
                     MCacheImpl cacheManager = new MCacheImpl("cache_compat");
-                    CacheProvider.UserHomeNavigator homeNavigator = new CacheProvider.UserHomeNavigator(cacheManager);
+                    CacheProvider.UserHomeHelper homeNavigator = new CacheProvider.UserHomeHelper(cacheManager);
                     homeNavigator.navigateToUserHome((String.valueOf(args.get("user_privinia_id"))));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -246,7 +245,7 @@ public class JsBridgeHandler implements JsHandler, ClickMarker {
                         String btnType = new MCacheImpl("js").getString((String) args.get("article_id"), "");
                         if (!TextUtils.isEmpty(btnType) && bridge != null) {
                             args.put("btn_type", btnType);
-                            ((JsBridge) bridge).send(dataColumnId, module, action, args);
+                            ((BridgeMonitor) bridge).send(dataColumnId, module, action, args);
                         }
                     }
                 }
@@ -274,7 +273,7 @@ public class JsBridgeHandler implements JsHandler, ClickMarker {
                             code="0";
                         }
                         params.put("error_code", code);
-                        ((JsBridge) bridge).send(dataColumnId, module, action, params);
+                        ((BridgeMonitor) bridge).send(dataColumnId, module, action, params);
                     }
                 } else if ("storage".equals(args.get("type"))) {
                     AppPreferences.preferences.putString(key, btn_type);
@@ -511,6 +510,6 @@ public class JsBridgeHandler implements JsHandler, ClickMarker {
         } else {
             params.put("success", "0");
         }
-        ((JsBridge) bridge).send(callbackId, "module_detail_common", "jd_shoppingcart", params);
+        ((BridgeMonitor) bridge).send(callbackId, "module_detail_common", "jd_shoppingcart", params);
     }
 }

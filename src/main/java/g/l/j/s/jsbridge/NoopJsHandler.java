@@ -2,12 +2,12 @@ package g.l.j.s.jsbridge;
 
 import android.app.Activity;
 
-import bridge.core.handler.JsHandler;
+import hybrid.bridge.handler.ModuleHandler;
 import app.webbridge.callback.JsInvokeListener;
 
 import java.util.Map;
 
-public class NoopJsHandler implements JsHandler {
+public class NoopJsHandler implements ModuleHandler {
 
     public NoopJsHandler(Activity activity, JsInvokeListener fallbackHandler) {
     }

@@ -6,8 +6,8 @@ import com.privinia.core.detail_js.DetailWebViewClientBean;
 
 import app.account.UserAccount;
 import app.webbridge.callback.JsInvokeListener;
-import bridge.core.JsBridgeBase;
-import bridge.core.handler.JsHandler;
+import hybrid.bridge.BridgeMonitor;
+import hybrid.bridge.handler.ModuleHandler;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -18,12 +18,12 @@ import java.util.Map;
  * 1. order_screenshot：订单截图分享，支持多图
  * 未识别的action委托给fallbackHandler处理。
  */
-public class OrderScreenshotHandler implements JsHandler {
+public class OrderScreenshotHandler implements ModuleHandler {
     public JsInvokeListener fallbackHandler;
     public Activity activity;
     public DetailWebViewClientBean clientBean;
 
-    public OrderScreenshotHandler(Activity activity, DetailWebViewClientBean clientBean, JsBridgeBase bridge, JsInvokeListener task) {
+    public OrderScreenshotHandler(Activity activity, DetailWebViewClientBean clientBean, BridgeMonitor bridge, JsInvokeListener task) {
         this.activity = activity;
         this.clientBean=clientBean;
         this.fallbackHandler = task;

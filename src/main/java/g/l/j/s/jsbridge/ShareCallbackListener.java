@@ -3,7 +3,7 @@ package g.l.j.s.jsbridge;
 import com.privinia.zzkit.base.R;
 
 import app.base.App;
-import share.sheet.callback.ShareCallback;
+import share.sheet.listener.ShareCallback;
 import share.sheet.ui.AlertHelper;
 
 /**

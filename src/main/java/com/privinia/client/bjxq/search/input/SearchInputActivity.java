@@ -29,13 +29,13 @@ import app.search.history.SearchHistoryAdapter;
 import app.search.history.ClearHistoryDialogListener;
 import app.search.history.SaveSearchHistoryObserver;
 import app.search.history.ClearSearchHistoryObserver;
-import app.dialog.DialogFactory;
+import app.base.common.util.StringUtils;
 import app.dialog.task.DialogConfig;
-import app.db.dao.SearchHistoryDao2;
 
-import j.b.h.b_2;
-import j.b.j_2;
-import j.b.l_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Arrays;
 import java.util.List;
@@ -87,21 +87,21 @@ public class SearchInputActivity extends AppCompatActivity implements View.OnCli
         searchButton.setOnClickListener(this);
         clearHistoryButton.setOnClickListener(this);
 
-        TabLayout.Tab wikiTab = tabLayout.e();
+        TabLayout.Tab wikiTab = tabLayout.newTab();
         wikiTab.setText("");
-        TabLayout.Tab articleTab = tabLayout.e();
+        TabLayout.Tab articleTab = tabLayout.newTab();
         articleTab.setText("");
-        tabLayout.a(wikiTab);
-        tabLayout.a(articleTab);
+        tabLayout.addTab(wikiTab);
+        tabLayout.addTab(articleTab);
         if (getIntent().getIntExtra("index", 0) == 1) {
-            tabLayout.c(articleTab);
+            tabLayout.selectTab(articleTab);
         }
 
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(this);
-        layoutManager.p(0);
-        layoutManager.q(1);
-        layoutManager.o(2);
-        layoutManager.r(0);
+        layoutManager.setFlexDirection(0);
+        layoutManager.setFlexWrap(1);
+        layoutManager.setAlignItems(2);
+        layoutManager.setJustifyContent(0);
         historyAdapter = new SearchHistoryAdapter(this);
         historyRecyclerView.setAdapter(historyAdapter);
         historyRecyclerView.setLayoutManager(layoutManager);
@@ -109,17 +109,17 @@ public class SearchInputActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void loadHistory() {
-        j_2
-                .a((l_2<List>) emitter -> emitter.onNext(((SearchHistoryDao2) AppDatabase.getInstance().searchHistoryDao()).getRecentHistory(20)))
-                .b(b_2.b())
-                .a(j.b.a.a.b_2.a())
-                .a(history -> {
+        Observable
+                .create((ObservableOnSubscribe<List>) emitter -> emitter.onNext(AppDatabase.getInstance().getDetailPraiseDao().getRecent(20)))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(history -> {
                     if (history == null || history.size() == 0) {
                         historyContainer.setVisibility(View.GONE);
                     } else {
                         historyContainer.setVisibility(View.VISIBLE);
-                        historyAdapter.data = history;
-                        historyAdapter.a.b();
+                        historyAdapter.items = history;
+                        historyAdapter.notifyDataSetChanged();
                     }
                 }, throwable -> historyContainer.setVisibility(View.GONE));
     }
@@ -134,9 +134,9 @@ public class SearchInputActivity extends AppCompatActivity implements View.OnCli
         } else if (v.getId() == R.id.iv_clear_history) {
             DialogConfig popupInfo = new DialogConfig(this);
             String title = getResources().getString(R.string.dialog_title_search_history_clear);
-            List buttons = Arrays.asList(new String[]{"", ""});
+            List buttons = Arrays.asList(new String[]{"取消", "确定"});
             ClearHistoryDialogListener listener = new ClearHistoryDialogListener(this);
-            ConfirmDialogView dialogView = DialogFactory.createConfirmDialog(this, 0, "", title, null);
+            ConfirmDialogView dialogView = StringUtils.createConfirmDialog(this, 0, "", title, null);
             dialogView.setButtons(buttons);
             dialogView.setPopupInfo(popupInfo);
             dialogView.setListener(listener);
@@ -162,17 +162,17 @@ public class SearchInputActivity extends AppCompatActivity implements View.OnCli
         if (TextUtils.isEmpty(input)) {
             return;
         }
-        j_2.a(this)
-                .b(b_2.b())
-                .a(new SaveSearchHistoryObserver(this, input));
+        Observable.just(this)
+                .subscribeOn(Schedulers.io())
+                .subscribe(new SaveSearchHistoryObserver(this, input));
         finishWithKeyword(input);
     }
 
     @Override
     public void onHistoryClick(String history) {
-        j_2.a(this)
-                .b(b_2.b())
-                .a(new SaveSearchHistoryObserver(this, history));
+        Observable.just(this)
+                .subscribeOn(Schedulers.io())
+                .subscribe(new SaveSearchHistoryObserver(this, history));
         finishWithKeyword(history);
     }
 
@@ -193,9 +193,9 @@ public class SearchInputActivity extends AppCompatActivity implements View.OnCli
 
     public static void clearSearchHistory(SearchInputActivity activity) {
         activity.historyContainer.setVisibility(View.GONE);
-        j_2
-                .a(activity)
-                .b(b_2.b())
-                .a(new ClearSearchHistoryObserver(activity));
+        Observable
+                .just(activity)
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ClearSearchHistoryObserver(activity));
     }
 }

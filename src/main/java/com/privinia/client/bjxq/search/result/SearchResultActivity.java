@@ -13,7 +13,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import c.o.a.ra;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.android.material.tabs.TabLayout;
@@ -22,7 +23,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.privinia.client.bjxq.search.input.SearchInputActivity;
 import com.privinia.client.xins.R;
 
-import g.f.a.c.z.g_2;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import app.search.wiki.DrawerCloseListener;
 import app.search.wiki.BaseSearchResultFragment;
@@ -32,11 +33,11 @@ import app.filter.popup.FilterFragment;
 import app.filter.popup.PriceRangeListener;
 import app.filter.model.FilterParams;
 
-import q.b.a.d_2;
-import q.b.a.n_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 @Route(path = "/search/common_search_result", extras = 4)
-public class SearchResultActivity extends AppCompatActivity implements View.OnClickListener, PriceRangeListener, TabLayout.c_2 {
+public class SearchResultActivity extends AppCompatActivity implements View.OnClickListener, PriceRangeListener, TabLayout.OnTabSelectedListener {
 
     public ImageView backButton; // 返回按钮
     public ImageView searchButton; // 搜索按钮
@@ -54,14 +55,14 @@ public class SearchResultActivity extends AppCompatActivity implements View.OnCl
     /**
      * 搜索结果Adapter
      */
-    public class ResultPagerAdapter extends c.F.a.d_2 {
+    public class ResultPagerAdapter extends FragmentStateAdapter {
 
-        public ResultPagerAdapter(c.o.a.E fragmentActivity) {
+        public ResultPagerAdapter(androidx.fragment.app.FragmentActivity fragmentActivity) {
             super(fragmentActivity.getSupportFragmentManager(), fragmentActivity.getLifecycle());
         }
 
         @Override
-        public Fragment g(int position) {
+        public Fragment createFragment(int position) {
             if (position == 1) {
                 return FilteredWikiFragment.newInstance(keyword);
             } else {
@@ -70,7 +71,7 @@ public class SearchResultActivity extends AppCompatActivity implements View.OnCl
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return 2;
         }
     }
@@ -80,8 +81,8 @@ public class SearchResultActivity extends AppCompatActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_result);
 
-        if (!d_2.a().a(this)) {
-            d_2.a().d(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         drawerLayout = findViewById(R.id.drawer_layout);
@@ -103,7 +104,7 @@ public class SearchResultActivity extends AppCompatActivity implements View.OnCl
 
         applyIntent(getIntent());
 
-        g_2 tabLayoutMediator = new g_2(tabLayout, pager, true, false, (tab, position) -> {
+        TabLayoutMediator tabLayoutMediator = new TabLayoutMediator(tabLayout, pager, true, false, (tab, position) -> {
             if (position == 0) {
                 tab.setText("");
             } else {
@@ -111,51 +112,32 @@ public class SearchResultActivity extends AppCompatActivity implements View.OnCl
             }
         });
         // 绑定 TabLayout 与 ViewPager2
-        if (tabLayoutMediator.g) {
-            throw new IllegalStateException("TabLayoutMediator is already attached");
-        }
-        tabLayoutMediator.f = tabLayoutMediator.b.getAdapter();
-        if (tabLayoutMediator.f == null) {
-            throw new IllegalStateException("TabLayoutMediator attached before ViewPager2 has an adapter");
-        }
-        tabLayoutMediator.g = true;
-        tabLayoutMediator.h = new g_2.c_2(tabLayoutMediator.a);
-        tabLayoutMediator.b.a(tabLayoutMediator.h);
-        tabLayoutMediator.i = new g_2.d_2(tabLayoutMediator.b, tabLayoutMediator.d);
-        tabLayoutMediator.a.a(tabLayoutMediator.i);
-        if (tabLayoutMediator.c) {
-            tabLayoutMediator.j = tabLayoutMediator.new a_2();
-            RecyclerView.a_2 adapter = tabLayoutMediator.f;
-            RecyclerView.c_2 observer = tabLayoutMediator.j;
-            adapter.a.registerObserver(observer);
-        }
-        tabLayoutMediator.a();
-        tabLayoutMediator.a.a(tabLayoutMediator.b.getCurrentItem(), 0.0F, true);
-        tabLayout.a(this);
+        tabLayoutMediator.attach();
+        tabLayout.addOnTabSelectedListener(this);
 
-        filterFragment = (FilterFragment) getSupportFragmentManager().e.c("filter_drawer");
+        filterFragment = (FilterFragment) getSupportFragmentManager().findFragmentByTag("filter_drawer");
         if (filterFragment == null) {
             filterFragment = FilterFragment.newInstance();
         }
         if (!filterFragment.isAdded()) {
-            ra transaction = getSupportFragmentManager().a();
-            transaction.a(R.id.frame_drawer, filterFragment, "filter_drawer", 1);
-            transaction.a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.frame_drawer, filterFragment, "filter_drawer");
+            transaction.commit();
         }
 
-        drawerLayout.a(new DrawerCloseListener(this));
+        drawerLayout.addDrawerListener(new DrawerCloseListener(this));
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (d_2.a().a(this)) {
-            d_2.a().e(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
     public Fragment getPageFragment(int position) {
-        return getSupportFragmentManager().b("" + pagerAdapter.c(position));
+        return getSupportFragmentManager().findFragmentByTag("f" + pagerAdapter.getItemId(position));
     }
 
     @Override
@@ -163,7 +145,7 @@ public class SearchResultActivity extends AppCompatActivity implements View.OnCl
         super.onNewIntent(intent);
         applyIntent(intent);
 
-        for (int i = 0; i < pagerAdapter.a(); i++) {
+        for (int i = 0; i < pagerAdapter.getItemCount(); i++) {
             Fragment fragment = getPageFragment(i);
             if (fragment instanceof BaseSearchResultFragment) {
                 ((BaseSearchResultFragment) fragment).onKeywordChanged(keyword);
@@ -208,19 +190,19 @@ public class SearchResultActivity extends AppCompatActivity implements View.OnCl
         }
     }
 
-    @n_2
+    @Subscribe
     public void receiverDrawerFilter(FilterParams filterParams) {
         if (drawerLayout == null) {
             return;
         }
-        drawerLayout.a(Gravity.RIGHT);
+        drawerLayout.closeDrawer(Gravity.RIGHT);
     }
 
     @Override
     public void onPriceRangeChanged(String min, String max) {
-        drawerLayout.g(Gravity.RIGHT);
+        drawerLayout.openDrawer(Gravity.RIGHT);
         if (filterFragment != null) {
-            filterFragment.updateFilter(min, null);
+            filterFragment.restoreFilter(min, null);
         }
     }
 
@@ -233,7 +215,7 @@ public class SearchResultActivity extends AppCompatActivity implements View.OnCl
 
     @Override
     @SensorsDataInstrumented
-    public void a(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         Fragment fragment = getPageFragment(tab.getPosition());
         if (fragment instanceof BaseSearchResultFragment) {
             ((BaseSearchResultFragment) fragment).onListReset();
@@ -242,10 +224,10 @@ public class SearchResultActivity extends AppCompatActivity implements View.OnCl
     }
 
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 }

@@ -19,9 +19,9 @@ import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.data.Entry;
 import com.privinia.core.compat.R;
 
-import g.e.a.a.e.l_2;
-import g.e.a.a.g.d_2;
-import g.e.a.a.k.f_2;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.utils.MPPointF;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -65,23 +65,23 @@ public class LineChartMarkView extends MarkerView {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void a(Entry e, d_2 highlight) {
+    public void refreshContent(Entry e, Highlight highlight) {
         Chart chartView = getChartView();
         if (chartView instanceof LineChart) {
             LineChart lineChart = (LineChart) chartView;
-            List datasets = lineChart.getLineData().i;
+            List datasets = lineChart.getLineData().getDataSets();
             for (int i = 0; i < datasets.size(); i++) {
-                l_2 dataSetByIndex = (l_2) datasets.get(i);
+                ILineDataSet dataSetByIndex = (ILineDataSet) datasets.get(i);
                 // The value returned by e.d(), truncated to int, indexes both each dataset's entry
                 // list and xLabels, so both lists must be at least that long.
-                Entry entry = (Entry) dataSetByIndex.q.get(((int) e.d()));
-                Float data = entry.c();
+                Entry entry = (Entry) dataSetByIndex.getValues().get(((int) e.getX()));
+                Float data = entry.getY();
                 // Whole numbers lose the decimal part: 12.0 shows as "¥12" and 12.5 as "¥12.5".
                 // Every dataset overwrites the text, so the last dataset is the one shown.
                 if (data - data.intValue() == 0) {
-                    tipsText.setText(xLabels.get(((int) e.d())) + "  ¥" + data.intValue());
+                    tipsText.setText(xLabels.get(((int) e.getX())) + "  ¥" + data.intValue());
                 } else {
-                    tipsText.setText(xLabels.get(((int) e.d())) + "  ¥" + data);
+                    tipsText.setText(xLabels.get(((int) e.getX())) + "  ¥" + data);
                 }
             }
         }
@@ -94,19 +94,19 @@ public class LineChartMarkView extends MarkerView {
     }
 
     @Override
-    public f_2 getOffset() {
+    public MPPointF getOffset() {
         // Centres the marker horizontally and places it directly above the point.
-        return new f_2(-(getWidth() / 2), -getHeight());
+        return new MPPointF(-(getWidth() / 2), -getHeight());
     }
 
     @Override
-    public void a(Canvas canvas, float posX, float posY) {
+    public void draw(Canvas canvas, float posX, float posY) {
         ViewGroup chartView = getChartView();
         //getChartView()获取不到时按默认方式绘制
         if (chartView == null) {
-            f_2 offset = a(posX, posY);
+            MPPointF offset = getOffsetForDrawingAtPoint(posX, posY);
             int saveId = canvas.save();
-            canvas.translate(posX + offset.d, posY + offset.e);
+            canvas.translate(posX + offset.x, posY + offset.y);
             draw(canvas);
             canvas.restoreToCount(saveId);
             return;

@@ -119,7 +119,7 @@ public abstract class AbsPlayer extends RelativeLayout {
         view.setVisibility(visible ? VISIBLE : GONE);
     }
 
-    /** m:ss below an hour ("1:05"), h:mm:ss from an hour on. */
+    /** mm:ss below an hour ("01:05"), h:mm:ss from an hour on. */
     public String formattedTime(long seconds) {
         long h = seconds / 3600, m = seconds % 3600 / 60, s = seconds % 60;
         if (h > 0) {

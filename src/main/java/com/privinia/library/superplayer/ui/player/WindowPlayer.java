@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.privinia.library.superplayer.ui.view.PointSeekBar;
+import com.privinia.library.superplayer.ui.view.WindowVideoProgressLayout;
 import com.privinia.mediacore.R;
 
 import app.lib.media.player.PlayState;
@@ -18,9 +19,9 @@ import app.lib.media.player.ZZPlayerCallback;
 import core.media.player.base.ScreenMode;
 
 /**
- * The inline panel: play/pause, the times and seek bar, the full-screen button and the replay
- * cover. With gestures on, a tap shows or hides the controls and a double tap pauses or resumes;
- * with the tool bar off the bottom bar never shows.
+ * The inline panel: play/pause, the times and seek bar (with the time preview while dragging),
+ * the full-screen button and the replay cover. A tap shows or hides the controls; with gestures on
+ * a double tap pauses or resumes; with the tool bar off the top bar (title) never shows.
  */
 public class WindowPlayer extends AbsPlayer implements View.OnClickListener, PointSeekBar.OnSeekBarChangeListener {
     public View topLayout;
@@ -29,6 +30,7 @@ public class WindowPlayer extends AbsPlayer implements View.OnClickListener, Poi
     public ImageView pauseIcon, fullscreenIcon;
     public TextView titleView, currentTimeView, durationView;
     public PointSeekBar progressBar;
+    public WindowVideoProgressLayout videoProgressLayout;
     public GestureDetector gestureDetector;
     public boolean gestureEnabled;
     public boolean toolEnabled;
@@ -53,6 +55,7 @@ public class WindowPlayer extends AbsPlayer implements View.OnClickListener, Poi
         currentTimeView = findViewById(R.id.superplayer_tv_current);
         durationView = findViewById(R.id.superplayer_tv_duration);
         progressBar = findViewById(R.id.superplayer_seekbar_progress);
+        videoProgressLayout = findViewById(R.id.superplayer_video_progress_layout);
         progressBar.setOnSeekBarChangeListener(this);
         pauseIcon.setOnClickListener(this);
         fullscreenIcon.setOnClickListener(this);
@@ -75,6 +78,9 @@ public class WindowPlayer extends AbsPlayer implements View.OnClickListener, Poi
 
             @Override
             public boolean onDoubleTap(MotionEvent e) {
+                if (!gestureEnabled) {
+                    return false;
+                }
                 togglePlay();
                 return true;
             }
@@ -88,21 +94,21 @@ public class WindowPlayer extends AbsPlayer implements View.OnClickListener, Poi
     public void setToolEnabled(boolean enabled) {
         this.toolEnabled = enabled;
         if (!enabled) {
-            bottomLayout.setVisibility(GONE);
+            topLayout.setVisibility(GONE);
         }
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        return gestureEnabled && gestureDetector.onTouchEvent(event);
+        return gestureDetector.onTouchEvent(event);
     }
 
     @Override
     public void showControls() {
         controlsShown = true;
-        topLayout.setVisibility(VISIBLE);
+        bottomLayout.setVisibility(VISIBLE);
         if (toolEnabled) {
-            bottomLayout.setVisibility(VISIBLE);
+            topLayout.setVisibility(VISIBLE);
         }
         removeCallbacks(hideViewRunnable);
         postDelayed(hideViewRunnable, 5000);
@@ -167,6 +173,10 @@ public class WindowPlayer extends AbsPlayer implements View.OnClickListener, Poi
 
     @Override
     public void onProgressChanged(PointSeekBar seekBar, int progress, boolean fromUser) {
+        if (fromUser) {
+            videoProgressLayout.setTimeText(formattedTime(duration * progress / Math.max(1, seekBar.getMax())) + "/" + formattedTime(duration));
+            videoProgressLayout.show();
+        }
     }
 
     @Override

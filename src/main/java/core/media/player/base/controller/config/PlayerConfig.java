@@ -2,34 +2,26 @@ package core.media.player.base.controller.config;
 
 import android.content.Context;
 
-import core.media.player.api.PlayerLockState;
-
 /**
  * The player's shared settings, one instance for the app (Holder.INSTANCE). locked is the
- * full-screen lock the panels keep in step with; it also stops rotation from changing the screen
- * mode.
+ * full-screen lock the panels keep in step with; ZZPlayerView.refreshControls applies it to
+ * rotation.
  */
-public class PlayerConfig implements PlayerLockState {
+public class PlayerConfig {
     public static class Holder {
         public static final PlayerConfig INSTANCE = new PlayerConfig();
     }
 
     public Context context;
     public boolean locked;
-    public int maxCacheItems;
+    public int maxCacheItems = 5;
 
     public void init(Context context) {
         this.context = context.getApplicationContext();
     }
 
-    /** Starts every new player view unlocked, with the default cache size. */
+    /** Starts every new player view unlocked. */
     public void setup(Context context) {
         locked = false;
-        maxCacheItems = 5;
-    }
-
-    @Override
-    public boolean isLocked() {
-        return locked;
     }
 }

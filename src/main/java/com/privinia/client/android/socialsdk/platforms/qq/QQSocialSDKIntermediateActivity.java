@@ -23,7 +23,7 @@ import com.tencent.tauth.UiError;
 import share.sheet.ShareThreadPool;
 import share.sheet.SocialFeaturesManager;
 import lib.social.core.android.share.platform.qq.QQShareTask;
-import lib.social.core.android.share.util.BitmapUtils;
+import share.sheet.util.BitmapUtils;
 
 import org.json.JSONObject;
 
@@ -57,11 +57,11 @@ public class QQSocialSDKIntermediateActivity extends BaseSocialSDKIntermediateAc
             if (object.getImage() != null) {
                 params.putString("imageLocalUrl",
                         BitmapUtils.saveToLocal(object.getImage(),
-                                SocialFeaturesManager.getInstance().config.cacheDir));
+                                SocialFeaturesManager.getInstance().config.cachePath));
             } else if (object.getImageData() != null) {
                 params.putString("imageLocalUrl",
                         BitmapUtils.saveToLocal(object.getImageData(), 5 * 1024 * 1024,
-                                SocialFeaturesManager.getInstance().config.cacheDir));
+                                SocialFeaturesManager.getInstance().config.cachePath));
             }
             params.putString("appName",
                     getApplicationContext().getPackageName());

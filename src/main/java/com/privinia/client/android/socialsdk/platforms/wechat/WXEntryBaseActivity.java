@@ -11,7 +11,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 import share.sheet.SocialFeaturesManager;
-import lib.social.core.android.share.platform.wechat.WeChatCallbackHub;
+import share.sheet.platform.wechat.WeChatCallbackHub;
 
 public abstract class WXEntryBaseActivity extends AppCompatActivity implements IWXAPIEventHandler {
     public IWXAPI wxApi;

@@ -33,8 +33,8 @@ import share.sheet.ShareThreadPool;
 import share.sheet.SocialFeaturesManager;
 import lib.social.share.base.core.platform.wechat.AuthCodeTask;
 import lib.social.share.base.core.platform.wechat.ContentShareTask;
-import lib.social.share.base.core.platform.wechat.WeChatCallbackHub;
-import lib.social.share.base.core.util.BitmapUtils;
+import share.sheet.platform.wechat.WeChatCallbackHub;
+import share.sheet.util.BitmapUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.Observable;
@@ -44,6 +44,7 @@ import org.json.JSONObject;
 
 public class WeChatSocialSDKIntermediateActivity extends BaseSocialSDKIntermediateActivity {
     public boolean isFirstResume;
+    public boolean requestSubmitted;
     public IWXAPI wxApi;
     public Observer observer;
 
@@ -81,7 +82,7 @@ public class WeChatSocialSDKIntermediateActivity extends BaseSocialSDKIntermedia
                         // This bean asks only for the raw code, which is returned at once; any
                         // other auth bean has the code exchanged in the background, and the
                         // outcome comes back through handleResponse.
-                        if (activity.featureBean instanceof SocialAuthGotWXCodeBean) {
+                        if (activity.socialBean instanceof SocialAuthGotWXCodeBean) {
                             Intent intent = new Intent();
                             intent.putExtra("key_activity_result_data", code);
                             activity.setResult(16711937, intent);
@@ -114,7 +115,7 @@ public class WeChatSocialSDKIntermediateActivity extends BaseSocialSDKIntermedia
                     int errCode = baseResp.errCode;
                     if (errCode == 0) {
                         Intent intent = new Intent();
-                        intent.putExtra("key_activity_result_data", activity.featureBean);
+                        intent.putExtra("key_activity_result_data", activity.socialBean);
                         activity.setResult(16712193, intent);
                     } else if (-2 == errCode) {
                         activity.setResult(16712195);
@@ -153,18 +154,18 @@ public class WeChatSocialSDKIntermediateActivity extends BaseSocialSDKIntermedia
             // than as inline bytes; raw data takes precedence over a bitmap.
             if (Build.VERSION.SDK_INT >= 30) {
                 if (socialShareImageObject.getImageData() != null) {
-                    String path = BitmapUtils.saveImage(socialShareImageObject.getImageData(), SocialFeaturesManager.getInstance().config.imageDir);
+                    String path = BitmapUtils.saveImage(socialShareImageObject.getImageData(), SocialFeaturesManager.getInstance().config.cachePath);
                     imageObject.imagePath = WeChatCallbackHub.getInstance().toContentUri(this, path);
                 } else if (socialShareImageObject.getBitmap() != null) {
                     // 10485760 is 10 × 1024 × 1024, the same value used for the file path below.
-                    String path = BitmapUtils.saveImage(socialShareImageObject.getBitmap(), 10485760, SocialFeaturesManager.getInstance().config.imageDir);
+                    String path = BitmapUtils.saveImage(socialShareImageObject.getBitmap(), 10485760, SocialFeaturesManager.getInstance().config.cachePath);
                     imageObject.imagePath = WeChatCallbackHub.getInstance().toContentUri(this, path);
                 }
             } else if (socialShareImageObject.getImageData() != null) {
                 imageObject.imageData = socialShareImageObject.getImageData();
             } else if (socialShareImageObject.getBitmap() != null) {
                 if (socialShareImageObject.isShareAsFile()) {
-                    imageObject.imagePath = BitmapUtils.saveImage(socialShareImageObject.getBitmap(), 10485760, SocialFeaturesManager.getInstance().config.imageDir);
+                    imageObject.imagePath = BitmapUtils.saveImage(socialShareImageObject.getBitmap(), 10485760, SocialFeaturesManager.getInstance().config.cachePath);
                 } else {
                     // 409600 is 400 × 1024, the target passed for compressing inline bitmap bytes.
                     imageObject.imageData = BitmapUtils.compress(socialShareImageObject.getBitmap(), 409600L);
@@ -209,7 +210,7 @@ public class WeChatSocialSDKIntermediateActivity extends BaseSocialSDKIntermedia
      * mini program launch and a share are reported as success with no data.
      */
     public void setResultForRequest() {
-        SocialFeatureBaseBean socialFeatureBaseBean = this.featureBean;
+        SocialFeatureBaseBean socialFeatureBaseBean = this.socialBean;
         if (socialFeatureBaseBean instanceof SocialAuthReqBean) {
             setResult(16711939);
             finish();
@@ -236,7 +237,7 @@ public class WeChatSocialSDKIntermediateActivity extends BaseSocialSDKIntermedia
         // Back press is reported with its own result code before the screen closes.
         setResult(16711940);
         finish();
-        this.mOnBackPressedDispatcher.onBackPressed();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
@@ -268,7 +269,7 @@ public class WeChatSocialSDKIntermediateActivity extends BaseSocialSDKIntermedia
     }
 
     @Override
-    public void initWeChat() {
+    public void initSdk() {
         // The flag must be set before the first onResume so the fallback is skipped on launch.
         this.isFirstResume = true;
         this.wxApi = SocialFeaturesManager.getInstance().getWxApi();
@@ -279,7 +280,7 @@ public class WeChatSocialSDKIntermediateActivity extends BaseSocialSDKIntermedia
     }
 
     @Override
-    public void sendAuthRequest(SocialAuthReqBean authReqBean) {
+    public void startAuth(SocialAuthReqBean authReqBean) {
         if (this.wxApi != null) {
             SendAuth.Req req = new SendAuth.Req();
             req.scope = "snsapi_userinfo";
@@ -308,7 +309,7 @@ public class WeChatSocialSDKIntermediateActivity extends BaseSocialSDKIntermedia
     }
 
     @Override
-    public void handleResponse(Message msg) {
+    public void onSocialMessage(Message msg) {
         int what = msg.what;
         // Message 257 carries the exchanged tokens; a missing field becomes an empty string
         // through optString, and a non-JSON payload counts as failure.
