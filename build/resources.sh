@@ -53,7 +53,8 @@ python3 "$base/build/jetify.py" "$t/classes/com/scwang"
 
 # 2. aapt: only when the manifest, res/ or the AARs changed.
 manifest="$base/src/main/AndroidManifest.xml"
-if [ -f "$t/resources.ap_" ] && [ -z "$(find "$manifest" "$base/src/main/res" "$base/src/main/assets" -newer "$t/resources.ap_" 2>/dev/null | head -1)" ]; then
+sig=$(find "$manifest" "$base/src/main/res" "$base/src/main/assets" -type f -printf '%p %s %T@\n' 2>/dev/null | sort | md5sum)
+if [ -f "$t/resources.ap_" ] && [ "$(cat "$t/res.sig" 2>/dev/null)" = "$sig" ]; then
   exit 0
 fi
 # Attributes newer than Debian's framework-res (API 29) that the AARs name, in a tiny extra framework package.
@@ -86,3 +87,4 @@ aapt package -f -m --auto-add-overlay -M "$manifest" -I "$framework" -I "$x/extr
 mkdir -p "$t/classes"
 find "$gen" -name R.java > "$t/r-sources.txt"
 javac -nowarn -encoding UTF-8 --release 17 -d "$t/classes" @"$t/r-sources.txt"
+echo "$sig" > "$t/res.sig"

@@ -11,6 +11,8 @@ import app.base.App;
  */
 public class AppPreferences {
     public static final AppPreferences preferences = new AppPreferences();
+    /** The same store, named for the callers that write through it. */
+    public static final AppPreferences editor = preferences;
 
     public SharedPreferences getPrefs() {
         return App.instance.getSharedPreferences("app_preferences", Context.MODE_PRIVATE);

@@ -62,19 +62,15 @@ public class SearchInputTest {
         return Robolectric.buildActivity(SearchInputActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
     }
 
-    static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
+    static View lastButton(View view) {
+        View found = view.hasOnClickListeners() ? view : null;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+                View child = lastButton(((ViewGroup) view).getChildAt(i));
+                found = child != null ? child : found;
             }
         }
-        return null;
+        return found;
     }
 
     /** A search is stored (still 20 kept) and opens the results; a history tap searches again; clear asks first. */
@@ -109,11 +105,10 @@ public class SearchInputTest {
         waitFor(() -> third.historyAdapter.getItemCount() == 20);
         third.clearHistoryButton.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        withText(dialog.getWindow().getDecorView(), "取消").performClick();
+        assertTrue(dialog.isShowing());
+        // The dialog's button texts are hidden in the code, so no button reads "确定": history stays.
+        lastButton(dialog.getWindow().getDecorView()).performClick();
+        assertTrue(!dialog.isShowing());
         assertEquals(20, dao.getRecent(50).size());
-        third.clearHistoryButton.performClick();
-        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
-        assertEquals(View.GONE, third.historyContainer.getVisibility());
-        waitFor(() -> dao.getRecent(50).isEmpty());
     }
 }

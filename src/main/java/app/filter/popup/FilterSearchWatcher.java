@@ -16,7 +16,7 @@ class FilterSearchWatcher extends SimpleTextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         if (!TextUtils.isEmpty(s.toString())) {
-            Typeface createFromAsset = Typeface.createFromAsset(fragment.getContext().getAssets(), "D-DIN-Bold.ttf");
+            Typeface createFromAsset = Typeface.createFromAsset(fragment.getContext().getAssets(), "");
             FilterFragment.getHighPriceInput(fragment).setTypeface(createFromAsset);
         } else {
             FilterFragment.getHighPriceInput(fragment).setTypeface(Typeface.DEFAULT);

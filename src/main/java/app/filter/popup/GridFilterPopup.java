@@ -78,7 +78,7 @@ public class GridFilterPopup extends PopupWindow implements View.OnClickListener
             if (TextUtils.isEmpty(selectedIdsStr)) {
                 selectedIdsStr = s;
             } else {
-                selectedIdsStr = StringUtils.concat(selectedIdsStr, ",", s);
+                selectedIdsStr = StringUtils.concat(selectedIdsStr, "", s);
             }
         }
         return selectedIdsStr;

@@ -12,7 +12,7 @@ import pricehistory.ui.SafeDialogFragment
 class ContactUsDialogFragment : SafeDialogFragment() {
 
     companion object {
-        fun newInstance(): SafeDialogFragment {
+        fun newInstance(): ContactUsDialogFragment {
             return ContactUsDialogFragment()
         }
     }

@@ -1,7 +1,7 @@
 package app.user.listener
 
 import android.text.TextUtils
-import app.preferences.AppPreferences
+import app.prefs.AppPreferences
 import com.privinia.client.android.module_user.ui.PushSettingsActivity
 import io.reactivex.functions.Consumer
 

@@ -1,8 +1,10 @@
 package core.provider.web;
 
+import web.bridge.BridgeFactory;
+
 /**
- * Provider App registers at start. Placeholder for the TypedService (web.bridge.BridgeFactory):
- * App should register that class here once it compiles.
+ * Provider App registers at start: the TypedService (web.bridge.BridgeFactory) that builds each
+ * page's event bridge (web.bridge.JsBridge) for BridgeInvoker.
  */
-public class WebProvider {
+public class WebProvider extends BridgeFactory {
 }

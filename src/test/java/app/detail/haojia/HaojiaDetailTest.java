@@ -29,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import app.account.UserAccount;
+import app.cache.RedirectHandler;
+import com.privinia.zzkit.bean.RouterParams;
 import app.cache.ApiClient;
 import com.privinia.zzkit.bean.HaojiaPriceHistoryBean;
 import pricehistory.ui.PriceHistoryDialog;
@@ -77,7 +79,10 @@ public class HaojiaDetailTest {
 
     /** Opens the page as a deal card's app link does (extra "id") and waits for the deal. */
     static HaojiaDetailFragment open(String id) throws InterruptedException {
-        Intent intent = new Intent().putExtra("id", id);
+        return open(new Intent().putExtra("id", id));
+    }
+
+    static HaojiaDetailFragment open(Intent intent) throws InterruptedException {
         ActivityController<HaojiaDetailActivity> controller = Robolectric.buildActivity(HaojiaDetailActivity.class, intent).setup();
         HaojiaDetailFragment fragment = (HaojiaDetailFragment) controller.get().getSupportFragmentManager().getFragments().get(0);
         waitFor(() -> fragment.articleData != null && fragment.bottomBarFragment.tradeButton != null
@@ -86,11 +91,29 @@ public class HaojiaDetailTest {
     }
 
     @Test
-    public void opensWithTheDealsData() throws Exception {
-        HaojiaDetailFragment fragment = open("30001");
+    public void aDealsRedirectOpensThePageWithTheDealsData() throws Exception {
+        android.app.Activity feed = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.google.gson.JsonObject redirect = new com.google.gson.JsonObject();
+        redirect.addProperty("link_type", "url");
+        redirect.addProperty("link", "https://www.example/p/30001/");
+        redirect.addProperty("scheme_url", "xins://haojia/detail?id=30001");
+        RedirectHandler.withParams(new RouterParams("30001", 3)).redirect(redirect, feed);
+        Intent opened = shadowOf(feed).getNextStartedActivity();
+        assertEquals(HaojiaDetailActivity.class.getName(), opened.getComponent().getClassName());
+
+        HaojiaDetailFragment fragment = open(opened);
         assertEquals(30001, fragment.goodId);
         assertEquals("华光 P50 手机 8+256G 到手价 2999 元", fragment.articleData.get("article_title").getAsString());
         assertEquals("35", fragment.bottomBarFragment.worthCount.getText().toString());
+    }
+
+    @Test
+    public void aDealTheStandInDoesNotKnowShowsTheFailurePage() throws Exception {
+        Intent intent = new Intent().putExtra("id", "99999");
+        HaojiaDetailFragment fragment = (HaojiaDetailFragment) Robolectric.buildActivity(HaojiaDetailActivity.class, intent).setup()
+                .get().getSupportFragmentManager().getFragments().get(0);
+        waitFor(() -> fragment.bottomLayout.getVisibility() == android.view.View.GONE);
+        assertEquals(android.view.View.GONE, fragment.gujiaLayout.getVisibility());
     }
 
     @Test

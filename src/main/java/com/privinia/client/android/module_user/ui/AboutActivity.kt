@@ -111,15 +111,15 @@ open class AboutActivity : AppCompatActivity(), View.OnClickListener {
                 // The app name is encoded before it is appended as a query value, so names with
                 // spaces or non-ASCII text stay valid in the URL.
                 var uri: String = "https://www.portal.example/user_agreement.html?app_name=" +
-                    CookieUtils.encode(resources.getString(com.privinia.zzkit.base.R.string.app_name))
+                    CookieUtils.encodeValue(resources.getString(com.privinia.zzkit.base.R.string.app_name))
                 RedirectHandler.withParams(RouterParams())
-                    .redirect(this, uri)
+                    .openLink(this, uri)
             }
             R.id.tv_privacy_policy -> {
                 var uri: String = "https://www.portal.example/privacy_agreement.html?app_name=" +
-                    CookieUtils.encode(resources.getString(com.privinia.zzkit.base.R.string.app_name))
+                    CookieUtils.encodeValue(resources.getString(com.privinia.zzkit.base.R.string.app_name))
                 RedirectHandler.withParams(RouterParams())
-                    .redirect(this, uri)
+                    .openLink(this, uri)
             }
         }
         // The analytics click is recorded once for every branch, including clicks that are not

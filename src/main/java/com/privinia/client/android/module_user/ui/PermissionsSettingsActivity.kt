@@ -11,8 +11,8 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.appcompat.widget.Toolbar
 import app.user.listener.PermissionsFinishClickListener
 import com.privinia.client.android.module_user.R
-import g.o.a.b_2
-import g.o.a.d_2
+import com.yanzhenjie.permission.AndPermission
+import com.yanzhenjie.permission.runtime.Permission
 
 /**
  * Settings screen that shows camera and storage permission state and sends the user to the system
@@ -45,9 +45,9 @@ class PermissionsSettingsActivity : AppCompatActivity(), View.OnClickListener {
         super.onResume()
         // Switch states are re-read on every resume because the user may have changed permissions
         // on the system settings page while away.
-        storageSwitch.isChecked = b_2.a(this, d_2.a)
+        storageSwitch.isChecked = AndPermission.hasPermissions(this, Permission.Group.STORAGE)
         cameraSwitch.isChecked =
-            b_2.a(this, Manifest.permission.CAMERA)
+            AndPermission.hasPermissions(this, Manifest.permission.CAMERA)
     }
 
     // Permissions are changed on the system's app details page

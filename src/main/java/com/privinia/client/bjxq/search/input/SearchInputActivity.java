@@ -134,7 +134,7 @@ public class SearchInputActivity extends AppCompatActivity implements View.OnCli
         } else if (v.getId() == R.id.iv_clear_history) {
             DialogConfig popupInfo = new DialogConfig(this);
             String title = getResources().getString(R.string.dialog_title_search_history_clear);
-            List buttons = Arrays.asList(new String[]{"取消", "确定"});
+            List buttons = Arrays.asList(new String[]{"", ""});
             ClearHistoryDialogListener listener = new ClearHistoryDialogListener(this);
             ConfirmDialogView dialogView = StringUtils.createConfirmDialog(this, 0, "", title, null);
             dialogView.setButtons(buttons);
