@@ -32,7 +32,7 @@ public class ApiCall {
     public final Map<String, String> cookies = new LinkedHashMap<>();
     public int status;
     public String reply;
-    public String date;
+    public volatile String date;
 
     public ApiCall(HttpExchange exchange, Store store) throws IOException {
         this.exchange = exchange;

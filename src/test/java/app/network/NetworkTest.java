@@ -137,11 +137,12 @@ public class NetworkTest {
     }
 
     @Test
-    public void serverClockReadsDateHeader() {
+    public void serverClockReadsDateHeader() throws Exception {
         ServerClock.syncedAt = 0;
         long time = ServerClock.getServerTime();
         ApiCall call = server.lastCall("/get_server_time");
         assertNotNull(call);
+        waitFor(() -> call.date != null); // the server notes the header it sent once the reply is out
         assertEquals(java.time.ZonedDateTime.parse(call.date, java.time.format.DateTimeFormatter.RFC_1123_DATE_TIME).toInstant().toEpochMilli(), time);
     }
 
