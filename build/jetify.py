@@ -1,11 +1,14 @@
 #!/usr/bin/env python3
-"""Points pre-AndroidX library classes (SmartRefreshLayout's kernel still names android.support.*)
+"""Points pre-AndroidX library classes (SmartRefreshLayout's kernel and ARouter 1.5.2 still name android.support.*)
 at their AndroidX classes, as the Android build's jetifier does: rewrites the class files' constant
 pools in place. Usage: jetify.py <dir of .class files>... Files without android/support are left as
 they are, so a rerun changes nothing."""
 import os, struct, sys
 
 MAP = [
+    ('android/support/v4/app/ActivityCompat', 'androidx/core/app/ActivityCompat'),
+    ('android/support/v4/app/ActivityOptionsCompat', 'androidx/core/app/ActivityOptionsCompat'),
+    ('android/support/v4/app/Fragment', 'androidx/fragment/app/Fragment'),
     ('android/support/v4/view/ViewPager', 'androidx/viewpager/widget/ViewPager'),
     ('android/support/v4/view/', 'androidx/core/view/'),
     ('android/support/v4/widget/NestedScrollView', 'androidx/core/widget/NestedScrollView'),

@@ -49,7 +49,7 @@ PY
   rm -f "$t/resources.ap_"
 fi
 # Pre-AndroidX library classes (SmartRefreshLayout kernel) pointed at AndroidX, as jetifier does.
-python3 "$base/build/jetify.py" "$t/classes/com/scwang"
+python3 "$base/build/jetify.py" "$t/classes/com/scwang" "$t/classes/com/alibaba"
 
 # 2. aapt: only when the manifest, res/ or the AARs changed.
 manifest="$base/src/main/AndroidManifest.xml"
