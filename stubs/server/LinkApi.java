@@ -21,7 +21,7 @@ public class LinkApi {
 
     public LinkApi(StandInServer server) {
         Store store = server.store;
-        server.route("/v1/common_api/urls/app_urls_handle", call -> {
+        StandInServer.Route appUrls = call -> {
             String url = call.param("url", "");
             Matcher matcher = ARTICLE_PATH.matcher(url);
             JsonObject article = matcher.find() ? store.find("articles.json", "article_id", matcher.group(1)) : null;
@@ -38,7 +38,10 @@ public class LinkApi {
             JsonObject route = routes.getAsJsonObject(channel);
             data.addProperty("scheme_url", route.get("scheme").getAsString() + "?" + route.get("id_param").getAsString() + "=" + article.get("article_id").getAsString());
             call.ok(data);
-        });
+        };
+        server.route("/v1/common_api/urls/app_urls_handle", appUrls);
+        // the image browser's QR lookup (app-api urls) answers the same
+        server.route("/urls", appUrls);
 
         server.route("/v1/common_api/urls/isvcode_saas", call -> {
             String url = call.param("url", "");

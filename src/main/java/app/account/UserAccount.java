@@ -344,7 +344,7 @@ public class UserAccount {
     public static void share(android.app.Activity activity, java.util.List<String> imgs, String imgUrl, String title, String url, String price,
                              boolean showShare, int shareType, String picTitle, String otherTitle) {
         android.content.Intent intent = new android.content.Intent()
-                .setClassName(activity, "com.privinia.zzkit.view.image_browser.ImageBrowserActivity")
+                .setClass(activity, com.privinia.zzkit.view.image_browser.ImageBrowserActivity.class)
                 .putStringArrayListExtra("imglist", imgs == null ? new java.util.ArrayList<>() : new java.util.ArrayList<>(imgs))
                 .putExtra("image", imgUrl).putExtra("goodtitle", title).putExtra("shareUrl", url).putExtra("price", price)
                 .putExtra("showshare", showShare).putExtra("share_type", shareType).putExtra("share_content", picTitle);
@@ -394,5 +394,28 @@ public class UserAccount {
             intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    /** Saves the picture at path (a url or file) to the gallery (MediaStore) as name.ext; false when it can't be read or written. */
+    public static Boolean saveImage(Context context, String path, String name, String ext) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(android.provider.MediaStore.Images.Media.DISPLAY_NAME, name + "." + ext);
+        values.put(android.provider.MediaStore.Images.Media.MIME_TYPE, "image/" + ("jpg".equals(ext) ? "jpeg" : ext));
+        android.content.ContentResolver resolver = context.getContentResolver();
+        android.net.Uri uri = resolver.insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        if (uri == null) {
+            return false;
+        }
+        try (java.io.InputStream in = new java.net.URL(path).openStream();
+             java.io.OutputStream out = resolver.openOutputStream(uri)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return true;
+        } catch (Exception e) {
+            resolver.delete(uri, null, null);
+            return false;
+        }
     }
 }

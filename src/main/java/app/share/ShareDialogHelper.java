@@ -30,4 +30,17 @@ public class ShareDialogHelper {
         dialog.setShareBean(UserAccount.toShareBean(shareData));
         dialog.show(fragment.getChildFragmentManager(), "ZDMShareSheetDialog");
     }
+
+    /** The same share sheet over an activity (the image browser shares its current picture). */
+    public void showShareDialog(androidx.fragment.app.FragmentActivity activity, ShareOnLineBean shareData) {
+        if (activity == null || shareData == null) {
+            return;
+        }
+        ShareSheetDialog.ShareArgs shareArgs = new ShareSheetDialog.ShareArgs();
+        shareArgs.platforms = "wx_session|wx_timeline|qq_session|wb|copy_link";
+        ShareSheetDialog dialog = new ShareSheetDialog();
+        dialog.setArgs(shareArgs);
+        dialog.setShareBean(UserAccount.toShareBean(shareData));
+        dialog.show(activity.getSupportFragmentManager(), "ZDMShareSheetDialog");
+    }
 }

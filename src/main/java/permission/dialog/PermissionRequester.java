@@ -6,21 +6,21 @@ import android.text.TextUtils;
 import com.privinia.core.zzalert.dialog.impl.ConfirmDialogView;
 import com.yanzhenjie.permission.R;
 
-import app.common.util.text.StringUtils;
+import app.base.common.util.StringUtils;
 import app.dialog.task.DialogConfig;
-import g.o.a.e_2;
-import g.o.a.f_2;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RequestExecutor;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
-public final class PermissionRequester implements e_2 {
+public final class PermissionRequester implements Rationale {
     public String prefix = "";
 
     @Override
-    public void a(Context context, Object data, f_2 executor) {
+    public void showRationale(Context context, Object data, RequestExecutor executor) {
         List permissions = (List) data;
         List<String> names = new ArrayList<>();
         Iterator iterator = permissions.iterator();

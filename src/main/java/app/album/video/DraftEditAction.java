@@ -4,13 +4,13 @@ import android.app.Activity;
 
 import com.privinia.client.android.editor.bean.db.BaskDraftBean;
 
-import app.bask.imagevideo.StringCallback;
+import app.bask.imagevideo.StringListener;
 
 /**
  * Positive button of the abnormal-exit dialog; the string value is ignored and the saved draft is
  * opened.
  */
-public final class DraftEditAction implements StringCallback {
+public final class DraftEditAction implements StringListener {
     private final Activity activity;
     private final BaskDraftBean draft;
 
@@ -20,7 +20,7 @@ public final class DraftEditAction implements StringCallback {
     }
 
     @Override
-    public final void onResult(String value) {
+    public final void onValue(String value) {
         PublishDraftManager.openDraft(activity, draft);
     }
 }

@@ -4,27 +4,27 @@ import com.privinia.client.android.editor.R;
 import com.privinia.saas.login.data.UserBaseInfoBean;
 
 import app.util.ToastUtils;
-import app.common.CookieUtils;
-import app.login.callback.LifecycleHelper;
-import app.login.callback.LoginCallback;
-import support.app.HostActivity;
+import app.account.UserAccount;
+import app.login.lifecycle.LifecycleHelper;
+import app.login.listener.LoginCallback;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Login callback that opens the draft flow only for users with a bound mobile number.
  */
 public class LoginCheckCallback implements LoginCallback {
     public final PublishDraftManager manager;
-    public final HostActivity activity;
+    public final FragmentActivity activity;
 
-    public LoginCheckCallback(PublishDraftManager manager, HostActivity activity) {
+    public LoginCheckCallback(PublishDraftManager manager, FragmentActivity activity) {
         this.manager = manager;
         this.activity = activity;
     }
 
     @Override
-    public void onUserInfo(UserBaseInfoBean userBaseInfoBean) {
+    public void onLoginSuccess(UserBaseInfoBean userBaseInfoBean) {
         // With no network, only a warning is shown and no draft is created.
-        if (!CookieUtils.isNetworkAvailable()) {
+        if (!UserAccount.isNetworkConnected(activity)) {
             ToastUtils.showWarningToast(activity, activity.getString(R.string.toast_network_error));
             return;
         }
@@ -37,12 +37,12 @@ public class LoginCheckCallback implements LoginCallback {
 
     @Override
     public void onLoginStart() {
-        LifecycleHelper.onLoginStart(this);
+        LifecycleHelper.bind(this);
     }
 
     @Override
-    public void onLoginSuccess() {
-        LifecycleHelper.onLoginSuccess(this);
+    public void onLoginFinished() {
+        LoginCallback.super.onLoginFinished();
     }
 
     /**
@@ -53,7 +53,7 @@ public class LoginCheckCallback implements LoginCallback {
     }
 
     @Override
-    public void onLoginEnd() {
-        LifecycleHelper.onLoginEnd(this);
+    public void onLoginStop() {
+        LifecycleHelper.unbind(this);
     }
 }

@@ -21,8 +21,7 @@ import app.common.PathConfig;
 import app.login.LoginManager;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import support.app.HostActivity;
-import support.cache.DraftCache;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.HashMap;
 
@@ -42,7 +41,7 @@ public class PublishDraftManager {
         return instance;
     }
 
-    public void loginAndPublish(String str, HostActivity activity) {
+    public void loginAndPublish(String str, FragmentActivity activity) {
         // Kept static so the topic is still available when the login callback later creates the
         // draft.
         sourceTopic = str;
@@ -81,7 +80,7 @@ public class PublishDraftManager {
         BaskDraftBean exceptionCache = BaskDraftsUtil.getExceptionCache(UserAccount.getUserId());
         if (exceptionCache != null) {
             new DialogBuilder(activity)
-                    .setType(1)
+                    .setStyle(1)
                     .setTitle("编辑器异常退出")
                     .setMessage("上次编辑内容已保存至本地草稿，可选择继续编辑或删除本地内容")
                     .setPositiveButton("编辑", new DraftEditAction(activity, exceptionCache))
@@ -89,7 +88,7 @@ public class PublishDraftManager {
                         // The draft id has the form userId + "_" + article hash id, e.g. "42_abc";
                         // the draft cache is keyed by the hash id alone.
                         BaskDraftsUtil.deleteById(UserAccount.getUserId() + "_" + exceptionCache.getArticle_hash_id());
-                        DraftCache.clearCache(exceptionCache.getArticle_hash_id());
+                        PathConfig.clearPath(exceptionCache.getArticle_hash_id());
                     })
                     .setCancelable(false)
                     .setCanceledOnTouchOutside(false)

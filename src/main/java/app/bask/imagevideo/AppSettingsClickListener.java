@@ -23,14 +23,13 @@ public class AppSettingsClickListener implements ConfirmDialogView.OnButtonClick
     }
 
     @Override
-    public boolean onButtonClick(View v, String tag, int typeEvent) {
+    public boolean onDialogButtonClick(View v, String tag, int typeEvent) {
         Uri packageURI = Uri.parse("package:" + activity.getPackageName());
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageURI);
         activity.startActivity(intent);
         return true;
     }
 
-    @Override
     public void onViewEvent(View v, String tag) {
         DialogViewUtil.showConfirm(this, v, tag);
     }

@@ -18,6 +18,7 @@ public class DialogBuilder {
     public String negativeText;
     public StringListener negativeListener;
     public boolean cancelable = true;
+    public boolean canceledOnTouchOutside = true;
 
     public DialogBuilder(Context context) {
         this.context = context;
@@ -55,6 +56,11 @@ public class DialogBuilder {
         return this;
     }
 
+    public DialogBuilder setCanceledOnTouchOutside(boolean cancel) {
+        this.canceledOnTouchOutside = cancel;
+        return this;
+    }
+
     public AlertDialog show() {
         AlertDialog.Builder builder = new AlertDialog.Builder(context)
                 .setTitle(title)
@@ -70,6 +76,8 @@ public class DialogBuilder {
                 if (negativeListener != null) negativeListener.onValue(negativeText);
             });
         }
-        return builder.show();
+        AlertDialog dialog = builder.show();
+        dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+        return dialog;
     }
 }

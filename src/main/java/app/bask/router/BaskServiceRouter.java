@@ -2,18 +2,18 @@ package app.bask.router;
 
 import android.content.Context;
 
-import c.o.a.E;
+import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 
 import app.album.video.PublishDraftManager;
-import app.router.ModuleProvider;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
  * BaskServiceRouter：晒物跳板路由，将 ARouter 入口转发至统一调用点。
  */
 @Route(path = "/editor/bask_service")
-public class BaskServiceRouter implements ModuleProvider {
+public class BaskServiceRouter implements IProvider {
 
     /**
      * No setup is needed; the provider does its work only when a page is opened.
@@ -29,7 +29,7 @@ public class BaskServiceRouter implements ModuleProvider {
     /**
      * Passes an empty string as the first argument and forwards the extra parameters unchanged.
      */
-    public void openPageWithParam(E extraParams) {
+    public void openPageWithParam(FragmentActivity extraParams) {
         PublishDraftManager.getInstance().loginAndPublish("", extraParams);
     }
 }

@@ -9,7 +9,7 @@ import java.io.File;
 import java.util.concurrent.Executors;
 
 import app.base.App;
-import app.common.StringUtils;
+import app.base.common.util.StringUtils;
 
 public class StorageUtils {
 

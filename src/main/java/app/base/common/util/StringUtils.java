@@ -30,6 +30,11 @@ public final class StringUtils {
         return first + second;
     }
 
+    /** The builder's text followed by the two texts. */
+    public static String append(StringBuilder builder, String first, String second) {
+        return builder.append(first).append(second).toString();
+    }
+
     /** The texts joined by the separator. */
     public static String concat(String first, String separator, String second) {
         return first + separator + second;

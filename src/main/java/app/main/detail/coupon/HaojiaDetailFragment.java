@@ -37,6 +37,7 @@ import com.privinia.zzkit.bean.DetailActivtiyBean;
 import com.privinia.zzkit.bean.RouterParams;
 import com.privinia.zzkit.bean.VideoInfo;
 import com.privinia.zzkit.view.video.SuperPlayerView;
+import com.privinia.zzkit.view.image_browser.ImageBrowserActivity;
 
 import share.sheet.ui.AlertHelper;
 import app.detail.coupon.CouponClickHandler;
@@ -502,7 +503,7 @@ public class HaojiaDetailFragment extends app.detail.haojia.HaojiaDetailFragment
                         if (UserAccount.isNetworkConnected(activity)) {
                             if (activity != null) {
                                 Intent intent = new Intent();
-                                intent.setClassName(activity, "com.privinia.zzkit.view.image_browser.ImageBrowserActivity");
+                                intent.setClass(activity, ImageBrowserActivity.class);
 
                                 if(!TextUtils.isEmpty(img_list)) {
                                     String[] urls = img_list.split(",");

@@ -34,9 +34,9 @@ import com.privinia.zzkit.base.R;
 import com.privinia.zzkit.bean.PhotoInfo;
 import com.privinia.zzkit.view.ProgressDialog;
 
-import app.common.dialog.alert.DialogHelper;
+import app.base.common.util.StringUtils;
 import app.dialog.task.DialogConfig;
-import app.core.foundation.common.UserAccount;
+import app.account.UserAccount;
 import app.network.ApiClient;
 import app.core.kit.qrcode.decode.BitmapLuminanceSource;
 import app.share.ShareDialogHelper;
@@ -55,8 +55,8 @@ import app.core.kit.view.sheet.action.ActionSheet;
 import app.util.ToastUtils;
 import device.DeviceInfo;
 
-import j.b.j_2;
-import j.b.l_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.ref.WeakReference;
@@ -104,7 +104,7 @@ public class ImageBrowserActivity extends BaseActivity implements
         return activity.photoInfos;
     }
 
-    public static String getSingleImage(ImageBrowserActivity activity) {
+    public static String getImage(ImageBrowserActivity activity) {
         return activity.singleImage;
     }
 
@@ -125,7 +125,7 @@ public class ImageBrowserActivity extends BaseActivity implements
         return index;
     }
 
-    public static void startDownload(ImageBrowserActivity activity, String imagePath) {
+    public static void downloadFromActivity(ImageBrowserActivity activity, String imagePath) {
         activity.downloadImage(imagePath);
     }
 
@@ -152,7 +152,6 @@ public class ImageBrowserActivity extends BaseActivity implements
         // The fade-in is set before super.onCreate so the entry animation applies to this launch.
         overridePendingTransition(R.anim.fade_in, 0);
         super.onCreate(savedInstanceState);
-        UserAccount.init(this);
         context = this;
         setContentView(R.layout.activity_imagebrowser);
         Intent intent = this.getIntent();
@@ -224,7 +223,7 @@ public class ImageBrowserActivity extends BaseActivity implements
             }
         }
 
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         int pageMargin = (int) getResources().getDimension(R.dimen.image_browser_page_margin);
         viewPager.setPageMargin(pageMargin);
         viewPager.setPageMarginDrawable(new ColorDrawable(Color.BLACK));
@@ -316,7 +315,7 @@ public class ImageBrowserActivity extends BaseActivity implements
                     shareBean.setShare_title_separate(goodTitle);
                     shareBean.setShare_sub_title(getString(R.string.imgshar_above) + "【" + goodTitle + price + "】");
                     shareBean.setOnlySharePic(true);
-                    ShareDialogHelper.ShareHelperSingleton.INSTANCE
+                    ShareDialogHelper.Holder.INSTANCE
                             .helper.showShareDialog(this, shareBean);
                 } else {
                     try {
@@ -330,7 +329,7 @@ public class ImageBrowserActivity extends BaseActivity implements
                             shareBean.setArticle_url(shareUrl);
                             shareBean.setShare_title_separate(share_content);
                             shareBean.setOnlySharePic(true);
-                            ShareDialogHelper.ShareHelperSingleton.INSTANCE
+                            ShareDialogHelper.Holder.INSTANCE
                                     .helper.showShareDialog(this, shareBean);
                         }
                     } catch (Exception ignored) {
@@ -338,15 +337,15 @@ public class ImageBrowserActivity extends BaseActivity implements
                 }
             }
         } else if (id == R.id.iv_download) { //下载
-            g.o.a.b_2.a(this)
-                    .a()
-                    .a(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    .a(new PermissionRequester())
-                    .a(permissions -> {
+            com.yanzhenjie.permission.AndPermission.with(this)
+                    .runtime()
+                    .permission(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    .rationale(new PermissionRequester())
+                    .onGranted(permissions -> {
                         // The save is wrapped in an emitter so it runs on the scheduler given to
                         // `.b(...)` and not on the click thread. The index is read when the
                         // emitter runs, not when the button was pressed.
-                        j_2.a((l_2<Boolean>) emitter -> {
+                        Observable.create((ObservableOnSubscribe<Boolean>) emitter -> {
                             String photoPath = photoInfos.get(currentIndex).getPhotoPath();
                             Context context = getApplicationContext();
                             // The current time in milliseconds is used as the base file name, so
@@ -368,9 +367,9 @@ public class ImageBrowserActivity extends BaseActivity implements
                                 }
                             }
                             emitter.onNext(UserAccount.saveImage(context, photoPath, system, name));
-                        }).b(j.b.h.b_2.b())
-                                .a(j.b.a.a.b_2.a())
-                                .b(saved -> {
+                        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(saved -> {
                                     if (saved) {
                                         ToastUtils.showToast(ImageBrowserActivity.this, "已保存");
                                     } else {
@@ -378,11 +377,11 @@ public class ImageBrowserActivity extends BaseActivity implements
                                     }
                                 });
                     })
-                    .b(permissions -> {
+                    .onDenied(permissions -> {
                         DialogConfig screenConfig = new DialogConfig(ImageBrowserActivity.this);
                         List<String> menus = Arrays.asList("去授权");
                         AppSettingsClickListener listener = new AppSettingsClickListener(ImageBrowserActivity.this);
-                        ConfirmDialogView dialog = DialogHelper.createConfirmDialog(ImageBrowserActivity.this,
+                        ConfirmDialogView dialog = StringUtils.createConfirmDialog(ImageBrowserActivity.this,
                                 0, null,
                                 "需要\"文件和媒体\"权限才可以保存图片哦\uFF5E",
                                 null);
@@ -456,8 +455,8 @@ public class ImageBrowserActivity extends BaseActivity implements
         builder.setOnItemClickListener((index, dialog) -> {
             dialog.dismiss();
             if (index == 0) {
-                ApiClient.create(UrlApi.class)
-                        .resolveUrl("https://app-api.example/urls")
+                ApiClient.createService(UrlApi.class)
+                        .queryUrlInfo(result)
                         .enqueue(new QrInfoCallback(activity));
             }
         });
@@ -470,9 +469,9 @@ public class ImageBrowserActivity extends BaseActivity implements
      * the reader throws.
      */
     public static String decodeQrCode(Bitmap bitmap) {
-        Hashtable<g.f.c.e_2, Object> hashtable = new Hashtable<>();
+        Hashtable<com.google.zxing.DecodeHintType, Object> hashtable = new Hashtable<>();
         // Treats decoded text as UTF-8.
-        hashtable.put(g.f.c.e_2.CHARACTER_SET, "utf-8");
+        hashtable.put(com.google.zxing.DecodeHintType.CHARACTER_SET, "utf-8");
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         // Quality 100 keeps JPEG loss as low as possible so edges stay sharp for the decoder.
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);// 质量压缩方法，这里100表示不压缩，把压缩后的数据存放到bos中
@@ -492,12 +491,12 @@ public class ImageBrowserActivity extends BaseActivity implements
                 bitmap1.getWidth(), bitmap1.getHeight());
 
         BitmapLuminanceSource source = new BitmapLuminanceSource(bitmap1);
-        g.f.c.c_2 binaryBitmap = new g.f.c.c_2(
-                new g.f.c.a.f_2(source));
-        g.f.c.c.a_2 reader = new g.f.c.c.a_2();
+        com.google.zxing.BinaryBitmap binaryBitmap = new com.google.zxing.BinaryBitmap(
+                new com.google.zxing.common.HybridBinarizer(source));
+        com.google.zxing.qrcode.QRCodeReader reader = new com.google.zxing.qrcode.QRCodeReader();
         String result;
         try {
-            result = reader.a(binaryBitmap, hashtable).a;
+            result = reader.decode(binaryBitmap, hashtable).getText();
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -589,6 +588,7 @@ public class ImageBrowserActivity extends BaseActivity implements
     }
 
     public class ImageBrowserAdapter extends PagerAdapter {
+        public final ImageBrowserActivity activity = ImageBrowserActivity.this;
 
         @Override
         public int getCount() {
@@ -633,12 +633,12 @@ public class ImageBrowserActivity extends BaseActivity implements
                     .findViewById(R.id.cpgressbar_loading);
             progressBar.setVisibility(View.VISIBLE);
 
-            g.c.a.b_2.d(context)
-                    .c().a(imgUrl)
-                    .b(R.drawable.loading_image_default)
-                    .a(R.drawable.loading_image_default)
-                    .b(new LoadingHideListener(this, progressBar))
-                    .a(imageView);
+            com.bumptech.glide.Glide.with(context)
+                    .asDrawable().load(imgUrl)
+                    .placeholder(R.drawable.loading_image_default)
+                    .error(R.drawable.loading_image_default)
+                    .listener(new LoadingHideListener(this, progressBar))
+                    .into(imageView);
             imageView.setUrl(imgUrl);
             // Added at index 0, under any views already in the container. The same view is
             // returned as the page key that isViewFromObject compares against.

@@ -6,7 +6,7 @@ import android.text.format.DateUtils;
 import com.privinia.zzkit.bean.PhotoInfo;
 
 import app.preload.BaseDao;
-import app.core.user.account.UserAccount;
+import app.account.UserAccount;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -30,7 +30,7 @@ public class BaskDraftsUtil {
 
     public static boolean insertOrReplaceDraft(BaskDraftBean bean) {
         try {
-            BaseDao cacheDao = BaskDraftsDatabase.getInstance().baskDraftsDao();
+            BaskDraftsDao cacheDao = BaskDraftsDatabase.getInstance().baskDraftsDao();
             if (cacheDao != null) {
                 cacheDao.insertAll(bean);
             }
@@ -42,7 +42,7 @@ public class BaskDraftsUtil {
 
     public static boolean updateDraft(BaskDraftBean bean) {
         try {
-            BaseDao cacheDao = BaskDraftsDatabase.getInstance().baskDraftsDao();
+            BaskDraftsDao cacheDao = BaskDraftsDatabase.getInstance().baskDraftsDao();
             if (cacheDao != null) {
                 cacheDao.update(bean);
             }
