@@ -84,6 +84,7 @@ public class AccountApi {
             }
             JsonObject data = new JsonObject();
             data.add("account", account(user(userId)));
+            server.userCentre.addFigures(userId, data);
             call.ok(data);
         });
         server.route("/v1/user/bind/send_mobile_code", call -> {

@@ -87,6 +87,9 @@ public class HaojiaApi {
         data.add("redirect_data", redirect);
         data.add("article_link_list", deal.has("links") ? deal.get("links") : new JsonArray());
         data.add("article_coupon", deal.has("coupons") ? deal.get("coupons") : new JsonArray());
+        if (deal.has("video_info")) {
+            data.add("video_info", deal.get("video_info"));
+        }
         data.add("report_option", ((JsonObject) store.file("haojia.json")).get("report_option"));
         call.ok(data);
     }

@@ -29,6 +29,12 @@ public class StandInServer {
     public final AccountApi accounts;
     /** The deal detail page's requests; reports received (HaojiaApi). */
     public final HaojiaApi haojia;
+    /** Comments on articles: lists, what users write, likes and reports (CommentApi). */
+    public final CommentApi comments;
+    /** The community's posts, articles, topics; reports received (CommunityApi). */
+    public final CommunityApi community;
+    /** The user centre: WeChat bindings, avatars, feedback received (UserCentreApi). */
+    public final UserCentreApi userCentre;
     public final Map<String, Route> routes = new ConcurrentHashMap<>();
     /** The requests answered so far, oldest first. */
     public final List<ApiCall> calls = new CopyOnWriteArrayList<>();
@@ -39,10 +45,16 @@ public class StandInServer {
         new UserActionApi(this);
         new WikiSearchApi(this);
         accounts = new AccountApi(this);
+        userCentre = new UserCentreApi(this);
         new DownloadApi(this);
+        new EmojiApi(this);
         new HomeFeedApi(this);
         new LinkApi(this);
         haojia = new HaojiaApi(this);
+        new EditorApi(this);
+        comments = new CommentApi(this);
+        new ProductApi(this);
+        community = new CommunityApi(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.setExecutor(Executors.newCachedThreadPool());
         http.createContext("/", exchange -> {

@@ -4,7 +4,7 @@ package server;
 import com.google.gson.JsonObject;
 
 /**
- * POST v1/user/rating/like_action, rating/worth_action (wtype 1 like, 2 unlike, 3 worth, 4 unworth),
+ * POST v1/user/rating/like_action, rating/worth_action (like_action: wtype 1 like, 3 cancel the like; worth_action: 3 worth, 4 unworth),
  * favorites/create and favorites/destroy: need a session this server issued, else the reply logs the
  * user out; the item must be in articles.json. What the user set stays set.
  */
@@ -38,7 +38,7 @@ public class UserActionApi {
         }
         String wtype = call.param("wtype", "");
         boolean like = kind.equals("like");
-        if (like ? !wtype.matches("[12]") : !wtype.matches("[34]")) {
+        if (like ? !wtype.matches("[13]") : !wtype.matches("[34]")) {
             call.fail(102, "wtype 无效");
             return;
         }

@@ -229,6 +229,7 @@ public class WikiSearchApi {
             JsonObject redirect = new JsonObject();
             redirect.addProperty("link_type", "baike");
             redirect.addProperty("link", "https://wiki.example/p/" + str(product, "product_id"));
+            redirect.addProperty("scheme_url", "xins://baike/wiki_product_detail?id=" + str(product, "product_id"));
             cell.add("redirect_data", redirect);
             cell.addProperty("brand_id", str(product, "brand_id"));
             cell.addProperty("category_id", str(product, "category_id"));

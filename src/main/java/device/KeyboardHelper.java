@@ -11,6 +11,30 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 public final class KeyboardHelper {
+    /** Told when the soft keyboard opens or closes over a window. */
+    public interface KeyboardListener {
+        void onKeyboardVisibilityChanged(boolean visible);
+    }
+
+    /**
+     * Watches the window's visible frame: the keyboard counts as open while it hides more than a
+     * quarter of the window's height.
+     */
+    public static void observe(Window wd, KeyboardListener listener) {
+        View decorView = wd.getDecorView();
+        boolean[] open = {false};
+        decorView.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+            android.graphics.Rect frame = new android.graphics.Rect();
+            decorView.getWindowVisibleDisplayFrame(frame);
+            int height = decorView.getRootView().getHeight();
+            boolean visible = height > 0 && height - frame.bottom > height / 4;
+            if (visible != open[0]) {
+                open[0] = visible;
+                listener.onKeyboardVisibilityChanged(visible);
+            }
+        });
+    }
+
     public static void hideKeyboard(Window wd, Context context) {
         View view = wd.getCurrentFocus();
         if (view == null) {

@@ -1,6 +1,6 @@
 package security;
 
-import app.base.text.builder.StringUtils;
+import app.base.common.util.StringUtils;
 
 public class Base64Decoder {
     public static final byte[] decodeTable;

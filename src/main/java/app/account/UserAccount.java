@@ -186,6 +186,19 @@ public class UserAccount {
         return app.util.JsonUtils.fromJsonObject(article, com.privinia.core.detail_js.bean.ShareOnLineBean.class);
     }
 
+    /** A media browser's window: full screen (the status bar hidden; the screen clears the flag when it closes). */
+    public static void prepareWindow(android.app.Activity activity) {
+        activity.getWindow().setFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN, android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
+
+    /** The active network as a page reads it: "wifi", "mobile" or "none". */
+    public static String getNetStatus(Context context) {
+        if (!isNetworkConnected(context)) {
+            return "none";
+        }
+        return isMobileNetwork(context) ? "mobile" : "wifi";
+    }
+
     /** Whether the active network is a mobile (cellular) one. */
     public static boolean isMobileNetwork(Context context) {
         android.net.ConnectivityManager manager = (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -285,6 +298,27 @@ public class UserAccount {
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
+    /** Fetches the signed-in user's info again and stores it (account and reply), then runs the action on the main thread. */
+    public static io.reactivex.disposables.Disposable requestUserInfo(Runnable onStored) {
+        return requestUserInfo().subscribe(info -> {
+            if (info.first != null && info.first.isSuccess() && info.first.getData() != null) {
+                saveAccount(info.first.getData().getAccount());
+                saveUserInfo(info.second);
+            }
+            onStored.run();
+        }, Throwable::printStackTrace);
+    }
+
+    /** The last info/index reply stored (JSON, its "data" the user's figures), or "". */
+    public static String getUserDataJson() {
+        return getPrefs().getString("user_info", "");
+    }
+
+    /** The Flutter page at url (flutter://...) in a fragment on the shared engine. */
+    public static androidx.fragment.app.Fragment createFragment(String url) {
+        return new com.idlefish.flutterboost.containers.FlutterBoostFragment.CachedEngineFragmentBuilder().url(url).build();
+    }
+
     /** The app's name as the system shows it. */
     public static String getAppName(Context context) {
         return String.valueOf(context.getApplicationInfo().loadLabel(context.getPackageManager()));
@@ -356,7 +390,7 @@ public class UserAccount {
                              String articleId, int cd14, String title, String url, String price, boolean showShare, int shareType,
                              String picTitle, String otherTitle, boolean fromBaskList) {
         android.content.Intent intent = new android.content.Intent()
-                .setClassName(activity, "com.privinia.zzkit.view.image_browser.BaskImgVideoBrowserActivity")
+                .setClass(activity, com.privinia.zzkit.view.image_browser.BaskImgVideoBrowserActivity.class)
                 .putParcelableArrayListExtra("content", new java.util.ArrayList<>(imgs)).putExtra("index", index)
                 .putExtra("article_id", articleId).putExtra("goodtitle", title).putExtra("shareUrl", url).putExtra("price", price)
                 .putExtra("showshare", showShare).putExtra("share_type", shareType).putExtra("share_content", picTitle)
@@ -366,12 +400,7 @@ public class UserAccount {
 
     /** Opens sign-in (LoginManager); the callback runs once the user is signed in. */
     public static void login(androidx.fragment.app.FragmentActivity activity, Runnable onLoggedIn) {
-        app.login.LoginManager.getInstance().login(activity, new app.login.listener.LoginCallback() {
-            @Override
-            public void onLoginSuccess(com.privinia.saas.login.data.UserBaseInfoBean user) {
-                onLoggedIn.run();
-            }
-        });
+        app.login.LoginManager.getInstance().login(activity, new player.orientation.LoginRunnableCallback(onLoggedIn));
     }
     /** A login or logout changed the session: the web pages' cookies of the old one go. */
     public static void clearSession() {
@@ -417,5 +446,16 @@ public class UserAccount {
             resolver.delete(uri, null, null);
             return false;
         }
+    }
+
+    /** Colours the status bar of the screen with the colour resource. */
+    public static void setStatusBarColor(android.app.Activity activity, int colorRes) {
+        activity.getWindow().setStatusBarColor(androidx.core.content.ContextCompat.getColor(activity, colorRes));
+    }
+
+    /** Lets the screen draw behind a transparent status bar (the editor's full-screen pages). */
+    public static void attach(android.app.Activity activity) {
+        setStatusBarColor(activity, android.R.color.transparent);
+        activity.getWindow().getDecorView().setSystemUiVisibility(android.view.View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | android.view.View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
     }
 }

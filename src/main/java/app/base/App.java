@@ -22,6 +22,7 @@ public class App extends MultiDexApplication {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        common.util.DensityUtil.appContext = this;
 
         //1、全局异常处理：打印堆栈
         RxJavaPlugins.setErrorHandler(throwable -> throwable.printStackTrace());
@@ -41,5 +42,10 @@ public class App extends MultiDexApplication {
 
         //5、分享：各平台的配置
         share.sheet.SocialFeaturesManager.init(this);
+
+        //6、Flutter 页面：共享引擎；页面的调用交给当前的 FlutterHybridActivity
+        com.idlefish.flutterboost.FlutterBoost.instance().setup(this, new app.flutter.bridge.FlutterBoostRouter(),
+                engine -> new io.flutter.plugin.common.MethodChannel(engine.getDartExecutor(), "flutter_support")
+                        .setMethodCallHandler((call, result) -> org.greenrobot.eventbus.EventBus.getDefault().post(new app.flutter.bridge.PendingCall(call, result))));
     }
 }

@@ -113,6 +113,10 @@ public class CacheProvider implements Filters {
         public void setFlagged(String id, boolean flagged) {
             cache.putBoolean(UserAccount.getUserId() + "" + id, flagged);
         }
+
+        public void setLiked(String id, boolean liked) {
+            cache.putBoolean(UserAccount.getUserId() + "_like_" + id, liked);
+        }
     }
 
     public static class UserHomeHelper implements Binder {

@@ -23,6 +23,10 @@ public class Logger {
         Log.e("Logger", String.valueOf(message));
     }
 
+    public static void e(String tag, String message) {
+        error(tag, message);
+    }
+
     public static void error(String tag, String message) {
         Log.e(tag, String.valueOf(message));
     }

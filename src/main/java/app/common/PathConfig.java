@@ -13,6 +13,27 @@ public class PathConfig {
     public static String coverPath;
     public static boolean edited;
     public static String articleHashId;
+    /** The album copies picked media here; PhotoInfo then holds the bare file name, read against this folder (cacheDir names the same folder for the media editor). */
+    public static String tempDir = App.instance == null ? "" : new File(App.instance.getFilesDir(), "bask_media").getPath();
+    public static String cacheDir = tempDir;
+    /** Album state shared by the picker, the image browser and the media editor. */
+    public static boolean isOriginal;
+    /** The photos of the folder the album shows: the album's load thread fills it as selectedPhotos, a folder pick as currentPhotos, the browser reads photoList (one list). */
+    public static java.util.List<com.privinia.zzkit.bean.PhotoInfo> photoList = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public static java.util.List<com.privinia.zzkit.bean.PhotoInfo> selectedPhotos = photoList;
+    public static java.util.List<com.privinia.zzkit.bean.PhotoInfo> currentPhotos = photoList;
+    public static String currentVideo;
+    public static String cachedAspectRatio;
+    public static String defaultPhotoRadio;
+
+    /** The folder of the draft last prepared (prepareDraftDir). */
+    public static File draftDir;
+
+    /** Makes sure the folder of the draft with this article hash id exists; it becomes draftDir. */
+    public static void prepareDraftDir(String hashId) {
+        draftDir = new File(App.instance.getFilesDir(), "bask_drafts" + File.separator + hashId);
+        draftDir.mkdirs();
+    }
 
     public static void setArticleHashId(String hashId) {
         articleHashId = hashId;

@@ -36,6 +36,8 @@ public interface Filters {
         void setWorthStatus(String id, int like_status);
 
         void setFlagged(String id, boolean flagged);
+
+        void setLiked(String id, boolean liked);
     }
 
     SelteLixCache createSelteLixCache();

@@ -2,6 +2,7 @@ package app.json;
 
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
 
@@ -14,7 +15,7 @@ public class SafeTypeAdapter extends TypeAdapter
 {
     public final TypeAdapter delegate;
 
-    public SafeTypeAdapter(SafeTypeAdapterFactory factory, TypeAdapter delegate)
+    public SafeTypeAdapter(TypeAdapterFactory factory, TypeAdapter delegate)
     {
         this.delegate = delegate;
     }

@@ -39,7 +39,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import pricehistory.ui.SafeDialogFragment;
+import share.sheet.SafeDialogFragment;
 
 /**
  * Bottom sheet with collect, report and cancel actions; the report action opens a confirm view

@@ -17,16 +17,16 @@ import com.privinia.zzkit.bean.ReportResultBean;
 import app.cache.ApiClient;
 import app.dialog.task.DialogConfig;
 
-import app.ext.dialog.view.StringUtils;
+import app.base.common.util.StringUtils;
 
-import j.b.j_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import pricehistory.ui.SafeDialogFragment;
+import share.sheet.SafeDialogFragment;
 
 /**
  * Community variant: adds channel_id and an optional free-text description, and posts through the
@@ -64,7 +64,7 @@ public class ShequReportDialogFragment extends ReportDialogFragment {
 
     @Override
     public void showDialog(FragmentManager fg) {
-        this.a(fg, TAG2);
+        this.show(fg, TAG2);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class ShequReportDialogFragment extends ReportDialogFragment {
         config.anchorView = view;
         // Identical to the parent's setup; only the description field below is added.
         ReportDialogListener listener = new ReportDialogListener(this);
-        ConfirmDialogView reportDialogView = StringUtils.createConfirmView(context, 0, "", null, null);
+        ConfirmDialogView reportDialogView = StringUtils.createConfirmDialog(context, 0, "", null, null);
         reportDialogView.setButtons(buttons);
         reportDialogView.setPopupInfo(config);
         reportDialogView.setListener(listener);
@@ -93,7 +93,7 @@ public class ShequReportDialogFragment extends ReportDialogFragment {
     }
 
     @Override
-    public j_2<ReportResultBean> postReport(Map<String, String> params) {
+    public Observable<ReportResultBean> postReport(Map<String, String> params) {
         // Unlike the parent, which uses request, this goes through requestCached.
         return ApiClient.getInstance().requestCached(this.getReportUrl(), params, ReportResultBean.class);
     }

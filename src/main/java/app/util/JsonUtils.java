@@ -1,5 +1,6 @@
 package app.util;
 
+import app.json.SafeTypeAdapter;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;

@@ -18,18 +18,19 @@ import android.util.Base64;
 
 import androidx.core.content.FileProvider;
 
-import c.o.a.E;
+import androidx.fragment.app.FragmentActivity;
 
 import com.privinia.client.android.module_user.R;
 import com.privinia.client.android.module_user.ui.beans.UpdateAvatarResponse;
 
-import app.client.activity.result.ActivityRouter;
+import app.sdk.router.result.ActivityRouter;
 import app.cache.ApiClient;
-import app.client.base.utils.StorageUtils;
+import app.album.video.utils.StorageUtils;
 import app.client.media.utils.MediaPathUtils;
 import app.util.ToastUtils;
 
-import j.b.a.a.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -46,7 +47,7 @@ public class AvatarPicker implements ActivityRouter.ActivityResultCallback {
      * The camera, crop and upload steps all share cameraUri. Each step may overwrite it, and the
      * crop result is read from whatever value it holds last.
      */
-    public E activity;
+    public FragmentActivity activity;
     public ActivityRouter launcher;
     public Uri cameraUri;
     public PickResultListener resultListener;
@@ -56,7 +57,7 @@ public class AvatarPicker implements ActivityRouter.ActivityResultCallback {
     }
 
 
-    public AvatarPicker(E activity, PickResultListener listener) {
+    public AvatarPicker(FragmentActivity activity, PickResultListener listener) {
         this.activity = activity;
         this.launcher = new ActivityRouter(this.activity);
         this.resultListener = listener;
@@ -77,13 +78,13 @@ public class AvatarPicker implements ActivityRouter.ActivityResultCallback {
         intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
         // The tag must match a case in onActivityResult, or the result is ignored.
-        launcher.dispatcher.startActivityForResult(intent, new ActivityRouter.ActivityResultRequest("request_photo_camera", this));
+        launcher.dispatcher.startForResult(intent, new ActivityRouter.ActivityResultRequest("request_photo_camera", this));
     }
 
     public void openAlbum(List<String> permissions) {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-        launcher.dispatcher.startActivityForResult(intent, new ActivityRouter.ActivityResultRequest("request_photo_album", this));
+        launcher.dispatcher.startForResult(intent, new ActivityRouter.ActivityResultRequest("request_photo_album", this));
     }
 
     public void onPermissionDenied(List<String> permissions) {
@@ -141,7 +142,7 @@ public class AvatarPicker implements ActivityRouter.ActivityResultCallback {
                 cameraUri = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
             }
             intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
-            launcher.dispatcher.startActivityForResult(intent, new ActivityRouter.ActivityResultRequest("request_photo_zoom", this));
+            launcher.dispatcher.startForResult(intent, new ActivityRouter.ActivityResultRequest("request_photo_zoom", this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -169,9 +170,9 @@ public class AvatarPicker implements ActivityRouter.ActivityResultCallback {
         // Success and error each go to their own consumer, and both check the activity before
         // toasting.
         ApiClient.getInstance().requestCached("https://union-api.shopapp.example/v1/user/avatar/update", params, UpdateAvatarResponse.class)
-                .b(j.b.h.b_2.b())
-                .a(b_2.a())
-                .a(new UploadSuccessConsumer(this), new UploadErrorConsumer(this));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new UploadSuccessConsumer(this), new UploadErrorConsumer(this));
     }
 
     /**

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 
-import c.o.a.ra;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -22,16 +22,17 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.privinia.client.android.module_user.R;
 
-import g.f.a.c.f.n_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import permission.dialog.PermissionRequester;
-import app.client.base.utils.StorageUtils;
+import app.album.video.utils.StorageUtils;
+import com.yanzhenjie.permission.AndPermission;
 import app.util.ToastUtils;
 
 /**
  * 底部弹窗，选择相机或选择图库
  */
-public class AvatarSheetDialog extends n_2 implements View.OnClickListener {
+public class AvatarSheetDialog extends BottomSheetDialogFragment implements View.OnClickListener {
 
     /**
      * Empty marker interface. onClick casts it to SheetListenerAdapter, so any other
@@ -50,10 +51,10 @@ public class AvatarSheetDialog extends n_2 implements View.OnClickListener {
      * Called from ShowAvatarSheetTask, which logs any exception thrown while adding the dialog.
      */
     @Override
-    public void a(FragmentManager manager, String tag) {
-        ra ft = manager.a();  //begin a fragment transaction
-        ft.a(0, this, tag, 1);  //add the fragment without a container view
-        ft.b();   //commits the transaction
+    public void show(FragmentManager manager, String tag) {
+        FragmentTransaction ft = manager.beginTransaction();  //begin a fragment transaction
+        ft.add(this, tag);  //add the fragment without a container view
+        ft.commit();   //commits the transaction
     }
 
     /**
@@ -61,19 +62,19 @@ public class AvatarSheetDialog extends n_2 implements View.OnClickListener {
      */
     @NonNull
     @Override
-    public Dialog a(@Nullable Bundle savedInstanceState) {
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         // The behavior is configured only when the dialog provides one. Otherwise the plain dialog
         // is returned.
         BottomSheetDialog dialog = new BottomSheetDialog(getContext(),
                 R.style.BottomSheetDialogWithInputStyle);
-        BottomSheetBehavior<FrameLayout> behavior = dialog.b();
+        BottomSheetBehavior<FrameLayout> behavior = dialog.getBehavior();
 
         if (behavior != null) {
-            behavior.e(true);
-            behavior.g(BottomSheetBehavior.STATE_EXPANDED);
-            behavior.d(false);
+            behavior.setSkipCollapsed(true);
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+            behavior.setHideable(false);
             // The callback passes STATE_EXPANDED back to the behavior after every state change.
-            behavior.a(new SheetStateCallback(this, behavior));
+            behavior.addBottomSheetCallback(new SheetStateCallback(this, behavior));
         }
         return dialog;
     }
@@ -111,7 +112,7 @@ public class AvatarSheetDialog extends n_2 implements View.OnClickListener {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         // mCalled is set so the fragment's super-call check passes without running the parent's
         // onActivityCreated.
-        mCalled = true;
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
@@ -136,13 +137,13 @@ public class AvatarSheetDialog extends n_2 implements View.OnClickListener {
                             // Asks for camera and storage permissions. openCamera and
                             // onPermissionDeniedWithHint are passed as handlers and take the
                             // permission list.
-                            g.o.a.b_2.a(picker.activity)
-                                    .a()
-                                    .a(Manifest.permission.CAMERA,
+                            AndPermission.with(picker.activity)
+                                    .runtime()
+                                    .permission(Manifest.permission.CAMERA,
                                             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                                    .a(new PermissionRequester())
-                                    .a(picker::openCamera)
-                                    .b(picker::onPermissionDeniedWithHint)
+                                    .rationale(new PermissionRequester())
+                                    .onGranted(picker::openCamera)
+                                    .onDenied(picker::onPermissionDeniedWithHint)
                                     .start();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -152,7 +153,7 @@ public class AvatarSheetDialog extends n_2 implements View.OnClickListener {
                     }
                 }
             }
-            w();
+            dismiss();
         } else if (R.id.v_icon_gallery == v.getId() || R.id.tv_gallery == v.getId()) {
             if (listener != null) {
                 AvatarPicker picker =
@@ -161,21 +162,21 @@ public class AvatarSheetDialog extends n_2 implements View.OnClickListener {
                     try {
                         // The album asks only for storage permissions and has no SD card check.
                         // openAlbum and onPermissionDenied are passed as handlers.
-                        g.o.a.b_2.a(picker.activity)
-                                .a()
-                                .a(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                                .a(new PermissionRequester())
-                                .a(picker::openAlbum)
-                                .b(picker::onPermissionDenied)
+                        AndPermission.with(picker.activity)
+                                .runtime()
+                                .permission(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                                .rationale(new PermissionRequester())
+                                .onGranted(picker::openAlbum)
+                                .onDenied(picker::onPermissionDenied)
                                 .start();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
             }
-            w();
+            dismiss();
         } else if (R.id.tv_cancel == v.getId()) {
-            w();
+            dismiss();
         }
         // Click tracking runs for every tapped view, including ids not matched above.
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

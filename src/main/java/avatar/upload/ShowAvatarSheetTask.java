@@ -15,7 +15,7 @@ public class ShowAvatarSheetTask implements Runnable {
     public void run() {
         try {
             new AvatarSheetDialog(new SheetListenerAdapter(this))
-                    .a(picker.activity.getSupportFragmentManager(), "ChangeAvatarBottomSheetDialog");
+                    .show(picker.activity.getSupportFragmentManager(), "ChangeAvatarBottomSheetDialog");
         } catch (Exception e) {
             e.printStackTrace();
         }

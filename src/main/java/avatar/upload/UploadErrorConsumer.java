@@ -2,12 +2,12 @@ package avatar.upload;
 
 import app.util.ToastUtils;
 
-import j.b.d.c_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Every upload error, whatever its type, shows the same generic failure toast.
  */
-public class UploadErrorConsumer implements c_2 {
+public class UploadErrorConsumer implements Consumer {
     public final AvatarPicker picker;
 
     public UploadErrorConsumer(AvatarPicker picker) {

@@ -7,13 +7,13 @@ import com.privinia.client.android.module_user.ui.beans.UpdateAvatarResponse;
 import app.client.module.user.ui.profile.AvatarUpdateListener;
 import app.util.ToastUtils;
 
-import j.b.d.c_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Handles the upload response. A null response, a false success flag, or missing data or an empty
  * url each count as failure.
  */
-public class UploadSuccessConsumer implements c_2 {
+public class UploadSuccessConsumer implements Consumer {
     public final AvatarPicker picker;
 
     public UploadSuccessConsumer(AvatarPicker picker) {

@@ -16,9 +16,18 @@ public abstract class BaseHolder<T, F> extends RecyclerView.ViewHolder {
     public T holderData;
     public int viewType;
     public HolderListener<T, F> holderListener;
+    /** Where the row's last action came from (the ItemEvent's from), for holders that keep it. */
+    public F from;
 
     public BaseHolder(ViewGroup parent, int layoutRes) {
         super(LayoutInflater.from(parent.getContext()).inflate(layoutRes, parent, false));
+    }
+
+    /**
+     * Makes the holder's generated $ZDMActionBinding, which looks the holder's view fields up by
+     * name: so it runs once the holder's own constructor has set them (HolderRegistry.newHolder).
+     */
+    public void bindActions() {
         try {
             Class<?> binding = Class.forName(getClass().getName() + "$ZDMActionBinding");
             binding.getConstructor(getClass()).newInstance(this);

@@ -42,4 +42,9 @@ public final class g_2 {
     public static com.google.gson.JsonObject f(com.google.gson.JsonObject json, String name) {
         return json != null && json.has(name) && json.get(name).isJsonObject() ? json.getAsJsonObject(name) : null;
     }
+
+    /** Tells the media store about a file just written, so albums list it. */
+    public static void e(Context context, String path) {
+        android.media.MediaScannerConnection.scanFile(context, new String[]{path}, null, null);
+    }
 }

@@ -2,12 +2,12 @@ package comment.api;
 
 import com.privinia.core.module_comment_library.beans.DynamicEmojiResponse;
 
-import j.b.j_2;
+import io.reactivex.Observable;
 
-import o.T;
+import okhttp3.ResponseBody;
 
-import r.c.f_2;
-import r.c.x;
+import retrofit2.http.GET;
+import retrofit2.http.Url;
 
 /**
  * Retrofit-style service for comment endpoints; calls return a stream that emits once per request.
@@ -17,9 +17,9 @@ public interface CommentApi {
     /**
      * The full request URL is supplied by the caller, so no relative path is set here.
      */
-    @f_2
-    j_2<T> getByUrl(@x String url);
+    @GET
+    Observable<ResponseBody> getByUrl(@Url String url);
 
-    @f_2("emoji/group")
-    j_2<DynamicEmojiResponse> getEmojiGroup();
+    @GET("emoji/group")
+    Observable<DynamicEmojiResponse> getEmojiGroup();
 }

@@ -10,6 +10,6 @@ public class CollapseSubCommentTask implements Runnable {
     @Override
     public void run() {
         moreHolder.adapter.parentComment.setCollapsedSubComment(true);
-        moreHolder.adapter.a.b();
+        moreHolder.adapter.notifyDataSetChanged();
     }
 }

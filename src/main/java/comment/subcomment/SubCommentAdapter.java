@@ -13,9 +13,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.a.b.a.p_2;
+import androidx.core.content.res.ResourcesCompat;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
 import app.common.CookieUtils;
 import app.cache.ApiClient;
 import app.emoji.dynamic.StatisticsManager;
@@ -35,7 +34,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import util.view.DensityUtil;
+import common.util.DensityUtil;
 
 /**
  * 次级评论adapter
@@ -144,7 +143,7 @@ public class SubCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             approveNumText.setOnClickListener(this);
             approveIcon.setOnClickListener(this);
             moreIcon.setOnClickListener(this);
-            contentText.setTextSize(TypedValue.COMPLEX_UNIT_PX,(float)(contentText.getTextSize() + DensityUtil.dipToPx(view.getContext(), CookieUtils.getSpacing() * 2)));
+            contentText.setTextSize(TypedValue.COMPLEX_UNIT_PX,(float)(contentText.getTextSize() + DensityUtil.dipToPx(view.getContext(), CookieUtils.getFontSize() * 2)));
         }
 
         public void bind(CommentItemBean comment) {
@@ -160,15 +159,15 @@ public class SubCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 nicknameText.setText(name);
                 Glide.with(avatarView)
                         .load(comment.getHeadimg())
-                        .b(R.drawable.loading_avatar_default).
-                        a(R.drawable.loading_avatar_default)
+                        .placeholder(R.drawable.loading_avatar_default).
+                        error(R.drawable.loading_avatar_default)
                         .into(avatarView);
                 avatarView.setOnClickListener(new UserHomeClickListener(this, comment));
                 if (comment.isHiddenContent()) {
                     replyView.setVisibility(View.GONE);
                     approveNumText.setVisibility(View.GONE);
                     approveIcon.setVisibility(View.GONE);
-                    contentText.setText(DensityUtil.getHiddenText(contentText.getContext(),12 + CookieUtils.getSpacing() * 2));
+                    contentText.setText(DensityUtil.getHiddenText(contentText.getContext(),12 + CookieUtils.getFontSize() * 2));
                 } else {
                     replyView.setVisibility(View.VISIBLE);
                     approveNumText.setVisibility(View.VISIBLE);
@@ -185,11 +184,11 @@ public class SubCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     approveNumText.setText("");
                 }
                 if (comment.isHadZan()) {
-                    approveNumText.setTextColor(p_2.a(approveNumText.getResources(), R.color.product_color, approveNumText.getContext().getTheme()));
+                    approveNumText.setTextColor(ResourcesCompat.getColor(approveNumText.getResources(), R.color.product_color, approveNumText.getContext().getTheme()));
                     approveIcon.setImageResource(R.drawable.icon_approve_up);
 
                 } else {
-                    approveNumText.setTextColor(p_2.a(approveNumText.getResources(), R.color.color666, approveNumText.getContext().getTheme()));
+                    approveNumText.setTextColor(ResourcesCompat.getColor(approveNumText.getResources(), R.color.color666, approveNumText.getContext().getTheme()));
                     approveIcon.setImageResource(R.drawable.icon_approve_normal);
                 }
                 if (comment.getComment_level() > 2) {
@@ -218,7 +217,7 @@ public class SubCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
             } else if (view == approveNumText || view == approveIcon) {
                 if (DensityUtil.approve(itemView.getContext(), comment)) {
-                    SubCommentAdapter.this.e(subComments.indexOf(comment));
+                    SubCommentAdapter.this.notifyItemChanged(subComments.indexOf(comment));
                 }
             } else if (view == moreIcon) {
                 listener.onMoreClicked(comment);
@@ -243,13 +242,13 @@ public class SubCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public void bindMoreText() {
             if (parentComment.isCollapsedSubComment()) {
                 int childTotal = parentComment.getChild_total();
-                countText.setText(GeneratedOutlineSupport.a("").append(childTotal - 2).append("").toString());
+                countText.setText(new StringBuilder("").append(childTotal - 2).append("").toString());
                 flagView.setBackgroundResource(R.drawable.icon_arrow_down_27_line_666666);
             } else {
                 int childSize = subComments.size();
                 int childTotal = parentComment.getChild_total();
                 if (childTotal > childSize) {
-                    countText.setText(GeneratedOutlineSupport.a("").append(childTotal - childSize).append("").toString());
+                    countText.setText(new StringBuilder("").append(childTotal - childSize).append("").toString());
                     flagView.setBackgroundResource(R.drawable.icon_arrow_down_27_line_666666);
                 } else if (childSize > 2) {
                     countText.setText("收起所有回复");
@@ -264,7 +263,7 @@ public class SubCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             if (parentComment.isCollapsedSubComment()) {
                 parentComment.setCollapsedSubComment(false);
-                SubCommentAdapter.this.a.b();
+                SubCommentAdapter.this.notifyDataSetChanged();
             } else {
                 if (parentComment.getChild_total() > subComments.size()) {
                     countText.setText("");
@@ -301,9 +300,9 @@ public class SubCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         disposable = ApiClient.getInstance()
                 .request("https://api.example/v1/user/comment/list?limit=20&project_id=124", params, CommentListResponse.class)
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.b())
-                .a(
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(
                         commentListResponse -> onSubCommentsLoaded(commentItemBean, commentListResponse),
                         throwable -> onSubCommentsLoadFailed(throwable)
                 );
@@ -318,8 +317,8 @@ public class SubCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     int size = subComments.size();
                     int currentSize = comments.size();
                     subComments.addAll(comments);
-                    a.b(size, currentSize);
-                    e(getItemCount() - 1);
+                    notifyItemRangeInserted(size, currentSize);
+                    notifyItemChanged(getItemCount() - 1);
                 }
                 if (listener != null) {
                     listener.onCommentsAppended(comments);
@@ -327,10 +326,10 @@ public class SubCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 return;
             }
         }
-        e(getItemCount() - 1);
+        notifyItemChanged(getItemCount() - 1);
     }
 
     public void onSubCommentsLoadFailed(Throwable throwable) throws Exception {
-        e(getItemCount() - 1);
+        notifyItemChanged(getItemCount() - 1);
     }
 }

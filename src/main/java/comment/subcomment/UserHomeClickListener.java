@@ -3,8 +3,8 @@ package comment.subcomment;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.app.core.router.RouterManager;
-import com.app.core.router.service.impl.RouterService;
+import app.router.RouterManager;
+import app.router.impl.RouterService;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.privinia.core.module_comment_library.beans.CommentItemBean;
@@ -20,7 +20,7 @@ public class UserHomeClickListener implements View.OnClickListener {
     @SensorsDataInstrumented
     public void onClick(View view) {
         if (!TextUtils.isEmpty(comment.getUser_privinia_id())) {
-            ((RouterService) RouterManager.getInstance()).build("/user/user_home").postcard
+            ((RouterService) RouterManager.getRouter()).build("/user/user_home").postcard
                     .withString("", comment.getUser_privinia_id()).navigation();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);

@@ -1,8 +1,8 @@
 package comment.submit;
 
-import c.o.a.E;
+import androidx.fragment.app.FragmentActivity;
 
-import com.privinia.core.module_comment_library.R$string;
+import com.privinia.core.module_comment_library.R;
 import com.privinia.core.module_comment_library.comment_dialog.bean.SendComemntBackBean;
 import com.privinia.core.module_comment_library.comment_dialog.bean.SendCommentParam;
 
@@ -18,8 +18,8 @@ import java.util.Map;
  */
 public class CommentSubmitPresenter {
 
-    public E activity;
-    public j.b.b.c_2 disposable;
+    public FragmentActivity activity;
+    public io.reactivex.disposables.Disposable disposable;
     public CommentSubmitListener listener;
     /**
      * True while a request is in flight; the success, error and catch paths all set it back to
@@ -49,13 +49,13 @@ public class CommentSubmitPresenter {
             Map params = listener.getParams();
             int locationType = param.getLocationType();
             disposable = ApiClient.getInstance().requestCached("https://api.example/v1/user/comment/submit", params, SendComemntBackBean.class)
-                    .b(j.b.h.b_2.b()).a(j.b.a.a.b_2.a())
-                    .a(new SubmitSuccessConsumer(this, locationType, params),
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new SubmitSuccessConsumer(this, locationType, params),
                             new SubmitErrorConsumer(this));
         } catch (Exception e) {
             // Any exception while building the request is reported as a network error.
             submitting = false;
-            ToastUtils.showToast(activity, activity.getResources().getString(R$string.toast_network_error));
+            ToastUtils.showToast(activity, activity.getResources().getString(R.string.toast_network_error));
         }
     }
 }

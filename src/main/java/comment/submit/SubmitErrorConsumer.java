@@ -1,15 +1,15 @@
 package comment.submit;
 
-import com.privinia.core.module_comment_library.R$string;
+import com.privinia.core.module_comment_library.R;
 
 import app.util.ToastUtils;
 
-import j.b.d.c_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Handles a failed submit request.
  */
-public class SubmitErrorConsumer implements c_2 {
+public class SubmitErrorConsumer implements Consumer<Object> {
     public final CommentSubmitPresenter presenter;
 
     public SubmitErrorConsumer(CommentSubmitPresenter presenter) {
@@ -21,6 +21,6 @@ public class SubmitErrorConsumer implements c_2 {
         Throwable e = (Throwable) o;
         // Clears the in-flight flag so the user can retry; the throwable itself is not used.
         presenter.submitting = false;
-        ToastUtils.showToast(presenter.activity, presenter.activity.getResources().getString(R$string.toast_network_error));
+        ToastUtils.showToast(presenter.activity, presenter.activity.getResources().getString(R.string.toast_network_error));
     }
 }

@@ -2,21 +2,21 @@ package comment.submit;
 
 import android.text.TextUtils;
 
-import com.privinia.core.module_comment_library.R$string;
+import com.privinia.core.module_comment_library.R;
 import com.privinia.core.module_comment_library.comment_dialog.bean.SendComemntBackBean;
 
 import app.util.ToastUtils;
 
-import app.lib.user.account.UserAccount;
+import app.account.UserAccount;
 
-import j.b.d.c_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.Map;
 
 /**
  * Handles the submit response on the thread chosen by observeOn in CommentSubmitPresenter.submit.
  */
-public class SubmitSuccessConsumer implements c_2 {
+public class SubmitSuccessConsumer implements Consumer<Object> {
 
     public final CommentSubmitPresenter presenter;
     /**
@@ -45,7 +45,7 @@ public class SubmitSuccessConsumer implements c_2 {
             // logged out.
             if (bean.getLogout() == 1) {
                 ToastUtils.showToast(presenter.activity, bean.getError_msg());
-                UserAccount.handleLogout(presenter.activity, true);
+                UserAccount.logout(presenter.activity, true);
             } else {
                 // Error code 0 means success; any other code only shows the server's message.
                 if (bean.getError_code() == 0) {
@@ -53,14 +53,14 @@ public class SubmitSuccessConsumer implements c_2 {
                     if (presenter.listener == null || presenter.listener.isToastAllowed()) {
                         switch (type) {
                             case 0:
-                                ToastUtils.showToast(presenter.activity, presenter.activity.getResources().getString(R$string.comment_commented));
+                                ToastUtils.showToast(presenter.activity, presenter.activity.getResources().getString(R.string.comment_commented));
                                 break;
                             case 1:
                             case 2:
-                                ToastUtils.showToast(presenter.activity, presenter.activity.getResources().getString(R$string.comment_replyed));
+                                ToastUtils.showToast(presenter.activity, presenter.activity.getResources().getString(R.string.comment_replyed));
                                 break;
                             default:
-                                ToastUtils.showToast(presenter.activity, presenter.activity.getResources().getString(R$string.comment_commented));
+                                ToastUtils.showToast(presenter.activity, presenter.activity.getResources().getString(R.string.comment_commented));
                         }
                     }
 
@@ -90,7 +90,7 @@ public class SubmitSuccessConsumer implements c_2 {
             }
         } else {
             // A null response body is treated as a network error.
-            ToastUtils.showToast(presenter.activity, presenter.activity.getResources().getString(R$string.toast_network_error));
+            ToastUtils.showToast(presenter.activity, presenter.activity.getResources().getString(R.string.toast_network_error));
         }
     }
 }

@@ -217,4 +217,150 @@ public class DensityUtil {
             e.printStackTrace();
         }
     }
+
+    /** A detail page's saved copy under its key (the detail cache of the provider), or null. */
+    public static com.privinia.core.compat.common.cache.DetailDataSaveBean readSaveBean(app.filter.Filters provider, String key) {
+        return ((app.cache.DetailCacheStore) ((app.cache.CacheProvider) provider).createStore()).getCache(key, com.privinia.core.compat.common.cache.DetailDataSaveBean.class);
+    }
+
+    /** Saves (or replaces) a detail page's copy in the provider's detail cache. */
+    public static void writeSaveBean(app.filter.Filters provider, com.privinia.core.compat.common.cache.DetailDataSaveBean bean) {
+        ((app.cache.DetailCacheStore) ((app.cache.CacheProvider) provider).createStore()).insert(new com.google.gson.Gson().toJsonTree(bean).getAsJsonObject());
+    }
+
+    /** A value of a page's JS call as a string: strings as they are, anything else (a map, a list) as JSON. */
+    public static String objectToString(Object value) {
+        return value instanceof String ? (String) value : new com.google.gson.Gson().toJson(value);
+    }
+
+    /** Runs the action on the main thread, posted after what is queued there now. */
+    public static void runOnUiThread(Runnable action) {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(action);
+    }
+
+    /** dp to whole pixels (the comment views' name for dpToPx). */
+    public static int dipToPx(Context context, float dp) {
+        return dpToPx(context, dp);
+    }
+
+    /** What a comment hidden from a signed-out reader shows instead of its text, at sizeSp. */
+    public static CharSequence getHiddenText(Context context, int sizeSp) {
+        android.text.SpannableString text = new android.text.SpannableString(
+                context.getString(com.privinia.core.module_comment_library.R.string.comment_hidden_text));
+        text.setSpan(new android.text.style.AbsoluteSizeSpan(sizeSp, true), 0, text.length(), android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        text.setSpan(new android.text.style.ForegroundColorSpan(0xFF999999), 0, text.length(), android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return text;
+    }
+
+    /**
+     * A tap on a comment's like: signed in and not liked yet, the like goes to v1/user/comment/like and the
+     * comment's mark and count change at once (true: redraw its row); signed out, the login opens.
+     */
+    public static boolean approve(Context context, com.privinia.core.module_comment_library.beans.CommentItemBean comment) {
+        if (comment == null || comment.isHadZan()) {
+            return false;
+        }
+        if (!app.account.UserAccount.isLoggedIn()) {
+            app.account.UserAccount.openLogin(context, !(context instanceof android.app.Activity));
+            return false;
+        }
+        comment.setHadZan(true);
+        comment.setUp_num(comment.getUp_num() + 1);
+        java.util.Map<String, String> params = new java.util.HashMap<>();
+        params.put("comment_id", comment.getComment_id());
+        app.cache.ApiClient.getInstance().request("https://api.example/v1/user/comment/like", params, com.privinia.core.compat.common.bean.BaseBean.class)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(bean -> { }, Throwable::printStackTrace);
+        return true;
+    }
+
+    /** Opens the comment input sheet (app.comment.dialog.BaskDialog) for param; callback gets the sent comment's params. */
+    public static void showCommentDialog(androidx.fragment.app.FragmentManager fm, com.privinia.core.module_comment_library.comment_dialog.bean.SendCommentParam param,
+                                         com.privinia.core.module_comment_library.comment_dialog.CommentUserBean user, comment.submit.callback.ParamsCallback callback) {
+        new app.comment.dialog.BaskDialog().show(fm, param, user, callback);
+    }
+
+    /** Whether the key is absent, null, or an empty string, array or object. */
+    public static boolean isEmpty(com.google.gson.JsonObject object, String key) {
+        if (object == null || !object.has(key) || object.get(key).isJsonNull()) {
+            return true;
+        }
+        com.google.gson.JsonElement value = object.get(key);
+        if (value.isJsonArray()) {
+            return value.getAsJsonArray().size() == 0;
+        }
+        if (value.isJsonObject()) {
+            return value.getAsJsonObject().size() == 0;
+        }
+        return value.getAsString().isEmpty();
+    }
+
+    /** The string at a path of nested objects (e.g. user_data, nickname), or "" where the path ends early. */
+    public static String getStringByPath(com.google.gson.JsonObject object, String[] path) {
+        for (int i = 0; object != null && i < path.length - 1; i++) {
+            object = getJsonObject(object, path[i]);
+        }
+        return object == null ? "" : getString(object, path[path.length - 1]);
+    }
+
+    /** The object at key of the array's index-th object, or null. */
+    public static com.google.gson.JsonObject getJsonObjectAt(com.google.gson.JsonArray array, int index, String key) {
+        if (array == null || index < 0 || index >= array.size() || !array.get(index).isJsonObject()) {
+            return null;
+        }
+        return getJsonObject(array.get(index).getAsJsonObject(), key);
+    }
+
+    /** The file of an editor media item: its cropped copy once cropped, else the picked file (a bare name lies in PathConfig.tempDir). */
+    public static String getPhotoPath(com.privinia.zzkit.bean.PhotoInfo info) {
+        String path = !android.text.TextUtils.isEmpty(info.getNewPhotoPath()) ? info.getNewPhotoPath() : info.getPhotoPath();
+        if (path == null) {
+            return "";
+        }
+        if (path.startsWith("file://")) {
+            return path.substring(7);
+        }
+        return path.startsWith("/") ? path : app.common.PathConfig.tempDir + java.io.File.separator + path;
+    }
+
+    /** What the editor shows for a media item: its filtered copy if any, else {@link #getPhotoPath}. */
+    public static String getDisplayPath(com.privinia.zzkit.bean.PhotoInfo info) {
+        return !android.text.TextUtils.isEmpty(info.getFilterPhotoPath()) ? info.getFilterPhotoPath() : getPhotoPath(info);
+    }
+
+    /** The centre of the bitmap cut to the width/height ratio. */
+    public static android.graphics.Bitmap cropBitmap(android.graphics.Bitmap source, float ratio) {
+        if (source == null || ratio <= 0) {
+            return source;
+        }
+        int width = source.getWidth(), height = source.getHeight();
+        if (width / (float) height > ratio) {
+            int w = Math.max(1, Math.round(height * ratio));
+            return android.graphics.Bitmap.createBitmap(source, (width - w) / 2, 0, w, height);
+        }
+        int h = Math.max(1, Math.round(width / ratio));
+        return android.graphics.Bitmap.createBitmap(source, 0, (height - h) / 2, width, h);
+    }
+
+    /** Saves the bitmap as a JPEG in PathConfig.cacheDir; the file's name, or "" when it can't be written. */
+    public static String saveBitmap(android.graphics.Bitmap bitmap) {
+        if (bitmap == null) {
+            return "";
+        }
+        java.io.File dir = new java.io.File(app.common.PathConfig.cacheDir);
+        dir.mkdirs();
+        java.io.File file = new java.io.File(dir, "cover_" + System.currentTimeMillis() + ".jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+            return file.getName();
+        } catch (java.io.IOException e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    /** A video's first frame kept as its cover: the saved file's name (see {@link #saveBitmap}). */
+    public static String bitmapToString(android.graphics.Bitmap bitmap) {
+        return saveBitmap(bitmap);
+    }
 }

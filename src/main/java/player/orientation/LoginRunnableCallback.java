@@ -2,9 +2,7 @@ package player.orientation;
 
 import com.privinia.saas.login.data.UserBaseInfoBean;
 
-import app.lib.login.core.callback.LifecycleHelper;
-import app.lib.login.core.callback.LoginCallback;
-import app.lib.login.core.callback.LoginStateDispatcher;
+import app.login.listener.LoginCallback;
 
 /**
  * 登录成功后执行给定的 Runnable，其余回调交给默认实现
@@ -30,21 +28,21 @@ public final class LoginRunnableCallback implements LoginCallback {
      */
     @Override
     public void onLoginCancel() {
-        LoginStateDispatcher.onLoginCancel(this);
+        LoginCallback.super.onLoginCancel();
     }
 
     @Override
     public void onLoginStart() {
-        LifecycleHelper.onLoginStart(this);
+        LoginCallback.super.onLoginStart();
     }
 
     @Override
     public void onLoginFail() {
-        LifecycleHelper.onLoginFail(this);
+        LoginCallback.super.onLoginFail();
     }
 
     @Override
     public void onLogout() {
-        LifecycleHelper.onLogout(this);
+        LoginCallback.super.onLogout();
     }
 }

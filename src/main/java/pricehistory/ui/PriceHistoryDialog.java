@@ -40,6 +40,8 @@ import app.cache.RedirectHandler;
 
 import common.util.DensityUtil;
 
+import share.sheet.SafeDialogFragment;
+
 import java.util.ArrayList;
 import java.util.List;
 

@@ -25,7 +25,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import core.display.DensityUtil;
+import common.util.DensityUtil;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -44,9 +44,10 @@ import app.bask.adapter.PhotoAlbumAdapter;
 import app.bask.editor.VideoCopyDialog;
 import app.publish.topic.decoration.GridSpacingDecoration;
 import app.dialog.task.DialogConfig;
-import app.outline.StringUtils;
+import app.base.common.util.StringUtils;
 import app.permission.PermissionHelper;
-import app.permission.request.RequestExecutor;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.RequestExecutor;
 import app.prefs.AppPreferences;
 import app.router.RouterManager;
 import app.router.impl.RouterService;
@@ -122,6 +123,51 @@ public class AlbumPhotoFragment extends BaseFragment implements View.OnClickList
         this.callback = callback;
     }
 
+    /** Set once the load thread's results are shown. */
+    public boolean loaded;
+
+    // 供加载线程与 handler 访问
+    public static PhotoAlbumAdapter getPhotoAdapter(AlbumPhotoFragment fragment) {
+        return fragment.photoAdapter;
+    }
+
+    public static FolderListAdapter getFolderAdapter(AlbumPhotoFragment fragment) {
+        return fragment.folderAdapter;
+    }
+
+    public static RecyclerView getPhotoRecyclerView(AlbumPhotoFragment fragment) {
+        return fragment.photoRecyclerView;
+    }
+
+    public static boolean returnFlag(AlbumPhotoFragment fragment, boolean loaded) {
+        fragment.loaded = loaded;
+        return loaded;
+    }
+
+    public static Context getHostContext(AlbumPhotoFragment fragment) {
+        return fragment.hostContext;
+    }
+
+    public static List<PhotoInfo> getSelectedList(AlbumPhotoFragment fragment) {
+        return fragment.selectedPhotos;
+    }
+
+    public static int getMediaType(AlbumPhotoFragment fragment) {
+        return fragment.mediaType;
+    }
+
+    public static List<PhotoFolderInfo> getFolders(AlbumPhotoFragment fragment) {
+        return fragment.folders;
+    }
+
+    public static List<PhotoInfo> getPhotos(AlbumPhotoFragment fragment) {
+        return fragment.photos;
+    }
+
+    public static Handler getHandler(AlbumPhotoFragment fragment) {
+        return fragment.handler;
+    }
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
@@ -192,10 +238,10 @@ public class AlbumPhotoFragment extends BaseFragment implements View.OnClickList
 
 
         photoRecyclerView.setAdapter(photoAdapter);
-        photoRecyclerView.m();
+        photoRecyclerView.invalidateItemDecorations();
 
 
-        photoRecyclerView.a(new GridSpacingDecoration(hostContext, DensityUtil.dp2px(hostContext, 4.0F),R.color.black));
+        photoRecyclerView.addItemDecoration(new GridSpacingDecoration(hostContext, DensityUtil.dp2px(hostContext, 4.0F),R.color.black));
 
         // Number of items that can still be picked on this page. For example, maxSize 9 with
         // hasCount 3 leaves maxCount 6.
@@ -212,9 +258,9 @@ public class AlbumPhotoFragment extends BaseFragment implements View.OnClickList
         // later opens go through onResume instead.
         view.findViewById(R.id.fragment_root).post(() -> {
             boolean hasPhotoPermission = PermissionHelper.hasPermission(hostContext, "android.permission.READ_EXTERNAL_STORAGE");
-            boolean firstOpenPhotoPage = AppPreferences.store.getBoolean("is_first_open_photo_page",true);
+            boolean firstOpenPhotoPage = AppPreferences.preferences.getBoolean("is_first_open_photo_page",true);
             if (!hasPhotoPermission && firstOpenPhotoPage) {
-                PermissionHelper.with(this)
+                AndPermission.with(this)
                         .runtime() // 申请权限
                         .permission("android.permission.READ_EXTERNAL_STORAGE")
                         .rationale((context, rationale, data) -> ((RequestExecutor) data).execute()) // 不展示说明，直接继续申请
@@ -224,7 +270,7 @@ public class AlbumPhotoFragment extends BaseFragment implements View.OnClickList
                     updatePermissionState(false);
                 }).start();
 
-                AppPreferences.store.putBoolean("is_first_open_photo_page", false);
+                AppPreferences.preferences.putBoolean("is_first_open_photo_page", false);
             }
             else {
                 // Permission already held on first open: load directly. When it is not the first
@@ -242,7 +288,7 @@ public class AlbumPhotoFragment extends BaseFragment implements View.OnClickList
         if (hostContext == null) return;
         try {
             boolean hasPermission = PermissionHelper.hasPermission(hostContext, "android.permission.READ_EXTERNAL_STORAGE");
-            boolean firstOpenPhotoPage = AppPreferences.store.getBoolean("is_first_open_photo_page",true);
+            boolean firstOpenPhotoPage = AppPreferences.preferences.getBoolean("is_first_open_photo_page",true);
             // onResume does nothing on first open, which the posted runnable handles. It also does
             // nothing once photos are loaded, so returning from settings or the browser does not
             // reload.
@@ -285,7 +331,7 @@ public class AlbumPhotoFragment extends BaseFragment implements View.OnClickList
         photoAdapter.limitReached = false;
         photoAdapter.imageLimitReached = false;
         photoAdapter.videoSelected = false;
-        photoAdapter.a.b();
+        photoAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -378,7 +424,7 @@ public class AlbumPhotoFragment extends BaseFragment implements View.OnClickList
                 // not depend on being set before the dialog starts.
                 mediaProcessDialog = VideoCopyDialog.newInstance(JsonUtils.toJson(selectedPhotos));
                 if (!mediaProcessDialog.isAdded()) {
-                    mediaProcessDialog.a(getChildFragmentManager(), "media_process");
+                    mediaProcessDialog.show(getChildFragmentManager(), "media_process");
                 }
 
                 mediaProcessDialog.setOnCopyFinishedListener(choosePhotos -> {
@@ -436,7 +482,7 @@ public class AlbumPhotoFragment extends BaseFragment implements View.OnClickList
         dialogView.setButtons(buttons);
         dialogView.setPopupInfo(dialogConfig);
         dialogView.setListener(listener);
-        dialogView.p();
+        dialogView.show();
     }
 
     public final void showConfirmDialog(String message) {
@@ -449,7 +495,7 @@ public class AlbumPhotoFragment extends BaseFragment implements View.OnClickList
         dialogView.setButtons(buttons);
         dialogView.setPopupInfo(dialogConfig);
         dialogView.setListener(listener);
-        dialogView.p();
+        dialogView.show();
     }
 
     @Override
@@ -466,7 +512,7 @@ public class AlbumPhotoFragment extends BaseFragment implements View.OnClickList
                 photos.addAll(folderInfo.getPhotoList());
                 PathConfig.currentPhotos.addAll(photos);
             }
-            photoAdapter.a.b();
+            photoAdapter.notifyDataSetChanged();
             if (position != 0) {
                 PhotoInfo coverPic = folderInfo.getCoverPhoto();
                 if (coverPic != null && !TextUtils.isEmpty(coverPic.getPhotoPath())) {
@@ -480,7 +526,7 @@ public class AlbumPhotoFragment extends BaseFragment implements View.OnClickList
             if (photos.size() > 0) {
                 // The jump to the top waits 300 ms, the same length as the folder arrow animation.
                 photoRecyclerView.postDelayed(() -> {
-                    photoRecyclerView.i(0);
+                    photoRecyclerView.scrollToPosition(0);
                 },300);
             }
             confirmView.setVisibility(View.VISIBLE);
@@ -566,11 +612,11 @@ public class AlbumPhotoFragment extends BaseFragment implements View.OnClickList
                 if (selectedPhotos.size() == maxCount - 1) {
                     photoAdapter.imageLimitReached = true;
                     photoAdapter.limitReached = false;
-                    photoAdapter.a.b();
+                    photoAdapter.notifyDataSetChanged();
                 } else {
                     photoAdapter.imageLimitReached = false;
                     photoAdapter.limitReached = false;
-                    photoAdapter.a.b();
+                    photoAdapter.notifyDataSetChanged();
                 }
             }
         }
@@ -641,7 +687,7 @@ public class AlbumPhotoFragment extends BaseFragment implements View.OnClickList
                 if (hasVideo) {
                     photoAdapter.setVideoSelectMode(true);
                 }
-                photoAdapter.a.a(0, photos.size(), "notify");
+                photoAdapter.notifyItemRangeChanged(0, photos.size(), "notify");
                 refreshConfirmState();
             }
         }
@@ -677,7 +723,7 @@ public class AlbumPhotoFragment extends BaseFragment implements View.OnClickList
         }
 
 
-        ((RouterService) RouterManager.get()).build("/editor/image_browser").postcard
+        ((RouterService) RouterManager.getRouter()).build("/editor/image_browser").postcard
                 .withBoolean("isSingle", true)
                 .withString("image", info.getPhotoPath())
                 .withString("selectedPhotos", selectJson)
@@ -801,14 +847,14 @@ public class AlbumPhotoFragment extends BaseFragment implements View.OnClickList
                     }
                 }
                 photoAdapter.dataList = photos;
-                photoAdapter.a.b();
+                photoAdapter.notifyDataSetChanged();
             } else {
                 // Images are appended after the existing count. For example, hasCount 2 with 3
                 // already selected gives index 6.
                 photoInfo.setChoose_index(hasCount + selectedPhotos.size() + 1);
                 selectedPhotos.add(photoInfo);
                 photoAdapter.dataList.get(position).setChecked(true);
-                photoAdapter.a.a(position, 1, "notify");
+                photoAdapter.notifyItemRangeChanged(position, 1, "notify");
             }
 
             refreshConfirmState();
@@ -858,8 +904,8 @@ public class AlbumPhotoFragment extends BaseFragment implements View.OnClickList
 
             photos.get(position).setChecked(false);
             photoAdapter.dataList.get(position).setChecked(false);
-            photoAdapter.a.a(position, 1, "notify");
-            photoAdapter.a.a(0, photos.size(), "notify");
+            photoAdapter.notifyItemRangeChanged(position, 1, "notify");
+            photoAdapter.notifyItemRangeChanged(0, photos.size(), "notify");
             refreshConfirmState();
         }
     }

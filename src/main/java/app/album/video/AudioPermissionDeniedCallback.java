@@ -1,13 +1,13 @@
 package app.album.video;
 
-import presenter.callback.PresenterCallback;
+import com.yanzhenjie.permission.Action;
 
 import java.util.List;
 
 /**
  * Audio permission refused: marks it not granted and updates the views for the denied state.
  */
-public class AudioPermissionDeniedCallback implements PresenterCallback {
+public class AudioPermissionDeniedCallback implements Action {
     public final VideoRecordFragment owner;
 
     public AudioPermissionDeniedCallback(VideoRecordFragment videoRecordFragment) {
@@ -15,7 +15,7 @@ public class AudioPermissionDeniedCallback implements PresenterCallback {
     }
 
     @Override
-    public void onResult(Object obj) {
+    public void onAction(Object obj) {
         List list = (List) obj;
         VideoRecordFragment.setAudioPermissionRequested(owner, false);
         VideoRecordFragment.updateViewsForPermission(owner, false);

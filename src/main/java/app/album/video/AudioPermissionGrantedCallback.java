@@ -1,13 +1,13 @@
 package app.album.video;
 
-import presenter.callback.PresenterCallback;
+import com.yanzhenjie.permission.Action;
 
 import java.util.List;
 
 /**
  * Audio granted; the storage check is the last step in the chain.
  */
-public class AudioPermissionGrantedCallback implements PresenterCallback {
+public class AudioPermissionGrantedCallback implements Action {
     public final VideoRecordFragment owner;
 
     public AudioPermissionGrantedCallback(VideoRecordFragment videoRecordFragment) {
@@ -15,9 +15,9 @@ public class AudioPermissionGrantedCallback implements PresenterCallback {
     }
 
     @Override
-    public void onResult(Object obj) {
+    public void onAction(Object obj) {
         List list = (List) obj;
         VideoRecordFragment.setAudioPermissionRequested(owner, true);
-        VideoRecordFragment.invokeStoragePermissionCheck(owner);
+        VideoRecordFragment.invokeCheckStoragePermission(owner);
     }
 }

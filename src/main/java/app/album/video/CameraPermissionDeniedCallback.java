@@ -1,13 +1,13 @@
 package app.album.video;
 
-import presenter.callback.PresenterCallback;
+import com.yanzhenjie.permission.Action;
 
 import java.util.List;
 
 /**
  * Camera permission refused: marks it not granted and updates the views for the denied state.
  */
-public class CameraPermissionDeniedCallback implements PresenterCallback {
+public class CameraPermissionDeniedCallback implements Action {
     public final VideoRecordFragment owner;
 
     public CameraPermissionDeniedCallback(VideoRecordFragment videoRecordFragment) {
@@ -15,7 +15,7 @@ public class CameraPermissionDeniedCallback implements PresenterCallback {
     }
 
     @Override
-    public void onResult(Object obj) {
+    public void onAction(Object obj) {
         List list = (List) obj;
         VideoRecordFragment.setCameraPermissionRequested(owner, false);
         VideoRecordFragment.updateViewsForPermission(owner, false);

@@ -1,6 +1,6 @@
 package app.album.video;
 
-import presenter.callback.PresenterCallback;
+import com.yanzhenjie.permission.Action;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * Permission requests are chained camera, then audio on tab 1, then storage. On other tabs audio
  * is skipped and storage is checked next.
  */
-public class CameraPermissionGrantedCallback implements PresenterCallback {
+public class CameraPermissionGrantedCallback implements Action {
     public final VideoRecordFragment owner;
 
     public CameraPermissionGrantedCallback(VideoRecordFragment videoRecordFragment) {
@@ -16,13 +16,13 @@ public class CameraPermissionGrantedCallback implements PresenterCallback {
     }
 
     @Override
-    public void onResult(Object obj) {
+    public void onAction(Object obj) {
         List list = (List) obj;
         VideoRecordFragment.setCameraPermissionRequested(owner, true);
         if (VideoRecordFragment.getTabType(owner) == 1) {
-            VideoRecordFragment.invokeAudioPermissionCheck(owner);
+            VideoRecordFragment.invokeCheckAudioPermission(owner);
         } else {
-            VideoRecordFragment.invokeStoragePermissionCheck(owner);
+            VideoRecordFragment.invokeCheckStoragePermission(owner);
         }
     }
 }

@@ -4,8 +4,8 @@ import c.A.g_2;
 
 import com.privinia.zzkit.bean.PhotoInfo;
 
-import g.j.a.A;
-import g.j.a.B;
+import com.otaliastudios.cameraview.FileCallback;
+import com.otaliastudios.cameraview.PictureResult;
 
 import java.io.File;
 
@@ -13,25 +13,25 @@ import java.io.File;
  * Handles the photo written to disk: registers it and passes a PhotoInfo with the capture size to
  * the fragment.
  */
-public class CapturedFileCallback implements A {
+public class CapturedFileCallback implements FileCallback {
     public final VideoRecordFragment.CameraCallback owner;
-    public final B param;
+    public final PictureResult param;
 
-    public CapturedFileCallback(VideoRecordFragment.CameraCallback owner, B param) {
+    public CapturedFileCallback(VideoRecordFragment.CameraCallback owner, PictureResult param) {
         this.owner = owner;
         this.param = param;
     }
 
     @Override
-    public void a(File photo) {
+    public void onFileReady(File photo) {
         // A null file means writing failed, and nothing is shown.
         if (photo != null) {
             g_2.e(owner.fragment.getContext(), photo.getAbsolutePath());
             //构造一个PhotoInfo
             PhotoInfo info = new PhotoInfo();
             info.setPhotoPath(photo.getAbsolutePath());
-            info.setHeight(param.a.b);
-            info.setWidth(param.a.a);
+            info.setHeight(param.getSize().getHeight());
+            info.setWidth(param.getSize().getWidth());
             info.setVideo(false);
 
             VideoRecordFragment.handlePhotoResult(owner.fragment, info);

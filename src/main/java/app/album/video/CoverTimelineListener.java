@@ -12,4 +12,16 @@ public class CoverTimelineListener implements TimeLineScrollView.OnScrollListene
     public CoverTimelineListener(SelectCoverActivity selectCoverActivity) {
         this.activity = selectCoverActivity;
     }
+
+    /** The strip's scroll over the thumbnails' width is the time picked: it becomes the cover time and the preview shows it. */
+    @Override
+    public void onScrollChanged(int scrollX) {
+        double thumbWidth = SelectCoverActivity.getThumbWidth(activity);
+        long time = thumbWidth > 0 ? (long) (Math.min(1.0, scrollX / thumbWidth) * SelectCoverActivity.getDuration(activity)) : 0;
+        SelectCoverActivity.setCurrentTime(activity, time);
+        SelectCoverActivity.setCoverTime(activity, time);
+        if (activity.videoEditor != null) {
+            activity.videoEditor.previewAtTime(SelectCoverActivity.getCurrentTime(activity));
+        }
+    }
 }

@@ -20,16 +20,16 @@ public class DeletePhotoListener implements ConfirmDialogView.OnButtonClickListe
     }
 
     @Override
-    public boolean onButtonClick(View view, String item, int which) {
+    public boolean onDialogButtonClick(View view, String item, int which) {
         if ("删除".equals(item)) {
             // Deleting the video also clears its cover URL.
             if (BaskPublishFragment.getPhotos(owner.fragment).get(position).isVideo()) {
                 BaskPublishFragment.setVideoCoverUrl(owner.fragment, null);
             }
             BaskPublishFragment.getPhotos(owner.fragment).remove(position);
-            // Notifies the removal of one item, then calls e(0) on the adapter.
-            BaskPublishFragment.getPhotoAdapter(owner.fragment).a.c(position, 1);
-            BaskPublishFragment.getPhotoAdapter(owner.fragment).e(0);
+            // Notifies the removal of one item, then redraws the first item (the cover).
+            BaskPublishFragment.getPhotoAdapter(owner.fragment).notifyItemRangeRemoved(position, 1);
+            BaskPublishFragment.getPhotoAdapter(owner.fragment).notifyItemChanged(0);
             // Once no photos remain, the shared current video is cleared too.
             if (BaskPublishFragment.getPhotoCount(owner.fragment) == 0) {
                 PathConfig.currentVideo = null;
@@ -39,7 +39,6 @@ public class DeletePhotoListener implements ConfirmDialogView.OnButtonClickListe
         return true;
     }
 
-    @Override
     public void showConfirm(View dialog, String content) {
         DialogViewUtil.showConfirm(this, dialog, content);
     }

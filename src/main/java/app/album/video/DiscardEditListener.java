@@ -18,7 +18,7 @@ public class DiscardEditListener implements ConfirmDialogView.OnButtonClickListe
     }
 
     @Override
-    public boolean onButtonClick(View view, String item, int position) {
+    public boolean onDialogButtonClick(View view, String item, int position) {
         if ("放弃".equals(item)) {
             BaskMediaEditActivity.dispatchBackPressed(activity);
         }
@@ -26,7 +26,6 @@ public class DiscardEditListener implements ConfirmDialogView.OnButtonClickListe
         return true;
     }
 
-    @Override
     public void showConfirm(View dialog, String content) {
         DialogViewUtil.showConfirm(this, dialog, content);
     }

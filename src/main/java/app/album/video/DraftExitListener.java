@@ -2,7 +2,7 @@ package app.album.video;
 
 import android.view.View;
 
-import c.A.g_2;
+import app.common.PathConfig;
 
 import com.privinia.client.android.editor.bean.db.BaskDraftsUtil;
 import com.privinia.core.zzalert.dialog.impl.ConfirmDialogView;
@@ -21,13 +21,12 @@ public class DraftExitListener implements ConfirmDialogView.OnButtonClickListene
         this.fragment = fragment;
     }
 
-    @Override
     public void showConfirm(View dialog, String content) {
         DialogViewUtil.showConfirm(this, dialog, content);
     }
 
     @Override
-    public boolean onButtonClick(View view, String item, int position) {
+    public boolean onDialogButtonClick(View view, String item, int position) {
         if ("放弃编辑".equals(item)) {
             try {
                 // When re-editing an existing draft, the saved draft is written back. Otherwise
@@ -40,7 +39,7 @@ public class DraftExitListener implements ConfirmDialogView.OnButtonClickListene
                     BaskDraftsUtil.updateDraft(BaskPublishFragment.getDraftBean(fragment));
                 } else {
                     BaskDraftsUtil.deleteById(UserAccount.getUserId() + "_" + BaskPublishFragment.getArticleHashId(fragment));
-                    g_2.e(UserAccount.getUserId() + "_" + BaskPublishFragment.getArticleHashId(fragment));
+                    PathConfig.clearPath(BaskPublishFragment.getArticleHashId(fragment));
                 }
             } catch (Exception e) {
                 // draft failures do not keep the page open

@@ -11,7 +11,7 @@ import app.dialog.util.DialogViewUtil;
  * Confirm-dialog listener for leaving the video editor while an upload may be running; only the
  * exact label "确定退出" counts as confirming the exit.
  */
-public class EditorExitListener implements ConfirmDialogView.ConfirmListener {
+public class EditorExitListener implements ConfirmDialogView.OnButtonClickListener {
     public final BaskPublishFragment owner;
 
     public EditorExitListener(BaskPublishFragment owner) {
@@ -19,7 +19,7 @@ public class EditorExitListener implements ConfirmDialogView.ConfirmListener {
     }
 
     @Override
-    public boolean onButtonClick(View view, String str, int i) {
+    public boolean onDialogButtonClick(View view, String str, int i) {
         if ("确定退出".equals(str)) {
             // Marks the upload cancelled before stopping it, so later upload callbacks can see the
             // flag.
@@ -46,7 +46,6 @@ public class EditorExitListener implements ConfirmDialogView.ConfirmListener {
         return true;
     }
 
-    @Override
     public void onShow(View view, String str) {
         DialogViewUtil.showConfirm(this, view, str);
     }

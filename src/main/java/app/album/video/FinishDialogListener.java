@@ -9,10 +9,9 @@ import app.dialog.util.DialogViewUtil;
 /**
  * Closes the host activity only when "确定" is pressed.
  */
-public class FinishDialogListener implements ConfirmDialogView.ConfirmListener {
+public class FinishDialogListener implements ConfirmDialogView.OnButtonClickListener {
     public final AlbumPhotoFragment host;
 
-    @Override
     public void onShow(View view, String str) {
         DialogViewUtil.showConfirm(this, view, str);
     }
@@ -22,7 +21,7 @@ public class FinishDialogListener implements ConfirmDialogView.ConfirmListener {
     }
 
     @Override
-    public boolean onButtonClick(View view, String str, int i) {
+    public boolean onDialogButtonClick(View view, String str, int i) {
         if ("确定".equals(str)) {
             // The fragment may already be detached, in which case there is no activity to finish.
             if (host.getActivity() != null) {

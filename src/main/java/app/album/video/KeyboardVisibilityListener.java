@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 
 import c.A.g_2;
 
-import app.bask.keyboard.KeyboardHelper;
+import device.KeyboardHelper;
 
 /**
  * Shows the bottom toolbar and lifts the scroll view when the keyboard opens, but only if the
@@ -25,7 +25,7 @@ public class KeyboardVisibilityListener implements KeyboardHelper.KeyboardListen
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) BaskPublishFragment.getScrollView(fragment).getLayoutParams();
             // 40 is passed through g_2.b together with a context, leaving room for the bottom
             // layout above the keyboard.
-            params.bottomMargin = g_2.b(BaskPublishFragment.getContext2(fragment), 40.0f);
+            params.bottomMargin = g_2.a(BaskPublishFragment.getContext2(fragment), 40.0f);
             BaskPublishFragment.getScrollView(fragment).setLayoutParams(params);
             // This is always true right after the line above. The guide is posted so it runs after
             // layout.

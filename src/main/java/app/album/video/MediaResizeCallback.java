@@ -6,13 +6,13 @@ import android.net.Uri;
 import com.privinia.client.android.editor.BaskMediaResizeActivity;
 
 import app.util.ToastUtils;
-import g.n.a.a.a_2;
+import com.yalantis.ucrop.callback.BitmapCropCallback;
 
 /**
  * Crop result handler for the resize screen. It returns the resize path on success, or warns and
  * closes on failure.
  */
-public class MediaResizeCallback implements a_2 {
+public class MediaResizeCallback implements BitmapCropCallback {
     public final BaskMediaResizeActivity activity;
 
     public MediaResizeCallback(BaskMediaResizeActivity activity) {
@@ -20,7 +20,7 @@ public class MediaResizeCallback implements a_2 {
     }
 
     @Override
-    public void a(Uri resultUri, int offsetX, int offsetY, int imageWidth, int imageHeight) {
+    public void onBitmapCropped(Uri resultUri, int offsetX, int offsetY, int imageWidth, int imageHeight) {
         // Returns the activity's own resize path rather than resultUri. The offsets and sizes are
         // ignored.
         activity.getIntent().putExtra("resize_path", BaskMediaResizeActivity.getResizePath(activity));
@@ -29,7 +29,7 @@ public class MediaResizeCallback implements a_2 {
     }
 
     @Override
-    public void a(Throwable throwable) {
+    public void onCropFailure(Throwable throwable) {
         ToastUtils.showWarningToast(activity, "修改保存失败");
         activity.finish();
     }

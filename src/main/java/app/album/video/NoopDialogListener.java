@@ -11,7 +11,7 @@ import com.privinia.core.zzalert.dialog.impl.ConfirmDialogView;
 public class NoopDialogListener implements ConfirmDialogView.OnButtonClickListener {
 
     @Override
-    public boolean onButtonClick(View view, String str, int i2) {
+    public boolean onDialogButtonClick(View view, String str, int i2) {
         return true;
     }
 

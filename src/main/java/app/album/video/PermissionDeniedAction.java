@@ -1,6 +1,6 @@
 package app.album.video;
 
-import g.o.a.a_2;
+import com.yanzhenjie.permission.Action;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * Storage-permission denial callback: shows the no-permission overlay and hides the camera
  * controls; the list argument is ignored.
  */
-public class PermissionDeniedAction implements a_2<List<String>> {
+public class PermissionDeniedAction implements Action<List<String>> {
     public final VideoRecordFragment fragment;
 
     public PermissionDeniedAction(VideoRecordFragment fragment) {
@@ -16,7 +16,7 @@ public class PermissionDeniedAction implements a_2<List<String>> {
     }
 
     @Override
-    public void a(List<String> data) {
+    public void onAction(List<String> data) {
         VideoRecordFragment.updateViewsForPermission(fragment, false);
     }
 }

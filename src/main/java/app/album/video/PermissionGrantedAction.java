@@ -1,6 +1,6 @@
 package app.album.video;
 
-import g.o.a.a_2;
+import com.yanzhenjie.permission.Action;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * Storage-permission grant callback: shows the camera controls and binds the camera to the
  * fragment lifecycle; the list argument is ignored.
  */
-public class PermissionGrantedAction implements a_2<List<String>> {
+public class PermissionGrantedAction implements Action<List<String>> {
     public final VideoRecordFragment fragment;
 
     public PermissionGrantedAction(VideoRecordFragment fragment) {
@@ -16,7 +16,7 @@ public class PermissionGrantedAction implements a_2<List<String>> {
     }
 
     @Override
-    public void a(List<String> data) {
+    public void onAction(List<String> data) {
         VideoRecordFragment.updateViewsForPermission(fragment, true);
     }
 }

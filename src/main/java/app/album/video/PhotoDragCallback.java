@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.v.a.y;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import com.privinia.client.android.editor.BaskMediaEditActivity;
 
@@ -16,7 +16,7 @@ import java.util.Collections;
  * ItemTouchHelper callback that reorders editor thumbnails by horizontal drag. It keeps the
  * activity's photo list, the adapter list and the current selection in step.
  */
-public class PhotoDragCallback extends y.a_2 {
+public class PhotoDragCallback extends ItemTouchHelper.Callback {
     public final BaskMediaEditActivity activity;
 
     public PhotoDragCallback(BaskMediaEditActivity activity) {
@@ -24,24 +24,24 @@ public class PhotoDragCallback extends y.a_2 {
     }
 
     @Override
-    public int c(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.v viewHolder) {
+    public int getMovementFlags(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
         int dragFlag = 0;
         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager && viewHolder instanceof MediaEditAdapter.MediaViewHolder) {
             // drag to the left or to the right
             dragFlag = 12;
         }
-        return y.a_2.c(dragFlag, 0);
+        return ItemTouchHelper.Callback.makeMovementFlags(dragFlag, 0);
     }
 
     @Override
-    public boolean b(RecyclerView recyclerView, RecyclerView.v viewHolder, RecyclerView.v target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         // The trailing "add" cell can never be a drop target.
         if (target instanceof MediaEditAdapter.AddMediaViewHolder) {
             return false;
         }
 
-        int from = viewHolder.f();
-        int to = target.f();
+        int from = viewHolder.getAdapterPosition();
+        int to = target.getAdapterPosition();
         // When the activity list starts with a video, the thumbnail at adapter position i maps to
         // list index i+1. Swaps are then offset by one so the video stays at index 0.
         boolean hasVideo = BaskMediaEditActivity.getPhotoList(activity).get(0).isVideo();
@@ -56,7 +56,7 @@ public class PhotoDragCallback extends y.a_2 {
                 }
                 MediaEditAdapter adapter = BaskMediaEditActivity.getMediaAdapter(activity);
                 Collections.swap(adapter.photos, i, i + 1);
-                adapter.a.a(i, i + 1);
+                adapter.notifyItemMoved(i, i + 1);
                 i++;
             }
         } else {
@@ -68,7 +68,7 @@ public class PhotoDragCallback extends y.a_2 {
                 }
                 MediaEditAdapter adapter = BaskMediaEditActivity.getMediaAdapter(activity);
                 Collections.swap(adapter.photos, i, i - 1);
-                adapter.a.a(i, i - 1);
+                adapter.notifyItemMoved(i, i - 1);
             }
         }
         BaskMediaEditActivity.setOrderChanged(activity, true);
@@ -92,6 +92,6 @@ public class PhotoDragCallback extends y.a_2 {
     }
 
     @Override
-    public void b(RecyclerView.v viewHolder, int direction) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
     }
 }

@@ -10,7 +10,7 @@ import com.privinia.zzkit.bean.PhotoFolderInfo;
 import com.privinia.zzkit.bean.PhotoInfo;
 
 import app.common.PathConfig;
-import base.util.StringUtils;
+import app.base.common.util.StringUtils;
 
 import java.io.File;
 import java.util.ArrayList;

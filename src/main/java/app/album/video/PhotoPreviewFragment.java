@@ -28,12 +28,12 @@ import app.base.BaseFragment;
 import app.bask.data.FlagHolder;
 import app.util.ToastUtils;
 
-import g.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import q.b.a.d_2;
-import q.b.a.n_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import uk.co.senab.photoview.PhotoViewAttacher;
 
@@ -123,7 +123,7 @@ public class PhotoPreviewFragment extends BaseFragment implements ITXVodPlayList
         super.onCreate(savedInstanceState);
         // Registers for the sticky FlagHolder event, so the last broadcast bar state is delivered
         // right away and can override the "isShowBottom" argument.
-        d_2.a().d(this);
+        EventBus.getDefault().register(this);
         if (getArguments() != null) {
             photoInfo = (PhotoInfo) getArguments().getSerializable("photoInfo");
             bottomShow = getArguments().getBoolean("isShowBottom");
@@ -139,7 +139,7 @@ public class PhotoPreviewFragment extends BaseFragment implements ITXVodPlayList
     @Override
     public void onDestroy() {
         // Unregisters first so no event reaches this fragment while its player is being torn down.
-        d_2.a().e(this);
+        EventBus.getDefault().unregister(this);
         bottomShow = true;
         super.onDestroy();
         try {
@@ -239,12 +239,12 @@ public class PhotoPreviewFragment extends BaseFragment implements ITXVodPlayList
 
         // Loads the cover or photo image into the view with a placeholder. Videos show it too
         // until playback starts.
-        b_2.a(this)
-                .a(photoInfo.getPhotoPath())
-                .a(R.drawable.loading_image_default)
-                .b(R.drawable.loading_image_default)
-                .b(new GlideImageListener(this))
-                .a(photoView);
+        Glide.with(this)
+                .load(photoInfo.getPhotoPath())
+                .placeholder(R.drawable.loading_image_default)
+                .error(R.drawable.loading_image_default)
+                .listener(new GlideImageListener(this))
+                .into(photoView);
         photoView.setUrl(photoInfo.getPhotoPath());
         photoView.setOnPhotoTapListener(this);
 
@@ -254,7 +254,7 @@ public class PhotoPreviewFragment extends BaseFragment implements ITXVodPlayList
      * Receives the bar state that any preview page broadcasts. It is sticky, so pages created
      * later start in the same state.
      */
-    @n_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void receiveShowStatus(FlagHolder bean){
         bottomShow = bean.flag;
         if (photoInfo != null && photoInfo.isVideo()) {
@@ -306,7 +306,7 @@ public class PhotoPreviewFragment extends BaseFragment implements ITXVodPlayList
         if (photoInfo != null && photoInfo.isVideo()) {
             bottomGroup.setVisibility(bottomShow ? View.VISIBLE : View.GONE);
         }
-        d_2.a().c(new FlagHolder(bottomShow));
+        EventBus.getDefault().postSticky(new FlagHolder(bottomShow));
     }
 
     public final void pausePlayVideo() {
@@ -342,6 +342,19 @@ public class PhotoPreviewFragment extends BaseFragment implements ITXVodPlayList
     /**
      * Takes milliseconds and shows elapsed time as MM:SS, or H:MM:SS once an hour or more.
      */
+    // 供图片加载回调访问
+    public static LoadingView getLoadingView(PhotoPreviewFragment fragment) {
+        return fragment.progressLoading;
+    }
+
+    public static PhotoInfo getPhotoInfo(PhotoPreviewFragment fragment) {
+        return fragment.photoInfo;
+    }
+
+    public static ImageView getPlayButton(PhotoPreviewFragment fragment) {
+        return fragment.ivPlayer;
+    }
+
     public static String formatDuration(long position) {
         return DateUtils.formatElapsedTime(position / 1000);
     }

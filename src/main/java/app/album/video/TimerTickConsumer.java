@@ -16,6 +16,6 @@ public class TimerTickConsumer implements Consumer {
     public void accept(Object obj) throws Exception {
         Long l = (Long) obj;
         VideoRecordFragment.setRecordedDuration(owner, (l + 1) * 100);
-        VideoRecordFragment.updateDuration(owner, VideoRecordFragment.getRecordedDuration(owner));
+        VideoRecordFragment.invokeUpdateRecordProgress(owner, VideoRecordFragment.getRecordedDuration(owner));
     }
 }

@@ -16,8 +16,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
-import c.A.g_2;
-import c.f.e.c_2;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 import com.otaliastudios.cameraview.CameraView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -35,11 +34,22 @@ import app.base.BaseFragment;
 import app.bask.editor.VideoCopyDialog;
 import app.util.JsonUtils;
 
-import g.j.a.B;
-import g.j.a.a.i_2;
-import g.j.a.l.h_2;
+import com.otaliastudios.cameraview.CameraException;
+import com.otaliastudios.cameraview.CameraListener;
+import com.otaliastudios.cameraview.CameraUtils;
+import com.otaliastudios.cameraview.PictureResult;
+import com.otaliastudios.cameraview.VideoResult;
+import com.otaliastudios.cameraview.controls.Audio;
+import com.otaliastudios.cameraview.controls.Mode;
+import com.otaliastudios.cameraview.size.AspectRatio;
+import com.otaliastudios.cameraview.size.SizeSelector;
+import com.otaliastudios.cameraview.size.SizeSelectors;
+import com.yanzhenjie.permission.AndPermission;
 
-import j.b.j_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.IOException;
@@ -114,7 +124,7 @@ public class VideoRecordFragment extends BaseFragment implements View.OnClickLis
     public int flashIndex = 0;
 
 
-    public j.b.b.c_2 progressDisposable;
+    public Disposable progressDisposable;
     public int albumEnterType = 1;
     public String huatiId;
     public String baskResponse;
@@ -128,13 +138,13 @@ public class VideoRecordFragment extends BaseFragment implements View.OnClickLis
      */
     public VideoRecordFragment() {
         //各比例对应的尺寸选择器
-        g.j.a.l.c_2[] ratioSelectors = new g.j.a.l.c_2[3];
-        float ratio34 = g.j.a.l.a_2.a(3, 4).a();
-        ratioSelectors[0] = g_2.a(new h_2(ratio34, 0.0F));
-        float ratio11 = g.j.a.l.a_2.a(1, 1).a();
-        ratioSelectors[1] = g_2.a(new h_2(ratio11, 0.0F));
-        float ratio43 = g.j.a.l.a_2.a(4, 3).a();
-        ratioSelectors[2] = g_2.a(new h_2(ratio43, 0.0F));
+        SizeSelector[] ratioSelectors = new SizeSelector[3];
+        float ratio34 = AspectRatio.of(3, 4).toFloat();
+        ratioSelectors[0] = SizeSelectors.aspectRatio(AspectRatio.of(3, 4), 0.0F);
+        float ratio11 = AspectRatio.of(1, 1).toFloat();
+        ratioSelectors[1] = SizeSelectors.aspectRatio(AspectRatio.of(1, 1), 0.0F);
+        float ratio43 = AspectRatio.of(4, 3).toFloat();
+        ratioSelectors[2] = SizeSelectors.aspectRatio(AspectRatio.of(4, 3), 0.0F);
     }
 
     //供外部回调类访问
@@ -170,9 +180,9 @@ public class VideoRecordFragment extends BaseFragment implements View.OnClickLis
      * Disposes only a live timer, so calling this twice or before any timer started is harmless.
      */
     public static void disposeProgressTimer(VideoRecordFragment fragment) {
-        j.b.b.c_2 disposable = fragment.progressDisposable;
+        Disposable disposable = fragment.progressDisposable;
         //尚未释放时才释放
-        if (disposable != null && !disposable.a()) {
+        if (disposable != null && !disposable.isDisposed()) {
             fragment.progressDisposable.dispose();
         }
     }
@@ -275,7 +285,8 @@ public class VideoRecordFragment extends BaseFragment implements View.OnClickLis
         recordNoteView = view.findViewById(R.id.tv_record_note);
         lessThan3sView = view.findViewById(R.id.iv_video_less_3s);
 
-        cameraView.a(new CameraCallback());
+        cameraView.addCameraListener(new CameraCallback());
+        cameraView.setVideoMaxDuration(60000);
 
         gotoSettingView.setOnClickListener(this);
         backView.setOnClickListener(this);
@@ -312,11 +323,11 @@ public class VideoRecordFragment extends BaseFragment implements View.OnClickLis
             // An active recording is stopped with the callback cleared and the shared dispatcher
             // attached, so the stop result is not delivered back to this closing page.
             if (recording) {
-                RecordHelper.callback = null;
-                if (RecordHelper.dispatcher == null) {
-                    RecordHelper.dispatcher = new RecordCallbackDispatcher();
+                RecordHelper.delegateListener = null;
+                if (RecordHelper.listener == null) {
+                    RecordHelper.listener = new RecordCallbackDispatcher();
                 }
-                RecordHelper.getRecorder().setVideoRecordListener(RecordHelper.dispatcher);
+                RecordHelper.getRecorder().setVideoRecordListener(RecordHelper.listener);
                 RecordHelper.getRecorder().stopRecord();
             }
             recording = false;
@@ -344,7 +355,7 @@ public class VideoRecordFragment extends BaseFragment implements View.OnClickLis
                 return;
             }
 
-            cameraView.j();
+            cameraView.toggleFacing();
         } else if (R.id.btn_camera == v.getId()) {
             // Clicks less than 800 ms apart are dropped, so a double tap cannot start and stop a
             // recording.
@@ -363,14 +374,14 @@ public class VideoRecordFragment extends BaseFragment implements View.OnClickLis
                         e.printStackTrace();
                     }
                     if (tmpFile != null) {
-                        cameraView.a(tmpFile);
+                        cameraView.takeVideo(tmpFile);
                     }
                 } else {
-                    cameraView.g();
+                    cameraView.stopVideo();
                 }
                 recording = !recording;
             } else {
-                cameraView.i();
+                cameraView.takePicture();
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -390,17 +401,17 @@ public class VideoRecordFragment extends BaseFragment implements View.OnClickLis
             this.tabType = tabType;
             // Switching tabs stops any recording in progress and resets the flag.
             if (recording) {
-                cameraView.g();
+                cameraView.stopVideo();
             }
             recording = false;
             if (this.tabType == 1) {
                 //设置视频录制模式
-                cameraView.setMode(i_2.VIDEO);
-                cameraView.setAudio(g.j.a.a.a_2.ON);
+                cameraView.setMode(Mode.VIDEO);
+                cameraView.setAudio(Audio.ON);
             } else if (this.tabType == 2) {
                 //设置照片模式
-                cameraView.setMode(i_2.PICTURE);
-                cameraView.setAudio(g.j.a.a.a_2.OFF);
+                cameraView.setMode(Mode.PICTURE);
+                cameraView.setAudio(Audio.OFF);
             }
             cameraButton.setType(this.tabType);
 
@@ -410,14 +421,14 @@ public class VideoRecordFragment extends BaseFragment implements View.OnClickLis
             // With camera permission already held (or already asked), the chain goes on to audio
             // for video or storage for photos.
             if (!requestingPermission && cameraView != null) {
-                if (!cameraPermissionRequested && !g.o.a.b_2.a(getContext(), "android.permission.CAMERA")) {
+                if (!cameraPermissionRequested && !AndPermission.hasPermissions(getContext(), "android.permission.CAMERA")) {
                     //申请一次
                     requestingPermission = true;
-                    g.o.a.b_2.a(this)
-                            .a()
-                            .a("android.permission.CAMERA")
-                            .a(new PresenterCallbackTwo(VideoRecordFragment.this))
-                            .b(new PresenterCallbackOne(VideoRecordFragment.this))
+                    AndPermission.with(this)
+                            .runtime()
+                            .permission("android.permission.CAMERA")
+                            .onGranted(new CameraPermissionGrantedCallback(VideoRecordFragment.this))
+                            .onDenied(new CameraPermissionDeniedCallback(VideoRecordFragment.this))
                             .start();
                 } else {
                     cameraPermissionRequested = true;
@@ -437,15 +448,15 @@ public class VideoRecordFragment extends BaseFragment implements View.OnClickLis
     public final void checkAudioPermission() {
         // Audio is asked for at most once; the preview is blacked out during the request and
         // restored in showPermissionState.
-        if (!audioPermissionRequested && !g.o.a.b_2.a(getContext(), "android.permission.RECORD_AUDIO")) {
+        if (!audioPermissionRequested && !AndPermission.hasPermissions(getContext(), "android.permission.RECORD_AUDIO")) {
             //申请一次
             focusView.setBackgroundResource(R.color.black);
             requestingPermission = true;
-            g.o.a.b_2.a(this)
-                    .a()
-                    .a("android.permission.RECORD_AUDIO")
-                    .a(new PresenterCallbackFour(VideoRecordFragment.this))
-                    .b(new PresenterCallbackThree(VideoRecordFragment.this))
+            AndPermission.with(this)
+                    .runtime()
+                    .permission("android.permission.RECORD_AUDIO")
+                    .onGranted(new AudioPermissionGrantedCallback(VideoRecordFragment.this))
+                    .onDenied(new AudioPermissionDeniedCallback(VideoRecordFragment.this))
                     .start();
         } else {
             checkStoragePermission();
@@ -465,7 +476,7 @@ public class VideoRecordFragment extends BaseFragment implements View.OnClickLis
         if (Build.VERSION.SDK_INT >= 29) {
             hasStoragePermission = true;
         } else {
-            if (g.o.a.b_2.a(getContext(), "android.permission.WRITE_EXTERNAL_STORAGE")) {
+            if (AndPermission.hasPermissions(getContext(), "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 hasStoragePermission = true;
             }
         }
@@ -473,12 +484,12 @@ public class VideoRecordFragment extends BaseFragment implements View.OnClickLis
             showPermissionState(true);
         } else {
             requestingPermission = true;
-            g.o.a.b_2.a(VideoRecordFragment.this)
-                    .a()
+            AndPermission.with(VideoRecordFragment.this)
+                    .runtime()
                     //存储台权限
-                    .a("android.permission.WRITE_EXTERNAL_STORAGE")
-                    .a(new PermissionGrantedAction(VideoRecordFragment.this))
-                    .b(new PermissionDeniedAction(VideoRecordFragment.this))
+                    .permission("android.permission.WRITE_EXTERNAL_STORAGE")
+                    .onGranted(new PermissionGrantedAction(VideoRecordFragment.this))
+                    .onDenied(new PermissionDeniedAction(VideoRecordFragment.this))
                     .start();
         }
     }
@@ -517,11 +528,11 @@ public class VideoRecordFragment extends BaseFragment implements View.OnClickLis
 
         // Clones the current constraints, sets the camera view's dimension ratio (e.g. "3:4"),
         // then applies them back to the layout.
-        c_2 set = new c_2();
-        set.c(cameraLayout);
+        ConstraintSet set = new ConstraintSet();
+        set.clone(cameraLayout);
         //更新尺寸
-        set.a(R.id.camera).e.z = ratioLabels[ratioIndex];
-        set.b(cameraLayout);
+        set.getConstraint(R.id.camera).layout.dimensionRatio = ratioLabels[ratioIndex];
+        set.applyTo(cameraLayout);
     }
 
     public final void resetRecordViews() {
@@ -539,10 +550,10 @@ public class VideoRecordFragment extends BaseFragment implements View.OnClickLis
 
     public final void startProgressTimer() {
         // Ticks every 100 ms after a 100 ms delay; the tick consumer runs on the main thread.
-        progressDisposable = j_2.a(100L, 100L, TimeUnit.MILLISECONDS, j.b.h.b_2.a())
-                .a(j.b.a.a.b_2.a())
-                .b(j.b.h.b_2.b())
-                .b(new TimerTickConsumer(this));
+        progressDisposable = Observable.interval(100L, 100L, TimeUnit.MILLISECONDS, Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new TimerTickConsumer(this));
     }
 
     /**
@@ -574,7 +585,7 @@ public class VideoRecordFragment extends BaseFragment implements View.OnClickLis
         // The dialog is only shown while this fragment is attached; the listener is still set
         // either way.
         if (!dialog.isAdded() && isAdded()) {
-            dialog.a(getChildFragmentManager(), "video_process");
+            dialog.show(getChildFragmentManager(), "video_process");
         }
         dialog.setOnCopyFinishedListener(selectedPhotos -> {
             String selectedPhotosJson = JsonUtils.toJson(selectedPhotos);
@@ -595,28 +606,53 @@ public class VideoRecordFragment extends BaseFragment implements View.OnClickLis
         });
     }
 
-    public class CameraCallback extends g.j.a.b_2 {
+    public class CameraCallback extends CameraListener {
         public final VideoRecordFragment fragment = VideoRecordFragment.this;
 
         @Override
-        public void a(B result) {
+        public void onPictureTaken(PictureResult result) {
             // If no temp file can be made the captured picture is dropped silently.
             File photoFile = createTempImageFile();
             if (photoFile != null) {
                 //把照片数据写入文件
-                g.j.a.h_2.a(result.b, photoFile, new CapturedFileCallback(this, result));
+                CameraUtils.writeToFile(result.getData(), photoFile, new CapturedFileCallback(this, result));
             }
         }
 
         @Override
-        public void a(g.j.a.a_2 error) {
+        public void onCameraError(CameraException error) {
         }
 
         /**
          * Hides the under-3-seconds warning and brings the hint back only when nothing is
          * recording.
          */
-        public void c() {
+        /** Recording started: the progress clock runs. */
+        @Override
+        public void onVideoRecordingStart() {
+            invokeStartProgressTimer(fragment);
+        }
+
+        /** A video under 3 s is dropped with its warning; a longer one is handed on like a taken photo. */
+        @Override
+        public void onVideoTaken(VideoResult result) {
+            disposeProgressTimer(fragment);
+            if (recordedDuration < 3000) {
+                getLessThan3sView(fragment).setVisibility(View.VISIBLE);
+                result.getFile().delete();
+                return;
+            }
+            PhotoInfo info = new PhotoInfo();
+            info.setPhotoPath(result.getFile().getAbsolutePath());
+            info.setWidth(result.getSize().getWidth());
+            info.setHeight(result.getSize().getHeight());
+            info.setDuration(recordedDuration);
+            info.setVideo(true);
+            handlePhotoResult(fragment, info);
+        }
+
+        @Override
+        public void onVideoRecordingEnd() {
             lessThan3sView.setVisibility(View.GONE);
             if (!recording) {
                 recordNoteView.setVisibility(View.VISIBLE);

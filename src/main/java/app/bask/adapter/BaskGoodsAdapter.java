@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.ImageLoader;
+import app.image.load.ImageLoader;
 import app.image.request.ImageRequest;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;

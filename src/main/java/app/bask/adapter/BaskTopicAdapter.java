@@ -33,7 +33,9 @@ public class BaskTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     public final OnTopicClickListener listener;
 
-    public List<BaskPublishTopicBean.RecommendTopicsBean> topics = new ArrayList<>();
+    public List<BaskPublishTopicBean.RecommendTopicsBean> dataList = new ArrayList<>();
+
+    public boolean selectMode;
 
     // when set, position 0 shows the header item and topics start at position 1
     public boolean showTopHeader = false;
@@ -46,7 +48,7 @@ public class BaskTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public int getItemCount() {
         // The header takes one row of its own, so an empty topic list with the header on still
         // shows one item.
-        return showTopHeader ? topics.size() + 1 : topics.size();
+        return showTopHeader ? dataList.size() + 1 : dataList.size();
     }
 
     @NonNull
@@ -150,7 +152,7 @@ public class BaskTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (listener != null) {
                 // The second argument drops one when the header is on, so listeners get an index
                 // into topics and never see the header offset.
-                listener.onTopicClick(getTopic(f()), showTopHeader ? f() - 1 : f());
+                listener.onTopicClick(getTopic(getAdapterPosition()), showTopHeader ? getAdapterPosition() - 1 : getAdapterPosition());
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         }
@@ -159,6 +161,6 @@ public class BaskTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private BaskPublishTopicBean.RecommendTopicsBean getTopic(int position) {
         // With the header shown, position 1 maps to topics index 0. Position 0 must not reach here
         // then, because it would ask for index -1.
-        return showTopHeader ? topics.get(position - 1) : topics.get(position);
+        return showTopHeader ? dataList.get(position - 1) : dataList.get(position);
     }
 }

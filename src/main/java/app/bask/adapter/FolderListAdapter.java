@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import app.common.ImageLoader;
+import app.image.load.ImageLoader;
 
 import com.privinia.client.android.editor.R;
 import com.privinia.zzkit.bean.PhotoFolderInfo;

@@ -24,7 +24,7 @@ public class GoodsItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view,
                                @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         RecyclerView.LayoutParams lp = ((RecyclerView.LayoutParams) view.getLayoutParams());
-        lp.a();
+        lp.getViewLayoutPosition();
         // The rect is reused between calls, so it is reset before any offset is set.
         outRect.set(0, 0, 0, 0);
         RecyclerView.LayoutManager manager = parent.getLayoutManager();

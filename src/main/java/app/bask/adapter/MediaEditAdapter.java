@@ -83,7 +83,7 @@ public class MediaEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 PhotoInfo photoInfo = photos.get(position);
                 // Only the holder matching selectedPosition shows its border. Every other recycled
                 // holder is hidden here.
-                mediaViewHolder.borderView.setVisibility(mediaViewHolder.f() == selectedPosition ? View.VISIBLE : View.GONE);
+                mediaViewHolder.borderView.setVisibility(mediaViewHolder.getAdapterPosition() == selectedPosition ? View.VISIBLE : View.GONE);
 
                 Imagery.ImageRequest request = new Imagery.ImageRequest(context);
                 request.data = new File(DensityUtil.getPhotoPath(photoInfo));
@@ -135,7 +135,7 @@ public class MediaEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         } else {
             MediaViewHolder mediaViewHolder = (MediaViewHolder) holder;
             PhotoInfo photoInfo = photos.get(position);
-            mediaViewHolder.borderView.setVisibility(mediaViewHolder.f() == selectedPosition ? View.VISIBLE : View.GONE);
+            mediaViewHolder.borderView.setVisibility(mediaViewHolder.getAdapterPosition() == selectedPosition ? View.VISIBLE : View.GONE);
 
             Imagery.ImageRequest request = new Imagery.ImageRequest(context);
             request.data = new File(DensityUtil.getPhotoPath(photoInfo));
@@ -172,7 +172,7 @@ public class MediaEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         @SensorsDataInstrumented
         public void onItemClick(View v) {
-            if (f() == RecyclerView.NO_POSITION) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
             }
@@ -180,12 +180,12 @@ public class MediaEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // it.
             if (editable) {
                 if (listener != null) {
-                    listener.onPhotoDelete(f());
+                    listener.onPhotoDelete(getAdapterPosition());
                 }
             } else {
-                if (f() != selectedPosition) {
+                if (getAdapterPosition() != selectedPosition) {
                     int oldSelectedPosition = selectedPosition;
-                    selectedPosition = f();
+                    selectedPosition = getAdapterPosition();
 
                     // A negative selectedPosition means nothing was selected before, so there is
                     // no old border to clear.

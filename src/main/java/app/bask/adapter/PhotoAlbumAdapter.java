@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.image.request.ImageRequest;
-import app.util.DensityUtil;
+import common.util.DensityUtil;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -28,13 +28,13 @@ import java.util.List;
  * and, for videos, a duration. How each cell is dimmed depends on the three mode flags below.
  */
 public class PhotoAlbumAdapter extends RecyclerView.Adapter {
-    public List<PhotoInfo> photos;
+    public List<PhotoInfo> dataList;
     public Context context;
     public int thumbSize;
     public int thumbSizePx;
-    public boolean singleSelect = false;
-    public boolean noVideoSelect = false;
-    public boolean videoSelect = false;
+    public boolean limitReached = false;
+    public boolean imageLimitReached = false;
+    public boolean videoSelected = false;
     public OnPhotoClickListener listener;
 
     public PhotoAlbumAdapter(Context context, int max_width, List<PhotoInfo> photos, OnPhotoClickListener listener) {
@@ -44,21 +44,21 @@ public class PhotoAlbumAdapter extends RecyclerView.Adapter {
         // at density 3 gives (1080 - 12 * 3) / 4 = 261 px per cell.
         this.thumbSize = (max_width - DensityUtil.dip2px(context, 4.0f) * 3) / 4;
         this.thumbSizePx = (int) (thumbSizePx / context.getResources().getDisplayMetrics().density + 0.5f);
-        this.photos = photos;
+        this.dataList = photos;
     }
 
     //设置视频模式
     public void setVideoSelectMode(boolean videoSelectMode) {
-        this.videoSelect = videoSelectMode;
+        this.videoSelected = videoSelectMode;
         // The mode decides the alpha of every cell, so all rows are rebound.
         notifyDataSetChanged();
     }
 
-    public void setSingleSelectMode(boolean singleSelect) {
-        this.singleSelect = singleSelect;
-        // Entering or leaving single-select always clears noVideoSelect, so the two modes are
+    public void setSingleSelectMode(boolean limitReached) {
+        this.limitReached = limitReached;
+        // Entering or leaving single-select always clears imageLimitReached, so the two modes are
         // never on together from here.
-        this.noVideoSelect = false;
+        this.imageLimitReached = false;
         notifyDataSetChanged();
     }
 
@@ -73,7 +73,7 @@ public class PhotoAlbumAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return photos.size();
+        return dataList.size();
     }
 
     @Override
@@ -142,7 +142,7 @@ public class PhotoAlbumAdapter extends RecyclerView.Adapter {
          */
         public void bindPhoto() {
             try {
-                PhotoInfo photoInfo = photos.get(getAdapterPosition());
+                PhotoInfo photoInfo = dataList.get(getAdapterPosition());
                 if (photoInfo == null) {
                     return;
                 }
@@ -177,7 +177,7 @@ public class PhotoAlbumAdapter extends RecyclerView.Adapter {
          * unavailable and 1 as available.
          */
         public void updateSelectionState() {
-            PhotoInfo photoInfo = photos.get(getAdapterPosition());
+            PhotoInfo photoInfo = dataList.get(getAdapterPosition());
             if (photoInfo == null) {
                 return;
             }
@@ -192,7 +192,7 @@ public class PhotoAlbumAdapter extends RecyclerView.Adapter {
             }
 
             //视频选择模式
-            if (videoSelect) {
+            if (videoSelected) {
                 // In video mode, unchecked videos are dimmed. Pictures are dimmed when they are
                 // unchecked under single-select, or when they are the cover.
                 if (photoInfo.isVideo()) {
@@ -203,7 +203,7 @@ public class PhotoAlbumAdapter extends RecyclerView.Adapter {
                         thumbView.setAlpha(1f);
                     }
                 } else {
-                    if (singleSelect && !photoInfo.isChecked()) {
+                    if (limitReached && !photoInfo.isChecked()) {
                         //是图片，没有被选中
                         thumbView.setAlpha(0.3f);
                     } else if (photoInfo.isCover()) {
@@ -215,7 +215,7 @@ public class PhotoAlbumAdapter extends RecyclerView.Adapter {
                 }
             }
             //不能选择视频模式
-            else if (noVideoSelect) {
+            else if (imageLimitReached) {
                 // When videos cannot be chosen, videos and checked items stay at full alpha and
                 // every other picture is dimmed.
                 if (photoInfo.isVideo() || photoInfo.isChecked()) {
@@ -227,7 +227,7 @@ public class PhotoAlbumAdapter extends RecyclerView.Adapter {
                 }
             }
             //单选模式
-            else if (singleSelect && !photoInfo.isChecked()) {
+            else if (limitReached && !photoInfo.isChecked()) {
                 thumbView.setAlpha(0.3f);
             } else {
                 // In the default mode only the cover photo is dimmed.

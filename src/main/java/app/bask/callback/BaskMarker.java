@@ -1,7 +1,9 @@
 package app.bask.callback;
 
 /**
- * Declares no methods; implementing it only marks a type.
+ * Told of taps on the items of a list (the publish page's photo grid).
  */
 public interface BaskMarker {
+    /** A tap on the item at this position. */
+    void onItemClick(int position);
 }

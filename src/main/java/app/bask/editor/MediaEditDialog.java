@@ -25,7 +25,7 @@ import app.bask.MediaEditListener;
 import app.bask.MediaItemHandler;
 import app.bask.callback.OnMediaItemListener;
 import app.dialog.ConfirmDialogHelper;
-import pricehistory.ui.SafeDialogFragment;
+import share.sheet.SafeDialogFragment;
 
 import java.util.Arrays;
 import java.util.List;
@@ -85,7 +85,7 @@ public class MediaEditDialog extends SafeDialogFragment implements View.OnClickL
                     ((MediaItemHandler) callback).onMediaEdit(position);
                 }
             }
-            dismissDialog();
+            safeDismiss();
         } else if (v.getId() == R.id.layout_image_edit) {
             if (listener != null) {
                 BaskPublishFragment.MediaAdapter.MediaViewHolder holder = ((MediaEditListener) listener).holder;
@@ -95,7 +95,7 @@ public class MediaEditDialog extends SafeDialogFragment implements View.OnClickL
                     ((MediaItemHandler) callback).onMediaEdit(position);
                 }
             }
-            dismissDialog();
+            safeDismiss();
         } else if (v.getId() == R.id.layout_media_del) {
             if (listener != null) {
                 BaskPublishFragment.MediaAdapter.MediaViewHolder holder = ((MediaEditListener) listener).holder;
@@ -120,7 +120,7 @@ public class MediaEditDialog extends SafeDialogFragment implements View.OnClickL
                     }
                 }
             }
-            dismissDialog();
+            safeDismiss();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

@@ -4,9 +4,9 @@ import com.privinia.client.android.editor.R;
 
 import app.util.ToastUtils;
 
-import j.b.d.c_2;
+import io.reactivex.functions.Consumer;
 
-public class ProductInfoErrorConsumer implements c_2 {
+public class ProductInfoErrorConsumer implements Consumer<Object> {
 
     /**
      * The owner.

@@ -12,9 +12,9 @@ import app.album.video.GoodsSelectCallback;
 import app.filter.util.AppUtils;
 import app.util.ToastUtils;
 
-import j.b.d.c_2;
+import io.reactivex.functions.Consumer;
 
-public class ProductInfoSuccessConsumer implements c_2 {
+public class ProductInfoSuccessConsumer implements Consumer<Object> {
 
     /**
      * The owner.
@@ -45,7 +45,7 @@ public class ProductInfoSuccessConsumer implements c_2 {
                     e.printStackTrace();
                 }
             }
-            owner.dismissDialog();
+            owner.safeDismiss();
         } else {
             if (TextUtils.isEmpty(goodsBean.getError_msg())) {
                 ToastUtils.showWarningToast(owner.getHostContext(), owner.getString(R.string.toast_network_error));

@@ -29,7 +29,7 @@ import com.privinia.client.android.library.LoadingView;
 
 import app.album.video.utils.ClipboardHelper;
 import app.cache.ApiClient;
-import app.filter.ui.SafeDialogFragment;
+import share.sheet.SafeDialogFragment;
 import app.filter.util.AppUtils;
 
 import common.util.DensityUtil;
@@ -72,7 +72,7 @@ public class ProductLinkDialog extends SafeDialogFragment implements View.OnClic
         if (loadingView != null && loadingView.getVisibility() == View.VISIBLE) {
             loadingView.setVisibility(View.GONE);
         }
-        d(true);
+        setCancelable(true);
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -107,16 +107,16 @@ public class ProductLinkDialog extends SafeDialogFragment implements View.OnClic
                 return;
             }
             loading = true;
-            d(false);
+            setCancelable(false);
             loadingView.setVisibility(View.VISIBLE);
             Map<String, String> params = new HashMap<>();
             params.put("url", url);
             ApiClient.getInstance().requestCached(
                     "https://api.shop.example/v1/cms/shequ/get_product_info_from_b2c",
                     params, BaskGoodsB2cBean.class)
-                    .b(j.b.h.b_2.b())
-                    .a(j.b.a.a.b_2.a())
-                    .a(new ProductInfoSuccessConsumer(this), new ProductInfoErrorConsumer(this));
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ProductInfoSuccessConsumer(this), new ProductInfoErrorConsumer(this));
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
@@ -153,17 +153,17 @@ public class ProductLinkDialog extends SafeDialogFragment implements View.OnClic
     @Override
     public void onStart() {
         super.onStart();
-        BottomSheetDialog d = (BottomSheetDialog) x();
-        FrameLayout bottomSheet = d.getDelegate().a(com.google.android.material.R.id.design_bottom_sheet);
+        BottomSheetDialog d = (BottomSheetDialog) requireDialog();
+        FrameLayout bottomSheet = d.getDelegate().findViewById(com.google.android.material.R.id.design_bottom_sheet);
         if (bottomSheet != null) {
             ViewGroup.LayoutParams layoutParams = bottomSheet.getLayoutParams();
             layoutParams.height = DensityUtil.dip2px(context, 261.0F);
             CoordinatorLayout.LayoutParams new_lp = (CoordinatorLayout.LayoutParams) layoutParams;
             BottomSheetBehavior behavior = (BottomSheetBehavior) new_lp.getBehavior();
             if (behavior != null) {
-                behavior.e(layoutParams.height);
-                behavior.e(true);
-                behavior.g(BottomSheetBehavior.STATE_EXPANDED);
+                behavior.setPeekHeight(layoutParams.height);
+                behavior.setSkipCollapsed(true);
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
             bottomSheet.setLayoutParams(layoutParams);
         }
@@ -199,5 +199,6 @@ public class ProductLinkDialog extends SafeDialogFragment implements View.OnClic
      * The interface On product selected listener.
      */
     public interface OnProductSelectedListener {
+        void onGoodsSelected(com.privinia.client.android.editor.bean.BaskGoodsProductBean.RowsBean bean);
     }
 }

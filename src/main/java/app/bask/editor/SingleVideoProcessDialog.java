@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import c.o.a.s;
+import androidx.fragment.app.DialogFragment;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -30,7 +30,7 @@ import java.io.File;
  * Dialog that preprocesses one video already in tempDir through the shared VideoEditorManager
  * editor, collecting thumbnails and reporting progress.
  */
-public class SingleVideoProcessDialog extends s implements TXVideoEditer.TXVideoProcessListener, TXVideoEditer.TXThumbnailListener {
+public class SingleVideoProcessDialog extends DialogFragment implements TXVideoEditer.TXVideoProcessListener, TXVideoEditer.TXThumbnailListener {
 
     /**
      * One static object is reused; newInstance replaces its arguments.
@@ -59,7 +59,7 @@ public class SingleVideoProcessDialog extends s implements TXVideoEditer.TXVideo
     }
 
     @Override
-    public Dialog a(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         final View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_video_process, null);
 
@@ -91,7 +91,7 @@ public class SingleVideoProcessDialog extends s implements TXVideoEditer.TXVideo
 
             VideoEditorManager manager = VideoEditorManager.getInstance();
             manager.videoPath = videoPath;
-            manager.videoFileInfo = TXVideoInfoReader.getInstance(App.context).getVideoFileInfo(manager.videoPath);
+            manager.videoFileInfo = TXVideoInfoReader.getInstance(App.instance).getVideoFileInfo(manager.videoPath);
             manager.thumbnails.clear();
             TXVideoEditer managerEditor = manager.editor;
             if (managerEditor != null) {
@@ -153,7 +153,7 @@ public class SingleVideoProcessDialog extends s implements TXVideoEditer.TXVideo
             listener.onDone();
         }
 
-        v();
+        dismissAllowingStateLoss();
     }
 
     @Override

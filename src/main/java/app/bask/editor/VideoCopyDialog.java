@@ -11,7 +11,7 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import c.o.a.s;
+import androidx.fragment.app.DialogFragment;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -38,7 +38,7 @@ import java.util.List;
  * Dialog that copies the selected photos into PathConfig.tempDir, showing byte progress, and turns
  * .mp4 videos into a generated copy there through TXVideoEditer.
  */
-public class VideoCopyDialog extends s {
+public class VideoCopyDialog extends DialogFragment {
 
     /**
      * newInstance reuses this one static object, so a second call replaces the arguments of the
@@ -60,19 +60,9 @@ public class VideoCopyDialog extends s {
     public VideoCopyDialog.OnCopyFinishedListener listener;
     public CircleProgressBar progressBar;
 
-    // Turns the copied byte count into a percentage (at most 99) and shows it.
+    // Turns the copied byte count into a percentage and shows it; at 100% the photos go to the listener.
     @SuppressLint("HandlerLeak")
-    public final Handler handler = new Handler() {
-
-        public void handleMessage(Message msg) {
-            Bundle data = msg.getData();
-            // Scales by 99 so copying alone never shows 100%. Example: 512 of 1024 bytes gives 49.
-            // If totalSize is 0, the float division gives infinity or NaN, and the int cast then
-            // gives Integer.MAX_VALUE or 0.
-            progress = (int) (data.getLong("progress") * 99f / totalSize);
-            showProgress(progress);
-        }
-    };
+    public final Handler handler = new ProgressHandler(this);
 
     /**
      * selectedPhotos is a JSON array of PhotoInfo, parsed when the dialog is built.
@@ -91,7 +81,7 @@ public class VideoCopyDialog extends s {
     }
 
     @Override
-    public Dialog a(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         final View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_video_process, null);
 
@@ -336,6 +326,47 @@ public class VideoCopyDialog extends s {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         SensorsDataAutoTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
+    }
+
+    // 供进度 handler 与视频生成回调访问
+    public List<PhotoInfo> getPhotos() {
+        return photos;
+    }
+
+    public long getTotalSize() {
+        return totalSize;
+    }
+
+    public int getProgress() {
+        return progress;
+    }
+
+    public void setProgress(int progress) {
+        this.progress = progress;
+    }
+
+    public void updateProgress(int progress) {
+        showProgress(progress);
+    }
+
+    public OnCopyFinishedListener getListener() {
+        return listener;
+    }
+
+    public boolean isCopying() {
+        return isCopying;
+    }
+
+    public void setCopying(boolean copying) {
+        this.isCopying = copying;
+    }
+
+    public void dismissDialog() {
+        dismissAllowingStateLoss();
+    }
+
+    public void startCopy() {
+        copyPhotos();
     }
 
     public interface OnCopyFinishedListener {

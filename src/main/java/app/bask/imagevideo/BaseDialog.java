@@ -28,7 +28,7 @@ public abstract class BaseDialog {
 
     public BaseDialog(Context context) {
         this.context = context;
-        dialog = new AlertDialog.Builder(context, R.style.common_dialog).a();
+        dialog = new AlertDialog.Builder(context, R.style.common_dialog).create();
     }
 
     public BaseDialog setCancelable(boolean cancel) {

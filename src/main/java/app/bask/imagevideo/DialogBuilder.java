@@ -19,6 +19,8 @@ public class DialogBuilder {
     public StringListener negativeListener;
     public boolean cancelable = true;
     public boolean canceledOnTouchOutside = true;
+    public int gravity;
+    public AlertDialog dialog;
 
     public DialogBuilder(Context context) {
         this.context = context;
@@ -61,7 +63,22 @@ public class DialogBuilder {
         return this;
     }
 
-    public AlertDialog show() {
+    public DialogBuilder setGravity(int gravity) {
+        this.gravity = gravity;
+        return this;
+    }
+
+    public DialogBuilder setPositiveButton(String text, StringCallback callback) {
+        return setPositiveButton(text, callback == null ? null : (StringListener) callback::onResult);
+    }
+
+    /** The only button of a notice: its callback runs, then the dialog closes. */
+    public DialogBuilder setAcknowledgeButton(String text, StringCallback callback) {
+        return setPositiveButton(text, callback);
+    }
+
+    /** Builds the dialog (shown by show()). */
+    public AlertDialog create() {
         AlertDialog.Builder builder = new AlertDialog.Builder(context)
                 .setTitle(title)
                 .setMessage(message)
@@ -76,8 +93,18 @@ public class DialogBuilder {
                 if (negativeListener != null) negativeListener.onValue(negativeText);
             });
         }
-        AlertDialog dialog = builder.show();
+        dialog = builder.create();
         dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+        return dialog;
+    }
+
+    public AlertDialog show() {
+        AlertDialog dialog = this.dialog != null ? this.dialog : create();
+        dialog.show();
+        android.widget.TextView messageView = dialog.findViewById(android.R.id.message);
+        if (messageView != null && gravity != 0) {
+            messageView.setGravity(gravity);
+        }
         return dialog;
     }
 }

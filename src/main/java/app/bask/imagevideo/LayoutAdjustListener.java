@@ -21,17 +21,17 @@ public class LayoutAdjustListener implements ViewTreeObserver.OnGlobalLayoutList
     @Override
     public void onGlobalLayout() {
         // The listener removes itself first, so later layout passes do not redo this work or loop.
-        VideoPageFragment.getVideoView(owner).getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        VideoPageFragment.videoViewOf(owner).getViewTreeObserver().removeOnGlobalLayoutListener(this);
         // 把标签布局的约束都指向 video_view
-        ConstraintLayout.LayoutParams childLp = (ConstraintLayout.LayoutParams) VideoPageFragment.getTagLayout(owner).getLayoutParams();
-        childLp.h = R.id.video_view;
-        childLp.k = R.id.video_view;
-        childLp.s = R.id.video_view;
-        childLp.u = R.id.video_view;
+        ConstraintLayout.LayoutParams childLp = (ConstraintLayout.LayoutParams) VideoPageFragment.tagContainerOf(owner).getLayoutParams();
+        childLp.topToTop = R.id.video_view;
+        childLp.bottomToBottom = R.id.video_view;
+        childLp.startToStart = R.id.video_view;
+        childLp.endToEnd = R.id.video_view;
         // Applies the changed constraint fields before the tags are rendered against the new
         // bounds.
-        childLp.c();
-        VideoPageFragment.renderTags(owner);
-        VideoPageFragment.flashControls(owner);
+        childLp.validate();
+        VideoPageFragment.fillTags(owner);
+        VideoPageFragment.showTagsBrieflyOf(owner);
     }
 }

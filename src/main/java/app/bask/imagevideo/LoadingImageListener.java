@@ -25,15 +25,15 @@ public class LoadingImageListener implements RequestListener {
     public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         Drawable drawable = (Drawable) resource;
         // 加载完成
-        VideoPageFragment.getLoadingView(host).setVisibility(View.GONE);
-        VideoPageFragment.renderTags(host);
+        VideoPageFragment.loadingViewOf(host).setVisibility(View.GONE);
+        VideoPageFragment.fillTags(host);
         return false;
     }
 
     @Override
     public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
-        VideoPageFragment.getLoadingView(host).setVisibility(View.GONE);
-        VideoPageFragment.getPicView(host).setImageResource(R.drawable.loading_image_default);
+        VideoPageFragment.loadingViewOf(host).setVisibility(View.GONE);
+        VideoPageFragment.picViewOf(host).setImageResource(R.drawable.loading_image_default);
         return false;
     }
 }

@@ -13,7 +13,7 @@ import app.dialog.util.DialogViewUtil;
  * Opens this app's system settings page whichever button is pressed, so the user can grant a
  * denied permission.
  */
-public class PermissionDialogListener implements ConfirmDialogView.OnDialogListener {
+public class PermissionDialogListener implements ConfirmDialogView.OnButtonClickListener {
     public final BaskImgVideoBrowserActivity activity;
 
     public PermissionDialogListener(BaskImgVideoBrowserActivity baskImgVideoBrowserActivity) {
@@ -21,7 +21,7 @@ public class PermissionDialogListener implements ConfirmDialogView.OnDialogListe
     }
 
     @Override
-    public boolean onButtonClick(View view, String str, int which) {
+    public boolean onDialogButtonClick(View view, String str, int which) {
         Uri parse = Uri.parse("package:" + this.activity.getPackageName());
         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", parse);
         this.activity.startActivity(intent);
@@ -29,7 +29,6 @@ public class PermissionDialogListener implements ConfirmDialogView.OnDialogListe
         return true;
     }
 
-    @Override
     public void onDismiss(View view, String str) {
         DialogViewUtil.showConfirm(this, view, str);
     }

@@ -10,7 +10,7 @@ import com.privinia.zzkit.base.R;
 import com.privinia.zzkit.view.image_browser.BaskImgVideoBrowserActivity;
 
 import app.util.ToastUtils;
-import user.account.UserAccount;
+import app.account.UserAccount;
 
 /**
  * Drives the browser's bottom seek bar. The bar runs from 0 to 100, as a percentage of the page
@@ -57,7 +57,7 @@ public class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
             ((VideoPageFragment) this.activity.getPageFragment(0)).seekTo(pageOffset / 100.0f);
         } catch (Exception unused) {
         }
-        if (!UserAccount.isNetworkAvailable(this.activity)) {
+        if (!UserAccount.isNetworkConnected(this.activity)) {
             BaskImgVideoBrowserActivity baskImgVideoBrowserActivity = this.activity;
             ToastUtils.showToast(baskImgVideoBrowserActivity, baskImgVideoBrowserActivity.getString(R.string.toast_network_error));
         }

@@ -36,17 +36,18 @@ import com.tencent.rtmp.ui.TXCloudVideoView;
 import app.base.BaseFragment;
 import video.player.VideoConfig;
 import app.cache.RedirectHandler;
-import common.widget.alert.tip.AlertHelper;
-import core.player.state.MuteState;
+import share.sheet.ui.AlertHelper;
+import app.base.AppFlags;
+import app.filter.util.FeatureFlags;
 import app.json.SafeTypeAdapterFactory;
 import app.util.ToastUtils;
 
 import java.io.File;
 import java.util.Collections;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-
-import q.b.a.n_2;
 
 import uk.co.senab.photoview.PhotoViewAttacher;
 
@@ -155,10 +156,10 @@ public class VideoPageFragment extends BaseFragment implements ITXVodPlayListene
                 this.player.setPlayerView(this.videoView);
                 if (this.fromBaskList) {
                     this.timeBar.setVisibility(0);
-                    this.player.setMute(MuteState.listMuted);
+                    this.player.setMute(AppFlags.enabled);
                 } else {
                     this.timeBar.setVisibility(8);
-                    this.player.setMute(MuteState.browserMuted);
+                    this.player.setMute(FeatureFlags.featureOneEnabled);
                 }
                 this.player.setVodListener(this);
                 this.videoView.setOnClickListener(this);
@@ -302,7 +303,7 @@ public class VideoPageFragment extends BaseFragment implements ITXVodPlayListene
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Registers on the event bus here, in onCreate. The matching unregister is in onDestroy.
-        q.b.a.d_2.a().d(this);
+        EventBus.getDefault().register(this);
         if (getArguments() != null) {
             this.photoInfo = (ImgPlatformBean) getArguments().getParcelable("photoInfo");
             getArguments().getString("article_id");
@@ -326,9 +327,9 @@ public class VideoPageFragment extends BaseFragment implements ITXVodPlayListene
         if (imgPlatformBean != null && imgPlatformBean.isVideo()) {
             // Hands the mute state ("1" for muted) and the last position in seconds back to
             // whoever opened the browser.
-            q.b.a.d_2.a().b(new BaskVideoEvent(MuteState.browserMuted ? "1" : "0", String.valueOf(this.progress)));
+            EventBus.getDefault().post(new BaskVideoEvent(FeatureFlags.featureOneEnabled ? "1" : "0", String.valueOf(this.progress)));
         }
-        q.b.a.d_2.a().e(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
         try {
             if (this.player != null) {
@@ -346,7 +347,7 @@ public class VideoPageFragment extends BaseFragment implements ITXVodPlayListene
     public void onPause() {
         // Sets the framework's "super was called" flag directly instead of calling
         // super.onPause().
-        this.mCalled = true;
+        super.onPause();
         // 1: was paused, 2: was playing and is resumed in onResume
         this.resumeState = this.paused ? 1 : 2;
         pause();
@@ -417,7 +418,7 @@ public class VideoPageFragment extends BaseFragment implements ITXVodPlayListene
             // first start: jump to the position passed in
             this.player.seek(this.initialPosition);
             this.initialSeekDone = true;
-            this.videoView.getViewTreeObserver().addOnGlobalLayoutListener(new VideoLayoutListener(this));
+            this.videoView.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutAdjustListener(this));
         }
     }
 
@@ -467,7 +468,7 @@ public class VideoPageFragment extends BaseFragment implements ITXVodPlayListene
                 @Override
                 public void run() {
                     try {
-                        g.c.a.b_2.a(VideoPageFragment.this).a(VideoPageFragment.this.photoInfo.getPic_url_app()).b(new LoadingImageListener(VideoPageFragment.this)).a(VideoPageFragment.this.picView);
+                        com.bumptech.glide.Glide.with(VideoPageFragment.this).load(VideoPageFragment.this.photoInfo.getPic_url_app()).listener(new LoadingImageListener(VideoPageFragment.this)).into(VideoPageFragment.this.picView);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -480,7 +481,7 @@ public class VideoPageFragment extends BaseFragment implements ITXVodPlayListene
     public void onViewStateRestored(Bundle bundle) {
         // Sets the flag directly instead of calling super, so view state is not restored by the
         // framework. Only progress is read back.
-        this.mCalled = true;
+        super.onViewStateRestored(bundle);
         if (bundle == null) {
             return;
         }
@@ -493,14 +494,14 @@ public class VideoPageFragment extends BaseFragment implements ITXVodPlayListene
      * A sticky event, so a page created after the post still receives the latest state. Only the
      * page whose position matches reacts to it.
      */
-    @n_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void receiveShowStatus(BaskImageVideoFragmentEvent baskImageVideoFragmentEvent) {
         if (this.photoInfo != null && baskImageVideoFragmentEvent.getPos() == this.position) {
             if (this.photoInfo.isVideo() && this.player != null) {
                 if (this.fromBaskList) {
-                    this.player.setMute(MuteState.listMuted);
+                    this.player.setMute(AppFlags.enabled);
                 } else {
-                    this.player.setMute(MuteState.browserMuted);
+                    this.player.setMute(FeatureFlags.featureOneEnabled);
                 }
             }
             this.tagContainer.setVisibility(BaskImgVideoBrowserActivity.tagEnabled ? 0 : 4);
@@ -559,7 +560,7 @@ public class VideoPageFragment extends BaseFragment implements ITXVodPlayListene
         }
         // Data type "3" is a custom tag that has no target.
         if ("3".equals(rowsBean.getData_type())) {
-            AlertHelper.showTip(getContext(), "自定义标签不可点击哦~", 14.0f);
+            AlertHelper.show(getContext(), "自定义标签不可点击哦~", 14.0f);
         } else if (rowsBean.getRedirectDataBean() != null) {
             // Types "0" and "1" that are not wiki items ask for confirmation before opening the
             // redirect.
@@ -616,6 +617,6 @@ public class VideoPageFragment extends BaseFragment implements ITXVodPlayListene
     }
 
     public final void redirect(RedirData redirData) {
-        RedirectHandler.with(new RouterParams()).open(redirData, this);
+        RedirectHandler.withParams(new RouterParams()).redirect(redirData, getActivity());
     }
 }

@@ -8,9 +8,9 @@ import com.privinia.zzkit.holders.Holder12019;
 import com.privinia.zzkit.holders.beans.BaskFeedBean;
 
 import app.holder.base.BaseHolderAdapter;
-import app.viewholder.FeedViewHolder;
+import base.holder.BaseHolder;
 
-public class BaskFeedAdapter extends BaseHolderAdapter {
+public class BaskFeedAdapter extends BaseHolderAdapter<BaskFeedBean> {
 
     /**
      * Set before the adapter is attached; holders built while it is null get no listener.
@@ -18,8 +18,8 @@ public class BaskFeedAdapter extends BaseHolderAdapter {
     public Holder12019.OnBaskActionListener holderCallback;
 
     @Override
-    public RecyclerView.v c(ViewGroup parent, int viewType) {
-        FeedViewHolder<BaskFeedBean, String> holder = super.createHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        BaseHolder<BaskFeedBean, String> holder = super.createHolder(parent, viewType);
         // Only Holder12019 items accept the bask action listener.
         if ((holder instanceof Holder12019) && holderCallback != null) {
             ((Holder12019) holder).setListener(holderCallback);
@@ -28,7 +28,7 @@ public class BaskFeedAdapter extends BaseHolderAdapter {
     }
 
     @Override
-    public int d(int position) {
+    public int getItemViewType(int position) {
         // Out-of-range or null entries map to view type 0 instead of throwing.
         if (position >= 0 && position < items.size() && items.get(position) != null) {
             return items.get(position).getCell_type();
@@ -37,9 +37,9 @@ public class BaskFeedAdapter extends BaseHolderAdapter {
     }
 
     @Override
-    public FeedViewHolder<BaskFeedBean, String> createHolder(ViewGroup parent, int viewType) {
+    public BaseHolder<BaskFeedBean, String> createHolder(ViewGroup parent, int viewType) {
         // Same wiring as c(), so both creation paths attach the listener.
-        FeedViewHolder<BaskFeedBean, String> holder = super.createHolder(parent, viewType);
+        BaseHolder<BaskFeedBean, String> holder = super.createHolder(parent, viewType);
         if ((holder instanceof Holder12019) && holderCallback != null) {
             ((Holder12019) holder).setListener(holderCallback);
         }

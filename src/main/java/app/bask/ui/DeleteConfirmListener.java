@@ -8,7 +8,7 @@ import com.privinia.zzkit.holders.beans.BaskFeedBean;
 
 import app.common.PathConfig;
 import app.dialog.util.DialogViewUtil;
-import app.user.UserAccount;
+import app.account.UserAccount;
 
 /**
  * DeleteConfirmListener：删除确认器，分流草稿与已发布。
@@ -23,14 +23,13 @@ public class DeleteConfirmListener implements ConfirmDialogView.OnButtonClickLis
     }
 
     @Override
-    public boolean onButtonClick(View contentView, String text, int which) {
+    public boolean onDialogButtonClick(View contentView, String text, int which) {
         // Only the confirm label acts; any other button just closes the dialog by returning true.
         if ("确定".equals(text)) {
             // Status "0" marks a local draft, which is removed from disk and the draft store
             // rather than via the server.
             if ("0".equals(feed.getArticle_status())) {
                 PathConfig.clearPath(feed.getArticle_hash_id());
-                c.A.g_2.e(feed.getArticle_hash_id());
                 // Draft keys combine the user id and hash id, e.g. "42_abc".
                 BaskDraftsUtil.deleteById(UserAccount.getUserId() + "_" + feed.getArticle_hash_id());
                 MyBaskFragment.resetList(callback.fragment);
@@ -46,7 +45,6 @@ public class DeleteConfirmListener implements ConfirmDialogView.OnButtonClickLis
         return true;
     }
 
-    @Override
     public void onButtonClick(View contentView, String text) {
         // The two-argument variant forwards to the dialog helper.
         DialogViewUtil.showConfirm(this, contentView, text);

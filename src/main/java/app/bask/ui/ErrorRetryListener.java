@@ -1,5 +1,6 @@
 package app.bask.ui;
 
+import ui.style.ErrorPageType;
 import ui.style.StyleCallback;
 
 /**
@@ -15,4 +16,11 @@ public class ErrorRetryListener implements StyleCallback {
         this.fragment = fragment;
     }
 
+
+    /** The error page's button loads the list again from its first page. */
+    @Override
+    public void onError(ErrorPageType type) {
+        MyBaskFragment.setOffset(fragment, 0);
+        MyBaskFragment.reloadPage(fragment, 0);
+    }
 }

@@ -1,12 +1,12 @@
 package app.bask.ui;
 
-import g.k.a.a.a.a.f_2;
-import g.k.a.a.a.c.e_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 /**
  * LoadMoreListener：加载更多调度器，触底续页。
  */
-public class LoadMoreListener implements e_2 {
+public class LoadMoreListener implements OnLoadMoreListener {
     public final MyBaskFragment fragment;
 
     public LoadMoreListener(MyBaskFragment fragment) {
@@ -14,7 +14,7 @@ public class LoadMoreListener implements e_2 {
     }
 
     @Override
-    public void a(f_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // Advances by the fixed page size of 30, so offsets run 0, 30, 60.
         int current = MyBaskFragment.getOffset(fragment);
         current += 30;

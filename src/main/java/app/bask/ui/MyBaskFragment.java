@@ -22,7 +22,7 @@ import com.privinia.core.compat.common.bean.BaseBean;
 import com.privinia.zzkit.bean.PhotoInfo;
 import com.privinia.zzkit.holders.beans.BaskFeedBean;
 
-import app.alert.AlertHelper;
+import share.sheet.ui.AlertHelper;
 import app.base.BaseFragment;
 import app.cache.ApiClient;
 import app.util.JsonUtils;
@@ -92,7 +92,7 @@ public class MyBaskFragment extends BaseFragment {
     public final void loadPage(int offset) {
         if ("draft".equals(filter)) {
             // Drafts come from local storage all at once, so load-more is disabled.
-            refreshLayout.setLoadMoreEnabled(false);
+            refreshLayout.setEnableLoadMore(false);
             List<BaskDraftBean> drafts = BaskDraftsUtil.getDrafts();
             if (drafts == null || drafts.isEmpty()) {
                 showLoading();
@@ -130,8 +130,8 @@ public class MyBaskFragment extends BaseFragment {
                 adapter.setItems(temp);
 
                 // Scrolls back to the top after the list is replaced.
-                if (adapter.a() > 0) {
-                    recyclerView.i(0);
+                if (adapter.getItemCount() > 0) {
+                    recyclerView.scrollToPosition(0);
                 }
                 showLoading();
                 refreshLayout.finishRefresh();
@@ -140,7 +140,7 @@ public class MyBaskFragment extends BaseFragment {
             }
         } else {
             // Server lists page, so load-more is re-enabled when leaving the draft filter.
-            refreshLayout.setLoadMoreEnabled(true);
+            refreshLayout.setEnableLoadMore(true);
         Map<String, String> params = new HashMap<>();
         params.put("status_str", filter);
         // Converts item offset to a 1-based page: offset 60 gives page 3.
@@ -148,9 +148,9 @@ public class MyBaskFragment extends BaseFragment {
         params.put("size", "30");
         ApiClient.getInstance()
                 .request("https://union-api.example/v1/cms/shequ/tougao_list", params, MyPubBean.class)
-                .a(j.b.a.a.b_2.a())
-                .b(j.b.h.b_2.b())
-                .a(response -> {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(response -> {
                     showLoading();
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadMore();
@@ -160,8 +160,8 @@ public class MyBaskFragment extends BaseFragment {
 
                         // The first page replaces content; later pages append.
                         if (offset == 0) {
-                            if (adapter.a() > 0) {
-                                recyclerView.i(0);
+                            if (adapter.getItemCount() > 0) {
+                                recyclerView.scrollToPosition(0);
                             }
 
                             if (rows == null || rows.isEmpty()) {
@@ -177,7 +177,7 @@ public class MyBaskFragment extends BaseFragment {
                             // An empty later page means the end; the alert tells the user.
                             adapter.addItems(rows);
                             if (rows == null || rows.size() == 0) {
-                                AlertHelper.showAlert(getActivity(), "没有了哦", 14.0F);
+                                AlertHelper.showMessage(getActivity(), "没有了哦", 14.0F);
                             }
                         }
                     } else {
@@ -215,9 +215,9 @@ public class MyBaskFragment extends BaseFragment {
         params.put("article_id", hashId);
         hideLoading();
         ApiClient.getInstance().requestCached("https://union-api.example/v1/cms/shequ/del_tougao_shaiwu", params, BaseBean.class)
-                .a(j.b.a.a.b_2.a())
-                .b(j.b.h.b_2.b())
-                .a(response -> {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(response -> {
                     showLoading();
                     if (response.isSuccess()) {
                         hideLoading();

@@ -1,12 +1,12 @@
 package app.bask.ui;
 
-import g.k.a.a.a.a.f_2;
-import g.k.a.a.a.c.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * RefreshListener：刷新调度器，下拉复位首页。
  */
-public class RefreshListener implements g_2 {
+public class RefreshListener implements OnRefreshListener {
     public final MyBaskFragment fragment;
 
     public RefreshListener(MyBaskFragment fragment) {
@@ -14,7 +14,7 @@ public class RefreshListener implements g_2 {
     }
 
     @Override
-    public void b(f_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Resets to the first page; loadPage then treats offset 0 as a replace rather than an
         // append.
         MyBaskFragment.setOffset(fragment, 0);

@@ -42,7 +42,7 @@ import comment.ui.CommentBundle;
 import device.KeyboardHelper;
 import app.util.ToastUtils;
 import app.account.UserAccount;
-import pricehistory.ui.SafeDialogFragment;
+import share.sheet.SafeDialogFragment;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -153,17 +153,17 @@ public class BaskDialog extends SafeDialogFragment implements DialogCallbacks, V
         super.onStart();
         // The sheet behavior sits on the parent of the fragment's view, so getView() must be
         // non-null by onStart.
-        BottomSheetBehavior<View> from = BottomSheetBehavior.b((View) getView().getParent());
-        from.e(getScreenHeight());//设置高度
-        from.g(BottomSheetBehavior.STATE_EXPANDED);
-        from.d(true);
-        from.c(new BottomSheetCollapseCallback(this, from));
+        BottomSheetBehavior<View> from = BottomSheetBehavior.from((View) getView().getParent());
+        from.setPeekHeight(getScreenHeight());//设置高度
+        from.setState(BottomSheetBehavior.STATE_EXPANDED);
+        from.setSkipCollapsed(true);
+        from.addBottomSheetCallback(new BottomSheetCollapseCallback(this, from));
 
         updateHint();
     }
 
     @Override
-    public Dialog createDialog(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // show() only does anything while showPending is set, so a show from the framework after a
         // hide does not reappear unless show(...) or onClick flow requested it.
         return new BottomSheetDialog(getContext(), R.style.DialogStyle) {
@@ -317,7 +317,7 @@ public class BaskDialog extends SafeDialogFragment implements DialogCallbacks, V
         String tag = this.getClass().getSimpleName();
         // The fragment tag is the simple class name, so at most one dialog of each subclass is
         // found and reused per FragmentManager.
-        Fragment addedFragment = fm.e.c(tag);
+        Fragment addedFragment = fm.findFragmentByTag(tag);
         if (addedFragment instanceof BaskDialog) {
             BaskDialog bask = (BaskDialog) addedFragment;
             bask.commentParam = commentParam;
@@ -387,13 +387,13 @@ public class BaskDialog extends SafeDialogFragment implements DialogCallbacks, V
                 // Skipped while a submission is in flight, so a double tap does not send twice;
                 // the listener still gets the bundle.
                 if (!presenter.submitting) {
-                    presenter.commentParam = param;
+                    presenter.param = param;
                     presenter.listener = this;
                     presenter.activity = getActivity();
                     if (!TextUtils.isEmpty(param.getComment())) {
                         if (presenter.activity != null) {
                             // Sending runs only after the login check passes.
-                            UserAccount.checkLogin(presenter.activity, new CommentSubmitRunnable(presenter));
+                            UserAccount.runLoggedIn(presenter.activity, new CommentSubmitRunnable(presenter));
                         }
                     } else if (getActivity() != null) {
                         ToastUtils.showToast(getActivity(),

@@ -12,15 +12,13 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentManager;
 
 import app.common.Logger;
-import app.lib.module.base.ui.dialog.SafeDialogFragment;
+import share.sheet.SafeDialogFragment;
 
-import c.o.a.ra;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.privinia.core.module_comment_library.R$array;
-import com.privinia.core.module_comment_library.R$id;
-import com.privinia.core.module_comment_library.R$layout;
+import com.privinia.core.module_comment_library.R;
 import com.privinia.core.module_comment_library.beans.CommentItemBean;
 
 /**
@@ -63,18 +61,18 @@ public class CommentMoreDialog extends SafeDialogFragment implements View.OnClic
 
         // Copy sends action 2 and report sends action 4; both use position 0 and close this sheet.
         int id = v.getId();
-        if (id == R$id.tv_copy) {
+        if (id == R.id.tv_copy) {
             if (listener != null) {
                 listener.onAction(2, 0, comment);
             }
             // This sheet is closed before the report sheet opens, so the two never show together.
-            v();
+            dismiss();
 
-        } else if (id == R$id.tv_report) {
+        } else if (id == R.id.tv_report) {
             if (listener != null) {
                 listener.onAction(4, 0, comment);
             }
-            v();
+            dismiss();
 
             // comment may be null here, and showReportDialog then does nothing.
             showReportDialog(comment);
@@ -97,16 +95,16 @@ public class CommentMoreDialog extends SafeDialogFragment implements View.OnClic
                              Bundle savedInstanceState) {
         // The title bar must be removed before the content is inflated and the dialog window is
         // set up.
-        x().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        requireDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         // The view is inflated into container and returned as the fragment's view.
-        View parent = inflater.inflate(R$layout.dialog_comment_more, container);
+        View parent = inflater.inflate(R.layout.dialog_comment_more, container);
         return parent;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        Dialog dialog = x();
+        Dialog dialog = requireDialog();
         // Touching outside the sheet dismisses it.
         dialog.setCanceledOnTouchOutside(true);
 
@@ -122,9 +120,9 @@ public class CommentMoreDialog extends SafeDialogFragment implements View.OnClic
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        titleView = view.findViewById(R$id.title);
-        copyView = view.findViewById(R$id.tv_copy);
-        reportView = view.findViewById(R$id.tv_report);
+        titleView = view.findViewById(R.id.title);
+        copyView = view.findViewById(R.id.tv_copy);
+        reportView = view.findViewById(R.id.tv_report);
         copyView.setOnClickListener(this);
         reportView.setOnClickListener(this);
     }
@@ -133,17 +131,17 @@ public class CommentMoreDialog extends SafeDialogFragment implements View.OnClic
      * Adds the dialog with the given tag and commits, in place of the base show.
      */
     @Override
-    public void a(FragmentManager manager, String tag) {
-        ra transaction = manager.a();
-        transaction.a(0, this, tag, 1);
-        transaction.b();
+    public void show(FragmentManager manager, String tag) {
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.add(this, tag);
+        transaction.commit();
     }
 
     public void showReportDialog(CommentItemBean comment) {
         if (comment != null) {
             // The order of the report reason array must match the position mapping in
             // onItemSelected below.
-            String[] items = getContext().getResources().getStringArray(R$array.comment_report_arr_new);
+            String[] items = getContext().getResources().getStringArray(R.array.comment_report_arr_new);
             // Failures while building or showing the sheet are logged and the sheet is not shown.
             try {
                 String title = "举报 " + comment.getDisplay_name() + " 的回答“" + comment.getContent() + "”";
@@ -182,11 +180,11 @@ public class CommentMoreDialog extends SafeDialogFragment implements View.OnClic
                             // The comment is taken from the parameter captured here, not from the
                             // field.
                             listener.onReport(result, comment.getComment_id());
-                            bottomSheet.v();
+                            bottomSheet.dismiss();
                         }
                     }
                 });
-                bottomSheet.a(getFragmentManager(), "report");
+                bottomSheet.show(getFragmentManager(), "report");
             } catch (Exception e) {
                 Logger.error("CommentMoreDialog", "Exception-CommentAdapter-showReport：" + e.toString());
             }

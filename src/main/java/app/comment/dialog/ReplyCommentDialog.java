@@ -8,8 +8,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
 
-import com.privinia.core.module_comment_library.R$id;
-import com.privinia.core.module_comment_library.R$layout;
+import com.privinia.core.module_comment_library.R;
 import com.privinia.core.module_comment_library.comment_dialog.CommentUserBean;
 import com.privinia.core.module_comment_library.comment_dialog.bean.SendCommentParam;
 
@@ -18,7 +17,7 @@ import comment.submit.callback.ParamsCallback;
 /**
  * Comment dialog used for replies; shows the name of the user being replied to above the input.
  */
-public class ReplyCommentDialog extends CommentDialogFragment {
+public class ReplyCommentDialog extends BaskDialog {
 
     public CommentUserBean userBean;
     public TextView userNameView;
@@ -26,7 +25,7 @@ public class ReplyCommentDialog extends CommentDialogFragment {
     /**
      * user may be null; the dialog then opens without a reply-to name.
      */
-    public static void showReply(FragmentManager fragmentManager, CommentUserBean user, SendCommentParam param, ParamsCallback paramsCallback) {
+    public static void show(FragmentManager fragmentManager, CommentUserBean user, SendCommentParam param, ParamsCallback paramsCallback) {
         Bundle args = new Bundle();
         if (user != null) {
             args.putParcelable("data", user);
@@ -56,7 +55,7 @@ public class ReplyCommentDialog extends CommentDialogFragment {
     @Override
     public void addTopToolLayout(ViewGroup container) {
         // The header is inflated straight into the given container.
-        getLayoutInflater().inflate(R$layout.reply_comment_dialog_top, container);
+        getLayoutInflater().inflate(R.layout.reply_comment_dialog_top, container);
     }
 
     @Override
@@ -72,7 +71,7 @@ public class ReplyCommentDialog extends CommentDialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        userNameView = view.findViewById(R$id.tvReplyUser);
+        userNameView = view.findViewById(R.id.tvReplyUser);
         if (userBean != null) {
             userNameView.setText(userBean.mAuthorName);
         }

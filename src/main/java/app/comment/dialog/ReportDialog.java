@@ -10,13 +10,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.lib.module.base.ui.dialog.SafeDialogFragment;
+import share.sheet.SafeDialogFragment;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.privinia.core.module_comment_library.R$id;
-import com.privinia.core.module_comment_library.R$layout;
+import com.privinia.core.module_comment_library.R;
 
 /**
  * Bottom sheet that lists report reasons and reports the tapped position.
@@ -41,11 +40,11 @@ public class ReportDialog extends SafeDialogFragment {
     }
 
     @Override
-    public Dialog a(Bundle savedInstanceState) {
-        BottomSheetDialog dialog = (BottomSheetDialog) super.a(savedInstanceState);
-        View sheetView = View.inflate(getContext(), R$layout.sheet_dialog_report, (ViewGroup) null);
-        recyclerView = (RecyclerView) sheetView.findViewById(R$id.recycler);
-        titleView = (TextView) sheetView.findViewById(R$id.title);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
+        View sheetView = View.inflate(getContext(), R.layout.sheet_dialog_report, (ViewGroup) null);
+        recyclerView = (RecyclerView) sheetView.findViewById(R.id.recycler);
+        titleView = (TextView) sheetView.findViewById(R.id.title);
         recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext()));
         adapter = new ReportDialog.ItemAdapter();
         recyclerView.setAdapter(adapter);
@@ -55,7 +54,7 @@ public class ReportDialog extends SafeDialogFragment {
         titleView.setText(title);
         // A null items array shows an empty list, since the count is then 0.
         adapter.items = items;
-        adapter.a.b();
+        adapter.notifyDataSetChanged();
         return dialog;
     }
 
@@ -66,12 +65,12 @@ public class ReportDialog extends SafeDialogFragment {
     /**
      * Row view for one reason; the whole text view is the tap target.
      */
-    class ItemHolder extends RecyclerView.v implements View.OnClickListener {
+    class ItemHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public TextView textView;
 
         public ItemHolder(View item) {
             super(item);
-            textView = (TextView) item.findViewById(R$id.text);
+            textView = (TextView) item.findViewById(R.id.text);
             textView.setOnClickListener(this);
         }
 
@@ -80,26 +79,26 @@ public class ReportDialog extends SafeDialogFragment {
         public void onClick(View v) {
             if (listener != null) {
                 // Sends the holder's adapter position, which the caller maps to a reason code.
-                listener.onItemSelected(f());
+                listener.onItemSelected(getAdapterPosition());
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
 
         }
     }
 
-    class ItemAdapter extends RecyclerView.a_2 {
+    class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public String[] items;
 
         public ItemAdapter() {}
 
         @Override
-        public int a() {
+        public int getItemCount() {
             // Zero rows while items are unset.
             return items != null ? items.length : 0;
         }
 
         @Override
-        public void c(RecyclerView.v holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             ItemHolder itemHolder = (ItemHolder) holder;
             // Out-of-range positions leave the row text unchanged.
             if (items != null && position < this.items.length) {
@@ -109,10 +108,10 @@ public class ReportDialog extends SafeDialogFragment {
         }
 
         @Override
-        public RecyclerView.v c(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // No parent is passed when inflating, so full width and wrap-content height are set by
             // hand below.
-            View itemView = LayoutInflater.from(parent.getContext()).inflate(R$layout.sheet_dialog_report_item, (ViewGroup) null);
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.sheet_dialog_report_item, (ViewGroup) null);
             itemView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
             return new ItemHolder(itemView);
         }

@@ -11,7 +11,7 @@ import device.KeyboardHelper;
 public class WindowStyleTask implements Runnable {
     public final Window w;
 
-    public WindowStyleTask(CommentDialogFragment baseBottomComment, Window window) {
+    public WindowStyleTask(BaskDialog baseBottomComment, Window window) {
         this.w = window;
     }
 

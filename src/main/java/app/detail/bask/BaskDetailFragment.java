@@ -9,20 +9,17 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.o.a.ra;
-import c.util.DensityUtil;
+import androidx.fragment.app.FragmentTransaction;
+import common.util.DensityUtil;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.privinia.client.android.community.R$string;
-import com.privinia.client.android.community.R$style;
+import com.privinia.client.android.community.R;
 import com.privinia.client.android.community.content.BaskCouponCodeDialog;
 import com.privinia.client.android.community.content.BaskTipsDialog;
 import com.privinia.core.compat.common.cache.DetailDataSaveBean;
-import com.privinia.core.detail_dianping.R$drawable;
-import com.privinia.core.detail_dianping.R$id;
 import com.privinia.core.detail_dianping.bean.BaskDetailBean;
 import com.privinia.core.detail_dianping.receiver.BaskNetStateChangeReceiver;
 import com.privinia.core.detail_js.DetailWebViewClientBean;
@@ -32,15 +29,12 @@ import com.privinia.core.module_comment_library.comment_dialog.bean.SendCommentP
 import com.privinia.zzkit.bean.BaskVideoEvent;
 import com.privinia.zzkit.bean.RouterParams;
 
-import app.client.account.user.UserAccount;
+import app.account.UserAccount;
 import share.sheet.SocialFeaturesManager;
-import app.client.base.community.util.alert.AlertHelper;
+import share.sheet.ui.AlertHelper;
 import app.image.request.ImageRequest;
-import app.client.base.web.WebViewRecycler;
-import app.client.base.web.bridge.BridgeHandle;
-import app.client.base.web.bridge.context.BridgeContext;
-import app.client.base.web.bridge.impl.BridgeDispatcher;
-import app.client.base.web.bridge.impl.JsBridge;
+import android.webkit.WebView;
+import hybrid.bridge.BridgeMonitor;
 import comment.submit.callback.ParamsCallback;
 import app.detail.dianping.DianPingDetailFragment;
 import app.detail.dianping.DianPingPresenter;
@@ -50,12 +44,12 @@ import app.filter.Transformer;
 import app.filter.util.AppUtils;
 import app.filter.util.FeatureFlags;
 import app.ui.qr.QrWebViewClient;
-import app.client.detail.router.RouterManager;
-import app.client.detail.router.service.impl.RouterService;
+import app.router.RouterManager;
+import app.router.impl.RouterService;
 import product.presenter.base.ViewState;
 import app.seltelix.comment.CommentBarFragment;
 import app.webbridge.callback.SizeListener;
-import app.client.event.login.state.LoginEvent;
+import app.common.saas.login.event.LoginEvent;
 import app.base.App;
 import app.cache.ApiClient;
 import app.cache.CacheProvider;
@@ -66,10 +60,10 @@ import app.report.ShequReportDialogFragment;
 import app.share.ShareDialogHelper;
 import app.util.JsonUtils;
 import device.DeviceInfo;
-import app.support.text.builder.StringUtils;
-import j.b.b.c_2;
-import q.b.a.d_2;
-import q.b.a.n_2;
+import app.base.common.util.StringUtils;
+import io.reactivex.disposables.Disposable;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -85,7 +79,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class BaskDetailFragment extends DianPingDetailFragment implements BaskDetailView {
 
     public Filters presenter2;
-    public c_2 commentDisposable;
+    public Disposable commentDisposable;
     public ShequReportDialogFragment shareDialog;
 
     public BaskDetailFragment() {
@@ -118,7 +112,7 @@ public class BaskDetailFragment extends DianPingDetailFragment implements BaskDe
         } else if (v == shareButton) {
             // Share failures are only logged, so a bad share payload never breaks the click.
             try {
-                ShareDialogHelper.ShareHelperSingleton.INSTANCE.helper.showShareDialog(this, buildShareBean2(), null);
+                ShareDialogHelper.Holder.INSTANCE.helper.showShareDialog(this, buildShareBean2(), null);
             } catch (Exception e) {
                 Logger.error("DianPingFragment",e.getMessage());
             }
@@ -132,7 +126,7 @@ public class BaskDetailFragment extends DianPingDetailFragment implements BaskDe
         if (data != null && context != null) {
             // The follow screen is opened only when detail data has loaded and the fragment still
             // has a context.
-            DensityUtil.launchFollow(getActivity(), data.getArticle_id(), detailData.getChannel_id(), "");
+            DensityUtil.openComment(getActivity(), data.getArticle_id(), detailData.getChannel_id(), "");
         }
 
     }
@@ -140,7 +134,7 @@ public class BaskDetailFragment extends DianPingDetailFragment implements BaskDe
     @Override
     public void onShareClick() {
         try {
-            ShareDialogHelper.ShareHelperSingleton.INSTANCE.helper.showShareDialog(this, buildShareBean2(), null);
+            ShareDialogHelper.Holder.INSTANCE.helper.showShareDialog(this, buildShareBean2(), null);
         } catch (Exception e) {
             Logger.error("DianPingFragment", e.getMessage());
         }
@@ -158,7 +152,7 @@ public class BaskDetailFragment extends DianPingDetailFragment implements BaskDe
      * disposable is held.
      */
     public final void disposeComment() {
-        c_2 disposable = commentDisposable;
+        Disposable disposable = commentDisposable;
         if (disposable != null) {
             disposable.dispose();
         }
@@ -174,13 +168,13 @@ public class BaskDetailFragment extends DianPingDetailFragment implements BaskDe
             return;
         }
         if (webViewClient == null
-                || webViewClient.getJsBridge() == null
+                || webViewClient.getBridge() == null
                 || (!AppUtils.isSpecialChannel(detailData.getChannel_id())
                 && !AppUtils.isChannelEighty(detailData.getChannel_id()))) {
             return;
         }
         {
-            BridgeHandle bridgeHandle = webViewClient.getJsBridge();
+            BridgeMonitor bridgeHandle = webViewClient.getBridge();
             if (bridgeHandle != null) {
                 String[] args;
                 try {
@@ -198,15 +192,15 @@ public class BaskDetailFragment extends DianPingDetailFragment implements BaskDe
                     e.printStackTrace();
                     return;
                 }
-                JsBridge jsBridge = (JsBridge) bridgeHandle;
+                BridgeMonitor jsBridge = bridgeHandle;
                 try {
                     // The bridge context is null until the page's bridge is set up, so the
                     // dispatch is skipped rather than failing.
-                    BridgeContext bridgeContext = jsBridge.context;
+                    WebView bridgeContext = jsBridge.webView;
                     if (bridgeContext == null) {
                         return;
                     }
-                    ((BridgeDispatcher) bridgeContext).dispatch("peformAction", args);
+                    bridgeContext.evaluateJavascript("javascript:window.peformAction(" + args[0] + ")", null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -229,7 +223,7 @@ public class BaskDetailFragment extends DianPingDetailFragment implements BaskDe
             // Pending comment work is cancelled right after the dialog opens.
             disposeComment();
         } else {
-            AlertHelper.showMessage(getActivity(), getActivity().getResources().getString(R$string.detail_closecomment), 14.0F);
+            AlertHelper.showMessage(getActivity(), getActivity().getResources().getString(R.string.detail_closecomment), 14.0F);
         }
     }
 
@@ -277,7 +271,7 @@ public class BaskDetailFragment extends DianPingDetailFragment implements BaskDe
                         // Each dialog is created once and reused. The isShowing check stops a
                         // repeated event from stacking dialogs.
                         if (couponDialog == null) {
-                            couponDialog = new BaskCouponCodeDialog(requireActivity(), R$style.common_dialog);
+                            couponDialog = new BaskCouponCodeDialog(requireActivity(), R.style.common_dialog);
                         }
                         if(!couponDialog.isShowing()){
                             couponDialog.showCoupon(getJsonString(obj, "code"), null, null);
@@ -288,7 +282,7 @@ public class BaskDetailFragment extends DianPingDetailFragment implements BaskDe
                             return;
                         }
                         if (tipsDialog == null) {
-                            tipsDialog = new BaskTipsDialog(requireActivity(), R$style.common_dialog);
+                            tipsDialog = new BaskTipsDialog(requireActivity(), R.style.common_dialog);
                         }
                         if(!tipsDialog.isShowing()) {
                             tipsDialog.show();
@@ -358,8 +352,8 @@ public class BaskDetailFragment extends DianPingDetailFragment implements BaskDe
     @Override
     public void onTabSelected(int index) {
         // x() is the dialog's underlying window. The state is updated only while it exists.
-        if (shareDialog != null && shareDialog.x() != null) {
-            shareDialog.updateCollectState(index, shareDialog.x().isShowing());
+        if (shareDialog != null && shareDialog.getDialog() != null) {
+            shareDialog.updateCollectState(index, shareDialog.getDialog().isShowing());
         }
     }
 
@@ -376,12 +370,12 @@ public class BaskDetailFragment extends DianPingDetailFragment implements BaskDe
     public void onShareAction(String uId) {
         // Empty ids are ignored, so no user home page opens without a target.
         if (!TextUtils.isEmpty(uId))
-            ((RouterService) RouterManager.getRouterService()).route("/user/user_home").params.withString("id", uId).navigation();
+            ((RouterService) RouterManager.getRouter()).build("/user/user_home").postcard.withString("id", uId).navigation();
     }
 
     @Override
     public String getCurrentUserId() {
-        CacheProvider.Navigator navigator = (CacheProvider.Navigator) ((CacheProvider) presenter2).getNavigator();
+        CacheProvider.UserHomeHelper navigator = (CacheProvider.UserHomeHelper) ((CacheProvider) presenter2).createRouter();
         return UserAccount.getUserId();
     }
 
@@ -396,9 +390,9 @@ public class BaskDetailFragment extends DianPingDetailFragment implements BaskDe
      */
     @Override
     public void onDestroy() {
-        mCalled = true;
+        super.onDestroy();
         if (webView != null) {
-            WebViewRecycler.recycle(webView);
+            webView.destroy();
         }
         if (presenter != null) {
             DianPingPresenter dianPingPresenter = (DianPingPresenter) presenter;
@@ -411,7 +405,7 @@ public class BaskDetailFragment extends DianPingDetailFragment implements BaskDe
             }
             Context receiverContext = dianPingPresenter.context;
             if (receiverContext != null) {
-                DianPingPresenter.VolumeReceiver volumeReceiver = dianPingPresenter.volumeReceiver;
+                DianPingPresenter.VolumeChangeReceiver volumeReceiver = dianPingPresenter.volumeReceiver;
                 if (volumeReceiver != null) {
                     receiverContext.unregisterReceiver(volumeReceiver);
                 }
@@ -419,17 +413,17 @@ public class BaskDetailFragment extends DianPingDetailFragment implements BaskDe
         }
         // This undoes the registration made in onViewCreated. The two calls must stay paired, or
         // events reach a destroyed fragment.
-        d_2.a().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @n_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginStateChanged(LoginEvent event) {
         if (UserAccount.isLoggedIn()) {
             if (favorite == 0) {
                 // After login, the favorite state is rechecked from the local cache only if it was
                 // not already set. An open report dialog is then refreshed.
-                favorite = ((CacheProvider.SelteLixCacheImpl) ((CacheProvider) presenter2).createSelteLixCache()).isFlagged(StringUtils.buildKey(new StringBuilder(), articleId, "")) ? 1 : 0;
-                if (shareDialog != null && shareDialog.x() != null) {
+                favorite = presenter2.createSelteLixCache().isFlagged(StringUtils.append(new StringBuilder(), articleId, "")) ? 1 : 0;
+                if (shareDialog != null && shareDialog.getDialog() != null) {
                     shareDialog.updateCollectState(favorite, true);
                 }
             }
@@ -438,7 +432,7 @@ public class BaskDetailFragment extends DianPingDetailFragment implements BaskDe
 
     @Override
     public void onPause() {
-        mCalled = true;
+        super.onPause();
         if (webView != null) {
             webView.onPause();
         }
@@ -456,7 +450,7 @@ public class BaskDetailFragment extends DianPingDetailFragment implements BaskDe
 
     @Override
     public void onStart() {
-        mCalled = true;
+        super.onStart();
         long now = System.currentTimeMillis() / 1000;
 
     }
@@ -471,7 +465,7 @@ public class BaskDetailFragment extends DianPingDetailFragment implements BaskDe
         super.onViewCreated(view, bundle);
         // The fragment is registered for the @n_2 event handlers here and unregistered in
         // onDestroy.
-        d_2.a().d(this);
+        EventBus.getDefault().register(this);
         Map<String, Object> params = new HashMap<>();
     }
 
@@ -488,13 +482,13 @@ public class BaskDetailFragment extends DianPingDetailFragment implements BaskDe
             pageStatus.showEmpty();
         } else {
             try {
-                detailSaveBean=DensityUtil.getDetailCache(detailModel,typegoodidmode);
+                detailSaveBean=DensityUtil.readSaveBean(detailModel,cacheKey);
                 // The cached bean is replaced by a fresh one, so the saved entry always holds the
                 // current JSON.
                 detailSaveBean = new DetailDataSaveBean();
-                detailSaveBean.setTypegoodidmode(typegoodidmode);
+                detailSaveBean.setTypegoodidmode(cacheKey);
                 detailSaveBean.setDetail_json(JsonUtils.toJson(detailData));
-                DensityUtil.saveDetailCache(detailModel, detailSaveBean);
+                DensityUtil.writeSaveBean(detailModel, detailSaveBean);
             } catch (Exception e) {
             }
             if (detailData != null) {
@@ -558,14 +552,14 @@ public class BaskDetailFragment extends DianPingDetailFragment implements BaskDe
             bindHeader();
             // The existing bottom bar is looked up by tag first, so it is not added twice after
             // recreation.
-            bottomBarFragment = (CommentBarFragment) this.getChildFragmentManager().e.c("bask_detail_bottom_bar");
+            bottomBarFragment = (CommentBarFragment) this.getChildFragmentManager().findFragmentByTag("bask_detail_bottom_bar");
             if (bottomBarFragment == null) {
                 bottomBarFragment = new CommentBarFragment();
             }
             if (!bottomBarFragment.isAdded()) {
-                ra transaction = getChildFragmentManager().a();
-                transaction.a(R$id.bottom_layout, bottomBarFragment, "bask_detail_bottom_bar", 1);
-                transaction.a();
+                FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+                transaction.add(R.id.bottom_layout, bottomBarFragment, "bask_detail_bottom_bar");
+                transaction.commit();
             }
 
             headerLayout.setVisibility(View.VISIBLE);
@@ -603,8 +597,8 @@ public class BaskDetailFragment extends DianPingDetailFragment implements BaskDe
 
                 BaskDetailBean.UserDataBean userDataBean = detailData.getUser_data();
                 ImageRequest.Builder avatarRequest = new ImageRequest.Builder(avatarView);
-                avatarRequest.url = userDataBean.getAvatar();
-                avatarRequest.errorRes = avatarRequest.placeholderRes = R$drawable.loading_avatar_default;
+                avatarRequest.model = userDataBean.getAvatar();
+                avatarRequest.errorId = avatarRequest.placeholderId = R.drawable.loading_avatar_default;
                 avatarRequest.roundCorners(15);
                 avatarRequest.into(avatarView);
                 userNameView.setText(userDataBean.getNickname());
@@ -612,9 +606,9 @@ public class BaskDetailFragment extends DianPingDetailFragment implements BaskDe
                 BaskDetailBean.AuthorRoleBean roleBean = userDataBean.getAuthor_role();
                 if (roleBean != null && !TextUtils.isEmpty(roleBean.getOfficial_auth_icon())) {
                     ImageRequest.Builder authIconRequest = new ImageRequest.Builder(authIcon);
-                    authIconRequest.url = roleBean.getOfficial_auth_icon();
-                    authIconRequest.errorRes = 0;
-                    authIconRequest.placeholderRes = 0;
+                    authIconRequest.model = roleBean.getOfficial_auth_icon();
+                    authIconRequest.errorId = 0;
+                    authIconRequest.placeholderId = 0;
                     authIconRequest.into(authIcon);
                 } else {
                     authIcon.setVisibility(View.GONE);
@@ -683,7 +677,7 @@ public class BaskDetailFragment extends DianPingDetailFragment implements BaskDe
     public String getFromPage() {
         // Injects the user id, device id and whether platforms 1 and 3 are installed as hidden
         // inputs just before </body>. If the tag is absent, the HTML is returned unchanged.
-        CacheProvider.Navigator navigator = (CacheProvider.Navigator) ((CacheProvider) presenter2).getNavigator();
+        CacheProvider.UserHomeHelper navigator = (CacheProvider.UserHomeHelper) ((CacheProvider) presenter2).createRouter();
         String hiddenInputs = "<input type='hidden' id='user_privinia_id' value='%1$s'/>" + "<input type='hidden' id='device_id' value='%2$s'/>" + "<input type='hidden' id='J_has_wechat' value='%3$s'>" + "<input type='hidden' id='J_has_qq' value='%4$s'>";
         hiddenInputs = String.format(hiddenInputs, UserAccount.getUserId(), DeviceInfo.getDeviceId(App.instance), SocialFeaturesManager.getInstance().isPlatformInstalled(getActivity(), 1) ? "1" : "0", SocialFeaturesManager.getInstance().isPlatformInstalled(getActivity(), 3) ? "1" : "0");
         String content = detailData.getHtml5_content();
@@ -729,7 +723,7 @@ public class BaskDetailFragment extends DianPingDetailFragment implements BaskDe
      * Syncs mute state or playback position to the page. A non-empty duration takes precedence,
      * and only duration is sent then. Otherwise the muted value is sent.
      */
-    @n_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateVoiceOrDuration(BaskVideoEvent baskVideoEvent) {
         Map map = new HashMap<>(2);
         if (baskVideoEvent == null) {
@@ -744,8 +738,8 @@ public class BaskDetailFragment extends DianPingDetailFragment implements BaskDe
             }
         }
 
-        if (webViewClient != null && webViewClient.getJsBridge() != null) {
-            ((JsBridge) webViewClient.getJsBridge()).callAction("peformAction", "module_detail_common", "time_muted_record", map);
+        if (webViewClient != null && webViewClient.getBridge() != null) {
+            webViewClient.getBridge().dispatch("peformAction", "module_detail_common", "time_muted_record", map);
         }
 
     }

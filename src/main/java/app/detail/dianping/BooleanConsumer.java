@@ -12,8 +12,8 @@ public class BooleanConsumer implements Consumer {
 
     @Override
     public void accept(Object o) throws Exception {
-        if (DianPingDetailFragment.getPageStatusLayout(host) != null) {
-            DianPingDetailFragment.getPageStatusLayout(host).reset();
+        if (host.pageStatus != null) {
+            host.pageStatus.showNetError();
         }
     }
 

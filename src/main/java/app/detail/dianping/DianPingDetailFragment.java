@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
-import c.o.a.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -36,7 +36,7 @@ import com.privinia.core.utilebar.bean.ItemBean;
 import com.privinia.core.zzpage.PageStatusLayout;
 
 import app.cache.CacheProvider;
-import app.detailcache.DensityUtil;
+import common.util.DensityUtil;
 import app.filter.FilterEvents;
 import app.filter.Filters;
 import app.filter.Transformer;
@@ -50,12 +50,11 @@ import app.seltelix.comment.CommentBarView;
 import app.webbridge.callback.JsInvokeListener;
 import app.webbridge.callback.SizeListener;
 import app.util.JsonUtils;
-import app.util.log.Logger;
-import app.webview.WebViewUtils;
-import app.webview.bridge.js.JsBridge;
+import app.common.Logger;
 
-import j.b.a.a.AndroidSchedulers;
-import j.b.b.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -180,7 +179,7 @@ public abstract class DianPingDetailFragment extends Fragment
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
-        Logger.log(TAG, "全局默认的静音状态是 = " + (FeatureFlags.globalMute ? "静音" : "非静音"));
+        Logger.log(TAG, "全局默认的静音状态是 = " + (FeatureFlags.featureOneEnabled ? "静音" : "非静音"));
         if (getArguments() != null) {
             articleId = getArguments().getString("article_id");
             fromPush = getArguments().getBoolean("from_push", false);
@@ -274,7 +273,7 @@ public abstract class DianPingDetailFragment extends Fragment
     public void onDestroy() {
         super.onDestroy();
         if (webView != null) {
-            WebViewUtils.destroy(webView);
+            webView.destroy();
         }
         if (presenter != null) {
             DianPingPresenter dianPingPresenter = (DianPingPresenter) presenter;
@@ -282,9 +281,11 @@ public abstract class DianPingDetailFragment extends Fragment
             // present, so a receiver that was never registered is skipped.
             if (dianPingPresenter.context != null && dianPingPresenter.netStateReceiver != null) {
                 dianPingPresenter.context.unregisterReceiver(dianPingPresenter.netStateReceiver);
+                dianPingPresenter.netStateReceiver = null;
             }
-            if (dianPingPresenter.context != null && dianPingPresenter.eventReceiver != null) {
-                dianPingPresenter.context.unregisterReceiver(dianPingPresenter.eventReceiver);
+            if (dianPingPresenter.context != null && dianPingPresenter.volumeReceiver != null) {
+                dianPingPresenter.context.unregisterReceiver(dianPingPresenter.volumeReceiver);
+                dianPingPresenter.volumeReceiver = null;
             }
         }
     }
@@ -307,13 +308,13 @@ public abstract class DianPingDetailFragment extends Fragment
             timeoutDisposable.dispose();
         }
         // 8 秒后执行加载超时处理
-        timeoutDisposable = j.b.j_2.a(Boolean.valueOf(true)).a(8L, TimeUnit.SECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .b(new LoadTimeoutConsumer(this));
+        timeoutDisposable = Observable.just(true).delay(8L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BooleanConsumer(this));
     }
 
     @Override
-    public Filters getDataProvider() {
+    public Filters getRepository() {
         return detailModel;
     }
 
@@ -352,7 +353,7 @@ public abstract class DianPingDetailFragment extends Fragment
                     // Only the string "1" sets the flag; other values leave it as it was and
                     // nothing here resets it.
                     if (TextUtils.equals((String) result.get("is_videos_toast"), "1")) {
-                        FeatureFlags.videosToastShown = true;
+                        FeatureFlags.featureTwoEnabled = true;
                     }
                 }
                 break;
@@ -374,7 +375,7 @@ public abstract class DianPingDetailFragment extends Fragment
 
     @Override
     public CommentBarView getHandler() {
-        return new CommentBarViewImpl(this);
+        return new SelteLixListenerAdapter(this);
     }
 
     @Override
@@ -395,7 +396,7 @@ public abstract class DianPingDetailFragment extends Fragment
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;
                 }
-                openUserProfile(detailData.getUser_data().getUser_privinia_id());
+                onShareAction(detailData.getUser_data().getUser_privinia_id());
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -491,17 +492,17 @@ public abstract class DianPingDetailFragment extends Fragment
             webView.setFullscreenSupport(fullscreenSupport);
             ((DianPingPresenter) presenter).webViewClient = webViewClient;
         }
-        refreshHeader();
+        bindHeader();
         // The bar fragment is looked up by tag first so a restored instance is reused instead of
         // being added twice.
-        bottomBarFragment = (CommentBarFragment) getChildFragmentManager().e.c("bask_detail_bottom_bar");
+        bottomBarFragment = (CommentBarFragment) getChildFragmentManager().findFragmentByTag("bask_detail_bottom_bar");
         if (bottomBarFragment == null) {
             bottomBarFragment = new CommentBarFragment();
         }
         if (!bottomBarFragment.isAdded()) {
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-            transaction.doAddOp(R.id.bottom_layout, bottomBarFragment, "bask_detail_bottom_bar", 1);
-            transaction.a();
+            transaction.add(R.id.bottom_layout, bottomBarFragment, "bask_detail_bottom_bar");
+            transaction.commit();
         }
         headerLayout.setVisibility(View.VISIBLE);
         BaskDetailBean.DataBean presenterDetail = ((DianPingPresenter) presenter).detailData;
@@ -609,7 +610,7 @@ public abstract class DianPingDetailFragment extends Fragment
                     params.put("scroll_type", "scroll_to_comment");
                     if (webViewClient != null) {
                         if (webViewClient.getBridge() != null) {
-                            ((JsBridge) webViewClient.getBridge()).perform("peformAction",
+                            webViewClient.getBridge().dispatch("peformAction",
                                     "module_detail_common", "scroll_to_module", params);
                         }
                     }
@@ -617,7 +618,7 @@ public abstract class DianPingDetailFragment extends Fragment
                     Logger.log(TAG, e.getMessage());
                 }
             }
-            Logger.log(TAG, "页面加载完成通知前端 = " + (FeatureFlags.globalMute ? "静音" : "非静音"));
+            Logger.log(TAG, "页面加载完成通知前端 = " + (FeatureFlags.featureOneEnabled ? "静音" : "非静音"));
             onPageReady();
             ((DianPingPresenter) presenter).reportNetStatus();
         }
@@ -637,9 +638,9 @@ public abstract class DianPingDetailFragment extends Fragment
 
     public abstract void showLoading();
 
-    public abstract void hideLoading();
+    public abstract void onShareClick();
 
-    public abstract void refreshHeader();
+    public abstract void onFollowClick();
 
     public abstract void bindHeader();
 
@@ -659,7 +660,7 @@ public abstract class DianPingDetailFragment extends Fragment
 
     public abstract void onTabSelected(int position);
 
-    public abstract void openUserProfile(String userId);
+    public abstract void onLinkClick(String userId);
 
     public abstract void onShareAction(String type);
 }

@@ -12,13 +12,12 @@ import com.privinia.core.detail_dianping.bean.BaskDetailBean;
 import com.privinia.core.detail_dianping.receiver.BaskNetStateChangeReceiver;
 import com.privinia.core.detail_js.DetailWebViewClient;
 
-import app.base.util.UserAccount;
+import app.account.UserAccount;
 import app.filter.FilterEvents;
 import app.filter.Filters;
 import app.filter.util.FeatureFlags;
 import app.cache.ApiClient;
-import app.util.log.LogUtils;
-import app.web.js.bridge.impl.JsBridge;
+import app.common.Logger;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -106,14 +105,14 @@ public class DianPingPresenter implements DianPingContract {
         try {
             // Nothing is sent before the web client and its bridge exist, or while the
             // skipNetStatus flag is set.
-            if (webViewClient == null || webViewClient.getWebBridge() == null || FeatureFlags.skipNetStatus) {
+            if (webViewClient == null || webViewClient.getBridge() == null || FeatureFlags.featureThreeEnabled) {
                 return;
             }
-            Map<String, String> params = Collections.singletonMap("net_status", UserAccount.getNetStatus(context));
-            ((JsBridge) webViewClient.getWebBridge()).performAction("peformAction", "module_detail_common", "network_status", params);
+            Map<String, Object> params = Collections.singletonMap("net_status", UserAccount.getNetStatus(context));
+            webViewClient.getBridge().dispatch("peformAction", "module_detail_common", "network_status", params);
         } catch (Exception e) {
             // Any bridge or lookup error is only logged, so a broadcast never crashes the page.
-            LogUtils.printLog(Log.ERROR, LogUtils.config.getTag(), new Object[]{"DianPingPresenter", e.getMessage()});
+            Logger.error("DianPingPresenter", e.getMessage());
         }
     }
 
@@ -133,32 +132,32 @@ public class DianPingPresenter implements DianPingContract {
                         return;
                     }
                     int currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-                    LogUtils.log("DianPingPresenter", "调整后的音量为 = " + currentVolume);
-                    Map<String, String> params;
+                    Logger.log("DianPingPresenter", "调整后的音量为 = " + currentVolume);
+                    Map<String, Object> params;
                     // The shared muted flag makes this fire once per transition: repeated
                     // zero-volume broadcasts send nothing until the volume rises again.
-                    if (currentVolume == 0 && !FeatureFlags.muted) {
+                    if (currentVolume == 0 && !FeatureFlags.featureOneEnabled) {
                         //设置静音
-                        FeatureFlags.muted = true;
+                        FeatureFlags.featureOneEnabled = true;
                         params = new HashMap<>();
                         // The flag was just set to true, so this always sends "1".
-                        params.put("muted", FeatureFlags.muted ? "1" : "0");
-                        LogUtils.log("DianPingPresenter", "音量更改为 = 静音");
-                        if (webViewClient != null && webViewClient.getWebBridge() != null) {
-                            ((JsBridge) webViewClient.getWebBridge()).performAction("peformAction", "module_detail_common", "time_muted_record", params);
+                        params.put("muted", FeatureFlags.featureOneEnabled ? "1" : "0");
+                        Logger.log("DianPingPresenter", "音量更改为 = 静音");
+                        if (webViewClient != null && webViewClient.getBridge() != null) {
+                            webViewClient.getBridge().dispatch("peformAction", "module_detail_common", "time_muted_record", params);
                         }
                     }
                     // This is a separate if rather than else-if, but both branches cannot run
                     // together because they need zero and positive volume respectively.
-                    if (currentVolume > 0 && FeatureFlags.muted) {
+                    if (currentVolume > 0 && FeatureFlags.featureOneEnabled) {
                         //取消静音
-                        FeatureFlags.muted = false;
+                        FeatureFlags.featureOneEnabled = false;
                         params = new HashMap<>();
                         // The flag was just set to false, so this always sends "0".
-                        params.put("muted", !FeatureFlags.muted ? "0" : "1");
-                        LogUtils.log("DianPingPresenter", "音量更改为 = 非静音");
-                        if (webViewClient != null && webViewClient.getWebBridge() != null) {
-                            ((JsBridge) webViewClient.getWebBridge()).performAction("peformAction", "module_detail_common", "time_muted_record", params);
+                        params.put("muted", !FeatureFlags.featureOneEnabled ? "0" : "1");
+                        Logger.log("DianPingPresenter", "音量更改为 = 非静音");
+                        if (webViewClient != null && webViewClient.getBridge() != null) {
+                            webViewClient.getBridge().dispatch("peformAction", "module_detail_common", "time_muted_record", params);
                         }
                     }
                 }

@@ -13,34 +13,34 @@ public class SelteLixListenerAdapter implements CommentBarView {
     }
 
     @Override
-    public void onItemSelected(SelteLixItemView view) {
-        host.hideLoading();
+    public void onShareClick(SelteLixItemView view) {
+        host.onShareClick();
     }
 
     @Override
-    public void onItemRefresh(SelteLixItemView selteLixItemView) {
-        host.refreshHeader();
+    public void onCommentClick(SelteLixItemView selteLixItemView) {
+        host.onFollowClick();
     }
 
     @Override
-    public void onLoadingStart() {
+    public void onCommentButtonClick() {
         host.showLoading();
     }
 
     @Override
-    public void onFavoriteChanged(boolean fav) {
+    public void onFavoriteToggled(boolean fav) {
         int[] loc = new int[2];
-        DianPingDetailFragment.getBottomBar(host).commentView.getLocationOnScreen(loc);
+        host.bottomBarFragment.commentButton.getLocationOnScreen(loc);
         host.favorite = fav ? 1 : 0;
-        if (DianPingDetailFragment.isPendingRefresh(host)) {
+        if (host.pendingRefresh) {
             host.onTabSelected(host.favorite);
         }
-        DianPingDetailFragment.setPendingRefresh(host, false);
-        host.onItemClick(fav ? "" : "", DianPingDetailFragment.getBottomBar(host).commentView, loc[0], DianPingDetailFragment.getBottomBar(host).commentView.getWidth());
+        host.pendingRefresh = false;
+        host.onItemClick(fav ? "" : "", host.bottomBarFragment.commentButton, loc[0], host.bottomBarFragment.commentButton.getWidth());
     }
 
     @Override
-    public void onShareChanged(boolean status) {
+    public void onThumbUpToggled(boolean status) {
         host.onShareAction(status ? "" : "");
     }
 

@@ -459,6 +459,35 @@ public abstract class HaojiaDetailFragment extends Fragment
                 .subscribe(new VisibilityConsumer(this));
     }
 
+    public Disposable getTimerDisposable() {
+        return timerDisposable;
+    }
+
+    public void setGujiaVisible(boolean visible) {
+        if (gujiaLayout != null) {
+            gujiaLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public JsonObject getArticleData() {
+        return articleData;
+    }
+
+    public Context getHostContext() {
+        return getContext();
+    }
+
+    public DetailPresenter getPresenter() {
+        return presenter;
+    }
+
+    /** The page's reading length in px (the page reports it, reading_length). */
+    public int readingLength;
+
+    public void setReadingLength(int readingLength) {
+        this.readingLength = readingLength;
+    }
+
     public final void fadeOutGujia(boolean showError) {
         // 骨架布局淡出
         if (gujiaLayout != null) {
@@ -700,12 +729,7 @@ public abstract class HaojiaDetailFragment extends Fragment
         if (activity == null) return;
         // JS bridge calls can arrive off the main thread, so they are posted to the UI thread.
         // Calls made after detach are dropped.
-        activity.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                HaojiaDetailFragment.this.onJsCall(functionName, argsMap, callbackId);
-            }
-        });
+        activity.runOnUiThread(new JsActionRunnable(this, functionName, argsMap, callbackId));
     }
 
     @Override

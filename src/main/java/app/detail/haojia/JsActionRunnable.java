@@ -14,7 +14,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import app.util.ToastUtils;
-import app.web.js.bridge.impl.JsBridge;
 
 import common.util.DensityUtil;
 
@@ -50,7 +49,7 @@ public class JsActionRunnable implements Runnable {
                     detailFragment.getTimerDisposable().dispose();
                 }
                 detailFragment.setGujiaVisible(false);
-                detailFragment.getSkeletonHelper().hide();
+                detailFragment.fadeOutGujia(false);
                 Log.d("haojia_detail_tag_10.0", "js回调 隐藏骨架屏");
                 break;
             case "play_video":
@@ -124,14 +123,14 @@ public class JsActionRunnable implements Runnable {
                             }
                         }
                     }
-                    detailFragment.setVipAllowance(redirectData);
+                    detailFragment.requestRedirect(redirectData);
                 }
                 break;
             case "open_new_user_price":
-                detailFragment.openNewUserPrice();
+                detailFragment.requestBuy();
                 break;
             case "show_new_user_price":
-                ((HaojiaDetailPresenter) detailFragment.getPresenter()).needLogin = true;
+                ((DetailPresenterImpl) detailFragment.getPresenter()).needLogin = true;
                 detailFragment.showLoginPrompt("新人价");
                 break;
             case "show_batch_tips":
@@ -142,10 +141,10 @@ public class JsActionRunnable implements Runnable {
                 // Tips are sent only while the stored counter is 0; the counter rises on every
                 // call, so the tip shows once, e.g. 0 sends and stores 1, then 1 only stores 2.
                 int showBatchTipsTag = sharedPreferences.getInt("show_batch_tips_tag",0);
-                if (showBatchTipsTag == 0 && detailFragment.webViewClient != null && detailFragment.webViewClient.getWebBridge() != null) {
-                    HashMap<String, String> tipsParams = new HashMap<>();
+                if (showBatchTipsTag == 0 && detailFragment.webViewClient != null && detailFragment.webViewClient.getBridge() != null) {
+                    HashMap<String, Object> tipsParams = new HashMap<>();
                     tipsParams.put("show_batch_tips", "1");
-                    ((JsBridge) detailFragment.webViewClient.getWebBridge()).performAction("peformAction", "module_detail_haojia", "show_batch_tips", tipsParams);
+                    detailFragment.webViewClient.getBridge().dispatch("peformAction", "module_detail_haojia", "show_batch_tips", tipsParams);
                 }
                 showBatchTipsTag++;
                 SharedPreferences.Editor editor = sharedPreferences.edit();

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.o.a.ra;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -25,8 +25,12 @@ import com.privinia.core.detail_long_article.R;
 import com.privinia.core.utilebar.bean.ItemBean;
 
 import app.image.request.ImageRequest;
-import app.core.base.web.WebViewUtils;
-import app.core.base.web.bridge.js.JsBridge;
+import app.account.UserAccount;
+import app.cache.CacheProvider;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import app.cache.ApiClient;
 import app.filter.Filters;
 import detail.article.sheet.DetailBottomSheetFragment;
@@ -38,7 +42,7 @@ import app.seltelix.comment.CommentBarFragment;
 import app.seltelix.comment.CommentBarView;
 import app.util.ToastUtils;
 import device.DeviceInfo;
-import lib.json.DensityUtil;
+import common.util.DensityUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -93,7 +97,7 @@ public abstract class BaseLongArticleFragment extends BaseDetailFragment
         // margin is shifted by the pixel difference from the header's current height, converted to
         // dp. Otherwise the page receives 0.
         if (newHeaderHeight != headerViewHeight) {
-            detailWebView.evaluateJavascript("javascript:window.funcForNative('adjustMarginTop' , " + DeviceInfo.px2dip(getActivity(), (newHeaderHeight - headerView.getHeight())) + ")", new JsResultCallback(this));
+            detailWebView.evaluateJavascript("javascript:window.funcForNative('adjustMarginTop' , " + DeviceInfo.pxToDp(getActivity(), (newHeaderHeight - headerView.getHeight())) + ")", new JsResultCallback(this));
         } else {
             detailWebView.evaluateJavascript("javascript:window.funcForNative('adjustMarginTop' , 0)", new JsResultReceiver(this));
         }
@@ -111,27 +115,27 @@ public abstract class BaseLongArticleFragment extends BaseDetailFragment
     public final void loadDetailData() {
         // Disposing the previous timeout first keeps a reload from leaving an older timer that
         // could show the failure page during the new load.
-        if (mDisposable != null && !mDisposable.a()) {
+        if (mDisposable != null && !mDisposable.isDisposed()) {
             mDisposable.dispose();
         }
         //8秒后仍未加载完成则显示加载失败页
-        mDisposable = j.b.j_2.a(true)
-                .a(8L, TimeUnit.SECONDS)
-                .a(j.b.a.a.b_2.a())
-                .b(aBoolean -> loadFailedPageAfterConfigurationChanged());
+        mDisposable = Observable.just(true)
+                .delay(8L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(aBoolean -> loadFailedPageAfterConfigurationChanged());
         llLoading.setVisibility(View.VISIBLE);
         ryLoadfailedPage.setVisibility(View.GONE);
         // The request carries only article_id. A failed request falls back to the local cache
         // instead of showing an error directly.
         Map<String, String> params = buildArticleParams(articleId);
-        ApiClient apiClient = this.jsCompat;
+        ApiClient apiClient = (ApiClient) this.jsCompat;
         if (apiClient == null) {
             return;
         }
         apiClient.request("https://api.example/v1/cms/shequ/article_detail", params, JsonObject.class)
-                .a(j.b.a.a.b_2.a())
-                .b(j.b.h.b_2.b())
-                .a(response -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(response -> {
                     handleDetailResponse(response);
                 }, throwable -> {
                     loadCacheData();
@@ -151,11 +155,11 @@ public abstract class BaseLongArticleFragment extends BaseDetailFragment
 
     public void onStorageClick() {
         if (commentBarFragment != null) {
-            commentBarFragment.performCollect();
+            commentBarFragment.clickFavorite();
         }
     }
 
-    public j.b.b.c_2 mDisposable;
+    public Disposable mDisposable;
 
     /**
      * Reads the cached entry under cacheTypeGoodIdMode and renders it. Any exception while reading
@@ -163,7 +167,7 @@ public abstract class BaseLongArticleFragment extends BaseDetailFragment
      */
     public void loadCacheData() {
         try {
-            detailDataSaveBean = DensityUtil.queryDetailCache(viewCompat, cacheTypeGoodIdMode);
+            detailDataSaveBean = DensityUtil.readSaveBean(viewCompat, cacheTypeGoodIdMode);
             loadCacheData(detailDataSaveBean);
         } catch (Exception e) {
             llLoading.setVisibility(View.GONE);
@@ -306,14 +310,14 @@ public abstract class BaseLongArticleFragment extends BaseDetailFragment
 
     public boolean isLoggedIn() {
         if (viewCompat != null) {
-            return viewCompat.getUserService().isLoggedIn();
+            return UserAccount.isLoggedIn();
         }
         return false;
     }
 
     public String getCurrentUserId() {
         return viewCompat != null
-                ? viewCompat.getUserService()
+                ? UserAccount
                 .getUserId()
                 : "";
     }
@@ -326,7 +330,7 @@ public abstract class BaseLongArticleFragment extends BaseDetailFragment
             SensorsDataAutoTrackHelper.loadUrl2(detailWebView,url);
         }
         if (articleIndexDialog != null) {
-            articleIndexDialog.w();
+            articleIndexDialog.dismiss();
         }
     }
 
@@ -347,7 +351,7 @@ public abstract class BaseLongArticleFragment extends BaseDetailFragment
                 // stored JSON and the page renders from the cache. If no cache entry exists,
                 // nothing renders, and only the timeout shows the failure page.
                 if (DensityUtil.getInt(responseData, "cache") == 1) {
-                    detailDataSaveBean = DensityUtil.queryDetailCache(viewCompat, cacheTypeGoodIdMode);
+                    detailDataSaveBean = DensityUtil.readSaveBean(viewCompat, cacheTypeGoodIdMode);
                     if (detailDataSaveBean != null) {
                         detailDataSaveBean.setLast_date(DensityUtil.getString(responseData, "article_update_time"));
                         args = JsonParser.parseString(detailDataSaveBean.getDetail_json()).getAsJsonObject();
@@ -367,7 +371,7 @@ public abstract class BaseLongArticleFragment extends BaseDetailFragment
                                 args.addProperty("article_collection", article_collection);
                             }
                             detailDataSaveBean.setDetail_json(args.toString());
-                            DensityUtil.updateDetailCache(viewCompat, detailDataSaveBean);
+                            DensityUtil.writeSaveBean(viewCompat, detailDataSaveBean);
                             loadCacheData();
                         }
                     }
@@ -388,7 +392,7 @@ public abstract class BaseLongArticleFragment extends BaseDetailFragment
 
                     // The read position saved in the old cache entry is carried into the fresh
                     // data before rendering, so onStop keeps it in the entry written below.
-                    detailDataSaveBean = DensityUtil.queryDetailCache(viewCompat, cacheTypeGoodIdMode);
+                    detailDataSaveBean = DensityUtil.readSaveBean(viewCompat, cacheTypeGoodIdMode);
                     if (detailDataSaveBean != null && args != null && !TextUtils.isEmpty(detailDataSaveBean.getDetail_json())) {
                         JsonObject jsonObject = JsonParser.parseString(detailDataSaveBean.getDetail_json()).getAsJsonObject();
                         int getReadPosition = DensityUtil.getInt(jsonObject, "readPosition");
@@ -402,7 +406,7 @@ public abstract class BaseLongArticleFragment extends BaseDetailFragment
                     detailDataSaveBean.setLast_date(DensityUtil.getString(args, "article_update_time"));
                     detailDataSaveBean.setTypegoodidmode(cacheTypeGoodIdMode);
                     detailDataSaveBean.setDetail_json(args.toString());
-                    DensityUtil.insertDetailCache(viewCompat, detailDataSaveBean);
+                    DensityUtil.writeSaveBean(viewCompat, detailDataSaveBean);
                 }
             } else {
                 ryLoadfailedPage.setVisibility(View.VISIBLE);
@@ -457,7 +461,7 @@ public abstract class BaseLongArticleFragment extends BaseDetailFragment
     public void onClick(View v) {
         if (v.getId() == R.id.ll_user_t) {
             if (viewCompat != null) {
-                viewCompat.getUserService().openUserHome(DensityUtil.getStringByPath(args, new String[]{"user_data", "user_privinia_id"}));
+                ((CacheProvider.UserHomeHelper) ((CacheProvider) viewCompat).createRouter()).navigateToUserHome(DensityUtil.getStringByPath(args, new String[]{"user_data", "user_privinia_id"}));
             }
         } else if (v.getId() == R.id.tv_article_index) {
             if (articleIndexDialog == null){
@@ -482,7 +486,7 @@ public abstract class BaseLongArticleFragment extends BaseDetailFragment
             favoriteCount = getArguments().getInt("fav");
         }
         if (favoriteCount == 0) {
-            favoriteCount = viewCompat.getInteractionStore().isCollected(articleId + "") ? 1 : 0;
+            favoriteCount = viewCompat.createSelteLixCache().isFlagged(articleId + "") ? 1 : 0;
         }
 
     }
@@ -497,7 +501,7 @@ public abstract class BaseLongArticleFragment extends BaseDetailFragment
     public void onDestroy() {
         super.onDestroy();
         if (detailWebView != null) {
-            WebViewUtils.destroy(detailWebView);
+            detailWebView.destroy();
         }
 
         if (mDisposable != null) {
@@ -511,12 +515,12 @@ public abstract class BaseLongArticleFragment extends BaseDetailFragment
      */
     public final void reportPraiseClick() {
         if (webViewClient != null) {
-            if (webViewClient.getJsBridge() != null && viewCompat != null) {
-                Map<String, String> params = new HashMap<>();
-                params.put("zan_status", viewCompat.getInteractionStore().isLiked(articleId) ? "1" : "0");
+            if (webViewClient.getBridge() != null && viewCompat != null) {
+                Map<String, Object> params = new HashMap<>();
+                params.put("zan_status", viewCompat.createSelteLixCache().isLiked(articleId) ? "1" : "0");
                 params.put("error_code", "0");
                 params.put("favorite_count", String.valueOf(DensityUtil.getInt(args, "favorite_count")));
-                ((JsBridge) webViewClient.getJsBridge()).invoke("peformAction", "module_detail_common", "praise_click", params);
+                webViewClient.getBridge().dispatch("peformAction", "module_detail_common", "praise_click", params);
             }
 
         }
@@ -533,24 +537,24 @@ public abstract class BaseLongArticleFragment extends BaseDetailFragment
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) detailWebView.getLayoutParams();
         if ("1".equals(is_show_interaction)) {
             contentView.setVisibility(View.VISIBLE);
-            params.bottomMargin = DeviceInfo.dip2px(getContext(), 50);
+            params.bottomMargin = DeviceInfo.dpToPx(getContext(), 50);
 
-            commentBarFragment = (CommentBarFragment) getChildFragmentManager().e.c("long_detail");
+            commentBarFragment = (CommentBarFragment) getChildFragmentManager().findFragmentByTag("long_detail");
             if (commentBarFragment == null) commentBarFragment = new CommentBarFragment();
             if (!commentBarFragment.isAdded()) {
-                ra transaction = getChildFragmentManager().a();
-                transaction.a(R.id.dnb_view, commentBarFragment, "long_detail", 1);
-                transaction.a();
+                FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+                transaction.add(R.id.dnb_view, commentBarFragment, "long_detail");
+                transaction.commit();
             }
         } else {
             contentView.setVisibility(View.GONE);
-            params.bottomMargin = DeviceInfo.dip2px(getContext(), 0);
-            commentBarFragment = (CommentBarFragment) getChildFragmentManager().e.c("long_detail");
+            params.bottomMargin = DeviceInfo.dpToPx(getContext(), 0);
+            commentBarFragment = (CommentBarFragment) getChildFragmentManager().findFragmentByTag("long_detail");
             if (commentBarFragment == null) commentBarFragment = new CommentBarFragment();
             if (!commentBarFragment.isAdded()) {
-                ra transaction = getChildFragmentManager().a();
-                transaction.a(R.id.dnb_view, commentBarFragment, "long_detail", 1);
-                transaction.a();
+                FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+                transaction.add(R.id.dnb_view, commentBarFragment, "long_detail");
+                transaction.commit();
             }
         }
 
@@ -582,7 +586,7 @@ public abstract class BaseLongArticleFragment extends BaseDetailFragment
         if (args != null && detailDataSaveBean != null) {
             args.addProperty("readPosition", readPosition);
             detailDataSaveBean.setDetail_json(args.toString());
-            DensityUtil.updateDetailCache(viewCompat, detailDataSaveBean);
+            DensityUtil.writeSaveBean(viewCompat, detailDataSaveBean);
         }
     }
 
@@ -662,7 +666,7 @@ public abstract class BaseLongArticleFragment extends BaseDetailFragment
      */
     public void requestFavoriteState() {
         pendingFavoriteStateRequest = true;
-        commentBarFragment.queryFavoriteStatus();
+        commentBarFragment.clickFavorite();
     }
 
     public int getLayoutId() {
@@ -676,8 +680,8 @@ public abstract class BaseLongArticleFragment extends BaseDetailFragment
 
     @Override
     public CommentBarContract.CommentBarState getBean() {
-        boolean activation = viewCompat.getInteractionStore().isLiked(articleId);
-        boolean collection = viewCompat.getInteractionStore().isCollected(articleId);
+        boolean activation = viewCompat.createSelteLixCache().isLiked(articleId);
+        boolean collection = viewCompat.createSelteLixCache().isFlagged(articleId);
         ItemBean favorite = new ItemBean(DensityUtil.getString(args, "favorite_count"), activation);
         ItemBean star = new ItemBean(DensityUtil.getString(args, "collection_count"), collection);
         //长文不展示工具条的comment按钮高亮状态
@@ -689,7 +693,7 @@ public abstract class BaseLongArticleFragment extends BaseDetailFragment
     }
 
     @Override
-    public void onLikeToggled(boolean isFavorite) {
+    public void onThumbUpToggled(boolean isFavorite) {
         reportPraiseClick();
     }
 
@@ -703,7 +707,7 @@ public abstract class BaseLongArticleFragment extends BaseDetailFragment
      * requested, and the pending flag clears on every call.
      */
     @Override
-    public void onFavoriteChanged(boolean isFavorite) {
+    public void onFavoriteToggled(boolean isFavorite) {
         favoriteCount = isFavorite ? 1 : 0;
         if (pendingFavoriteStateRequest) {
             updateFavoriteState(favoriteCount);
@@ -730,7 +734,7 @@ public abstract class BaseLongArticleFragment extends BaseDetailFragment
     }
 
     @Override
-    public void onJsInvoke(String action, Map<String, Object> params, String callbackName) {
+    public void dispatch(String action, Map<String, Object> params, String callbackName) {
         switch (action) {
             case "praise_click":
                 if (params != null && params.get("type") != null) {
@@ -745,7 +749,7 @@ public abstract class BaseLongArticleFragment extends BaseDetailFragment
                 break;
             case "direct_link":
                 if (args != null) {
-                    webCompat.handleRedirect(DensityUtil.getJsonObject(args, "redirect_data"), getActivity());
+                    ((app.cache.RedirectHandler) webCompat).redirect(DensityUtil.getJsonObject(args, "redirect_data"), getActivity());
                 }
                 break;
             case "webview_load_failed":
@@ -753,7 +757,7 @@ public abstract class BaseLongArticleFragment extends BaseDetailFragment
                 break;
             // A finished page load cancels the 8 second failure timeout.
             case "webview_load_finished":
-                if (mDisposable != null && !mDisposable.a()) {
+                if (mDisposable != null && !mDisposable.isDisposed()) {
                     mDisposable.dispose();
                 }
                 break;

@@ -79,8 +79,8 @@ public class EmojiDownloadTask implements Runnable {
 
             if (isDirty) {
                 responseHandler.emojiStore.downloadEmoji(bean)
-                        .a(Schedulers.b())
-                        .a(new EmojiSaveConsumer(this, bean), new ErrorLogConsumer(this));
+                        .observeOn(Schedulers.io())
+                        .subscribe(new EmojiSaveConsumer(this, bean), new ErrorLogConsumer(this));
             } else {
                 try {
                     // 本地文件未变化，沿用已有文件

@@ -35,8 +35,8 @@ public class Feed28001ImageAdapter extends NineGridAdapter {
         List<ImgPlatformBean> images = feedBean.processImgData();
         // position is passed both as the start index and as a later argument; the remaining
         // literals are fixed preview options.
-        UserAccount.openImagePreview(
-                (Activity) context, images, position,
+        UserAccount.share(
+                (androidx.fragment.app.FragmentActivity) context, images, position,
                 feedBean.getArticleId(), position,
                 "", "", "", false, 2, "", "", true);
     }

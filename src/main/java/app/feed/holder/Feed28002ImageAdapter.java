@@ -30,8 +30,8 @@ public class Feed28002ImageAdapter extends NineGridAdapter {
     public void onImageItemClick(Context context, NineGridView nineGridView, int position, List<GridImageInfo> list) {
         // The clicked position indexes the bean's processed images, not the grid list argument.
         List<ImgPlatformBean> images = feedBean.processImgData();
-        UserAccount.openImagePreview(
-                (Activity) context, images, position,
+        UserAccount.share(
+                (androidx.fragment.app.FragmentActivity) context, images, position,
                 feedBean.getArticleId(), position,
                 "", "", "", false, 2, "", "", true);
     }

@@ -3,10 +3,9 @@ package app.flutter.bridge;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.idlefish.flutterboost.FlutterBoost;
+import com.idlefish.flutterboost.FlutterBoostDelegate;
 import com.idlefish.flutterboost.containers.FlutterBoostActivity;
-
-import g.g.a.s;
-import g.g.a.t;
 
 import io.flutter.embedding.android.FlutterActivityLaunchConfigs;
 
@@ -16,23 +15,23 @@ import java.util.UUID;
 /**
  * Opens Flutter pages in a FlutterBoostActivity that reuses a shared cached engine.
  */
-public final class FlutterBoostRouter implements t {
+public final class FlutterBoostRouter implements FlutterBoostDelegate {
 
     /**
      * Intentionally empty: this overload opens nothing.
      */
     @Override
-    public void a(String title, HashMap<String, String> hashMap) {
+    public void pushNativeRoute(String title, HashMap<String, String> hashMap) {
 
     }
 
     @Override
-    public void a(String title, String url, HashMap<String, String> hashMap) {
+    public void pushFlutterRoute(String title, String url, HashMap<String, String> hashMap) {
         // Read but never used below.
-        String constantValue = g.g.a.a.a_2.a;
+        String constantValue = FlutterBoost.ENGINE_ID;
         String backgroundMode = FlutterActivityLaunchConfigs.BackgroundMode.opaque.name();
         // Uses the activity held by s.c(); if it is null, building the intent fails.
-        Activity activity = s.c().b;
+        Activity activity = FlutterBoost.instance().currentActivity();
 
         // The title argument goes into the "url" extra and the url argument is not used; a fresh
         // UUID gives each launch its own unique_id, and the cached engine is kept when the
@@ -44,6 +43,6 @@ public final class FlutterBoostRouter implements t {
                 .putExtra("url", title)
                 .putExtra("url_param", hashMap)
                 .putExtra("unique_id", UUID.randomUUID().toString());
-        s.c().b.startActivity(intent);
+        FlutterBoost.instance().currentActivity().startActivity(intent);
     }
 }

@@ -9,4 +9,9 @@ public class ComponentProvider implements Service.PlainService {
     public Extension provide() {
         return StatisticsManager.getInstance();
     }
+
+    /** The extension the feed cards draw emoji text with (the one provide() gives). */
+    public Extension getExtension() {
+        return provide();
+    }
 }

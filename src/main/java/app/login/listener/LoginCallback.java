@@ -42,6 +42,14 @@ public interface LoginCallback {
     default void onLoginSuccess(UserBaseInfoBean user) {
     }
 
+    /** The sign-in failed (the flow has ended; nothing to show by default). */
+    default void onLoginFail() {
+    }
+
+    /** The user signed out. */
+    default void onLogout() {
+    }
+
     /** Already signed in: the stored account. */
     default void onLoginResult(UserBaseInfoBean user) {
         onLoginSuccess(user);

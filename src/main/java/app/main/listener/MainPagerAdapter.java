@@ -3,9 +3,9 @@ package app.main.listener;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-// h3: out until the page compiles (issues 5, 6, 8): import app.wiki.list.WikiFragment;
-// h3: out until the page compiles (issues 5, 6, 8): import app.user.listener.MineFragment;
-// h3: out until the page compiles (issues 5, 6, 8): import app.home.data.HomeTabFragment;
+import app.wiki.list.WikiFragment;
+import app.user.listener.MineFragment;
+import app.home.data.HomeTabFragment;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -19,9 +19,9 @@ public class MainPagerAdapter extends FragmentStateAdapter {
 
     public MainPagerAdapter(Fragment fragment) {
         super(fragment.getChildFragmentManager(), fragment.getLifecycle());
-        // h3: out until the page compiles (issues 5, 6, 8): fragments.add(HomeTabFragment.newInstance("1"));
-        // h3: out until the page compiles (issues 5, 6, 8): fragments.add(new WikiFragment());
-        // h3: out until the page compiles (issues 5, 6, 8): fragments.add(MineFragment.Factory.create());
+        fragments.add(HomeTabFragment.newInstance("1"));
+        fragments.add(new WikiFragment());
+        fragments.add(MineFragment.Factory.create());
     }
 
     @Override

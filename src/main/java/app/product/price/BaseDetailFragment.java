@@ -14,7 +14,7 @@ import device.DeviceInfo;
 
 import com.privinia.core.detail_product.R;
 
-import j.b.b.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Base for detail tabs filtered by one key/value pair; subclasses own the actual loading through
@@ -26,7 +26,7 @@ public abstract class BaseDetailFragment extends Fragment {
     public Filters pageConfig;
     public RecyclerView recyclerView;
     public View rootView;
-    public c_2 disposable;
+    public Disposable disposable;
 
     public String filterKey;
     public String filterValue;

@@ -19,7 +19,7 @@ public class GlobalLayoutHeightSetter implements ViewTreeObserver.OnGlobalLayout
 
     @Override
     public void onGlobalLayout() {
-        behavior.e(bottomSheetView.getHeight());
+        behavior.setPeekHeight(bottomSheetView.getHeight());
         roundView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
     }
 }

@@ -25,8 +25,8 @@ import app.filter.Filters;
 import app.filter.Transformer;
 import app.product.adapter.HaojiaAdapter;
 import app.util.JsonUtils;
-import reactive.android.schedulers.MainThreadSchedulers;
-import reactive.schedulers.BackgroundSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -67,7 +67,7 @@ public class HaojiaFragment extends BaseDetailFragment {
                 if (listener != null) {
                     if (haojia != null && haojia.getMore_url() != null) {
                         try {
-                            JsonObject redirect_data = JsonParser.parseString(JsonUtils.parseJsonObject(haojia.getMore_url().getRedirect_data())).getAsJsonObject();
+                            JsonObject redirect_data = JsonParser.parseString(JsonUtils.toJson(haojia.getMore_url().getRedirect_data())).getAsJsonObject();
                             ((RedirectHandler) this.listener).redirect(redirect_data, (Activity) v.getContext());
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -107,8 +107,8 @@ public class HaojiaFragment extends BaseDetailFragment {
             map.put("tab_type", "");
             map.put("with_tab", "0");
             disposable = ((ApiClient) compat).request("https://api.deals.example/v1/cms/wiki/wiki_buy", map, WikiBuyInfoBea.class)
-                    .subscribeOn(BackgroundSchedulers.background())
-                    .observeOn(MainThreadSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(bea -> {
                         if (bea != null && bea.isSuccess() && bea.getData()!=null && bea.getData().getHaojia()!=null) {
                             haojia = bea.getData().getHaojia();

@@ -1,7 +1,7 @@
 package app.product.price;
 
-import chart.components.ChartAxis;
-import chart.formatter.AxisLabelProvider;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * value / (axisRange / (entryCount - 1)) 四舍五入后减 1 作为下标从数据源取值作为标签，
  * 下标越界时返回空串。
  */
-public class LabelAxisFormatter implements AxisLabelProvider {
+public class LabelAxisFormatter implements IAxisValueFormatter {
 
     public final List labels;
 
@@ -20,9 +20,9 @@ public class LabelAxisFormatter implements AxisLabelProvider {
     }
 
     @Override
-    public String getLabel(float value, ChartAxis axis) {
+    public String getFormattedValue(float value, AxisBase axis) {
 
-        int idx = Math.round(value / (axis.axisRange / (axis.entryCount - 1)));
+        int idx = Math.round(value / (axis.mAxisRange / (axis.getLabelCount() - 1)));
         if (idx == 0 || idx - 1 < 0 || idx - 1 >= labels.size()) {
             return "";
         } else {

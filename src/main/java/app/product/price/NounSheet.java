@@ -20,7 +20,7 @@ import com.privinia.core.product_detail.bean.WikiNounInfoBean;
 
 import app.cache.RedirectHandler;
 import app.filter.Transformer;
-import app.filter.ui.SafeDialogFragment;
+import share.sheet.SafeDialogFragment;
 import app.util.JsonUtils;
 
 public class NounSheet extends SafeDialogFragment implements View.OnClickListener{
@@ -50,8 +50,8 @@ public class NounSheet extends SafeDialogFragment implements View.OnClickListene
     }
 
     @Override
-    public Dialog a(Bundle savedInstanceState) {
-        BottomSheetDialog dialog = (BottomSheetDialog) super.a(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
         View sheet = View.inflate(getContext(), R.layout.dialog_bottom_sheet_goto_noun, null);
 
         titleView = sheet.findViewById(R.id.tv_title);
@@ -68,9 +68,9 @@ public class NounSheet extends SafeDialogFragment implements View.OnClickListene
 
         parent.setBackground(new ColorDrawable(0));
         try {
-            BottomSheetBehavior behavior = BottomSheetBehavior.b(parent);
-            behavior.e(true);
-            behavior.d(true);
+            BottomSheetBehavior behavior = BottomSheetBehavior.from(parent);
+            behavior.setSkipCollapsed(true);
+            behavior.setHideable(true);
             parent.getViewTreeObserver().addOnGlobalLayoutListener(new GlobalLayoutHeightSetter(this, behavior, sheet, parent));
         } catch (Exception ignored) {
         }
@@ -91,7 +91,7 @@ public class NounSheet extends SafeDialogFragment implements View.OnClickListene
         try {
             if (this.listener != null && this.data != null && data.getRedirect_data() != null) {
                 try {
-                    JsonObject redirect_data = JsonParser.parseString(JsonUtils.parseJsonObject(data.getRedirect_data())).getAsJsonObject();
+                    JsonObject redirect_data = JsonParser.parseString(JsonUtils.toJson(data.getRedirect_data())).getAsJsonObject();
                     ((RedirectHandler) this.listener).redirect(redirect_data, (Activity) v.getContext());
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -99,11 +99,11 @@ public class NounSheet extends SafeDialogFragment implements View.OnClickListene
             }
         } catch (Exception ignored) {
         }
-        w();
+        dismiss();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
     public void show(FragmentManager manager) {
-        a(manager, EMPTY_TAG);
+        show(manager, EMPTY_TAG);
     }
 }

@@ -9,7 +9,7 @@ public class PeekHeightLayoutListener implements ViewTreeObserver.OnGlobalLayout
     public final View watchedView;
     public final BottomSheetBehavior behavior;
     public final View contentView;
-    public PeekHeightLayoutListener(HostFragment host, BottomSheetBehavior behavior, View rootView, View view) {
+    public PeekHeightLayoutListener(AttrSelectFragment host, BottomSheetBehavior behavior, View rootView, View view) {
         this.behavior = behavior;
         contentView = rootView;
         watchedView = view;
@@ -17,7 +17,7 @@ public class PeekHeightLayoutListener implements ViewTreeObserver.OnGlobalLayout
 
     @Override
     public void onGlobalLayout() {
-        behavior.e(contentView.getHeight());
+        behavior.setPeekHeight(contentView.getHeight());
         watchedView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
     }
 }

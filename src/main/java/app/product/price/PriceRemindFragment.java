@@ -16,12 +16,12 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.core.content.res.ResourcesCompat;
 
+import com.google.gson.JsonObject;
 import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.components.LimitLine;
 import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
-import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
@@ -39,6 +39,7 @@ import app.cache.ApiClient;
 import app.cache.CacheProvider;
 import app.filter.FilterEvents;
 import app.filter.Filters;
+import common.util.DensityUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -104,15 +105,15 @@ public class PriceRemindFragment extends BaseDetailFragment implements RadioGrou
                 // do nothing
             }
 
-            priceEdit.addTextChangedListener(new PriceTextWatcher(this));
+            priceEdit.addTextChangedListener(new AmountTextWatcher(this));
 
             int axisGrid = ResourcesCompat.getColor(getResources(),
                     R.color.colorf5,
                     priceChart.getContext().getTheme());
 
             priceChart.setDrawBorders(false);// 图表边界的线
-            priceChart.getDescription().a = false;// 下方添加说明文字，默认启用,这里去掉
-            priceChart.getLegend().a = false;// 关闭图例
+            priceChart.getDescription().setEnabled(false);// 下方添加说明文字，默认启用,这里去掉
+            priceChart.getLegend().setEnabled(false);// 关闭图例
             priceChart.setNoDataText("");
             priceChart.setNoDataTextColor(ResourcesCompat.getColor(getResources(),
                     R.color.color666,
@@ -125,23 +126,23 @@ public class PriceRemindFragment extends BaseDetailFragment implements RadioGrou
 
             XAxis xAxis = priceChart.getXAxis();
             xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);//默认在图表上边，改为下方
-            xAxis.t = false;
-            xAxis.u = false;
-            xAxis.f = gray999Color;
-            xAxis.a(12f);
-            xAxis.a(true);
+            xAxis.setDrawGridLines(false);
+            xAxis.setDrawAxisLine(false);
+            xAxis.setTextColor(gray999Color);
+            xAxis.setTextSize(12f);
+            xAxis.setAvoidFirstLastClipping(true);
             YAxis axisLeft = priceChart.getAxisLeft();
             YAxis axisRight = priceChart.getAxisRight();
-            axisRight.a = false;//右侧y轴不可用
-            axisLeft.t = true;
-            axisLeft.u = false;
-            axisLeft.f = gray999Color;
-            axisLeft.a(12f);
-            axisLeft.b(6f);
-            axisLeft.c(0f);
-            axisLeft.g(0f);
-            axisLeft.f(1f);
-            axisLeft.b(axisGrid);
+            axisRight.setEnabled(false);//右侧y轴不可用
+            axisLeft.setDrawGridLines(true);
+            axisLeft.setDrawAxisLine(false);
+            axisLeft.setTextColor(gray999Color);
+            axisLeft.setTextSize(12f);
+            axisLeft.setXOffset(6f);
+            axisLeft.setYOffset(0f);
+            axisLeft.setSpaceBottom(0f);
+            axisLeft.setGridLineWidth(1f);
+            axisLeft.setGridColor(axisGrid);
 
             // 清空input输入框
             clearButton.setOnClickListener(v -> {
@@ -199,9 +200,9 @@ public class PriceRemindFragment extends BaseDetailFragment implements RadioGrou
         params.put("with_tab", "0");
 
         this.disposable = ((ApiClient) compat).request("https://union-api.example/v1/cms/wiki/wiki_buy", params, WikiBuyInfoBea.class)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(bea -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(bea -> {
                     if (bea == null || !bea.isSuccess() || bea.getData() == null || bea.getData().getHistory_price() == null) {
                         showNetError();
                         return;
@@ -243,7 +244,7 @@ public class PriceRemindFragment extends BaseDetailFragment implements RadioGrou
 
                         if (this.pageConfig != null){
                             ((CacheProvider) this.pageConfig).createRouter();
-                            CacheProvider.UserHomeNavigator defaultConfig = (CacheProvider.UserHomeNavigator) ((CacheProvider) this.pageConfig).createRouter();
+                            CacheProvider.Binder defaultConfig = (CacheProvider.Binder) ((CacheProvider) this.pageConfig).createRouter();
                             if (UserAccount.isLoggedIn()) {
                                 historyPriceBean.getDingyue().getArticle_url();
                                 if (getActivity() != null
@@ -253,7 +254,16 @@ public class PriceRemindFragment extends BaseDetailFragment implements RadioGrou
                                         this.disposable2.dispose();
                                     }
                                     ((CacheProvider) pageConfig).getDefaultConfig();
-                                    throw new NullPointerException();
+                                    // The signed-in user's reminder for this product, if one is set
+                                    Map<String, String> remindParams = new HashMap<>();
+                                    remindParams.put("hash_id", filterKey);
+                                    this.disposable2 = ((ApiClient) compat).request("https://union-api.example/v1/cms/wiki/price_remind_status", remindParams, JsonObject.class)
+                                            .subscribeOn(Schedulers.io())
+                                            .observeOn(AndroidSchedulers.mainThread())
+                                            .subscribe(status -> {
+                                                JsonObject remind = DensityUtil.getJsonObject(status, "data");
+                                                updateRemindState(remindEnabled = "1".equals(DensityUtil.getString(remind, "is_remind")), DensityUtil.getString(remind, "price"));
+                                            }, e -> updateRemindState(remindEnabled = false, null));
                                 }
                             } else {
                                 updateRemindState(remindEnabled = false, null);
@@ -294,49 +304,49 @@ public class PriceRemindFragment extends BaseDetailFragment implements RadioGrou
                     axisLeft.setLabelCount(maxY, true);//设置y轴最大数量
                     float limit1 = Float.parseFloat(y_axis.get(0));
                     float limit2 = Float.parseFloat(y_axis.get(maxY - 1));
-                    axisLeft.e(limit1);
-                    axisLeft.d(limit2);
-                    axisLeft.i();
+                    axisLeft.setAxisMinimum(limit1);
+                    axisLeft.setAxisMaximum(limit2);
+                    axisLeft.removeAllLimitLines();
 
                     float max = Float.parseFloat(historyData.getPrice_max());
                     float min = Float.parseFloat(historyData.getPrice_min());
                     LimitLine maxLimit = new LimitLine(max);
-                    maxLimit.i = axisGrid;
+                    maxLimit.setLineColor(axisGrid);
                     maxLimit.enableDashedLine(3f, 3f, 0);
-                    axisLeft.a(maxLimit);
+                    axisLeft.addLimitLine(maxLimit);
                     LimitLine minLimit = new LimitLine(min);
-                    minLimit.i = axisGrid;
+                    minLimit.setLineColor(axisGrid);
                     minLimit.enableDashedLine(3f, 3f, 0);
-                    axisLeft.a(minLimit);
+                    axisLeft.addLimitLine(minLimit);
 
                     //设置X轴
                     AxisBase xAxis = priceChart.getXAxis();
                     xAxis.setLabelCount(costs.size() + 1, true);
-                    xAxis.d(days.size() - 1);
-                    xAxis.e(0f);
+                    xAxis.setAxisMaximum(days.size() - 1);
+                    xAxis.setAxisMinimum(0f);
 
                     //设置数据
                     List<Entry> lineEntries = new ArrayList<>();
                     for (int i = 0; i < spots.size(); i++) {
                         lineEntries.add(new Entry(i, Float.parseFloat(spots.get(i))));
                     }
-                    xAxis.a(new DateAxisFormatter(this, costs));
+                    xAxis.setValueFormatter(new LabelAxisFormatter(this, costs));
 
                     //一个LineDataSet就是一条线
                     LineDataSet lineDataSet = new LineDataSet(lineEntries, "");
 
-                    lineDataSet.c(Color.parseColor(""));
-                    lineDataSet.b(2f);
-                    lineDataSet.b(false);
-                    lineDataSet.a(false);
+                    lineDataSet.setColor(Color.parseColor(""));
+                    lineDataSet.setLineWidth(2f);
+                    lineDataSet.setDrawCircles(false);
+                    lineDataSet.setDrawValues(false);
                     lineDataSet.setMode(LineDataSet.Mode.LINEAR);
 
                     MarkerView mv = new LineChartMarkView(getContext(), days);
                     mv.setChartView(priceChart);
                     priceChart.setMarker(mv);
 
-                    ChartData<ILineDataSet> chartData = new LineData(lineDataSet);
-                    chartData.a(false);
+                    LineData chartData = new LineData(lineDataSet);
+                    chartData.setDrawValues(false);
                     priceChart.setData(chartData);//填充数据
                     priceChart.invalidate();
                 }
@@ -391,6 +401,11 @@ public class PriceRemindFragment extends BaseDetailFragment implements RadioGrou
     }
 
     public interface RemindCallback {
+        void onRemindChanged(boolean remind, String price);
+    }
+
+    public static EditText getPriceEdit(PriceRemindFragment fragment) {
+        return fragment.priceEdit;
     }
 
 }

@@ -79,9 +79,9 @@ public class ProRealPriceFragment extends BaseDetailFragment {
         params.put("tab_type", "price");
         params.put("with_tab", "0");
         disposable = ((ApiClient) compat).request("https://union-api.example/v1/cms/wiki/wiki_buy", params, WikiBuyInfoBea.class)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(bea -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(bea -> {
                     if (bea == null || !bea.isSuccess() || bea.getData() == null || bea.getData().getPro_real_price() == null) {
                         emptyLayout.setVisibility(View.VISIBLE);
                         recyclerView2.setVisibility(View.INVISIBLE);

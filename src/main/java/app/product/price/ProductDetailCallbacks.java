@@ -91,12 +91,12 @@ public class ProductDetailCallbacks extends PagerBottomSheetDialogFragment imple
             return;
         }
         if (bean.getProduct() == null) {
-            w();
+            dismiss();
             return;
         }
         ImageRequest.Builder builder = new ImageRequest.Builder(picView);
-        builder.url = bean.getProduct().getPro_pic();
-        builder.errorRes = builder.placeholderRes = R.drawable.loading_image_default;
+        builder.model = bean.getProduct().getPro_pic();
+        builder.errorId = builder.placeholderId = R.drawable.loading_image_default;
         builder.into(picView);
 
         String price = bean.getProduct().getPro_price_note();
@@ -172,13 +172,13 @@ public class ProductDetailCallbacks extends PagerBottomSheetDialogFragment imple
             if (listener != null) {
                 listener.onSpecsClicked(attrValueIds);
             }
-            w();
+            dismiss();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         pagerAdapter = new BuyTabPagerAdapter(getChildFragmentManager(), cmsSource, wikiSource, detailSource, channel, nounListener, haojiaListener, listener);
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setViewPager(viewPager);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         return rootView;
     }
 
@@ -212,12 +212,12 @@ public class ProductDetailCallbacks extends PagerBottomSheetDialogFragment imple
             super.onStart();
             View parent = (View) rootView.getParent();
             parent.setBackground(new ColorDrawable(0));
-            ViewPagerBottomSheetBehavior bsBehavior = ViewPagerBottomSheetBehavior.b((FrameLayout) ((AppCompatDialog) x())
-                    .getDelegate().a(R.id.design_bottom_sheet));
-            bsBehavior.b(true);
-            bsBehavior.a(true);
+            ViewPagerBottomSheetBehavior bsBehavior = ViewPagerBottomSheetBehavior.from((FrameLayout) ((AppCompatDialog) requireDialog())
+                    .getDelegate().findViewById(R.id.design_bottom_sheet));
+            bsBehavior.setSkipCollapsed(true);
+            bsBehavior.setHideable(true);
 
-            bsBehavior.b(DeviceInfo.dimenDpToPx(getContext(), 580.0F));
+            bsBehavior.setPeekHeight(DeviceInfo.dimenDpToPx(getContext(), 580.0F));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -249,23 +249,23 @@ public class ProductDetailCallbacks extends PagerBottomSheetDialogFragment imple
     }
 
     public void show(FragmentManager fragmentManager) {
-        a(fragmentManager, EMPTY_TAG);
+        show(fragmentManager, EMPTY_TAG);
     }
 
     @Override
-    public void a(FragmentManager fragmentManager, String tag) {
+    public void show(FragmentManager fragmentManager, String tag) {
         if (fragmentManager == null) {
             return;
         }
         try {
-            fragmentManager.l();
+            fragmentManager.executePendingTransactions();
             if (this.isAdded()) {
                 return;
             }
-            super.a(fragmentManager, tag);
+            super.show(fragmentManager, tag);
         } catch (Exception ignored) {
             try {
-                super.a(fragmentManager, tag);
+                super.show(fragmentManager, tag);
             } catch (Exception e) {
             }
         }

@@ -12,7 +12,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import app.common.compat.impl.CompatFilters;
 import app.filter.Filters;
 import app.detail.catalog.page.BaseCatalogFragment;
 import app.ui.qr.QrWebViewClient;
@@ -23,13 +22,10 @@ import app.common.detail.utilbar.view.bottom.BarActions;
 import app.common.detail.utilbar.view.bottom.BottomBarFragment;
 import app.common.detail.utilbar.view.bottom.UtilBarListener;
 import app.common.js.bridge.WebViewHelper;
-import app.common.js.bridge.core.JsBridge;
-import app.common.js.bridge.core.impl.DefaultJsBridge;
-import app.common.js.bridge.core.impl.DefaultJsCaller;
 import app.util.JsonUtils;
 import app.util.ToastUtils;
 
-import c.o.a.ra;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.privinia.core.detail_js.DetailWebView;
 import com.privinia.core.detail_product.R;
@@ -41,9 +37,11 @@ import com.privinia.core.product_detail.bean.WikiProductDetailBean;
 import com.privinia.core.utilebar.bean.ItemBean;
 import com.privinia.core.zzpage.PageStatusLayout;
 
-import j.b.a.a.b_2;
-import j.b.b.c_2;
-import j.b.j_2;
+import hybrid.bridge.BridgeMonitor;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -57,7 +55,7 @@ public abstract class ProductDetailFragment extends BaseCatalogFragment implemen
         RealPriceViewHolder.ItemActionListener, ProductDetailCallbacks.ItemActionListener {
     public String productId;
     public String skuName;
-    public NounInfoFragment nounInfoFragment;
+    public NounSheet nounInfoFragment;
     public ProductDetailCallbacks buyInfoFragment;
     public WikiProductDetailBean.DetailDataBean detailData;
     public WikiBuyInfoBea.DataBean buyInfo;
@@ -66,7 +64,7 @@ public abstract class ProductDetailFragment extends BaseCatalogFragment implemen
     public FrameLayout bottomLayout;
     public BottomBarFragment bottomBarFragment;
     public PageStatusLayout statusLayout;
-    public c_2 disposable;
+    public Disposable disposable;
     public DetailPresenter presenter3;
     /**
      * Both id and productId start from the "id" argument, but productId can later change through
@@ -87,7 +85,7 @@ public abstract class ProductDetailFragment extends BaseCatalogFragment implemen
     public void onWebPageLoaded() {
         // The page loaded in time, so the 8 second timeout is cancelled before it can show the
         // error state.
-        if ((this.disposable != null) && (!this.disposable.a())) {
+        if ((this.disposable != null) && (!this.disposable.isDisposed())) {
             this.disposable.dispose();
         }
         if (this.statusLayout != null) {
@@ -106,7 +104,7 @@ public abstract class ProductDetailFragment extends BaseCatalogFragment implemen
             this.bottomLayout.setVisibility(View.VISIBLE);
 
             // Reuse the fragment restored under this tag so a second add does not stack two bars.
-            Fragment oldFragment = getChildFragmentManager().e.c("wiki_product_detail_bottom_bar");
+            Fragment oldFragment = getChildFragmentManager().findFragmentByTag("wiki_product_detail_bottom_bar");
             if (oldFragment instanceof BottomBarFragment) {
                 bottomBarFragment = (BottomBarFragment) oldFragment;
             } else {
@@ -122,9 +120,9 @@ public abstract class ProductDetailFragment extends BaseCatalogFragment implemen
             }
             // Commit only for a new fragment; a reused one just gets the updated flag.
             if (!bottomBarFragment.isAdded()) {
-                ra transaction = getChildFragmentManager().a();
-                transaction.a(R.id.bottom_layout, bottomBarFragment, "wiki_product_detail_bottom_bar", 1);
-                transaction.a();
+                FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+                transaction.add(R.id.bottom_layout, bottomBarFragment, "wiki_product_detail_bottom_bar");
+                transaction.commit();
             }
 
         } else {
@@ -135,13 +133,13 @@ public abstract class ProductDetailFragment extends BaseCatalogFragment implemen
     // Shows the net error state if the page has not finished loading within 8 seconds
     public final void requestWithTimeout() {
         // Cancel any earlier timer so only the latest load can trigger the error state.
-        if ((this.disposable != null) && (!this.disposable.a())) {
+        if ((this.disposable != null) && (!this.disposable.isDisposed())) {
             this.disposable.dispose();
         }
 
         // Emits once after 8 seconds on the main thread; onWebPageLoaded disposes it first when
         // the page arrives in time.
-        this.disposable = j_2.a(true).a(8L, TimeUnit.SECONDS).a(b_2.a()).b(aBoolean -> {
+        this.disposable = Observable.just(true).delay(8L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(aBoolean -> {
             this.statusLayout.showNetError();
         });
     }
@@ -170,7 +168,7 @@ public abstract class ProductDetailFragment extends BaseCatalogFragment implemen
     }
 
     @Override
-    public void loadSpec(String selected) {
+    public void onSpecsClicked(String selected) {
         ((DetailPresenterImpl) presenter3).loadAttr(productId, selected, true, 1);
     }
 
@@ -291,11 +289,11 @@ public abstract class ProductDetailFragment extends BaseCatalogFragment implemen
 
     @Override
     public BarActions.ActionData buildActionData() {
-        boolean faved = ((CompatFilters.SelteLixCache) presenter.createSelteLixCache()).isFlagged(productId);
+        boolean faved = ((Filters.SelteLixCache) presenter.createSelteLixCache()).isFlagged(productId);
         // Note the pairing: the worthy item takes getNotWantBought, the unworthy item takes
         // getWantBought.
-        boolean allowlisted = ((CompatFilters.SelteLixCache) presenter.createSelteLixCache()).getNotWantBought(productId) == 1;
-        boolean blacklisted = ((CompatFilters.SelteLixCache) presenter.createSelteLixCache()).getWantBought(productId) == 1;
+        boolean allowlisted = ((Filters.SelteLixCache) presenter.createSelteLixCache()).getNotWantBought(productId) == 1;
+        boolean blacklisted = ((Filters.SelteLixCache) presenter.createSelteLixCache()).getWantBought(productId) == 1;
         ItemBean check = new ItemBean(this.detailData.getArticle_worthy(), allowlisted);
         ItemBean nope = new ItemBean(this.detailData.getArticle_unworthy(), blacklisted);
         ItemBean favorite = new ItemBean(this.detailData.getArticle_collection(), faved);
@@ -348,7 +346,7 @@ public abstract class ProductDetailFragment extends BaseCatalogFragment implemen
     public void onNounInfo(WikiNounInfoBean.DataBean noun) {
         // One glossary panel is reused, with new data for each term.
         if (nounInfoFragment == null) {
-            nounInfoFragment = new NounInfoFragment(pageLoader, getSource());
+            nounInfoFragment = new NounSheet(pageLoader, getPageName());
         }
         this.nounInfoFragment.setData(noun);
         this.nounInfoFragment.show(getChildFragmentManager());
@@ -375,7 +373,7 @@ public abstract class ProductDetailFragment extends BaseCatalogFragment implemen
             }
         }
         if (buyInfoFragment == null) {
-            buyInfoFragment = new ProductDetailCallbacks(getSource(), pageLoader, helperHolder, presenter, this, this, this);
+            buyInfoFragment = new ProductDetailCallbacks(getPageName(), pageLoader, helperHolder, presenter, this, this, this);
         }
 
         WikiBuyInfoBea.DataBean checkBuyInfo = buyInfo;
@@ -422,24 +420,24 @@ public abstract class ProductDetailFragment extends BaseCatalogFragment implemen
     }
 
     @Override
-    public void onEvent(String first, String second, String third, String fourth, int type) {
+    public void onBuyInfo(String first, String second, String third, String fourth, int type) {
     }
 
     @Override
-    public void onTextEvent(String text) {
+    public void onTabTitleSelected(String text) {
     }
 
     @Override
     public void onGuiGeAction(String pid, String skuName, String guigeBuyUrl, int type) {
         // Cancel a pending attribute load so it cannot reopen the panel after this choice.
-        c_2 attrDisposable = ((DetailPresenterImpl) this.presenter3).attrDisposable;
+        Disposable attrDisposable = ((DetailPresenterImpl) this.presenter3).attrDisposable;
         if (attrDisposable != null) {
             attrDisposable.dispose();
         }
         if (this.attrPanel == null) {
             return;
         }
-        this.attrPanel.w();
+        this.attrPanel.dismiss();
         if (type == 2) {
             // A different product reloads the whole detail and clears the sku; the same or an
             // empty pid keeps the page and only passes the spec to the script.
@@ -449,21 +447,21 @@ public abstract class ProductDetailFragment extends BaseCatalogFragment implemen
                 ((DetailPresenterImpl) this.presenter3).loadDetail(this.productId);
             } else {
                 this.skuName = skuName;
-                if ((this.webViewClient != null) && (this.webViewClient.getJsBridge() != null)) {
+                if ((this.webViewClient != null) && (this.webViewClient.getBridge() != null)) {
                     try {
                         // Hand the chosen spec over to the page script
                         GuiGeShowBean guiGeShowBean = new GuiGeShowBean();
                         guiGeShowBean.getMap().put("str", guigeBuyUrl);
-                        JsBridge jsBridge = this.webViewClient.getJsBridge();
+                        BridgeMonitor jsBridge = this.webViewClient.getBridge();
                         String params = JsonUtils.toJson(guiGeShowBean);
                         // The cast holds only for DefaultJsBridge; any failure is caught and
                         // logged below.
-                        DefaultJsBridge jsPeformAction = (DefaultJsBridge) jsBridge;
+                        BridgeMonitor jsPeformAction = jsBridge;
 
-                        if (jsPeformAction.caller == null) {
+                        if (jsPeformAction.webView == null) {
                             return;
                         }
-                        ((DefaultJsCaller) jsPeformAction.caller).invoke("peformAction", new String[]{params});
+                        jsPeformAction.dispatch("peformAction", guiGeShowBean.module, guiGeShowBean.action, guiGeShowBean.getMap());
                         return;
                     } catch (Exception e) {
                         e.printStackTrace();

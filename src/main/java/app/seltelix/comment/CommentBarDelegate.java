@@ -1,6 +1,6 @@
 package app.seltelix.comment;
 
-import product.presenter.base.Repository;
+import app.filter.Filters;
 import app.seltelix.trade.TradeBarView;
 import product.presenter.base.NamedPair;
 import product.presenter.base.PresenterSource;
@@ -20,8 +20,13 @@ public class CommentBarDelegate implements PresenterSource {
     }
 
     @Override
-    public Repository getRepository() {
+    public Filters getRepository() {
         return delegate.getRepository();
+    }
+
+    @Override
+    public Object getHandler() {
+        return delegate.getHandler();
     }
 
     @Override

@@ -4,15 +4,13 @@ import com.privinia.core.utilebar.items.ThumbUpItem;
 
 import app.account.UserAccount;
 import product.presenter.base.Repository;
-import app.platform.PreferenceRepository;
-import app.platform.RequestState;
+import app.cache.UserRepository;
+import app.filter.Filters;
 import app.seltelix.trade.WorthBarPresenter;
 import product.presenter.base.BasePresenter;
-import product.presenter.base.ItemCallback;
 import product.presenter.base.PresenterSource;
 import product.presenter.base.RepoHolder;
 import product.presenter.base.ViewState;
-import stream.core.StreamTransformer;
 
 /**
  * Owns a WorthBarPresenter that drives the favorite and comment parts of the same view through
@@ -24,7 +22,7 @@ public class CommentBarPresenter extends BasePresenter<CommentBarContract, Comme
 
     public CommentBarPresenter(CommentBarContract v, PresenterSource<CommentBarContract.CommentBarState, CommentBarView> delegate) {
         super(v, delegate);
-        Repository repository = delegate.getRepository();
+        Filters repository = delegate.getRepository();
         ViewState state = delegate.getState();
         thumbUp = new ThumbUpItem.ThumbUpPresenter(state, repository);
         // Built last because the delegate wraps the same source whose repository and state the
@@ -61,26 +59,25 @@ public class CommentBarPresenter extends BasePresenter<CommentBarContract, Comme
         if (holder != null) {
             String title = getTitle();
             String subtitle = getSubtitle();
-            ItemCallback callback = holder.callback;
+            Repository callback = holder.repo;
             if (callback != null) {
-                ThumbUpItem.ThumbUpCallback itemCallback = (ThumbUpItem.ThumbUpCallback) callback;
+                ThumbUpItem.ThumbUpModel itemCallback = (ThumbUpItem.ThumbUpModel) callback;
                 ViewState state = itemCallback.state;
                 if (state != null) {
                     // "1" 点赞，"3" 取消点赞
                     if (liked) {
-                        RequestState request = (RequestState) state;
+                        UserRepository request = (UserRepository) state;
                         // The rate code is "1" to like and "3" to unlike; both go through
                         // RequestState.transform to the shared observer.
-                        request.api.rate(title, subtitle, "1").compose((StreamTransformer<?, ?>) RequestState::transform).subscribe(request.observer);
+                        request.userApi.likeAction(title, subtitle, "1").compose(UserRepository::applySchedulers).subscribe(request.observer);
                     } else {
-                        RequestState request = (RequestState) state;
-                        request.api.rate(title, subtitle, "3").compose((StreamTransformer<?, ?>) RequestState::transform).subscribe(request.observer);
+                        UserRepository request = (UserRepository) state;
+                        request.userApi.likeAction(title, subtitle, "3").compose(UserRepository::applySchedulers).subscribe(request.observer);
                     }
                 }
-                Repository repository = itemCallback.repository;
+                Filters repository = itemCallback.repo;
                 if (repository != null) {
-                    ((PreferenceRepository) repository).edit();
-                    ((PreferenceRepository.EditorHolder) ((PreferenceRepository) itemCallback.repository).edit()).editor.putBoolean(UserAccount.getUserId() + "_like_" + title, liked);
+                    repository.createSelteLixCache().setLiked(title, liked);
                 }
             }
         }
@@ -110,7 +107,7 @@ public class CommentBarPresenter extends BasePresenter<CommentBarContract, Comme
             e.printStackTrace();
         }
         try {
-            thumbUp.bind(this.source.getState());
+            thumbUp.setState(this.source.getState());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -7,6 +7,6 @@ class AccountRefreshRunnable(val activity: AccountAndSecurityActivity) : Runnabl
     * Refreshes the password row's subtitle on the activity when run.
     */
    override fun run()  {
-        activity.refreshPasswordSubtitle()
+        activity.updatePasswordSubtitle()
     }
 }

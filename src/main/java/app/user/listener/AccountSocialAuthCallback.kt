@@ -2,14 +2,14 @@ package app.user.listener
 
 import com.privinia.client.android.module_user.ui.AccountAndSecurityActivity
 import com.privinia.client.android.socialsdk.bean.SocialAuthResultBean
-import share.sheet.auth.AuthCallback
+import share.sheet.listener.AuthCallback
 
 class AccountSocialAuthCallback(val activity: AccountAndSecurityActivity) : AuthCallback {
         /**
          * Binds the authorised account as "weixin" with mode 0. Any platform other than 1 supplies
          * its unionId instead of openId.
          */
-        override fun onAuthSuccess(platform: Int, socialAuthResultBean: SocialAuthResultBean) {
+        override fun onSuccess(platform: Int, socialAuthResultBean: SocialAuthResultBean) {
             // platform 1 is WeChat
             val openId = if (1 == platform) {
                 socialAuthResultBean.openId
@@ -22,7 +22,7 @@ class AccountSocialAuthCallback(val activity: AccountAndSecurityActivity) : Auth
         /**
          * Cancel and error are ignored, so no binding request is sent.
          */
-        override fun onAuthCancel(platform: Int) {}
+        override fun onCancel(platform: Int) {}
 
         override fun onError(platform: Int) {}
     }

@@ -3,7 +3,7 @@ package app.user.listener
 import com.privinia.client.android.module_user.ui.AccountAndSecurityActivity
 import com.privinia.client.android.module_user.ui.beans.BindStatusResponse
 
-class BindStatusConsumer<T>(val activity: AccountAndSecurityActivity) : j.b.d.c_2<T> {
+class BindStatusConsumer<T>(val activity: AccountAndSecurityActivity) : io.reactivex.functions.Consumer<T> {
     /**
      * Only a successful response with data updates the menu. Any other value leaves the subtitle
      * unchanged.
@@ -13,9 +13,9 @@ class BindStatusConsumer<T>(val activity: AccountAndSecurityActivity) : j.b.d.c_
             val thirdStatus = o.data!!.third_status
             // Only the exact string "1" counts as bound. A null status shows unbound.
             if ("1" == thirdStatus?.weixin) {
-                activity.bindWechatMenu.subTitle = "已绑定"
+                activity.getBindWechatMenu().subTitle = "已绑定"
             } else {
-                activity.bindWechatMenu.subTitle = "未绑定"
+                activity.getBindWechatMenu().subTitle = "未绑定"
             }
         }
     }

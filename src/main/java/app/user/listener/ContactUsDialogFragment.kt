@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.privinia.client.android.module_user.R
-import pricehistory.ui.SafeDialogFragment
+import share.sheet.SafeDialogFragment
 
 class ContactUsDialogFragment : SafeDialogFragment() {
 

@@ -1,10 +1,10 @@
 package app.user.listener
 
-import app.user.listener.callback.ValueNotifier
+import app.client.module.user.ui.profile.AvatarUpdateListener
 
 /**
  * Shared listener that ignores every value, null included.
  */
-object EmptyStringCallback : ValueNotifier.Listener {
+object EmptyStringCallback : AvatarUpdateListener {
     override fun onValue(value: String?) {}
 }

@@ -1,6 +1,6 @@
 package app.user.listener
 
-object IgnoreErrorConsumer2 : j.b.d.c_2<Any>
+object IgnoreErrorConsumer2 : io.reactivex.functions.Consumer<Any>
 {
         override fun accept(o: Any?) {}
 }

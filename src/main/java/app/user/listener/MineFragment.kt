@@ -14,9 +14,9 @@ import app.base.BaseFragment
 import app.bask.router.BaskServiceRouter
 import app.filter.model.BooleanPair
 import app.image.request.ImageRequest
-import app.preferences.AppPreferences
+import app.prefs.AppPreferences
 import app.router.RouterManager
-import app.router.service.RouterService
+import app.router.impl.RouterService
 import app.util.JsonUtils
 import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.JsonObject
@@ -182,7 +182,7 @@ class MineFragment : BaseFragment(), View.OnClickListener {
             }
             // The publish list is opened by route instead of by activity class.
             R.id.ctl_pub -> {
-                (RouterManager.getRouter() as RouterService).build("/editor/my_pub").postcard.navigation(this.lifecycleActivity)
+                (RouterManager.getRouter() as RouterService).build("/editor/my_pub").postcard.navigation(this.activity)
             }
             R.id.ctl_set -> {
                 startActivity(Intent(this.context, SettingsActivity::class.java))

@@ -7,6 +7,6 @@ import com.privinia.client.android.module_user.ui.PersonalInfoSettingActivity
  */
 class PersonalInfoUpdater(private val activity: PersonalInfoSettingActivity) : Runnable {
     override fun run() {
-        activity.refreshInfo()
+        activity.updateUserInfo()
     }
 }

@@ -13,10 +13,10 @@ import io.reactivex.functions.Consumer
 class UserHomeErrorConsumer(private val activity: UserHomeActivity) : Consumer<Throwable> {
     override fun accept(throwable: Throwable) {
         activity.dismissProgress()
-        activity.mRefreshLayout.b()
-        activity.mRefreshLayout.d()
+        activity.refresh.finishRefresh()
+        activity.refresh.finishLoadMore()
         if (activity.page == 1) {
-            activity.errorPage.a(ErrorPageType.ErrorPageNetworkWithoutButton, false)
+            activity.errorPage.applyBackgroundStyle(ErrorPageType.ErrorPageNetworkWithoutButton, false)
             activity.errorPage.visibility = View.VISIBLE
             activity.recyclerView.visibility = View.GONE
         } else {

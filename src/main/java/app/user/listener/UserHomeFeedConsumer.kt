@@ -5,7 +5,7 @@ import com.privinia.client.android.module_user.R
 import com.privinia.client.android.module_user.ui.UserHomeActivity
 import com.privinia.client.android.module_user.ui.beans.UserFeedBean
 import app.util.ToastUtils
-import share.sheet.alert.AlertHelper
+import share.sheet.ui.AlertHelper
 import ui.style.ErrorPageType
 import io.reactivex.functions.Consumer
 
@@ -19,35 +19,35 @@ class UserHomeFeedConsumer(
     override fun accept(userFeedBean: UserFeedBean) {
         // All loading indicators are stopped before any branch runs.
         activity.dismissProgress()
-        activity.mRefreshLayout.b()
-        activity.mRefreshLayout.d()
+        activity.refresh.finishRefresh()
+        activity.refresh.finishLoadMore()
         if (userFeedBean.isSuccess && userFeedBean.data != null) {
             // The publish time is set from any successful response, even when its list is empty.
-            activity.setPublishTime(userFeedBean.data.publishTime)
+            activity.publishTime = userFeedBean.data.publishTime
             // The captured page is used here, not activity.page, which may have changed since the
             // request was sent.
             if (page == 1) {
                 if (userFeedBean.data.list != null && userFeedBean.data.list.isNotEmpty()) {
                     activity.errorPage.visibility = View.GONE
                     activity.recyclerView.visibility = View.VISIBLE
-                    activity.adapter.b(userFeedBean.data.list)
+                    activity.adapter.setItems(userFeedBean.data.list)
                 } else {
-                    activity.errorPage.a(ErrorPageType.ErrorEmpty, false)
+                    activity.errorPage.applyBackgroundStyle(ErrorPageType.ErrorEmpty, false)
                     activity.errorPage.visibility = View.VISIBLE
                     activity.recyclerView.visibility = View.GONE
                 }
             } else {
                 if (userFeedBean.data.list != null && userFeedBean.data.list.isNotEmpty()) {
-                    activity.adapter.a(userFeedBean.data.list)
+                    activity.adapter.addItems(userFeedBean.data.list)
                 } else {
                     // An empty later page ends paging on the refresh layout.
-                    AlertHelper.showAlert(activity, activity.getString(R.string.no_more), 14f)
-                    activity.mRefreshLayout.l(true)
+                    AlertHelper.showMessage(activity, activity.getString(R.string.no_more), 14f)
+                    activity.refresh.setNoMoreData(true)
                 }
             }
         } else {
             if (page == 1) {
-                activity.errorPage.a(ErrorPageType.ErrorPageNetworkWithoutButton, false)
+                activity.errorPage.applyBackgroundStyle(ErrorPageType.ErrorPageNetworkWithoutButton, false)
                 activity.errorPage.visibility = View.VISIBLE
                 activity.recyclerView.visibility = View.GONE
             } else {

@@ -1,15 +1,15 @@
 package app.user.listener
 
 import com.privinia.client.android.module_user.ui.UserHomeActivity
-import g.k.a.a.a.a.f_2
-import g.k.a.a.a.c.g_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
-class UserHomeLoadMoreListener(val activity: UserHomeActivity) : g_2 {
+class UserHomeLoadMoreListener(val activity: UserHomeActivity) : OnRefreshListener {
     /**
      * Restarts paging from page 1 and reloads the first page.
      */
-    override fun b(refreshLayout: f_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         activity.page = 1
-        activity.loadCivilizationPoint(activity.page)
+        activity.loadFeed(activity.page)
     }
 }

@@ -1,15 +1,15 @@
 package app.user.listener
 
 import com.privinia.client.android.module_user.ui.UserHomeActivity
-import g.k.a.a.a.a.f_2
-import g.k.a.a.a.c.e_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 
-class UserHomeRefreshListener(val activity: UserHomeActivity) : e_2 {
+class UserHomeRefreshListener(val activity: UserHomeActivity) : OnLoadMoreListener {
     /**
      * Advances to the next page before loading, so each call requests page + 1.
      */
-    override fun a(refreshLayout: f_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         activity.page += 1
-        activity.loadCivilizationPoint(activity.page)
+        activity.loadFeed(activity.page)
     }
 }

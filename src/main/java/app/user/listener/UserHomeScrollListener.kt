@@ -15,19 +15,19 @@ class UserHomeScrollListener(val activity: UserHomeActivity, val offsetHeight: I
         val totalScrollRange = appBarLayout.totalScrollRange
         activity.appbarOffset = activity.calculateAppbarOffset(totalScrollRange, verticalOffset)
         // share of the collapsible header height that has been scrolled away
-        val factor = -verticalOffset / (activity.header.measuredHeight - activity.topNav.measuredHeight - offsetHeight).toFloat()
+        val factor = -verticalOffset / (activity.toolbarLayout.measuredHeight - activity.clToolbar.measuredHeight - offsetHeight).toFloat()
         // Past 90% of the collapsible height, the toolbar turns opaque white and shows its own
         // title. Below that it stays transparent.
         if (factor >= 0.9) {
-            activity.topNavTitle.visibility = View.GONE
-            activity.toolbarTitle.visibility = View.VISIBLE
-            activity.toolbarContainer.setBackgroundColor(activity.resources.getColor(R.color.white))
+            activity.tvTitle.visibility = View.GONE
+            activity.groupUser.visibility = View.VISIBLE
+            activity.clToolbar.setBackgroundColor(activity.resources.getColor(R.color.white))
         } else {
-            activity.topNavTitle.visibility = View.VISIBLE
-            activity.toolbarTitle.visibility = View.GONE
-            activity.toolbarContainer.setBackgroundColor(activity.resources.getColor(android.R.color.transparent))
+            activity.tvTitle.visibility = View.VISIBLE
+            activity.groupUser.visibility = View.GONE
+            activity.clToolbar.setBackgroundColor(activity.resources.getColor(android.R.color.transparent))
         }
         // Alpha falls linearly with the scroll share. For example, a share of 0.4 gives alpha 0.6.
-        activity.headerContent.alpha = 1 - factor
+        activity.clTitle.alpha = 1 - factor
     }
 }

@@ -16,7 +16,7 @@ class UserHomeSpacingDecoration() : RecyclerView.ItemDecoration() {
     ) {
         // Offsets are reset to zero first, so recycled views never keep old margins.
         val lp = view.layoutParams as RecyclerView.LayoutParams
-        val position = lp.a()
+        val position = lp.viewLayoutPosition
         outRect.set(0, 0, 0, 0)
         val layoutManager = parent.layoutManager
         // Layouts other than LinearLayoutManager, and a missing adapter, get no spacing at all.
@@ -27,12 +27,12 @@ class UserHomeSpacingDecoration() : RecyclerView.ItemDecoration() {
         if (adapter == null) {
             return
         }
-        val orientation = layoutManager.M()
+        val orientation = layoutManager.orientation
         if (orientation == 1) {
             outRect.right = DeviceInfo.dpToPx(parent.context, 12.0f)
             outRect.left = DeviceInfo.dpToPx(parent.context, 12.0f)
             // The first item gets no top gap, so spacing appears only between items.
-            if (parent.f(view) != 0) {
+            if (parent.getChildAdapterPosition(view) != 0) {
                 outRect.top = DeviceInfo.dpToPx(parent.context, 12.0f)
             }
         }

@@ -2,7 +2,7 @@ package app.user.listener
 
 import com.privinia.client.android.module_user.ui.UserHomeActivity
 import com.privinia.client.android.module_user.ui.beans.UserInfoBean
-import app.common.ImageLoader
+import app.image.load.ImageLoader
 import io.reactivex.functions.Consumer
 
 /**
@@ -14,11 +14,11 @@ class UserInfoConsumer(private val activity: UserHomeActivity) : Consumer<UserIn
         if (userInfoBean.isSuccess &&
             userInfoBean.data != null
         ) {
-            activity.tvNickname.text = userInfoBean.data.nickname
-            activity.tvBigNickname.text = userInfoBean.data.nickname
+            activity.tvName.text = userInfoBean.data.nickname
+            activity.tvBigName.text = userInfoBean.data.nickname
             ImageLoader.load(activity.ivAvatar, userInfoBean.data.avatar)
             // The avatar image also serves as the background.
-            ImageLoader.load(activity.ivAvatarBackground, userInfoBean.data.avatar)
+            ImageLoader.load(activity.ivBigAvatar, userInfoBean.data.avatar)
         }
     }
 }

@@ -16,6 +16,8 @@ public interface Service {
     }
 
     interface PlainService extends Service {
+
+        app.webbridge.registry.spi.Extension provide();
     }
 
     /**

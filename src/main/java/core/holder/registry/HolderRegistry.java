@@ -38,7 +38,11 @@ public class HolderRegistry extends HolderManager {
             return null;
         }
         try {
-            return (RecyclerView.ViewHolder) constructor.newInstance(parent);
+            RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) constructor.newInstance(parent);
+            if (holder instanceof base.holder.BaseHolder) {
+                ((base.holder.BaseHolder<?, ?>) holder).bindActions();
+            }
+            return holder;
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -1,8 +1,10 @@
 package core.provider.util;
 
+import app.home.provider.ComponentProvider;
+
 /**
- * Provider App registers at start. Placeholder for the PlainService (app.home.provider.ComponentProvider):
- * App should register that class here once it compiles.
+ * Provider App registers at start: the PlainService, i.e. app.home.provider.ComponentProvider (the
+ * feed cards' emoji text, app.emoji.dynamic.StatisticsManager).
  */
-public class UtilProvider {
+public class UtilProvider extends ComponentProvider {
 }

@@ -21,7 +21,7 @@ import com.google.gson.JsonObject;
 import com.privinia.core.detail_long_article.R;
 
 import common.util.DensityUtil;
-import g.f.a.c.f.n_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import java.util.ArrayList;
 
@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * Bottom sheet listing article sections and products in one list, with tabs that scroll to each
  * part.
  */
-public class DetailBottomSheetFragment extends n_2 {
+public class DetailBottomSheetFragment extends BottomSheetDialogFragment {
     public DetailContentAdapter adapter = new DetailContentAdapter();
     public BottomSheetBehavior behavior;
     public Context context;
@@ -50,7 +50,7 @@ public class DetailBottomSheetFragment extends n_2 {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         // marks the lifecycle call as handled without running the base implementation
-        mCalled = true;
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class DetailBottomSheetFragment extends n_2 {
         super.onCreate(savedInstanceState);
         // Without content data the fragment calls v() and never reads the screen height.
         if (this.contentData == null) {
-            v();
+            dismiss();
         } else {
             this.screenHeight = getResources().getDisplayMetrics().heightPixels;
         }
@@ -70,8 +70,8 @@ public class DetailBottomSheetFragment extends n_2 {
     }
 
     @Override
-    public Dialog a(Bundle savedInstanceState) {
-        BottomSheetDialog dialog = (BottomSheetDialog) super.a(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
         View view = View.inflate(getContext(), R.layout.sheet_dialog_detail_content, null);
         this.recyclerView = (RecyclerView) view.findViewById(R.id.list);
         CommonTabLayout tabLayout = (CommonTabLayout) view.findViewById(R.id.ct_tab);
@@ -122,7 +122,7 @@ public class DetailBottomSheetFragment extends n_2 {
                 }
             }
             // Notifies the adapter only after the row types are rebuilt.
-            detailContentAdapter.a.b();
+            detailContentAdapter.notifyDataSetChanged();
         }
         this.adapter.listener = this.listener;
         dialog.setContentView(view);
@@ -130,7 +130,7 @@ public class DetailBottomSheetFragment extends n_2 {
         View parent = (View) view.getParent();
         // Sizing waits for the list's first layout, when its measured height is known.
         this.recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new SheetLayoutListener(this, parent));
-        this.behavior = BottomSheetBehavior.b(parent);
+        this.behavior = BottomSheetBehavior.from(parent);
         // Transparent background, color 0.
         parent.setBackground(new ColorDrawable(0));
         return dialog;
@@ -149,7 +149,7 @@ public class DetailBottomSheetFragment extends n_2 {
                 // Shown only when at least one of the three sections has data; any exception
                 // leaves the sheet unshown.
                 if (!DensityUtil.isEmpty(this.contentData, "navigation") || !DensityUtil.isEmpty(this.contentData, "product_data") || !DensityUtil.isEmpty(this.contentData, "related_recommend")) {
-                    a(fragmentManager, "content");
+                    show(fragmentManager, "content");
                 }
             } catch (Exception e) {
             }

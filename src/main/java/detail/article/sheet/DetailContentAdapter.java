@@ -27,7 +27,7 @@ import java.util.List;
  * Rows come from itemTypes: 1 navigation, 2 product header, 3 product; products are indexed by row
  * minus navCount.
  */
-public class DetailContentAdapter extends RecyclerView.a_2 {
+public class DetailContentAdapter extends RecyclerView.Adapter {
     public Activity activity;
     public JsonObject data;
     public int navCount = 0;
@@ -38,7 +38,7 @@ public class DetailContentAdapter extends RecyclerView.a_2 {
     public Transformer callback;
     public List<Integer> itemTypes = new ArrayList();
 
-    class ProductViewHolder extends RecyclerView.v {
+    class ProductViewHolder extends RecyclerView.ViewHolder {
         public TextView buyButton;
         public ImageView imageView;
         public TextView priceView;
@@ -57,8 +57,8 @@ public class DetailContentAdapter extends RecyclerView.a_2 {
                 public void onClick(View v) {
                     // f() of -1 means the holder has no row; the product index is the row minus
                     // navCount.
-                    if (ProductViewHolder.this.f() != -1 && ProductViewHolder.this.f() - DetailContentAdapter.this.navCount < DetailContentAdapter.this.productList.size() && DetailContentAdapter.this.callback != null) {
-                        ((RedirectHandler) DetailContentAdapter.this.callback).redirect(DensityUtil.getJsonObjectAt(DetailContentAdapter.this.productList, ProductViewHolder.this.f() - DetailContentAdapter.this.navCount, "redirect_data"), DetailContentAdapter.this.activity);
+                    if (ProductViewHolder.this.getAdapterPosition() != -1 && ProductViewHolder.this.getAdapterPosition() - DetailContentAdapter.this.navCount < DetailContentAdapter.this.productList.size() && DetailContentAdapter.this.callback != null) {
+                        ((RedirectHandler) DetailContentAdapter.this.callback).redirect(DensityUtil.getJsonObjectAt(DetailContentAdapter.this.productList, ProductViewHolder.this.getAdapterPosition() - DetailContentAdapter.this.navCount, "redirect_data"), DetailContentAdapter.this.activity);
                     }
                     // Click tracking runs even when no redirect happens.
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -68,9 +68,9 @@ public class DetailContentAdapter extends RecyclerView.a_2 {
                 @Override
                 public void onClick(View v) {
                     JsonObject goto_wiki;
-                    if (ProductViewHolder.this.f() != -1 && ProductViewHolder.this.f() - DetailContentAdapter.this.navCount < DetailContentAdapter.this.productList.size()) {
-                        JsonObject goto_buy = DensityUtil.getJsonObjectAt(DetailContentAdapter.this.productList, ProductViewHolder.this.f() - DetailContentAdapter.this.navCount, "goto_buy");
-                        goto_wiki = DensityUtil.getJsonObjectAt(DetailContentAdapter.this.productList, ProductViewHolder.this.f() - DetailContentAdapter.this.navCount, "goto_wiki");
+                    if (ProductViewHolder.this.getAdapterPosition() != -1 && ProductViewHolder.this.getAdapterPosition() - DetailContentAdapter.this.navCount < DetailContentAdapter.this.productList.size()) {
+                        JsonObject goto_buy = DensityUtil.getJsonObjectAt(DetailContentAdapter.this.productList, ProductViewHolder.this.getAdapterPosition() - DetailContentAdapter.this.navCount, "goto_buy");
+                        goto_wiki = DensityUtil.getJsonObjectAt(DetailContentAdapter.this.productList, ProductViewHolder.this.getAdapterPosition() - DetailContentAdapter.this.navCount, "goto_wiki");
                         if (DetailContentAdapter.this.callback != null) {
                             // goto_buy takes priority over goto_wiki, matching the label chosen in
                             // bindProduct.
@@ -95,9 +95,9 @@ public class DetailContentAdapter extends RecyclerView.a_2 {
                     ImageView imageView = this.imageView;
                     String url = DensityUtil.getString(item, "img");
                     ImageRequest.Builder builder = new ImageRequest.Builder(imageView);
-                    builder.url = url;
+                    builder.model = url;
                     // One drawable serves as both placeholder and error image.
-                    builder.errorRes = builder.placeholderRes = R.drawable.img_placeholder_489x489_white;
+                    builder.errorId = builder.placeholderId = R.drawable.img_placeholder_489x489_white;
                     builder.target = imageView;
                     new ImageRequest(builder).load();
                     this.titleView.setText(DensityUtil.getString(item, "title"));
@@ -124,7 +124,7 @@ public class DetailContentAdapter extends RecyclerView.a_2 {
         }
     }
 
-    class NavViewHolder extends RecyclerView.v {
+    class NavViewHolder extends RecyclerView.ViewHolder {
         public TextView titleView;
 
         public NavViewHolder(View itemView) {
@@ -135,9 +135,9 @@ public class DetailContentAdapter extends RecyclerView.a_2 {
                 public void onClick(View v) {
                     // Row index is used directly as the navigation index, since navigation rows
                     // come first.
-                    if (!(DetailContentAdapter.this.listener == null || NavViewHolder.this.f() == -1 || DetailContentAdapter.this.navList == null || DetailContentAdapter.this.navList.get(NavViewHolder.this.f()) == null)) {
+                    if (!(DetailContentAdapter.this.listener == null || NavViewHolder.this.getAdapterPosition() == -1 || DetailContentAdapter.this.navList == null || DetailContentAdapter.this.navList.get(NavViewHolder.this.getAdapterPosition()) == null)) {
                         JsonArray navList = DetailContentAdapter.this.navList;
-                        int index = NavViewHolder.this.f();
+                        int index = NavViewHolder.this.getAdapterPosition();
                         // Falls back to section 0 when the position cannot be read.
                         int sectionPosition = 0;
                         try {
@@ -155,7 +155,7 @@ public class DetailContentAdapter extends RecyclerView.a_2 {
         }
     }
 
-    class ProductTitleViewHolder extends RecyclerView.v {
+    class ProductTitleViewHolder extends RecyclerView.ViewHolder {
         public ProductTitleViewHolder(View itemView) {
             super(itemView);
         }
@@ -165,7 +165,7 @@ public class DetailContentAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // Row count equals the number of entries in itemTypes.
         if (this.itemTypes != null) {
             return this.itemTypes.size();
@@ -174,7 +174,7 @@ public class DetailContentAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public RecyclerView.v c(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case 1:
                 return new NavViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.saas_item_content_mulu, parent, false));
@@ -189,7 +189,7 @@ public class DetailContentAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public void c(RecyclerView.v holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof NavViewHolder) {
             NavViewHolder navHolder = (NavViewHolder) holder;
             if (this.navList.get(position) != null) {
@@ -212,7 +212,7 @@ public class DetailContentAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public int d(int position) {
+    public int getItemViewType(int position) {
         // View type comes from itemTypes, set when the data is loaded.
         return this.itemTypes.get(position).intValue();
     }

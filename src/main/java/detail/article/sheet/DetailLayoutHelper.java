@@ -2,9 +2,9 @@ package detail.article.sheet;
 
 import android.content.Context;
 
-import c.v.a.E;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
-public class DetailLayoutHelper extends E {
+public class DetailLayoutHelper extends LinearSmoothScroller {
 
     public DetailLayoutHelper(DetailBottomSheetFragment fragment, Context context) {
         super(context);
@@ -14,7 +14,7 @@ public class DetailLayoutHelper extends E {
      * Returns -1 instead of the base value; the scroller is built on this class.
      */
     @Override
-    public int b() {
+    public int getVerticalSnapPreference() {
         return -1;
     }
 }

@@ -29,11 +29,11 @@ public class SheetLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
             h = DetailBottomSheetFragment.getMaxHeight(this.fragment);
         }
         // The behavior gets the same height as the container, so both agree on the sheet size.
-        this.fragment.behavior.e(h);
-        CoordinatorLayout.d_2 params = (CoordinatorLayout.d_2) this.parentView.getLayoutParams();
+        this.fragment.behavior.setPeekHeight(h);
+        CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) this.parentView.getLayoutParams();
         params.height = h;
         // 49 is Gravity.TOP | CENTER_HORIZONTAL (48 | 1).
-        params.c = 49;
+        params.gravity = 49;
         this.parentView.setLayoutParams(params);
     }
 }

@@ -21,14 +21,14 @@ public class CameraAnimationUpdateListener implements ValueAnimator.AnimatorUpda
         float value = ( float ) animation.getAnimatedValue();
 
         // invert the fraction
-        if (CameraButtonView.isIdle(cameraButton)) {
+        if (CameraButtonView.peekIdle(cameraButton)) {
             // When idle the padding runs from full offset back to zero instead of growing from
             // zero.
             value = 1 - value;
         }
 
         // Truncates to int, so a fraction of 0.5 with offset 15 yields padding 7.
-        CameraButtonView.setInnerPadding(cameraButton, ( int ) (value * CameraButtonView.getOffset(cameraButton)));
+        CameraButtonView.applyInnerPadding(cameraButton, ( int ) (value * CameraButtonView.peekOffset(cameraButton)));
         cameraButton.postInvalidate();
     }
 }

@@ -126,15 +126,15 @@ public class HaoJiaViewHolder extends RecyclerView.ViewHolder {
             // The listener is notified before the redirect data is parsed, so the click is
             // reported even if navigation fails.
             if (listener != null) {
-                listener.onItemClick(bean.getArticle_title(), bean.getArticle_id(),
+                listener.onBuyInfo(bean.getArticle_title(), bean.getArticle_id(),
                         bean.getArticle_channel_name(), bean.getArticle_channel(),
-                        f());
+                        getAdapterPosition());
             }
             // A parse failure, a failed cast of the transformer, or a context that is not an
             // Activity is swallowed here. The click then does nothing visible.
             try {
                 JsonObject targetObject = JsonParser
-                        .parseString(JsonUtils.parseJsonObject(bean.getRedirect_data()))
+                        .parseString(JsonUtils.toJson(bean.getRedirect_data()))
                         .getAsJsonObject();
                 RedirectHandler redirectHandler = (RedirectHandler) transformer;
                 // This needs the view's context to be an Activity; a wrapped context throws and

@@ -31,7 +31,7 @@ public class PopClickListener implements View.OnClickListener {
         // With no listener the click is only tracked.
         if (RealPriceViewHolder.getListener(holder) != null) {
             RealPriceViewHolder.getListener(holder)
-                    .onLinkClick(JsonUtils.parseJsonObject(bean.getRedirect_data()));
+                    .onLinkClick(JsonUtils.toJson(bean.getRedirect_data()));
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

@@ -41,10 +41,10 @@ public class RowClickListener implements View.OnClickListener{
                     // This passes the holder's current row, not the row captured when the listener
                     // was created. After rebinding, the two can differ.
                     RealPriceViewHolder.getListener(holder).onRowAction(
-                            RealPriceViewHolder.getRow(holder), row.getGfw_note(), holder.f());
+                            RealPriceViewHolder.getRow(holder), row.getGfw_note(), holder.getAdapterPosition());
                 } else {
                     RealPriceViewHolder.getListener(holder).onRowAction(
-                            RealPriceViewHolder.getRow(holder), "", holder.f());
+                            RealPriceViewHolder.getRow(holder), "", holder.getAdapterPosition());
                 }
             }
         } catch (Exception e) {

@@ -2,6 +2,7 @@ package app.home.data;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,8 +101,8 @@ public class HomeFeedCardsTest {
         String videoTitle = items.get(1).getAsJsonObject().getAsJsonObject("zz_content").get("article_title").getAsString();
         assertTrue(shown.contains(dealTitle));
         assertTrue(shown.contains(videoTitle));
-        // a type no holder atlas of the build registers falls back to its cell type
-        assertTrue(shown.contains("CellType:9910005"));
+        // 9910005 is built by its holder now that holder atlas 3 is in the build (no fallback row)
+        assertFalse(shown.contains("CellType:9910005"));
         assertEquals(page1.size() + 1, adapter.getItemCount());
 
         // load more: page 2 is appended

@@ -13,6 +13,8 @@ public abstract class Chart<T> extends ViewGroup {
     public final Description mDescription = new Description();
     public final Legend mLegend = new Legend();
     public String mNoDataText = "No chart data available.";
+    public int mNoDataTextColor = 0xFF000000;
+    public float mExtraBottomOffset = 0f;
     public boolean mDragEnabled = true;
     public MarkerView mMarker;
     public T mData;
@@ -32,6 +34,14 @@ public abstract class Chart<T> extends ViewGroup {
 
     public void setNoDataText(String text) {
         mNoDataText = text;
+    }
+
+    public void setNoDataTextColor(int color) {
+        mNoDataTextColor = color;
+    }
+
+    public void setExtraBottomOffset(float offset) {
+        mExtraBottomOffset = offset;
     }
 
     public void setDragEnabled(boolean enabled) {

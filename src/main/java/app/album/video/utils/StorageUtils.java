@@ -86,4 +86,23 @@ public class StorageUtils {
         return dir;
     }
 
+    /** Whether external storage is mounted (read and write). */
+    public static boolean isSdCardAvailable() {
+        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+    }
+
+    /** The folder for pictures the app takes or crops (in its cache, external when mounted). */
+    public static File getImageDir() {
+        File cacheDir = isSdCardAvailable() && App.instance.getExternalCacheDir() != null ? App.instance.getExternalCacheDir() : App.instance.getCacheDir();
+        File dir = new File(cacheDir, "image");
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        return dir;
+    }
+
+    /** A content uri other apps can be granted for the file (the app's FileProvider, <package>.fileprovider). */
+    public static android.net.Uri getUriForFile(android.content.Context context, File file) {
+        return androidx.core.content.FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
+    }
 }

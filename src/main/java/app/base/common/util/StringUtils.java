@@ -45,6 +45,16 @@ public final class StringUtils {
         return new StringBuilder(text);
     }
 
+    /** A StringBuilder holding the text, the number and the second text. */
+    public static StringBuilder newBuilder(String text, int number, String second) {
+        return new StringBuilder(text).append(number).append(second);
+    }
+
+    /** The builder's text followed by the number and the text. */
+    public static String build(StringBuilder builder, int number, String text) {
+        return builder.append(number).append(text).toString();
+    }
+
     /** A mutable map holding one entry (callers add more). */
     public static <V> java.util.Map<String, V> mapOf(String key, V value) {
         java.util.Map<String, V> map = new java.util.HashMap<>();
@@ -55,5 +65,10 @@ public final class StringUtils {
     /** Logs a debug line: the message, the object and the tag it is logged under. */
     public static void logDebug(String message, Object target, String tag) {
         android.util.Log.d(tag, message + target);
+    }
+
+    /** True when the path names an existing file. */
+    public static boolean isFileExists(String path) {
+        return !android.text.TextUtils.isEmpty(path) && new java.io.File(path).isFile();
     }
 }

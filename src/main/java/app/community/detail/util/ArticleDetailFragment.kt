@@ -8,19 +8,18 @@ import app.cache.ApiClient
 import app.cache.CacheProvider
 import app.cache.RedirectHandler
 import app.cache.UserRepository
-import app.community.widget.AlertHelper
 import app.detail.ui.BaseLongArticleFragment
 import app.ext.followArticle
 import app.ext.getJsonObject
 import app.ext.getJsonString
 import app.ext.showCommentDialog
-import app.login.LoginEvent
+import app.common.saas.login.event.LoginEvent
 import app.report.ShequReportDialogFragment
 import app.share.ShareDialogHelper
 import app.util.JsonUtils
-import app.webview.WebViewHelper
 import com.google.gson.Gson
 import com.google.gson.JsonObject
+import share.sheet.ui.AlertHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.privinia.client.android.community.R
 import com.privinia.core.module_comment_library.comment_dialog.bean.SendCommentParam
@@ -38,10 +37,10 @@ class ArticleDetailFragment : BaseLongArticleFragment() {
      * The util bar share button uses the toast callback, while the iv_share button uses
      * ShareDialogCallback.
      */
-    override fun shareArticle(view: SelteLixItemView) {
-        ShareDialogHelper.Holder.INSTANCE.instance.showShareDialog(
+    override fun onShareClick(view: SelteLixItemView) {
+        ShareDialogHelper.Holder.INSTANCE.helper.showShareDialog(
             this,
-            UserAccount.toShareBean(args),
+            UserAccount.toShareData(args),
             ShareToastCallback(this)
         )
     }
@@ -52,8 +51,8 @@ class ArticleDetailFragment : BaseLongArticleFragment() {
      */
     override fun handleHeaderClick(params: JsonObject?) {
         if (params == null) return
-        UserAccount.showShare(
-            this.lifecycleActivity,
+        UserAccount.share(
+            this.activity,
             listOf(params.getJsonString("article_pic")),
             params.getJsonString("article_pic"),
             params.getJsonString("share_title"),
@@ -66,7 +65,7 @@ class ArticleDetailFragment : BaseLongArticleFragment() {
         )
     }
 
-    override fun openComment() {
+    override fun onCommentButtonClick() {
         // Comments open only when args say exactly "open"; any other value, including missing,
         // shows the closed-comment alert.
         if ("open" == args.getJsonString("open_comment")) {
@@ -78,7 +77,7 @@ class ArticleDetailFragment : BaseLongArticleFragment() {
             )
             showCommentDialog(fragmentManager, preComment, null, null)
         } else {
-            AlertHelper.showAlert(this.context, context?.resources?.getString(R.string.detail_closecomment), 14F)
+            AlertHelper.showMessage(this.context, context?.resources?.getString(R.string.detail_closecomment), 14F)
         }
     }
 
@@ -88,18 +87,18 @@ class ArticleDetailFragment : BaseLongArticleFragment() {
             // The dialog is rebuilt on every click so its report options and favourite state match
             // the current args.
             reportDialog = ShequReportDialogFragment(
-                this.lifecycleActivity,
+                this.activity,
                 args.getJsonString("article_id"),
                 args.getJsonString("channel_id"),
                 JsonUtils.fromJsonType(Gson().toJson(args.getAsJsonArray("report_option")), ReportOptionListType().type)
             )
-            reportDialog?.updateCollectState(favoriteState, true)
+            reportDialog?.updateCollectState(favoriteCount, true)
             reportDialog?.listener = PanelClickListener(this)
             reportDialog?.showDialog(childFragmentManager)
         } else if (v.id == R.id.iv_share) {
-            ShareDialogHelper.Holder.INSTANCE.instance.showShareDialog(
+            ShareDialogHelper.Holder.INSTANCE.helper.showShareDialog(
                 this,
-                UserAccount.toShareBean(args),
+                UserAccount.toShareData(args),
                 ShareDialogCallback(this)
             )
         }
@@ -117,11 +116,11 @@ class ArticleDetailFragment : BaseLongArticleFragment() {
         }
 
         internal fun refreshContent(fragment: ArticleDetailFragment) {
-            fragment.requestPendingLoad()
+            fragment.loadDetailData()
         }
     }
 
-    override fun createState(): UserRepository {
+    override fun getState(): UserRepository {
         return UserRepository()
     }
 
@@ -135,7 +134,7 @@ class ArticleDetailFragment : BaseLongArticleFragment() {
         )
     }
 
-    override fun buildScriptTag(jsonObject: JsonObject): String = ""
+    override fun baseHtml(jsonObject: JsonObject): String = ""
 
     /**
      * Delivered on the main thread because it may update dialog views.
@@ -145,15 +144,15 @@ class ArticleDetailFragment : BaseLongArticleFragment() {
         // The favourite state is re-read only when a user is logged in and the state is 0. The
         // cache key joins the user id and article id, so a favourite belongs to one user and
         // article.
-        if (UserAccount.isLoggedIn() && favoriteState == 0) {
-            val map = (cacheCompat as CacheProvider).getMap("compat_seltelix")
+        if (UserAccount.isLoggedIn() && favoriteCount == 0) {
+            val map = (viewCompat as CacheProvider).createSelteLixCache()
             val key = "${UserAccount.getUserId()}_fav_${articleId}"
-            favoriteState =
-                if (map.getBoolean(key, false)) 1 else 0
+            favoriteCount =
+                if (map.isFlagged(articleId)) 1 else 0
             // The dialog is updated only after it has been shown, since dialog is null before
             // that.
             if (reportDialog?.dialog != null) {
-                reportDialog?.updateCollectState(favoriteState, true)
+                reportDialog?.updateCollectState(favoriteCount, true)
             }
         }
     }
@@ -168,8 +167,8 @@ class ArticleDetailFragment : BaseLongArticleFragment() {
         }
     }
 
-    override fun onFollowClick(view: SelteLixItemView) {
-        followArticle(lifecycleActivity, articleId, args.getJsonString("channel_id"), "")
+    override fun onCommentClick(view: SelteLixItemView) {
+        followArticle(activity, articleId, args.getJsonString("channel_id"), "")
     }
 
     /**
@@ -191,8 +190,8 @@ class ArticleDetailFragment : BaseLongArticleFragment() {
         super.onDestroy()
         // The web view and the pending load are released together with the EventBus subscription,
         // in onDestroy.
-        webView?.let { WebViewHelper.destroy(it) }
-        loadDisposable?.dispose()
+        detailWebView?.let { it.destroy() }
+        mDisposable?.dispose()
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
         }
@@ -206,20 +205,20 @@ class ArticleDetailFragment : BaseLongArticleFragment() {
                 if (event == null || event["type"] == null) return
                 if ("take" == event["type"]) {
                     reportPraiseClick()
-                } else if ("storage" == event["type"] && lifecycleActivity != null) {
-                    lifecycleActivity.runOnUiThread(this::reloadComments)
+                } else if ("storage" == event["type"] && activity != null) {
+                    activity?.runOnUiThread(this::onStorageClick)
                 }
 
             }
-            "webview_load_finished" -> loadDisposable?.takeIf { !it.isDisposed }?.dispose()
+            "webview_load_finished" -> mDisposable?.takeIf { !it.isDisposed }?.dispose()
             "webview_load_failed" -> {
-                lifecycleActivity.runOnUiThread(this::showLoadFailed)
+                activity?.runOnUiThread(this::loadFailedPageAfterConfigurationChanged)
             }
             "direct_link" -> {
                 args?.let {
-                    (webCompat as RedirectHandler<*, *>).redirect(
+                    (webCompat as RedirectHandler<JsonObject?, Any>).redirect(
                         it.getJsonObject("redirect_data"),
-                        this@ArticleDetailFragment.lifecycleActivity
+                        this@ArticleDetailFragment.activity
                     )
                 }
 
@@ -228,7 +227,7 @@ class ArticleDetailFragment : BaseLongArticleFragment() {
         // This is checked apart from the when block, so "lift_comments" always opens the comment
         // flow.
         if ("lift_comments" == result) {
-            openComment()
+            onCommentButtonClick()
         }
     }
 

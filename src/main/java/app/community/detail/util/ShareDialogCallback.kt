@@ -1,6 +1,6 @@
 package app.community.detail.util
 
-import app.community.callback.ShareCallback
+import share.sheet.listener.ShareCallback
 import app.util.ToastUtils
 
 internal class ShareDialogCallback(private val fragment: ArticleDetailFragment) : ShareCallback {
@@ -12,7 +12,7 @@ internal class ShareDialogCallback(private val fragment: ArticleDetailFragment) 
         return false
     }
 
-    override fun onProgress(progress: String): Boolean {
+    override fun onCancel(progress: String): Boolean {
         return false
     }
 

@@ -7,10 +7,10 @@ import com.privinia.client.android.community.detail.TagDetailActivity
 class TagAppBarOffsetListener(
     private val activity: TagDetailActivity,
     private val headerOffset: Int
-) : AppBarLayout.b_2 {
-    override fun a(appBarLayout: AppBarLayout, verticalOffset: Int) {
+) : AppBarLayout.OnOffsetChangedListener {
+    override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
         // The feed is only enabled when the filter check passes for the current collapse offset.
-        activity.isFeedEnabled = activity.checkFilterMatch(appBarLayout.totalScrollRange, verticalOffset)
+        activity.setFeedEnabled(activity.isFilterDefault(appBarLayout.totalScrollRange, verticalOffset))
         // verticalOffset is zero or negative while collapsing, so the factor rises from 0 toward 1
         // as the header collapses.
         val visibilityFactor =

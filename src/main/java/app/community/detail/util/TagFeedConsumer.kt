@@ -4,7 +4,7 @@ import android.view.View
 import com.privinia.client.android.community.R
 import com.privinia.client.android.community.detail.TagDetailActivity
 import com.privinia.client.android.community.detail.bean.TagFeedBean
-import share.sheet.alert.AlertHelper
+import share.sheet.ui.AlertHelper
 import ui.style.ErrorPageType
 import app.util.ToastUtils
 import io.reactivex.functions.Consumer
@@ -17,8 +17,8 @@ class TagFeedConsumer(private val activity: TagDetailActivity) : Consumer<TagFee
         // Progress and both refresh indicators are stopped first, so every outcome below leaves no
         // spinner running.
         activity.dismissProgress()
-        activity.mRefreshLayout.b()
-        activity.mRefreshLayout.d()
+        activity.refreshLayout.finishRefresh()
+        activity.refreshLayout.finishLoadMore()
         if (feedBean.isSuccess) {
             // Page 1 either shows the list or the empty state, never both; the error page and list
             // visibility are always set as a pair.
@@ -26,25 +26,25 @@ class TagFeedConsumer(private val activity: TagDetailActivity) : Consumer<TagFee
                 if (feedBean.data != null && feedBean.data.isNotEmpty()) {
                     activity.errorPage.visibility = View.GONE
                     activity.recyclerView.visibility = View.VISIBLE
-                    activity.adapter.b(feedBean.data)
+                    activity.adapter.setItems(feedBean.data)
                 } else {
-                    activity.errorPage.a(ErrorPageType.ErrorEmpty, false)
+                    activity.errorPage.applyBackgroundStyle(ErrorPageType.ErrorEmpty, false)
                     activity.errorPage.visibility = View.VISIBLE
                     activity.recyclerView.visibility = View.GONE
                 }
             } else {
                 if (feedBean.data != null && feedBean.data.isNotEmpty()) {
-                    activity.adapter.a(feedBean.data)
+                    activity.adapter.addItems(feedBean.data)
                 } else {
                     // An empty later page marks the end of data on the refresh layout and tells
                     // the user there is no more.
-                    activity.mRefreshLayout.l(true)
-                    AlertHelper.showAlert(activity, activity.getString(R.string.no_more), 14f)
+                    activity.refreshLayout.setNoMoreData(true)
+                    AlertHelper.showMessage(activity, activity.getString(R.string.no_more), 14f)
                 }
             }
         } else {
             if (activity.page == 1) {
-                activity.errorPage.a(ErrorPageType.ErrorPageNetworkWithoutButton, false)
+                activity.errorPage.applyBackgroundStyle(ErrorPageType.ErrorPageNetworkWithoutButton, false)
                 activity.errorPage.visibility = View.VISIBLE
                 activity.recyclerView.visibility = View.GONE
             } else {

@@ -13,11 +13,11 @@ import io.reactivex.functions.Consumer
 class TagFeedErrorConsumer(private val activity: TagDetailActivity) : Consumer<Throwable> {
     override fun accept(throwable: Throwable) {
         activity.dismissProgress()
-        activity.mRefreshLayout.b()
-        activity.mRefreshLayout.d()
+        activity.refreshLayout.finishRefresh()
+        activity.refreshLayout.finishLoadMore()
 
         if (activity.page == 1) {
-            activity.errorPage.a(ErrorPageType.ErrorPageNetworkWithoutButton, false)
+            activity.errorPage.applyBackgroundStyle(ErrorPageType.ErrorPageNetworkWithoutButton, false)
             activity.errorPage.visibility = View.VISIBLE
             activity.recyclerView.visibility = View.GONE
         } else {

@@ -1,6 +1,6 @@
 package app.community.detail.util
 
-import app.common.ImageLoader
+import app.image.load.ImageLoader
 import com.privinia.client.android.community.R
 import com.privinia.client.android.community.detail.TagDetailActivity
 import com.privinia.client.android.community.detail.bean.TagInfoBean
@@ -15,15 +15,15 @@ internal class TagInfoConsumer<T>(private val activity: TagDetailActivity) : Con
         // The header is filled only on a successful response with tagInfo present; otherwise the
         // views keep their current content.
         if (bean.isSuccess && bean.data != null && bean.data.tagInfo != null) {
-            TagDetailActivity.getTvTitle(activity).text = bean.data.tagInfo.name
-            TagDetailActivity.getTvBigTitle(activity).text = bean.data.tagInfo.name
-            TagDetailActivity.getTvBigSubtitle(activity).text = bean.data.tagInfo.total
-            ImageLoader.displayImage(TagDetailActivity.getIvContent(activity), bean.data.tagInfo.image)
-            TagDetailActivity.getTvDescription(activity).text = bean.data.tagInfo.description
+            activity.tvTitle.text = bean.data.tagInfo.name
+            activity.tvBigTitle.text = bean.data.tagInfo.name
+            activity.tvBigSubtitle.text = bean.data.tagInfo.total
+            ImageLoader.displayImage(activity.ivContent, bean.data.tagInfo.image)
+            activity.tvDescription.text = bean.data.tagInfo.description
             // The default header background is used both while loading and on failure.
             val drawable = R.drawable.label_page_header_bg_default
             ImageLoader.loadImage(
-                TagDetailActivity.getIvBackground(activity),
+                activity.ivBackground,
                 bean.data.tagInfo.bg_img,
                 drawable,
                 drawable

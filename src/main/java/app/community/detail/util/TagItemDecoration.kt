@@ -14,7 +14,7 @@ class TagItemDecoration : RecyclerView.ItemDecoration() {
         parent: RecyclerView,
         state: RecyclerView.State
     ) {
-        (view.layoutParams as RecyclerView.LayoutParams).a()
+        (view.layoutParams as RecyclerView.LayoutParams).viewLayoutPosition
 
         // Offsets are reset first because RecyclerView reuses the rect between calls.
         outRect.set(0, 0, 0, 0)
@@ -28,10 +28,10 @@ class TagItemDecoration : RecyclerView.ItemDecoration() {
 
         // Vertical lists get 12dp side margins, and every item but the first gets a 9dp gap above
         // it.
-        if (layoutManager.M() == RecyclerView.VERTICAL) {
+        if (layoutManager.orientation == RecyclerView.VERTICAL) {
             outRect.right = DeviceInfo.dpToPx(parent.context, 12f)
             outRect.left = DeviceInfo.dpToPx(parent.context, 12f)
-            if (parent.f(view) != 0) {
+            if (parent.getChildAdapterPosition(view) != 0) {
                 outRect.top = DeviceInfo.dpToPx(parent.context, 9f)
             }
         }

@@ -1,7 +1,7 @@
 package app.community.detail.util
 
 import android.widget.PopupWindow
-import app.icon.IconGlyph
+import app.icon.font.IconSymbol as IconGlyph
 import com.privinia.client.android.community.detail.TagDetailActivity
 
 /**
@@ -9,6 +9,6 @@ import com.privinia.client.android.community.detail.TagDetailActivity
  */
 class TagPopupDismissListener(private val activity: TagDetailActivity) : PopupWindow.OnDismissListener {
     override fun onDismiss() {
-        activity.ivTriangle.a(IconGlyph.IconTriangleDownFill, 10066329)
+        activity.ivTriangle.setIcon(IconGlyph.IconTriangleDownFill, 10066329)
     }
 }

@@ -20,13 +20,13 @@ import app.filter.Transformer;
 import app.filter.util.AppUtils;
 import app.webbridge.callback.JsInvokeListener;
 import app.webbridge.callback.SizeListener;
-import app.core.presenter.impl.DetailPresenter;
-import app.core.user.account.UserAccount;
+import app.cache.CacheProvider;
+import app.account.UserAccount;
 import app.util.JsonUtils;
 import app.util.ToastUtils;
 import device.DeviceInfo;
-import app.core.web.view.WebViewUtils;
-import app.core.web.view.bridge.impl.JsBridge;
+import app.common.js.bridge.WebViewHelper;
+import hybrid.bridge.BridgeMonitor;
 
 import java.util.HashMap;
 import java.util.List;
@@ -130,7 +130,7 @@ public abstract class BaseCatalogFragment extends Fragment implements
     public void onDestroy() {
         super.onDestroy();
         if (webView != null) {
-            WebViewUtils.destroy(webView);
+            WebViewHelper.destroy(webView);
         }
     }
 
@@ -150,9 +150,9 @@ public abstract class BaseCatalogFragment extends Fragment implements
             webView.onResume();
         }
         if (presenter != null) {
-            ((DetailPresenter) presenter).createRouter();
-            DetailPresenter.Router router = (DetailPresenter.Router) ((DetailPresenter) presenter).createRouter();
-            String curUserInfo = UserAccount.getUserInfo();
+            ((CacheProvider) presenter).createRouter();
+            CacheProvider.Binder router = (CacheProvider.Binder) ((CacheProvider) presenter).createRouter();
+            String curUserInfo = JsonUtils.toJson(UserAccount.getUserInfo());
             //用户信息变化后通知js
             if (!TextUtils.equals(userInfo, curUserInfo)) {
                 userInfo = curUserInfo;
@@ -171,14 +171,14 @@ public abstract class BaseCatalogFragment extends Fragment implements
                     Map<String, String> map = new HashMap<>();
                     map.put("width", "" + DeviceInfo.getScreenWidthDp(getContext()));
                     if (contentContainer != null) {
-                        map.put("height", DeviceInfo.pxToDp(getContext(), contentContainer.getMeasuredHeight()));
+                        map.put("height", String.valueOf(DeviceInfo.pxToDp(getContext(), contentContainer.getMeasuredHeight())));
                     } else {
                         int result = AppUtils.getActionBarHeight(getContext()) + DeviceInfo.getStatusBarHeight(getContext());
                         map.put("height", String.valueOf(DeviceInfo.convertDensity(getContext(), result, false)));
                     }
-                    if (webViewClient != null && webViewClient.getJsCallback() != null) {
-                        JsBridge jsBridge = (JsBridge) webViewClient.getJsCallback();
-                        jsBridge.invoke("peformAction", "module_detail_common", event, map);
+                    if (webViewClient != null && webViewClient.getBridge() != null) {
+                        BridgeMonitor jsBridge = webViewClient.getBridge();
+                        jsBridge.dispatch("peformAction", "module_detail_common", event, new HashMap<>(map));
                     }
                     break;
                 case "guide_list":
@@ -216,7 +216,7 @@ public abstract class BaseCatalogFragment extends Fragment implements
     @Override
     public void onItemClick(String target, String parentName, String name, String type) {
         if (catalogDialog != null) {
-            catalogDialog.dismissDialog();
+            catalogDialog.safeDismiss();
         }
         if (!TextUtils.isEmpty(target) && webView != null) {
             String javascriptUrl = String.format("javascript:scrollToModule(\"%s\")", escapeJsString(target));

@@ -19,7 +19,7 @@ public class BottomSheetLayoutListener implements ViewTreeObserver.OnGlobalLayou
 
     @Override
     public void onGlobalLayout() {
-        behavior.e(targetView.getHeight());
+        behavior.setPeekHeight(targetView.getHeight());
         containerView.getViewTreeObserver().removeOnGlobalLayoutListener(BottomSheetLayoutListener.this);
     }
 }

@@ -22,7 +22,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.privinia.core.compat.R;
 import com.privinia.core.compat.common.bean.DetailPageCatalogBean;
 
-import app.filter.ui.SafeDialogFragment;
+import share.sheet.SafeDialogFragment;
 import device.DeviceInfo;
 
 import java.text.DecimalFormat;
@@ -55,8 +55,8 @@ public class CatalogDialogFragment extends SafeDialogFragment {
         containerView.setBackground(new ColorDrawable(Color.TRANSPARENT));
         try {
             final BottomSheetBehavior behavior = BottomSheetBehavior.from(containerView);
-            behavior.e(true);
-            behavior.d(true);
+            behavior.setSkipCollapsed(true);
+            behavior.setHideable(true);
             containerView.getViewTreeObserver().addOnGlobalLayoutListener(
                     new BottomSheetLayoutListener(this, behavior, view, containerView)
             );
@@ -94,7 +94,7 @@ public class CatalogDialogFragment extends SafeDialogFragment {
             final DetailPageCatalogBean bean = items.get(position);
             holder.bean = bean;
             if(bean != null) {
-                holder.indexView.setText(holder.indexFormat.format(holder.f() + 1));
+                holder.indexView.setText(holder.indexFormat.format(holder.getAdapterPosition() + 1));
                 holder.titleView.setText(bean.getName());
                 if (bean.getChild() == null || bean.getChild().size() == 0) {
                     holder.subRecyclerView.setVisibility(View.GONE);

@@ -20,7 +20,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         if (layoutParams instanceof GridLayoutManager.LayoutParams) {
             GridLayoutManager.LayoutParams gridLayoutParams = (GridLayoutManager.LayoutParams) layoutParams;
-            if (gridLayoutParams.e() == 0) {
+            if (gridLayoutParams.getSpanIndex() == 0) {
                 outRect.right = holder.smallPadding;
             } else {
                 outRect.left = holder.smallPadding;

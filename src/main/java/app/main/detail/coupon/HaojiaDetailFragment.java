@@ -81,7 +81,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class HaojiaDetailFragment extends app.detail.haojia.HaojiaDetailFragment {
 
     /**
-     * Stays null in this class; the comment flow passes it as-is, and the ids used for reports,
+     * The article's id, set with article (saveArticle); the comment flow passes it as-is, and the ids used for reports,
      * images and navigation are read from article instead.
      */
     public String article_id;
@@ -732,6 +732,7 @@ public class HaojiaDetailFragment extends app.detail.haojia.HaojiaDetailFragment
     @Override
     public void saveArticle(JsonObject jsonObject) {
         this.article = jsonObject;
+        this.article_id = DensityUtil.getString(jsonObject, "article_id");
     }
 
     @Override

@@ -10,6 +10,18 @@ import androidx.annotation.Nullable;
  * caller's onActivityResult (ActivityResultDispatcherFragment does the dispatching).
  */
 public class ActivityRouter {
+    /** The activity's dispatcher fragment (one per activity, tag "tag_fragment_dispatcher_router"). */
+    public final ActivityResultDispatcherFragment dispatcher;
+
+    public ActivityRouter(androidx.fragment.app.FragmentActivity activity) {
+        androidx.fragment.app.FragmentManager manager = activity.getSupportFragmentManager();
+        ActivityResultDispatcherFragment fragment = (ActivityResultDispatcherFragment) manager.findFragmentByTag("tag_fragment_dispatcher_router");
+        if (fragment == null) {
+            fragment = new ActivityResultDispatcherFragment();
+            manager.beginTransaction().add(fragment, "tag_fragment_dispatcher_router").commitNow();
+        }
+        dispatcher = fragment;
+    }
 
     public interface ActivityResultCallback {
         void onActivityResult(@NonNull String requestKey, int resultCode, @Nullable Intent data);

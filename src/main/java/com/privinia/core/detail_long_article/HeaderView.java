@@ -49,10 +49,10 @@ public class HeaderView extends FrameLayout {
 
     public void setData(String url) {
         ImageRequest.Builder builder = new ImageRequest.Builder(headerImage);
-        builder.url = url;
+        builder.model = url;
         // The same wide placeholder is shown while loading and if loading fails.
-        builder.errorResId = builder.placeholderResId = R.drawable.loading_image_wide_default;
-        builder.imageView = headerImage;
+        builder.errorId = builder.placeholderId = R.drawable.loading_image_wide_default;
+        builder.target = headerImage;
         new ImageRequest(builder).load();
     }
 }

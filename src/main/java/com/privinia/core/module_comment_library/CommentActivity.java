@@ -20,11 +20,11 @@ import comment.subcomment.CommentReplyCallback;
 import comment.subcomment.HiddenContentCallback;
 import app.comment.dialog.CommentMoreDialog;
 import app.comment.dialog.ReplyCommentDialog;
-import app.common.event.login.bean.LoginEvent;
+import app.common.saas.login.event.LoginEvent;
 import app.cache.ApiClient;
-import app.common.user.account.UserAccount;
+import app.account.UserAccount;
 
-import app.comment.dialog.CommentDialogFragment;
+import app.comment.dialog.BaskDialog;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -165,13 +165,13 @@ public class CommentActivity extends AppCompatActivity implements
                     "0",
                     0
             );
-            CommentDialogFragment.show(getSupportFragmentManager(), param, commentUser, null);
+            new BaskDialog().show(getSupportFragmentManager(), param, commentUser, null);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
     @Override
-    public void onFilterChecked(CommentFilterBean checkedItem) {
+    public void onFilterSelected(CommentFilterBean checkedItem) {
         sortType = checkedItem.getType();
         loadComments("", "");
     }

@@ -1,9 +1,7 @@
 package com.privinia.zzkit.bean;
 
-import com.privinia.zzkit.holders.beans.FeedHolderBean;
-
 /**
  * The data of a 28002 card (zz_content of its row).
  */
-public class Feed28002Bean extends FeedHolderBean {
+public class Feed28002Bean extends BaseBaskBean {
 }

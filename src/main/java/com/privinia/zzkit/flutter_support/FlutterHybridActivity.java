@@ -17,19 +17,19 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import q.b.a.d_2;
-import q.b.a.n_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public abstract class FlutterHybridActivity extends BaseActivity {
 
     /**
      * Delivered on the main thread because the handlers below show toasts and dialogs.
      */
-    @n_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(PendingCall pendingCall) {
         // A subclass returning true takes over the call, and none of the default branches below
         // run.
-        boolean intercept = handleCall(pendingCall.call, pendingCall.result);
+        boolean intercept = onFlutterMethodCall(pendingCall.call, pendingCall.result);
         if (!intercept) {
             if (pendingCall.call.method.equals("toast")) {
                 // A call with null arguments throws here, and this branch has no catch.
@@ -44,7 +44,7 @@ public abstract class FlutterHybridActivity extends BaseActivity {
                         if (je instanceof JsonObject) {
                             JsonObject jo = (JsonObject) je;
                             RouterParams routerParams = new RouterParams();
-                            RedirectHandler.withParams(routerParams).redirectJson(jo, this);
+                            RedirectHandler.withParams(routerParams).redirect(jo, this);
                         }
                     }
                 } catch (Exception e) {
@@ -54,17 +54,20 @@ public abstract class FlutterHybridActivity extends BaseActivity {
                 // Non-Boolean arguments are ignored, which leaves the dialog state as it was.
                 if (pendingCall.call.arguments instanceof Boolean) {
                     if ((Boolean) pendingCall.call.arguments) {
-                        showProgressDialog();
+                        showLoading();
                     } else {
-                        hideProgressDialog();
+                        hideLoading();
                     }
                 }
             }
         }
     }
 
+    /** The Flutter page this screen shows (flutter://...). */
+    public abstract String getPageUrl();
+
     // Lets subclasses consume a Flutter call before the default handling
-    public boolean handleCall(MethodCall call, MethodChannel.Result result) {
+    public boolean onFlutterMethodCall(MethodCall call, MethodChannel.Result result) {
         return false;
     }
 
@@ -73,7 +76,7 @@ public abstract class FlutterHybridActivity extends BaseActivity {
         super.onPause();
         // Unregistered in onPause, so calls that arrive while the screen is in the background are
         // not delivered to it.
-        d_2.a().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -81,6 +84,6 @@ public abstract class FlutterHybridActivity extends BaseActivity {
         super.onResume();
         // Paired with the unregister in onPause, so the activity is registered only while it is
         // resumed.
-        d_2.a().d(this);
+        EventBus.getDefault().register(this);
     }
 }

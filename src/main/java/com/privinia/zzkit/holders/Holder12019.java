@@ -111,7 +111,7 @@ public class Holder12019 extends BaseHolder<BaskFeedBean, String> {
                     //删除确认弹窗
                     BaskFeedBean feed = feedItemEvent.data;
                     BaskHolderCallback callback = (BaskHolderCallback) listener;
-                    Context context = callback.host.getContext();
+                    Context context = callback.fragment.getContext();
                     DialogConfig dialogConfig = new DialogConfig(context);
                     List<String> buttons = Arrays.asList("取消", "确定");
                     DeleteConfirmListener confirmListener = new DeleteConfirmListener(callback, feed);

@@ -36,7 +36,7 @@ import app.common.PraiseManager;
 import app.util.ToastUtils;
 import app.cache.RedirectHandler;
 import app.gallery.grid.GridImageInfo;
-import app.base.common.ui.widget.alert.AlertHelper;
+import share.sheet.ui.AlertHelper;
 import common.util.DensityUtil;
 import base.holder.BaseHolder;
 import app.kit.core.holder.base.ItemEvent;
@@ -135,8 +135,8 @@ public class Holder28001 extends BaseHolder<FeedHolderBean, String> {
         // With no network only an alert is shown; otherwise the praise state is read from
         // PraiseManager by article hash id and toggled. The click is tracked in every case.
         praiseIcon.setOnClickListener(v -> {
-            if (!CookieUtils.isNetworkAvailable()) {
-                AlertHelper.showAlert(itemView.getContext(), "网络不太稳定，请稍后重试", 14.0F);
+            if (!UserAccount.isNetworkConnected(context)) {
+                AlertHelper.show(itemView.getContext(), "网络不太稳定，请稍后重试", 14.0F);
             } else {
                 FeedHolderBean feedHolderBean = getHolderData();
                 if (feedHolderBean instanceof Feed28001Bean) {
@@ -151,8 +151,8 @@ public class Holder28001 extends BaseHolder<FeedHolderBean, String> {
                     // An already-praised article can only be unpraised while logged in; a
                     // logged-out user just gets an alert and the count is left alone.
                     if (isPraised) {
-                        if (!UserAccount.isLogin()) {
-                            AlertHelper.showAlert(context, "您已经赞过了", 14.0F);
+                        if (!UserAccount.isLoggedIn()) {
+                            AlertHelper.show(context, "您已经赞过了", 14.0F);
                         } else {
                             praiseHelper.unpraise(hashId, String.valueOf(articleId));
                             // A count of -1 or less means no usable number, so the original text

@@ -14,6 +14,8 @@ public class ExpandableTextView extends AppCompatTextView {
     public boolean forbidFold;
     public int foldLine = Integer.MAX_VALUE;
     public int foldColor;
+    /** The label that unfolds the text ("展开"). */
+    public String unfoldText;
 
     public ExpandableTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -27,6 +29,10 @@ public class ExpandableTextView extends AppCompatTextView {
     public void setFoldLine(int foldLine) {
         this.foldLine = foldLine;
         applyFold();
+    }
+
+    public void setUnfoldText(String unfoldText) {
+        this.unfoldText = unfoldText;
     }
 
     public void setFoldColor(int foldColor) {

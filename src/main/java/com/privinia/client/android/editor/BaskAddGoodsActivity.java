@@ -27,7 +27,7 @@ import app.album.video.GoodsSearchTextWatcher;
 import app.album.video.GoodsSelectCallback;
 import app.bask.adapter.BaskGoodsAdapter;
 import app.bask.editor.ProductLinkDialog;
-import app.core.client.feature.widget.message.AlertHelper;
+import share.sheet.ui.AlertHelper;
 import app.filter.util.AppUtils;
 import app.cache.ApiClient;
 import app.util.ToastUtils;
@@ -81,9 +81,9 @@ public class BaskAddGoodsActivity extends BaseActivity implements BaskGoodsAdapt
                 Map<String, String> params = new HashMap<>();
                 params.put("url", keyword);
                 ApiClient.getInstance().request("https://api.shop.example/v1/cms/shequ/get_product_info_from_b2c", params, BaskGoodsB2cBean.class)
-                        .a(AndroidSchedulers.mainThread())
-                        .b(Schedulers.b())
-                        .a(resultBean -> {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(resultBean -> {
                             // Successful resolution ends the screen at once with the resolved
                             // product.
                             if (resultBean.isSuccess()) {
@@ -119,12 +119,12 @@ public class BaskAddGoodsActivity extends BaseActivity implements BaskGoodsAdapt
         params.put("user_product_sku_id", userProductSkuId);
         params.put("page", String.valueOf(page));
         ApiClient.getInstance().request("https://api.shop.example/v1/cms/shequ/search_product_spu_with_sku", params, BaskGoodsProductBean.class)
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.b())
-                .a(resultBean -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(resultBean -> {
                     // Stop both the refresh and load-more animations before handling the result.
-                    refreshLayout.d();
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                     if (resultBean.isSuccess()) {
                         List<BaskGoodsProductBean.RowsBean> rows = resultBean.getData().getRows();
                         if (rows == null) {
@@ -158,7 +158,7 @@ public class BaskAddGoodsActivity extends BaseActivity implements BaskGoodsAdapt
                         if (page > 1 || !TextUtils.isEmpty(timeSort)) {
                             if (rows.isEmpty()) {
                                 AlertHelper.showMessage(BaskAddGoodsActivity.this, getString(R.string.no_more), 14);
-                                refreshLayout.l(true);
+                                refreshLayout.setNoMoreData(true);
                             }
                         }
 
@@ -169,8 +169,8 @@ public class BaskAddGoodsActivity extends BaseActivity implements BaskGoodsAdapt
                             if (sourceType != 1) {
                                 bottomLayout.setVisibility(View.VISIBLE);
                                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) refreshLayout.getLayoutParams();
-                                layoutParams.bottomMargin = c.A.g_2.b(BaskAddGoodsActivity.this, 69);
-                                layoutParams.c();
+                                layoutParams.bottomMargin = c.A.g_2.a(BaskAddGoodsActivity.this, 69);
+                                refreshLayout.setLayoutParams(layoutParams);
                             }
                         }
                     } else {
@@ -187,8 +187,8 @@ public class BaskAddGoodsActivity extends BaseActivity implements BaskGoodsAdapt
                     }
                     updateEmptyView();
                 }, throwable -> {
-                    refreshLayout.d();
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                     ToastUtils.showWarningToast(this,getString(R.string.toast_network_error));
                     if (page > 1) {
                         page--;
@@ -268,7 +268,7 @@ public class BaskAddGoodsActivity extends BaseActivity implements BaskGoodsAdapt
         // Pull-to-refresh, reload and search all reset to the first page and clear the cursor and
         // no-more state before loading.
         refreshLayout.setOnRefreshListener(layout -> {
-            refreshLayout.l(false);
+            refreshLayout.setNoMoreData(false);
             timeSort = "";
             page = 1;
             loadData();
@@ -278,10 +278,10 @@ public class BaskAddGoodsActivity extends BaseActivity implements BaskGoodsAdapt
             String timeSort = "";
             // Scans from the end so the newest non-empty time_sort is taken; if none is found the
             // cursor stays empty and the load acts like a first page.
-            for (int i = adapter.dataList.size() - 1; i >= 0; i--) {
-                if (adapter.dataList.get(i) != null) {
-                    if (!TextUtils.isEmpty(adapter.dataList.get(i).getTime_sort())) {
-                        timeSort = adapter.dataList.get(i).getTime_sort();
+            for (int i = adapter.rows.size() - 1; i >= 0; i--) {
+                if (adapter.rows.get(i) != null) {
+                    if (!TextUtils.isEmpty(adapter.rows.get(i).getTime_sort())) {
+                        timeSort = adapter.rows.get(i).getTime_sort();
                         break;
                     }
                 }
@@ -293,7 +293,7 @@ public class BaskAddGoodsActivity extends BaseActivity implements BaskGoodsAdapt
             loadData();
         });
         emptyView.setOnReloadClickListener(() -> {
-            refreshLayout.l(false);
+            refreshLayout.setNoMoreData(false);
             timeSort = "";
             page = 1;
             loadData();
@@ -314,6 +314,14 @@ public class BaskAddGoodsActivity extends BaseActivity implements BaskGoodsAdapt
         recyclerView.setAdapter(adapter);
         updateEmptyView();
         loadData();
+    }
+
+    public static void setKeyword(BaskAddGoodsActivity activity, String keyword) {
+        activity.keyword = keyword;
+    }
+
+    public static EditTextWithDelete getSearchEditText(BaskAddGoodsActivity activity) {
+        return activity.searchEditText;
     }
 
     public static void start(Fragment fragment, int requestCode) {
@@ -341,7 +349,7 @@ public class BaskAddGoodsActivity extends BaseActivity implements BaskGoodsAdapt
     }
 
     @Override
-    public void onAddedGoodsClick() {
+    public void onJoinClick() {
         setResult(Activity.RESULT_OK, new Intent());
         finish();
     }

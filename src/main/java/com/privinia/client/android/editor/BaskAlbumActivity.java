@@ -27,7 +27,7 @@ import app.album.video.VideoRecordFragment;
 import app.base.BaseFragment;
 import app.common.PathConfig;
 import app.bask.data.EmptyData;
-import app.core.editor.media.widget.toast.AlertHelper;
+import share.sheet.ui.AlertHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -242,7 +242,7 @@ public class BaskAlbumActivity extends BaseActivity implements View.OnClickListe
             if (albumFragment != null) {
                 isOriginal = !isOriginal;
                 checkImage.setImageResource(isOriginal ? R.drawable.ic_bask_album_checked : R.drawable.ic_bask_album_check);
-                albumFragment.setOrigin2(isOriginal);
+                albumFragment.setOrigin(isOriginal);
                 // Written back to the shared flag so the next opening starts with the same choice.
                 PathConfig.isOriginal = isOriginal;
             }
@@ -392,6 +392,6 @@ public class BaskAlbumActivity extends BaseActivity implements View.OnClickListe
         // not write PathConfig.isOriginal, unlike the toggle in onClick.
         isOriginal = data.getExtras().getBoolean("is_origin");
         checkImage.setImageResource(isOriginal ? R.drawable.ic_bask_album_checked : R.drawable.ic_bask_album_check);
-        albumFragment.setOrigin2(isOriginal);
+        albumFragment.setOrigin(isOriginal);
     }
 }

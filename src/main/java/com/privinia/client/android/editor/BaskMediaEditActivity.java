@@ -46,9 +46,9 @@ import app.util.JsonUtils;
 import app.util.ToastUtils;
 import app.image.request.ImageRequest;
 
-import app.alert.dialog.builder.StringUtils;
-import app.main.base.storage.AppPreferences;
-import app.main.ui.bar.UserAccount;
+import app.base.common.util.StringUtils;
+import app.prefs.AppPreferences;
+import app.account.UserAccount;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -65,7 +65,7 @@ import java.util.concurrent.TimeUnit;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
 
-import k.a.a.a.a.b_2;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 /**
  * Media editor screen. Invariant: a video, if present, is always at photoList index 0, while the
@@ -154,7 +154,7 @@ public class BaskMediaEditActivity extends BaseActivity implements View.OnClickL
             PhotoInfo photoInfo = photoList.get(currentPosition);
             // A fresh filter is set before each image so the preview never keeps the filter state
             // from the previous item.
-            imageView.setFilter(new b_2());
+            imageView.setFilter(new GPUImageFilter());
             imageView.setImage(new File(DensityUtil.getDisplayPath(photoInfo)));
         }
         //控制按钮的显示隐藏
@@ -200,8 +200,8 @@ public class BaskMediaEditActivity extends BaseActivity implements View.OnClickL
             if (photoList != null
                     && !photoList.isEmpty()
                     && (photoList.get(0).isVideo() && photoList.size() > 1 || photoList.size() > 1)
-                    && !AppPreferences.prefs.getBoolean("is_bask_drag_edit", false)) {
-                AppPreferences.prefs.putBoolean("is_bask_drag_edit", true);
+                    && !AppPreferences.preferences.getBoolean("is_bask_drag_edit", false)) {
+                AppPreferences.preferences.putBoolean("is_bask_drag_edit", true);
             } else {
                 return;
             }
@@ -252,13 +252,13 @@ public class BaskMediaEditActivity extends BaseActivity implements View.OnClickL
     public final void loadCoverImage() {
         if (currentPhoto == null) return;
         ImageRequest.Builder builder = new ImageRequest.Builder(this);
-        builder.file = new File(
+        builder.model = new File(
                 PathConfig.cacheDir, TextUtils.isEmpty(currentPhoto.getVideoCover())
                 ? currentPhoto.getPhotoPath()
                 : currentPhoto.getVideoCover()
         );
-        builder.placeholder = 1;
-        builder.cornersDp(2);
+        builder.thumbnailScale = R.drawable.loading_image_default;
+        builder.roundCorners(2);
         builder.into(videoCover);
     }
 
@@ -342,7 +342,7 @@ public class BaskMediaEditActivity extends BaseActivity implements View.OnClickL
             DialogConfig config = new DialogConfig(this);
             List<String> buttons = Arrays.asList("放弃", "继续编辑");
             DiscardEditListener editListener = new DiscardEditListener(this);
-            ConfirmDialogView dialogView = StringUtils.buildConfirmDialog(this, 0, "", "都已经编辑好了，确定放弃么", null);
+            ConfirmDialogView dialogView = StringUtils.createConfirmDialog(this, 0, "", "都已经编辑好了，确定放弃么", null);
             dialogView.setButtons(buttons);
             dialogView.setPopupInfo(config);
             dialogView.setListener(editListener);
@@ -390,7 +390,7 @@ public class BaskMediaEditActivity extends BaseActivity implements View.OnClickL
             // The cover picker opens only once the video has been processed by the dialog.
             processDialog.setOnProcessDoneListener(() ->
                     SelectCoverActivity.startForResult(this, aspectRatio, 2));
-            processDialog.showDialog(getSupportFragmentManager(), "video_import");
+            processDialog.show(getSupportFragmentManager(), "video_import");
         } else if (view.getId() == R.id.action_resize) {
             String filePath = photoList.get(currentPosition).getPhotoPath();
             BaskMediaResizeActivity.startForResult(this, filePath, aspectRatio, 3);
@@ -626,7 +626,7 @@ public class BaskMediaEditActivity extends BaseActivity implements View.OnClickL
         // 列表中的选中序号不含视频
         int pos = videoInfo.isVideo() ? currentPosition - 1 : currentPosition;
         mediaAdapter.selectedPosition = pos;
-        mediaAdapter.dataList = photos;
+        mediaAdapter.photos = photos;
         mediaAdapter.notifyDataSetChanged();
         // Scrolls to the selected item. A negative pos, which means the video is selected, does no
         // scroll.
@@ -651,7 +651,7 @@ public class BaskMediaEditActivity extends BaseActivity implements View.OnClickL
                         // unchanged because it never held the video.
                         photoList.remove(0);
                         currentPhoto = null;
-                        mediaAdapter.selectPosition(0);
+                        mediaAdapter.setSelectedPosition(0);
                         if (photoList.size() == 1) mediaAdapter.setEditable(false);
                         currentPosition = 0;
                         playButton.setVisibility(View.GONE);
@@ -769,7 +769,7 @@ public class BaskMediaEditActivity extends BaseActivity implements View.OnClickL
             // Converts the adapter position to the photoList index by skipping the video slot.
             int photoPos = photoList.get(0).isVideo() ? position + 1 : position;
             photoList.remove(photoPos);
-            mediaAdapter.dataList.remove(position);
+            mediaAdapter.photos.remove(position);
             mediaAdapter.notifyItemRemoved(position);
             if (photoList.get(0).isVideo()) {
                 // 有视频情况
@@ -779,14 +779,14 @@ public class BaskMediaEditActivity extends BaseActivity implements View.OnClickL
                 } else if (deleted == currentPosition) {
                     // 删除的是当前项，选中第一张图片
                     currentPosition = 1;
-                    if (mediaAdapter.getItemCount() > 1) mediaAdapter.selectPosition(0);
+                    if (mediaAdapter.getItemCount() > 1) mediaAdapter.setSelectedPosition(0);
                 } else if (deleted < currentPosition) {
                     currentPosition--;
                 }
             } else {
                 if (position == currentPosition) {
                     currentPosition = 0;
-                    if (mediaAdapter.getItemCount() > 1) mediaAdapter.selectPosition(0);
+                    if (mediaAdapter.getItemCount() > 1) mediaAdapter.setSelectedPosition(0);
                 } else if (position < currentPosition) {
                     currentPosition--;
                 }
@@ -808,6 +808,43 @@ public class BaskMediaEditActivity extends BaseActivity implements View.OnClickL
             pageNumText.setText(String.format("%s/%s", currentPosition + 1, photoList.size()));
         });
     }
+    // 供拖拽排序与对话框回调访问
+    public static ArrayList<PhotoInfo> getPhotoList(BaskMediaEditActivity activity) {
+        return activity.photoList;
+    }
+
+    public static MediaEditAdapter getMediaAdapter(BaskMediaEditActivity activity) {
+        return activity.mediaAdapter;
+    }
+
+    /** A new order is an edit: leaving then asks before dropping it. */
+    public static boolean setOrderChanged(BaskMediaEditActivity activity, boolean changed) {
+        activity.edited = changed;
+        return changed;
+    }
+
+    public static int getCurrentIndex(BaskMediaEditActivity activity) {
+        return activity.currentPosition;
+    }
+
+    public static int setCurrentIndex(BaskMediaEditActivity activity, int index) {
+        activity.currentPosition = index;
+        return index;
+    }
+
+    public static TextView getIndexText(BaskMediaEditActivity activity) {
+        return activity.pageNumText;
+    }
+
+    public static Vibrator getVibrator(BaskMediaEditActivity activity) {
+        return activity.vibrator;
+    }
+
+    /** Leaves the screen without asking again. */
+    public static void dispatchBackPressed(BaskMediaEditActivity activity) {
+        activity.getOnBackPressedDispatcher().onBackPressed();
+    }
+
     public static Intent createIntent(
             Context context,
             String photoList,

@@ -29,7 +29,7 @@ import app.bask.adapter.BaskTopicAdapter;
 import app.cache.ApiClient;
 import app.filter.util.AppUtils;
 import app.util.ToastUtils;
-import app.base.ui.editor.view.tips.AlertHelper;
+import share.sheet.ui.AlertHelper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -97,8 +97,8 @@ public class BaskPublishTopicActivity extends BaseActivity implements View.OnCli
         searchEdit = findViewById(R.id.edit_text_search);
         ImageView searchView = findViewById(R.id.iv_search);
         refreshLayout = findViewById(R.id.refresh);
-        refreshLayout.j(false);
-        refreshLayout.h(true);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(true);
         refreshLayout.setOnLoadMoreListener(this);
         topicList = findViewById(R.id.rv_content);
         loadingView = findViewById(R.id.cp_loading);
@@ -125,14 +125,14 @@ public class BaskPublishTopicActivity extends BaseActivity implements View.OnCli
         ApiClient.getInstance().requestCached(
                 "https://union-api.deals.example/v1/cms/shequ/search_saas_tags", params,
                 BaskPublishTopicBean.class)
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.b())
-                .a(o -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(o -> {
 
                     loadingView.setVisibility(View.GONE);
                     // Ends the refresh layout's loading state on every result, success or not, so
                     // load-more can fire again.
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMore();
                     topicList.setVisibility(View.VISIBLE);
                     if (o.isSuccess() && o.getData() != null) {
                         List<BaskPublishTopicBean.RecommendTopicsBean> list = o.getData().getRows();
@@ -181,7 +181,7 @@ public class BaskPublishTopicActivity extends BaseActivity implements View.OnCli
                     }
                 }, o -> {
                     loadingView.setVisibility(View.GONE);
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMore();
                     // Only a failed first page hides the list for the error view. A failed later
                     // page keeps the rows already shown.
                     if (pageNumber == 1) {

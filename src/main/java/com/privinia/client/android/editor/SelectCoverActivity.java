@@ -26,7 +26,7 @@ import app.album.video.utils.Throttler;
 import app.album.video.utils.VideoEditorManager;
 import app.image.request.ImageRequest;
 import app.common.PathConfig;
-import app.base.user.account.UserAccount;
+import app.account.UserAccount;
 import app.util.ToastUtils;
 
 import java.util.ArrayList;
@@ -130,8 +130,8 @@ public class SelectCoverActivity extends BaseActivity implements View.OnClickLis
         List<Bitmap> thumbnail = VideoEditorManager.getInstance().thumbnails;
         try {
             ImageRequest.Builder builder = new ImageRequest.Builder(thumbView1);
-            builder.bitmap = thumbnail.get(0);
-            builder.setCorners(2, 5);
+            builder.model = thumbnail.get(0);
+            builder.resize(2, 5);
             builder.into(thumbView1);
             thumbView2.setImageBitmap(thumbnail.get(1));
             thumbView3.setImageBitmap(thumbnail.get(2));
@@ -139,8 +139,8 @@ public class SelectCoverActivity extends BaseActivity implements View.OnClickLis
             thumbView5.setImageBitmap(thumbnail.get(4));
             thumbView6.setImageBitmap(thumbnail.get(5));
             builder = new ImageRequest.Builder(thumbView7);
-            builder.bitmap = thumbnail.get(6);
-            builder.setCorners(2, 10);
+            builder.model = thumbnail.get(6);
+            builder.resize(2, 10);
             builder.into(thumbView7);
         } catch (Exception ignored) {
         }

@@ -16,7 +16,7 @@ import android.util.TypedValue;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.privinia.core.compat.R$styleable;
+import com.privinia.core.compat.R;
 
 /**
  * ImageView that clips its drawable to a circle when mode is 1 or to a rounded rectangle when mode
@@ -47,10 +47,10 @@ public class RoundImageView extends AppCompatImageView {
         super(context, attrs, defStyleAttrs);
         // The radius attribute is already a pixel dimension, so it is not passed through dpToPx.
         // The TypedArray must be recycled after reading.
-        TypedArray array = context.obtainStyledAttributes(attrs, R$styleable.RoundImageView, defStyleAttrs, 0);
-        mode = array.hasValue(R$styleable.RoundImageView_type) ? array.getInt(R$styleable.RoundImageView_type, 0) : 0;
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.RoundImageView, defStyleAttrs, 0);
+        mode = array.hasValue(R.styleable.RoundImageView_type) ? array.getInt(R.styleable.RoundImageView_type, 0) : 0;
         //默认设置圆角大小为10dp
-        roundRadius = array.hasValue(R$styleable.RoundImageView_fillet_size) ? array.getDimensionPixelSize(R$styleable.RoundImageView_fillet_size, roundRadius) : roundRadius;
+        roundRadius = array.hasValue(R.styleable.RoundImageView_fillet_size) ? array.getDimensionPixelSize(R.styleable.RoundImageView_fillet_size, roundRadius) : roundRadius;
         array.recycle();
         paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
     }

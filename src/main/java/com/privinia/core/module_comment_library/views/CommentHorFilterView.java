@@ -16,9 +16,7 @@ import android.widget.RadioGroup;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.privinia.core.module_comment_library.R$array;
-import com.privinia.core.module_comment_library.R$color;
-import com.privinia.core.module_comment_library.R$layout;
+import com.privinia.core.module_comment_library.R;
 import com.privinia.core.module_comment_library.beans.CommentFilterBean;
 
 import device.DeviceInfo;
@@ -50,8 +48,8 @@ public class CommentHorFilterView extends FrameLayout implements RadioGroup.OnCh
 
     public final void initFilterViews(){
         filterBeans = new ArrayList<>();
-        String[] typeNames = getContext().getResources().getStringArray(R$array.comment_filter_name_list);
-        String[] typeValues = getContext().getResources().getStringArray(R$array.comment_filter_type_list);
+        String[] typeNames = getContext().getResources().getStringArray(R.array.comment_filter_name_list);
+        String[] typeValues = getContext().getResources().getStringArray(R.array.comment_filter_type_list);
         // Names and type values are paired by index; if the two arrays differ in length no filters
         // are built at all and the group stays empty.
         if (typeNames.length == typeValues.length){
@@ -64,7 +62,7 @@ public class CommentHorFilterView extends FrameLayout implements RadioGroup.OnCh
         }
 
         // Inflated without a parent; the params passed to addView below decide child sizing.
-        filterGroup = (RadioGroup) LayoutInflater.from(getContext()).inflate(R$layout.comment_hor_filter_content,null);
+        filterGroup = (RadioGroup) LayoutInflater.from(getContext()).inflate(R.layout.comment_hor_filter_content,null);
         LinearLayout.LayoutParams filterParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(DeviceInfo.dimenDpToPx(getContext(),31.0F),DeviceInfo.dimenDpToPx(getContext(),10.0F));
         for (int i=0;i<filterBeans.size();i++){
@@ -72,7 +70,7 @@ public class CommentHorFilterView extends FrameLayout implements RadioGroup.OnCh
             CheckRadioButton radioButton = new CheckRadioButton(getContext());
             radioButton.setText(bean.getName());
             radioButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP,12);
-            radioButton.setTextColor(c.b.b.a.a_2.b(getContext(),R$color.comment_hor_filter_selector));
+            radioButton.setTextColor(androidx.appcompat.content.res.AppCompatResources.getColorStateList(getContext(),R.color.comment_hor_filter_selector));
             radioButton.setButtonDrawable(null);
             // The RadioButton id is its index in filterBeans, which onCheckedChanged and
             // setChecked rely on. Divider views keep no id, so they never match.
@@ -84,7 +82,7 @@ public class CommentHorFilterView extends FrameLayout implements RadioGroup.OnCh
             filterGroup.addView(radioButton,filterParams);
             // A divider goes between neighboring buttons only, never after the last one.
             if (i != filterBeans.size() -1){
-                View view = LayoutInflater.from(getContext()).inflate(R$layout.comment_hor_filter_item_line,null);
+                View view = LayoutInflater.from(getContext()).inflate(R.layout.comment_hor_filter_item_line,null);
                 // All dividers share one params object, so they all get the same 31x10dp size and
                 // vertical centering.
                 itemParams.gravity = Gravity.CENTER_VERTICAL;

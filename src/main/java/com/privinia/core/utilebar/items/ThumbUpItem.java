@@ -16,7 +16,7 @@ import product.presenter.base.BaseRepository;
 import product.presenter.base.RepoHolder;
 import product.presenter.base.ViewState;
 import app.util.ToastUtils;
-import shared.base.user.account.UserAccount;
+import app.account.UserAccount;
 
 public class ThumbUpItem extends SelteLixItemView {
 
@@ -40,9 +40,9 @@ public class ThumbUpItem extends SelteLixItemView {
         Filters cache = cacheSource;
         if (cache != null) {
             // Result is discarded; the call happens only when a cache source is set.
-            cache.getUserCache();
+            cache.createSelteLixCache();
             // Without login an already checked item cannot be liked again
-            if (!UserAccount.isLogin() && isChecked()) {
+            if (!UserAccount.isLoggedIn() && isChecked()) {
                 ToastUtils.showToast(v.getContext(), "您已经赞过了");
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;

@@ -8,7 +8,7 @@ public class UserDataBean {
     public String avatar;
     public String official_auth_icon;
     public String privinia_id;
-    public int level;
+    public String level;
     public int anonymous;
     public String nickname;
 
@@ -28,7 +28,7 @@ public class UserDataBean {
         return privinia_id;
     }
 
-    public int getLevel() {
+    public String getLevel() {
         return level;
     }
 

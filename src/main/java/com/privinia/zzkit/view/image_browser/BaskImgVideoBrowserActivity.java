@@ -19,12 +19,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
-
-import c.o.a.ja;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.privinia.core.detail_dianping.receiver.BaskNetStateChangeReceiver;
 import com.privinia.core.detail_js.bean.ImgPlatformBean;
 import com.privinia.core.detail_js.bean.ShareOnLineBean;
 import com.privinia.core.zzalert.dialog.impl.ConfirmDialogView;
@@ -36,26 +36,26 @@ import com.privinia.zzkit.bean.BaskVideoEvent;
 import app.dialog.task.DialogConfig;
 import app.common.CookieUtils;
 import app.base.AppFlags;
-import app.share.ShareHelperSingleton;
+import app.share.ShareDialogHelper;
 import app.filter.util.FeatureFlags;
 import app.util.ToastUtils;
 import app.bask.imagevideo.PermissionDialogListener;
 import app.bask.imagevideo.SeekBarListener;
 import app.bask.imagevideo.VideoPageFragment;
 import permission.dialog.PermissionRequester;
-import app.lib.ui.widget.tip.toast.AlertHelper;
-import app.common.text.util.StringUtils;
-import app.lib.utils.common.SystemUtils;
+import share.sheet.ui.AlertHelper;
+import app.base.common.util.StringUtils;
+import app.account.UserAccount;
 
-import j.b.b.c_2;
-import j.b.j_2;
-import j.b.l_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.disposables.Disposable;
 
 import java.security.AccessController;
 import java.util.Arrays;
 import java.util.List;
 
-import q.b.a.d_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Full-screen pager over a list of images and videos passed in the "content" extra, opened at the
@@ -90,14 +90,14 @@ public class BaskImgVideoBrowserActivity extends BaseActivity implements ViewPag
     public String articleId;
     public int articleIndex;
     public boolean isScrolling;
-    public NetStateChangeReceiver netStateReceiver;
+    public BaskNetStateChangeReceiver netStateReceiver;
     public LinearLayout bottomProgressLayout;
     public TextView currentProgressText;
     public TextView allProgressText;
     public View shadowView;
     public SeekBar progressSeekBar;
     public int pageOffset;
-    public c_2 disposable;
+    public Disposable disposable;
 
     public AudioManager audioManager;
     public VolumeReceiver volumeReceiver;
@@ -127,7 +127,7 @@ public class BaskImgVideoBrowserActivity extends BaseActivity implements ViewPag
                         FeatureFlags.featureOneEnabled = true;
                     }
                     tagIcon.setImageResource(R.drawable.ic_album_mute);
-                    d_2.a().b(new BaskImageVideoFragmentEvent(currentIndex));
+                    EventBus.getDefault().post(new BaskImageVideoFragmentEvent(currentIndex));
                 }
                 if (volume > 0) {
                     if (fromBaskList) {
@@ -136,7 +136,7 @@ public class BaskImgVideoBrowserActivity extends BaseActivity implements ViewPag
                         FeatureFlags.featureOneEnabled = false;
                     }
                     tagIcon.setImageResource(R.drawable.ic_album_voice);
-                    d_2.a().b(new BaskImageVideoFragmentEvent(currentIndex));
+                    EventBus.getDefault().post(new BaskImageVideoFragmentEvent(currentIndex));
                 }
             }
         }
@@ -147,7 +147,7 @@ public class BaskImgVideoBrowserActivity extends BaseActivity implements ViewPag
      * position, page index and origin flag from these argument keys, so renaming a key here breaks
      * the page.
      */
-    public class ImagePagerAdapter extends ja {
+    public class ImagePagerAdapter extends FragmentPagerAdapter {
         @Override
         public int getCount() {
             return imgBeans.size();
@@ -178,7 +178,7 @@ public class BaskImgVideoBrowserActivity extends BaseActivity implements ViewPag
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SystemUtils.prepareWindow(this);
+        UserAccount.prepareWindow(this);
         setContentView(R.layout.activity_bask_img_video_browser);
         viewPager = findViewById(R.id.viewpager);
         backIcon = findViewById(R.id.iv_back);
@@ -199,9 +199,9 @@ public class BaskImgVideoBrowserActivity extends BaseActivity implements ViewPag
         downloadIcon.setOnClickListener(this);
         tagIcon.setOnClickListener(this);
 
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
 
-        netStateReceiver = new NetStateChangeReceiver(() -> {
+        netStateReceiver = new BaskNetStateChangeReceiver(() -> {
             showDataWarning();
         });
 
@@ -262,7 +262,7 @@ public class BaskImgVideoBrowserActivity extends BaseActivity implements ViewPag
         // Keeps every page alive, so fragments are not recreated while swiping and getPageFragment
         // can find any position. Memory grows with the list length.
         viewPager.setOffscreenPageLimit(imgBeans.size());
-        if (!CookieUtils.isNetworkConnected()) {
+        if (!UserAccount.isNetworkConnected(this)) {
             if (imgBeans.get(currentIndex).isVideo()) {
                 ToastUtils.showWarningToast(this, "视频加载失败，请检查网络后重试");
             } else {
@@ -291,7 +291,7 @@ public class BaskImgVideoBrowserActivity extends BaseActivity implements ViewPag
         window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Disposes a save still in flight so its callback cannot show an alert on a destroyed
         // activity.
-        if (disposable != null && !disposable.a()) {
+        if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
         super.onDestroy();
@@ -304,7 +304,7 @@ public class BaskImgVideoBrowserActivity extends BaseActivity implements ViewPag
      */
     public final void showDataWarning() {
         if (fromBaskList) {
-            if (imgBeans != null && !imgBeans.isEmpty() && SystemUtils.isMobileNetwork(this)
+            if (imgBeans != null && !imgBeans.isEmpty() && UserAccount.isMobileNetwork(this)
                     && !AppFlags.debugMode && imgBeans.get(0).getIs_video() == 1) {
                 AlertHelper.show(this, "当前为非Wi-Fi环境，请注意流量消耗", 14.0F);
                 AppFlags.debugMode = true;
@@ -319,7 +319,7 @@ public class BaskImgVideoBrowserActivity extends BaseActivity implements ViewPag
      */
     public final void refreshMediaIcons() {
         final ImgPlatformBean imgPlatformBean = imgBeans.get(currentIndex);
-        d_2.a().b(new BaskImageVideoFragmentEvent(currentIndex));//通知界面状态变更
+        EventBus.getDefault().post(new BaskImageVideoFragmentEvent(currentIndex));//通知界面状态变更
         if (imgPlatformBean.getIs_video() == 1) {
             downloadIcon.setVisibility(View.GONE);
             tagIcon.setVisibility(View.VISIBLE);
@@ -360,7 +360,7 @@ public class BaskImgVideoBrowserActivity extends BaseActivity implements ViewPag
                 mShareBean.setShare_title_separate(goodTitle);
                 mShareBean.setShare_sub_title(getString(R.string.imgshar_above) + "【" + goodTitle + price + "】");
                 mShareBean.setOnlySharePic(true);
-                ShareHelperSingleton.INSTANCE.helper.showShareDialog(this, mShareBean);
+                ShareDialogHelper.Holder.INSTANCE.helper.showShareDialog(this, mShareBean);
             } else {
                 try {
                     // Guards the index here, unlike the shareType 1 branch, which indexes without
@@ -372,39 +372,39 @@ public class BaskImgVideoBrowserActivity extends BaseActivity implements ViewPag
                         mShareBean.setArticle_url(shareUrl);
                         mShareBean.setShare_title_separate(shareContent);
                         mShareBean.setOnlySharePic(true);
-                        ShareHelperSingleton.INSTANCE.helper.showShareDialog(this, mShareBean);
+                        ShareDialogHelper.Holder.INSTANCE.helper.showShareDialog(this, mShareBean);
                     }
                 } catch (Exception ignored) {
 
                 }
             }
         } else if (R.id.iv_download == v.getId()) {
-            g.o.a.b_2.a(this).a()
-                    .a("android.permission.READ_EXTERNAL_STORAGE",
+            com.yanzhenjie.permission.AndPermission.with(this).runtime()
+                    .permission("android.permission.READ_EXTERNAL_STORAGE",
                             "android.permission.WRITE_EXTERNAL_STORAGE")
-                    .a(new PermissionRequester())
-                    .a(data -> {
+                    .rationale(new PermissionRequester())
+                    .onGranted(data -> {
                         // Falls back to an empty URL rather than passing null into saveImage.
                         final String pic_url = imgBeans.get(currentIndex).getPic_url_app() != null ? imgBeans.get(currentIndex).getPic_url_app() : "";
                         // Only one save runs at a time; a new tap cancels the previous one.
-                        if (disposable != null && !disposable.a()) {
+                        if (disposable != null && !disposable.isDisposed()) {
                             disposable.dispose();
                         }
                         // The save runs off the main thread and the result alert is posted back to
                         // the main thread; the emitter reports false instead of throwing when no
                         // access context is available.
-                        disposable = j_2.a((l_2<Boolean>) emitter -> {
+                        disposable = Observable.create((ObservableOnSubscribe<Boolean>) emitter -> {
                             if (AccessController.getContext() == null) {
                                 emitter.onNext(false);
                                 return;
                             }
                             // The timestamp in milliseconds serves as the saved file name part, so
                             // two saves within the same millisecond would share it.
-                            emitter.onNext(SystemUtils.saveImage(BaskImgVideoBrowserActivity.this, pic_url, getTimestamp(), ""));
+                            emitter.onNext(UserAccount.saveImage(BaskImgVideoBrowserActivity.this, pic_url, getTimestamp(), ""));
                         })
-                                .b(j.b.h.b_2.b())
-                                .a(j.b.a.a.b_2.a())
-                                .b(aBoolean -> {
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(aBoolean -> {
                                     if (aBoolean) {
                                         AlertHelper.show(BaskImgVideoBrowserActivity.this, "已保存", 14.0F);
                                     } else {
@@ -412,7 +412,7 @@ public class BaskImgVideoBrowserActivity extends BaseActivity implements ViewPag
                                     }
                                 });
                     })
-                    .b(list -> {
+                    .onDenied(list -> {
                         DialogConfig dialogConfig = new DialogConfig(this);
                         List<String> buttons = Arrays.asList("去授权");
                         PermissionDialogListener listener = new PermissionDialogListener(BaskImgVideoBrowserActivity.this);
@@ -420,7 +420,7 @@ public class BaskImgVideoBrowserActivity extends BaseActivity implements ViewPag
                         dialogView.setButtons(buttons);
                         dialogView.setPopupInfo(dialogConfig);
                         dialogView.setListener(listener);
-                        dialogView.p();
+                        dialogView.show();
                     }).start();
 
         } else if (R.id.iv_tag == v.getId()) {
@@ -435,10 +435,10 @@ public class BaskImgVideoBrowserActivity extends BaseActivity implements ViewPag
                 if (fromBaskList) {
                     AppFlags.enabled = !AppFlags.enabled;
                     // Broadcasts the new mute state as "1" for muted and "0" for sound on.
-                    d_2.a().b(new BaskVideoEvent(AppFlags.enabled ? "1" : "0", null));
+                    EventBus.getDefault().post(new BaskVideoEvent(AppFlags.enabled ? "1" : "0", null));
                 } else {
                     FeatureFlags.featureOneEnabled = !FeatureFlags.featureOneEnabled;
-                    d_2.a().b(new BaskVideoEvent(FeatureFlags.featureOneEnabled ? "1" : "0", null));
+                    EventBus.getDefault().post(new BaskVideoEvent(FeatureFlags.featureOneEnabled ? "1" : "0", null));
                 }
             } else {
                 tagEnabled = !tagEnabled;

@@ -30,6 +30,12 @@ public class DragPhotoView extends PhotoView {
     public String url;
     public float downX, downY, translateY;
     public boolean dragging;
+    /** Off where a pager page must not close on a drag down (the album preview). */
+    public boolean actionExit = true;
+
+    public void setActionExit(boolean actionExit) {
+        this.actionExit = actionExit;
+    }
 
     public DragPhotoView(Context context) {
         super(context);
@@ -57,7 +63,7 @@ public class DragPhotoView extends PhotoView {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        if (getScale() == 1f && event.getPointerCount() == 1) {
+        if (actionExit && getScale() == 1f && event.getPointerCount() == 1) {
             switch (event.getActionMasked()) {
                 case MotionEvent.ACTION_DOWN:
                     downX = event.getX();

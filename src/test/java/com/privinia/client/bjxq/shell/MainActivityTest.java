@@ -14,11 +14,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.privinia.client.bjxq.main.MainActivity;
 import com.privinia.client.bjxq.splash.SplashActivity;
 import com.privinia.client.xins.R;
 import com.privinia.core.lego.widget.FeatureView;
+import com.privinia.saas.login.zlogin.LoginActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -83,6 +85,20 @@ public class MainActivityTest {
         waitFor(() -> server.lastCall("/v1/cms/common/config_app") != null && AppPreferences.preferences.getPrefs().contains("is_enable_umeng_push"));
         assertNotNull(server.lastCall("/v1/cms/common/config_app"));
         assertTrue(AppPreferences.preferences.getPrefs().contains("is_show_editor_button"));
+    }
+
+    @Test
+    public void theMineTabAsksALoggedOutUserToLogInFirst() {
+        MainActivity activity = start(new Intent());
+        ViewGroup tabBar = activity.findViewById(R.id.tabNavigation);
+        tabBar.getChildAt(2).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, activity.currentIndex);
+
+        UserAccount.getPrefs().edit().putString("sess", server.store.issueSession("9001")).commit();
+        tabBar.getChildAt(2).performClick();
+        assertEquals(2, activity.currentIndex);
+        assertEquals(2, ((ViewPager2) activity.findViewById(R.id.vp)).getCurrentItem());
     }
 
     @Test

@@ -24,14 +24,14 @@ import app.client.community.feature.bask.list.BaskDialog;
 import app.client.community.feature.bask.list.BaskListAdapter;
 import app.client.community.feature.bask.list.BaskListPresenter;
 import app.client.community.feature.bask.list.BasePresenter;
-import app.client.community.feature.widget.alert.AlertHelper;
+import share.sheet.ui.AlertHelper;
 import app.common.CookieUtils;
 import app.util.ToastUtils;
-import app.client.user.account.event.LoginEvent;
-import app.client.util.display.UserAccount;
-import g.k.a.a.a.a.f_2;
-import g.k.a.a.a.c.e_2;
-import g.k.a.a.a.c.g_2;
+import app.common.saas.login.event.LoginEvent;
+import app.account.UserAccount;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ import org.json.JSONObject;
  * (e_2) and refresh (g_2) listener of the refresh layout.
  */
 @Route(path = "/shequ/bask_list", extras = 4)
-public class BaskListActivity extends BaseMVPActivity<BasePresenter> implements BaskDialog, e_2, g_2 {
+public class BaskListActivity extends BaseMVPActivity<BasePresenter> implements BaskDialog, OnLoadMoreListener, OnRefreshListener {
 
     public BaskListAdapter adapter;
     public RecyclerView recyclerView;
@@ -62,7 +62,7 @@ public class BaskListActivity extends BaseMVPActivity<BasePresenter> implements 
     public void onRetry() {
         // With no network, only an alert is shown and no load is started, so the current list
         // stays as it is.
-        if (!CookieUtils.isNetworkAvailable()) {
+        if (!UserAccount.isNetworkConnected(this)) {
             AlertHelper.show(getContext(), "网络不太稳定，请稍后重试", 14.0F);
             return;
         }
@@ -99,7 +99,7 @@ public class BaskListActivity extends BaseMVPActivity<BasePresenter> implements 
                 // visible row, not always the last adapter item.
                 int count = recyclerView.getChildCount();
                 if (count > 0) {
-                    RecyclerView.ViewHolder holder = recyclerView.b(count - 1);
+                    RecyclerView.ViewHolder holder = recyclerView.findViewHolderForLayoutPosition(count - 1);
                     if (holder != null) {
                         // Example: padding of 12/20/12/18 dp becomes 24/40/24/36 px at density
                         // 2.0; with the half-bottom background this closes off the bottom of the
@@ -115,7 +115,7 @@ public class BaskListActivity extends BaseMVPActivity<BasePresenter> implements 
                 break;
             case 3:
                 refreshLayout.setEnableLoadMore(true);
-                refreshLayout.finishLoading();
+                refreshLayout.finishLoadMore();
                 break;
         }
 
@@ -167,8 +167,8 @@ public class BaskListActivity extends BaseMVPActivity<BasePresenter> implements 
         // The head view and the adapter get the same presenter instance that is cast to
         // BaskListPresenter below.
         headView.setEvent(getPresenter());
-        refreshLayout.setOnLoadMoreListener((e_2) this);
-        refreshLayout.setOnRefreshListener((g_2) this);
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) this);
         adapter = new BaskListAdapter(headView);
         adapter.presenter = getPresenter();
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
@@ -244,7 +244,7 @@ public class BaskListActivity extends BaseMVPActivity<BasePresenter> implements 
      * Refresh callback: reloads the first page, the same as onRetry.
      */
     @Override
-    public void b(f_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         BaskListPresenter baskListPresenter = (BaskListPresenter) getPresenter();
         baskListPresenter.loadData(false, true);
 
@@ -270,7 +270,7 @@ public class BaskListActivity extends BaseMVPActivity<BasePresenter> implements 
      * Load-more callback: asks for the next page.
      */
     @Override
-    public void a(f_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         BaskListPresenter baskListPresenter = (BaskListPresenter) getPresenter();
         baskListPresenter.loadData(true, false);
 

@@ -23,7 +23,7 @@ import com.privinia.zzkit.view.FilterView;
 import app.client.community.feature.bask.list.BaskListEvent;
 import app.client.community.feature.bask.list.BaskListPresenter;
 import app.client.community.feature.bask.list.TabItemDecoration;
-import app.common.ImageLoader;
+import app.image.load.ImageLoader;
 import app.cache.RedirectHandler;
 
 import java.util.List;
@@ -133,7 +133,7 @@ public class BaskListHeadView extends LinearLayout {
         dateFilter = findViewById(R.id.date_filter);
         starView.setStarSize(15);
         dateFilter.setMargin(16);
-        tabFilter.a(new TabItemDecoration(BaskListHeadView.this));
+        tabFilter.addItemDecoration(new TabItemDecoration(BaskListHeadView.this));
         tabAdapter = new TabAdapter();
         tabFilter.setAdapter(tabAdapter);
         articleContainer.setOnClickListener((v) -> {
@@ -143,7 +143,7 @@ public class BaskListHeadView extends LinearLayout {
                 if (card != null) {
                     // Integer.valueOf throws when article_channel_id is not numeric. Nothing
                     // catches it here, so the click handler fails.
-                    RedirectHandler.with(new RouterParams(card.article_id, Integer.valueOf(card.article_channel_id).intValue()))
+                    RedirectHandler.withParams(new RouterParams(card.article_id, Integer.valueOf(card.article_channel_id).intValue()))
                             .redirect(presenter.card.redirect_data, (Activity) presenter.context);
                 }
             }
@@ -224,7 +224,7 @@ public class BaskListHeadView extends LinearLayout {
             tabAdapter.tabs = tabItems;
             tabAdapter.notifyDataSetChanged();
             // Scrolls the tab row to the selected tab so it is visible after new data.
-            tabFilter.i(selectedTab);
+            tabFilter.scrollToPosition(selectedTab);
         } else {
             tabFilter.setVisibility(GONE);
         }

@@ -12,7 +12,7 @@ import com.privinia.client.android.community.R;
 import com.privinia.zzkit.base.BaseActivity;
 
 import app.detail.bask.BaskDetailFragment;
-import app.core.client.feature.widget.message.AlertHelper;
+import share.sheet.ui.AlertHelper;
 
 /**
  * Detail screen for a bask article; it only hosts BaskDetailFragment and forwards the intent
@@ -73,8 +73,8 @@ public class BaskDetailActivity extends BaseActivity {
         fragment.setArguments(args);
         detailFragment = fragment;
         // Adds the detail fragment into the detail_article container with no tag.
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.a(R.id.detail_article, detailFragment, null);
-        transaction.b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.detail_article, detailFragment, null);
+        transaction.commit();
     }
 }

@@ -19,7 +19,7 @@ class ArticleDetailActivity : AppCompatActivity() {
         // A missing or empty "id" extra shows an error toast and closes the screen before any
         // fragment is created.
         if (TextUtils.isEmpty(articleId)) {
-            ToastUtils.show(this, getString(R.string.article_id_error))
+            ToastUtils.showToast(this, getString(R.string.article_id_error))
             finish()
             // Without this return, the code below would still run and hit the !! on a null id.
             return

@@ -37,7 +37,7 @@ import app.community.detail.util.TagFilterCheckedListener
 import app.community.detail.util.TagRefreshListener
 import app.community.detail.util.TagLoadMoreListener
 import app.community.detail.util.TagItemDecoration
-import app.icon.IconGlyph
+import app.icon.font.IconSymbol as IconGlyph
 import app.util.StatusBarUtils
 import device.DeviceInfo
 import feed.adapter.CellTypeAdapter
@@ -49,34 +49,34 @@ import io.reactivex.schedulers.Schedulers
 @Route(path = "/shequ/detail_tag", extras = 4)
 class TagDetailActivity : AppCompatActivity(), View.OnClickListener {
     private var tagId: String? = null
-    private lateinit var progress: ProgressDialog
+    lateinit var progress: ProgressDialog
     private var filterPopup: FilterPopupWindow? = null
     /**
      * The first bean's key matches the initial sort, so "hot_time" starts selected in the popup.
      */
-    private var filterBeans = listOf(FilterPopupWindow.FilterBean("推荐", "hot_time"), FilterPopupWindow.FilterBean("最新", "uhome_time"))
-    private lateinit var appBarLayout: AppBarLayout
-    private lateinit var toolbarLayout: CollapsingToolbarLayout
-    private lateinit var ivBackground: ImageView
-    private lateinit var clTitle: ConstraintLayout
-    private lateinit var ivContent: ImageView
-    private lateinit var tvBigTitle: TextView
-    private lateinit var tvBigSubtitle: TextView
-    private lateinit var tvDescription: ExpandableTextView
-    private lateinit var clToolbar: ConstraintLayout
+    var filterBeans = listOf(FilterPopupWindow.FilterBean("推荐", "hot_time"), FilterPopupWindow.FilterBean("最新", "uhome_time"))
+    lateinit var appBarLayout: AppBarLayout
+    lateinit var toolbarLayout: CollapsingToolbarLayout
+    lateinit var ivBackground: ImageView
+    lateinit var clTitle: ConstraintLayout
+    lateinit var ivContent: ImageView
+    lateinit var tvBigTitle: TextView
+    lateinit var tvBigSubtitle: TextView
+    lateinit var tvDescription: ExpandableTextView
+    lateinit var clToolbar: ConstraintLayout
     private lateinit var ivBacK: View
-    private lateinit var tvTitle: TextView
-    private lateinit var rgFilter: RadioGroup
-    private lateinit var rbAll: RadioButton
-    private lateinit var rbPrice: RadioButton
-    private lateinit var rbPub: RadioButton
-    private lateinit var tvFilter: TextView
-    private lateinit var ivTriangle: DaMoImageView
-    private lateinit var refreshLayout: ZZRefreshLayout
-    private lateinit var recyclerView: RecyclerView
-    private lateinit var adapter: CellTypeAdapter
-    private lateinit var errorPage: DaMoErrorPage
-    private var type: String? = null
+    lateinit var tvTitle: TextView
+    lateinit var rgFilter: RadioGroup
+    lateinit var rbAll: RadioButton
+    lateinit var rbPrice: RadioButton
+    lateinit var rbPub: RadioButton
+    lateinit var tvFilter: TextView
+    lateinit var ivTriangle: DaMoImageView
+    lateinit var refreshLayout: ZZRefreshLayout
+    lateinit var recyclerView: RecyclerView
+    lateinit var adapter: CellTypeAdapter
+    lateinit var errorPage: DaMoErrorPage
+    var type: String? = null
     /**
      * Must stay equal to one of the keys in filterBeans; it is sent as the "sort" parameter and
      * marks the popup's current choice.
@@ -85,7 +85,7 @@ class TagDetailActivity : AppCompatActivity(), View.OnClickListener {
     /**
      * Pages are numbered from 1; setPage is how callbacks advance or reset it.
      */
-    private var page: Int = 1
+    var page: Int = 1
     private val disposables = CompositeDisposable()
 
     @SensorsDataInstrumented
@@ -139,8 +139,8 @@ class TagDetailActivity : AppCompatActivity(), View.OnClickListener {
         tvFilter.setOnClickListener(this)
         ivTriangle.setOnClickListener(this)
         refreshLayout = findViewById(R.id.refresh)
-        refreshLayout.setOnRefreshListener(TagRefreshListener(this))
-        refreshLayout.setOnLoadMoreListener(TagLoadMoreListener(this))
+        refreshLayout.setOnRefreshListener(TagLoadMoreListener(this))
+        refreshLayout.setOnLoadMoreListener(TagRefreshListener(this))
         recyclerView = findViewById(R.id.recyclerView)
         recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         recyclerView.addItemDecoration(TagItemDecoration())
@@ -182,7 +182,7 @@ class TagDetailActivity : AppCompatActivity(), View.OnClickListener {
     /**
      * Every branch gives the same result: true only when index is 0.
      */
-    private fun isFilterDefault(checkedId: Int, index: Int): Boolean {
+    fun isFilterDefault(checkedId: Int, index: Int): Boolean {
         return when (checkedId) {
             R.id.rb_all -> index == 0
             R.id.rb_price -> index == 0
@@ -191,25 +191,25 @@ class TagDetailActivity : AppCompatActivity(), View.OnClickListener {
         }
     }
 
-    fun setPage(page: Int) {
-        this.page = page
+    fun showProgress() {
+        progress.show()
+    }
+
+    fun dismissProgress() {
+        progress.dismiss()
     }
 
     fun setSort(sort: String) {
         this.sort = sort
     }
 
-    fun setType(type: String) {
-        this.type = type
-    }
-
     /**
      * Empty body; calling it has no effect.
      */
-    private fun setFeedEnabled(enable: Boolean) {
+    fun setFeedEnabled(enable: Boolean) {
     }
 
-    private fun loadFeed(page: Int) {
+    fun loadFeed(page: Int) {
         // Resets the no-more-data state so load-more works again, even after a previous page ran
         // out.
         refreshLayout.setNoMoreData(false)

@@ -7,8 +7,7 @@ import android.view.View;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.privinia.client.android.editor.R$id;
-import com.privinia.client.android.editor.R$layout;
+import com.privinia.client.android.editor.R;
 
 public class BaskMediaDeleteDialog extends Dialog implements View.OnClickListener{
 
@@ -26,9 +25,9 @@ public class BaskMediaDeleteDialog extends Dialog implements View.OnClickListene
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        if (v.getId() == R$id.tv_left) {
+        if (v.getId() == R.id.tv_left) {
             dismiss();
-        } else if (v.getId() == R$id.tv_right) {
+        } else if (v.getId() == R.id.tv_right) {
             try {
                 if (confirmListener != null) {
                     confirmListener.onConfirm();
@@ -37,7 +36,7 @@ public class BaskMediaDeleteDialog extends Dialog implements View.OnClickListene
 
             }
             dismiss();
-        } else if (v.getId() == R$id.iv_close) {
+        } else if (v.getId() == R.id.iv_close) {
             dismiss();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -46,10 +45,10 @@ public class BaskMediaDeleteDialog extends Dialog implements View.OnClickListene
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.layout_dialog_bask_delete_media);
-        findViewById(R$id.tv_left).setOnClickListener(this);
-        findViewById(R$id.tv_right).setOnClickListener(this);
-        findViewById(R$id.iv_close).setOnClickListener(this);
+        setContentView(R.layout.layout_dialog_bask_delete_media);
+        findViewById(R.id.tv_left).setOnClickListener(this);
+        findViewById(R.id.tv_right).setOnClickListener(this);
+        findViewById(R.id.iv_close).setOnClickListener(this);
     }
 
     public interface  ConfirmListener{

@@ -5,12 +5,11 @@ import android.os.Bundle;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
-import c.o.a.ra;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.privinia.client.android.editor.R$id;
-import com.privinia.client.android.editor.R$layout;
+import com.privinia.client.android.editor.R;
 import com.privinia.zzkit.base.BaseActivity;
 
 import app.bask.ui.MyBaskFragment;
@@ -26,9 +25,9 @@ public class MyPubActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.activity_my_pub);
+        setContentView(R.layout.activity_my_pub);
 
-        toolbar2 = findViewById(R$id.toolbar_actionbar);
+        toolbar2 = findViewById(R.id.toolbar_actionbar);
         setSupportActionBar(toolbar2);
 
         toolbar2.setNavigationOnClickListener((v) -> {
@@ -41,13 +40,13 @@ public class MyPubActivity extends BaseActivity {
         }
 
         String filter = getIntent() != null ? getIntent().getStringExtra("filter") : "";
-        ra transaction = getSupportFragmentManager().a();
-        int container = R$id.container;
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        int container = R.id.container;
         Fragment fragment = new MyBaskFragment();
         Bundle args = new Bundle();
         args.putString("filter", filter);
         fragment.setArguments(args);
-        transaction.a(container, fragment);
-        transaction.b();
+        transaction.add(container, fragment);
+        transaction.commit();
     }
 }

@@ -22,8 +22,8 @@ import app.util.JsonUtils
 import app.util.ToastUtils
 import app.cache.ApiClient
 import app.cache.RedirectHandler
-import app.core.kit.widget.dialog.DialogBuilder
-import app.core.session.account.UserAccount
+import app.bask.imagevideo.DialogBuilder
+import app.account.UserAccount
 import com.google.gson.JsonObject
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
@@ -31,7 +31,7 @@ import com.privinia.client.android.module_user.R
 import com.privinia.client.android.module_user.ui.beans.BindStatusResponse
 import com.privinia.client.android.module_user.ui.views.SettingItemView
 import com.privinia.client.android.socialsdk.bean.SocialAuthReqBean
-import com.privinia.zzkit.bean.BaseBean
+import com.privinia.core.compat.common.bean.BaseBean
 import com.privinia.zzkit.bean.RouterParams
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -80,7 +80,7 @@ class AccountAndSecurityActivity : AppCompatActivity(), View.OnClickListener {
      * returning from the H5 pages or the WeChat auth screen.
      */
     fun loadBindStatus() {
-        UserAccount.refresh(AccountRefreshRunnable(this))
+        UserAccount.requestUserInfo(AccountRefreshRunnable(this))
 
         // Any earlier status request is cancelled first, so a late, stale response cannot
         // overwrite a newer one.
@@ -101,7 +101,7 @@ class AccountAndSecurityActivity : AppCompatActivity(), View.OnClickListener {
      * "change"; a missing value, a missing object or unparsable JSON falls back to "set".
      */
     fun updatePasswordSubtitle() {
-        val userInfo: String? = UserAccount.getUserInfo()
+        val userInfo: String? = UserAccount.getUserDataJson()
         val obj: JsonObject? = JsonUtils.parseJsonObject(userInfo)
         val isHasOldPwd: String? =
             obj?.getAsJsonObject("data")?.get("is_has_old_pwd")?.getAsString()
@@ -117,11 +117,11 @@ class AccountAndSecurityActivity : AppCompatActivity(), View.OnClickListener {
         when (v?.id) {
             R.id.menu_change_password -> {
                 RedirectHandler.withParams(RouterParams())
-                    .redirect(this, "https://m.portal.example/h5/setup/password")
+                    .openLink(this, "https://m.portal.example/h5/setup/password")
             }
             R.id.menu_change_mobile -> {
                 RedirectHandler.withParams(RouterParams())
-                    .redirect(this, "https://m.portal.example/h5/setup/mobile")
+                    .openLink(this, "https://m.portal.example/h5/setup/mobile")
             }
             R.id.menu_bind_wechat -> {
                 // While the loading overlay is visible, a bind or unbind is in flight and the tap
@@ -135,7 +135,7 @@ class AccountAndSecurityActivity : AppCompatActivity(), View.OnClickListener {
                 // "已绑定" wherever the bound state is displayed.
                 if (bindWechatMenu.getSubTitle() == "已绑定") {
                     val dialog = DialogBuilder(this)
-                    dialog.setType(1)
+                    dialog.setStyle(1)
                         .setMessage("要解除与第三方账号的绑定吗？")
                         .setGravity(Gravity.CENTER)
                         .setPositiveButton(
@@ -163,7 +163,7 @@ class AccountAndSecurityActivity : AppCompatActivity(), View.OnClickListener {
             }
             R.id.menu_logout_account -> {
                 RedirectHandler.withParams(RouterParams())
-                    .redirect(this, "https://m.portal.example/h5/setup/cancellation")
+                    .openLink(this, "https://m.portal.example/h5/setup/cancellation")
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v)

@@ -5,7 +5,7 @@ import android.os.Bundle
 import app.user.listener.MapSuccessConsumer
 import app.user.listener.ResultErrorConsumer
 import app.cache.ApiClient
-import app.core.session.account.UserAccount
+import app.account.UserAccount
 import com.privinia.client.android.module_user.R
 import com.privinia.zzkit.flutter_support.FlutterHybridActivity
 import io.flutter.plugin.common.MethodCall
@@ -31,7 +31,7 @@ class FeedbackActivity : FlutterHybridActivity() {
                 ApiClient.getInstance()
                     .request(
                         "https://api.portal.example/v1/cms/suggestions/send_suggestions",
-                        call.arguments as MutableMap<String, Any?>?,
+                        call.arguments as MutableMap<String, String>?,
                         MutableMap::class.java
                     )
                     .observeOn(AndroidSchedulers.mainThread())

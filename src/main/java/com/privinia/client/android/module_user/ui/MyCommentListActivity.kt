@@ -6,7 +6,7 @@ import app.user.listener.ResultErrorConsumer2
 import app.user.listener.ResultSuccessMapConsumer
 import app.comment.dialog.ReplyCommentDialog
 import app.cache.ApiClient
-import app.core.session.account.UserAccount
+import app.account.UserAccount
 import com.privinia.client.android.module_user.R
 import com.privinia.core.module_comment_library.comment_dialog.CommentUserBean
 import com.privinia.core.module_comment_library.comment_dialog.bean.SendCommentParam
@@ -41,7 +41,7 @@ class MyCommentListActivity : FlutterHybridActivity() {
     override fun onFlutterMethodCall(call: MethodCall, result: MethodChannel.Result): Boolean {
         // The cast assumes the Flutter side sends a map or null; any other argument type throws
         // here.
-        val arguments = call.arguments as MutableMap<String, Any?>?
+        val arguments = call.arguments as MutableMap<String, String>?
         when (call.method) {
             "requestMyComments" -> {
                 // Any earlier fetch is cancelled before the next one, so pages cannot answer out

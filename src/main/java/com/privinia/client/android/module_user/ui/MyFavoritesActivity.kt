@@ -5,7 +5,7 @@ import android.os.Bundle
 import app.user.listener.ResultErrorListener
 import app.user.listener.ResultSuccessMapListener
 import app.cache.ApiClient
-import app.core.session.account.UserAccount
+import app.account.UserAccount
 import com.privinia.client.android.module_user.R
 import com.privinia.zzkit.flutter_support.FlutterHybridActivity
 import io.flutter.plugin.common.MethodCall
@@ -43,7 +43,7 @@ class MyFavoritesActivity : FlutterHybridActivity() {
             // The Flutter arguments are passed through unchanged as the request parameters, and
             // the response map goes back over the channel.
             favoritesRequest = ApiClient.getInstance()
-                .request("https://api.portal.example/v1/user/favorites/index", call.arguments as MutableMap<String, Any?>?, MutableMap::class.java)
+                .request("https://api.portal.example/v1/user/favorites/index", call.arguments as MutableMap<String, String>?, MutableMap::class.java)
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(
                     ResultSuccessMapListener(result), ResultErrorListener(result)
                 )

@@ -6,12 +6,12 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import app.account.UserAccount
 import app.cache.RedirectHandler
-import app.common.ImageLoader
+import app.image.load.ImageLoader
 import app.user.listener.PersonalInfoFinishClickListener
 import app.user.listener.PersonalInfoUpdater
 import app.user.listener.EmptyStringCallback
-import app.user.listener.avatar.AvatarUploadCallback
-import app.user.listener.avatar.AvatarUploadHelper
+import avatar.upload.AvatarPicker
+import avatar.upload.ShowAvatarSheetTask
 import com.google.android.material.imageview.ShapeableImageView
 import com.privinia.client.android.module_user.R
 import com.privinia.client.android.module_user.ui.views.SettingItemView
@@ -57,24 +57,24 @@ class PersonalInfoSettingActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     fun updateUserInfo() {
-        val bean = UserAccount.getUserBaseInfo()
+        val bean = UserAccount.getUserInfo()
         // A missing base info gives a null subtitle rather than a crash.
         nicknameItem.setSubTitle(bean?.nickname)
 
         // The same placeholder is used while loading and on failure, including when no avatar is
         // known.
-        ImageLoader.load(
-            avatarImage, UserAccount.getUserBaseInfo()?.avatar, R.drawable.loading_avatar_default,
+        ImageLoader.loadImage(
+            avatarImage, UserAccount.getUserInfo()?.avatar, R.drawable.loading_avatar_default,
             R.drawable.loading_avatar_default
         )
     }
 
     override fun onClick(v: View?) {
         if (R.id.v_container_avatar == v?.id) {
-            val helper = AvatarUploadHelper(this, EmptyStringCallback)
+            val helper = AvatarPicker(this, EmptyStringCallback)
             // The helper's data is passed to the upload, and the upload callback gets the helper
             // so it can act on the result.
-            UserAccount.uploadAvatar(helper.data, AvatarUploadCallback(helper))
+            UserAccount.runLoggedIn(helper.activity, ShowAvatarSheetTask(helper))
         } else if (R.id.menu_nickname == v?.id) {
             // Nickname editing happens in a web page opened through the router, not in a native
             // screen.

@@ -8,18 +8,18 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.app.NotificationManagerCompat
 import app.account.UserAccount
 import app.base.App
-import app.image.load.ImageCacheManager
+import app.image.load.ImageLoader as ImageCacheManager
 import app.login.LoginManager
 import app.prefs.AppPreferences
 import app.router.RouterManager
-import app.router.service.RouterService
+import app.router.impl.RouterService
 import app.user.listener.ClearCacheRunnable
 import app.user.listener.ContactUsDialogFragment
 import app.user.listener.IgnoreErrorConsumer
 import app.user.listener.SettingsBackListener
 import app.user.listener.SettingsCacheSizeConsumer
 import app.filter.model.BooleanPair
-import app.util.DensityUtil
+import common.util.DensityUtil
 import com.privinia.client.android.module_user.R
 import com.privinia.client.android.module_user.ui.views.SettingItemView
 import io.reactivex.disposables.Disposable
@@ -115,7 +115,7 @@ class SettingsActivity : AppCompatActivity(), View.OnClickListener {
             // logged out.
             LoginManager.getInstance().logout()
             finish()
-            (RouterManager.getRouterService() as RouterService).build(
+            (RouterManager.getRouter() as RouterService).build(
                 "/base/home"
             ).postcard.navigation(this@SettingsActivity)
         } else if (R.id.menu_account == v?.id) {

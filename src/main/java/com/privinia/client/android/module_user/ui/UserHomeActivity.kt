@@ -22,8 +22,16 @@ import com.privinia.zzkit.view.ProgressDialog
 import app.util.StatusBarUtils
 import app.cache.ApiClient
 import feed.adapter.CellTypeAdapter
-import com.privinia.core.user.UserAccount
-import com.helpers.collection.MapBuilder
+import app.account.UserAccount
+import app.user.listener.IgnoreUserErrorConsumer
+import app.user.listener.UserHomeCloseListener
+import app.user.listener.UserHomeErrorConsumer
+import app.user.listener.UserHomeFeedConsumer
+import app.user.listener.UserHomeLoadMoreListener
+import app.user.listener.UserHomeRefreshListener
+import app.user.listener.UserHomeScrollListener
+import app.user.listener.UserHomeSpacingDecoration
+import app.user.listener.UserInfoConsumer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -32,30 +40,37 @@ class UserHomeActivity : AppCompatActivity() {
 
     private lateinit var appBarLayout: AppBarLayout
 
-    private lateinit var toolbarLayout: CollapsingToolbarLayout
+    lateinit var toolbarLayout: CollapsingToolbarLayout
 
-    private lateinit var clTitle: ConstraintLayout
-    private lateinit var ivBigAvatar: ImageView
-    private lateinit var tvBigName: TextView
+    lateinit var clTitle: ConstraintLayout
+    lateinit var ivBigAvatar: ImageView
+    lateinit var tvBigName: TextView
 
-    private lateinit var clToolbar: ConstraintLayout
+    lateinit var clToolbar: ConstraintLayout
     private lateinit var ivBack: View
-    private lateinit var tvTitle: TextView
+    lateinit var tvTitle: TextView
 
-    private lateinit var groupUser: Group
-    private lateinit var ivAvatar: ImageView
-    private lateinit var tvName: TextView
+    lateinit var groupUser: Group
+    lateinit var ivAvatar: ImageView
+    lateinit var tvName: TextView
     private lateinit var tvHeader: TextView
-    private lateinit var refresh: ZZRefreshLayout
-    private lateinit var recyclerView: RecyclerView
-    private lateinit var adapter: CellTypeAdapter
-    private lateinit var errorPage: DaMoErrorPage
+    lateinit var refresh: ZZRefreshLayout
+    lateinit var recyclerView: RecyclerView
+    lateinit var adapter: CellTypeAdapter
+    lateinit var errorPage: DaMoErrorPage
 
     private lateinit var userId: String
-    private var page = 1
-    private lateinit var publishTime: String
+    var page = 1
+    lateinit var publishTime: String
 
     private lateinit var progress: ProgressDialog
+
+    /** How far the app bar can still collapse (px), as the scroll listener last saw it. */
+    var appbarOffset = 0
+
+    fun calculateAppbarOffset(totalScrollRange: Int, verticalOffset: Int): Int {
+        return totalScrollRange + verticalOffset
+    }
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -64,7 +79,7 @@ class UserHomeActivity : AppCompatActivity() {
         progress = ProgressDialog(this)
         appBarLayout = findViewById(R.id.appBarLayout)
         val statusBarHeight = StatusBarUtils.getStatusBarHeight(this)
-        appBarLayout.a(UserHomeScrollListener(this, statusBarHeight))
+        appBarLayout.addOnOffsetChangedListener(UserHomeScrollListener(this, statusBarHeight))
         toolbarLayout = findViewById(R.id.toolbarLayout)
         clTitle = findViewById(R.id.cl_title)
         ivBigAvatar = findViewById(R.id.iv_big_avatar)
@@ -79,13 +94,13 @@ class UserHomeActivity : AppCompatActivity() {
         tvHeader = findViewById(R.id.tv_header)
         refresh = findViewById(R.id.refresh)
         refresh.apply {
-            setOnLoadMoreListener(UserHomeLoadMoreListener(this@UserHomeActivity))
-            a(UserHomeRefreshListener(this@UserHomeActivity))
+            setOnRefreshListener(UserHomeLoadMoreListener(this@UserHomeActivity))
+            setOnLoadMoreListener(UserHomeRefreshListener(this@UserHomeActivity))
         }
         recyclerView = findViewById(R.id.recyclerView)
         recyclerView.apply {
             layoutManager = LinearLayoutManager(this@UserHomeActivity, RecyclerView.VERTICAL, false)
-            a(UserHomeSpacingDecoration())
+            addItemDecoration(UserHomeSpacingDecoration())
             adapter = CellTypeAdapter()
             // The local adapter inside apply is the RecyclerView's own property, so the instance
             // is cast and also kept in the activity field for later feed updates.
@@ -113,11 +128,11 @@ class UserHomeActivity : AppCompatActivity() {
         // userId is only assigned inside the intent block, so reading it here throws if the
         // activity started without an intent.
         if (userId.isNotEmpty()) {
-            val map = MapBuilder.of(Pair("privinia_id", userId))
+            val map = mapOf(Pair("privinia_id", userId))
             ApiClient.getInstance().requestCached("https://api.service.example/v1/user/homepage/index", map, UserInfoBean::class.java)
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.b())
-                .a(UserInfoConsumer(this), IgnoreUserErrorConsumer)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(UserInfoConsumer(this), IgnoreUserErrorConsumer)
             // The dialog is shown only when both requests start; with an empty id the page stays
             // blank without a spinner.
             progress.show()
@@ -125,7 +140,7 @@ class UserHomeActivity : AppCompatActivity() {
         }
     }
 
-    private fun dismissProgress() {
+    fun dismissProgress() {
         progress.dismiss()
     }
 
@@ -133,10 +148,10 @@ class UserHomeActivity : AppCompatActivity() {
      * Page 1 resets the cursor, so every later page must run after a feed response has set
      * publishTime, or the lateinit read below throws.
      */
-    private fun loadFeed(i: Int) {
+    fun loadFeed(i: Int) {
         // Load-more is switched off before each request, which keeps a second page from being
         // requested while one is in flight.
-        refresh.l(false)
+        refresh.setNoMoreData(false)
         val map = mutableMapOf(Pair("privinia_id", userId), Pair("page", i.toString()))
         if (i != 1) {
             // Later pages are keyed by the last item's time as well as the page number, so items
@@ -147,9 +162,9 @@ class UserHomeActivity : AppCompatActivity() {
             publishTime = ""
         }
         ApiClient.getInstance().requestCached("https://api.service.example/v1/user/homepage/feed", map, UserFeedBean::class.java)
-            .a(AndroidSchedulers.mainThread())
-            .b(Schedulers.b())
-            .a(UserHomeFeedConsumer(this, i), UserHomeErrorConsumer(this))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe(UserHomeFeedConsumer(this, i), UserHomeErrorConsumer(this))
     }
 
 

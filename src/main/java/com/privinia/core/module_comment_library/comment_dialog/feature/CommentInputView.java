@@ -3,7 +3,7 @@ package com.privinia.core.module_comment_library.comment_dialog.feature;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.appcompat.R$attr;
+import androidx.appcompat.R;
 import androidx.appcompat.widget.AppCompatEditText;
 
 public class CommentInputView extends AppCompatEditText {
@@ -12,7 +12,7 @@ public class CommentInputView extends AppCompatEditText {
     public int initialMinHeight;
 
     public CommentInputView(Context context, AttributeSet attrs) {
-        super(context, attrs, R$attr.editTextStyle);
+        super(context, attrs, R.attr.editTextStyle);
         initialMinHeight = super.getMinHeight();
     }
 

@@ -12,8 +12,7 @@ import android.widget.TextView;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.privinia.core.module_comment_library.R$color;
-import com.privinia.core.module_comment_library.R$layout;
+import com.privinia.core.module_comment_library.R;
 
 public class CommentZhiView extends LinearLayout implements RadioGroup.OnCheckedChangeListener {
 
@@ -44,14 +43,14 @@ public class CommentZhiView extends LinearLayout implements RadioGroup.OnChecked
         setGravity(Gravity.CENTER_VERTICAL);
         titleView = new TextView(getContext());
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP,13);
-        titleView.setTextColor(getResources().getColor(R$color.color999));
+        titleView.setTextColor(getResources().getColor(R.color.color999));
         // Fixed label text, not a string resource, so it is not localized.
         titleView.setText("认为该好价：");
         LayoutParams titleParam = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         addView(titleView,titleParam);
         // Inflated with a null parent, so layout attributes on the root of that layout are
         // ignored; the params built below set its size instead.
-        radioGroup = (RadioGroup) LayoutInflater.from(getContext()).inflate(R$layout.comment_zhi_checked_layout,null);
+        radioGroup = (RadioGroup) LayoutInflater.from(getContext()).inflate(R.layout.comment_zhi_checked_layout,null);
         radioGroup.setOnCheckedChangeListener(this);
         LayoutParams checkedParam = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         addView(radioGroup,checkedParam);

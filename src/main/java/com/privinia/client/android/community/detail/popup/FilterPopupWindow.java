@@ -65,6 +65,23 @@ public class FilterPopupWindow extends PopupWindow {
         SensorsDataAutoTrackHelper.trackViewOnClick(compoundButton);
     }
 
+    /**
+     * Lists the filters as radio buttons numbered by their place in the list (the current one
+     * checked) and shows the popup under the anchor.
+     */
+    public void show(View anchor, java.util.List<FilterBean> filters, String current) {
+        radioGroup.removeAllViews();
+        for (int i = 0; i < filters.size(); i++) {
+            android.widget.RadioButton button = new android.widget.RadioButton(context);
+            button.setId(i);
+            button.setText(filters.get(i).getTitle());
+            button.setChecked(filters.get(i).getParam().equals(current));
+            button.setOnCheckedChangeListener(this::onFilterChecked);
+            radioGroup.addView(button);
+        }
+        showAsDropDown(anchor);
+    }
+
     public interface OnFilterSelectedListener {
         void onFilterSelected(int id);
     }

@@ -20,6 +20,11 @@ public class BaskDraftBean {
     public String image_ids;
     public String image_scale_type;
     public long update_time;
+    /** The editor's body (HTML), the topic picked and the goods added (JSON). */
+    public String content;
+    public String topic_id;
+    public String topic_name;
+    public String goods;
 
     public String getArticle_hash_id() {
         return article_hash_id;

@@ -17,7 +17,7 @@ import java.util.List;
  * the two queries.
  */
 public final class BaskDraftsDao_Impl implements BaskDraftsDao {
-    private static final String COLUMNS = "`id`,`user_id`,`status`,`article_hash_id`,`title`,`image_ids`,`image_scale_type`,`update_time`";
+    private static final String COLUMNS = "`id`,`user_id`,`status`,`article_hash_id`,`title`,`image_ids`,`image_scale_type`,`update_time`,`content`,`topic_id`,`topic_name`,`goods`";
     private final RoomDatabase __db;
     private final EntityInsertionAdapter<BaskDraftBean> __insertion;
     private final EntityDeletionOrUpdateAdapter<BaskDraftBean> __deletion;
@@ -28,7 +28,7 @@ public final class BaskDraftsDao_Impl implements BaskDraftsDao {
         this.__insertion = new EntityInsertionAdapter<BaskDraftBean>(db) {
             @Override
             protected String createQuery() {
-                return "INSERT OR REPLACE INTO `bask_drafts` (" + COLUMNS + ") VALUES (?,?,?,?,?,?,?,?)";
+                return "INSERT OR REPLACE INTO `bask_drafts` (" + COLUMNS + ") VALUES (?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
@@ -50,13 +50,13 @@ public final class BaskDraftsDao_Impl implements BaskDraftsDao {
         this.__update = new EntityDeletionOrUpdateAdapter<BaskDraftBean>(db) {
             @Override
             protected String createQuery() {
-                return "UPDATE OR REPLACE `bask_drafts` SET `id` = ?,`user_id` = ?,`status` = ?,`article_hash_id` = ?,`title` = ?,`image_ids` = ?,`image_scale_type` = ?,`update_time` = ? WHERE `id` = ?";
+                return "UPDATE OR REPLACE `bask_drafts` SET `id` = ?,`user_id` = ?,`status` = ?,`article_hash_id` = ?,`title` = ?,`image_ids` = ?,`image_scale_type` = ?,`update_time` = ?,`content` = ?,`topic_id` = ?,`topic_name` = ?,`goods` = ? WHERE `id` = ?";
             }
 
             @Override
             protected void bind(SupportSQLiteStatement stmt, BaskDraftBean value) {
                 bindDraft(stmt, value);
-                stmt.bindString(9, value.id);
+                stmt.bindString(13, value.id);
             }
         };
     }
@@ -70,6 +70,10 @@ public final class BaskDraftsDao_Impl implements BaskDraftsDao {
         bindText(stmt, 6, value.image_ids);
         bindText(stmt, 7, value.image_scale_type);
         stmt.bindLong(8, value.update_time);
+        bindText(stmt, 9, value.content);
+        bindText(stmt, 10, value.topic_id);
+        bindText(stmt, 11, value.topic_name);
+        bindText(stmt, 12, value.goods);
     }
 
     private static void bindText(SupportSQLiteStatement stmt, int index, String text) {
@@ -137,6 +141,10 @@ public final class BaskDraftsDao_Impl implements BaskDraftsDao {
                 bean.image_ids = _cursor.getString(_cursor.getColumnIndexOrThrow("image_ids"));
                 bean.image_scale_type = _cursor.getString(_cursor.getColumnIndexOrThrow("image_scale_type"));
                 bean.update_time = _cursor.getLong(_cursor.getColumnIndexOrThrow("update_time"));
+                bean.content = _cursor.getString(_cursor.getColumnIndexOrThrow("content"));
+                bean.topic_id = _cursor.getString(_cursor.getColumnIndexOrThrow("topic_id"));
+                bean.topic_name = _cursor.getString(_cursor.getColumnIndexOrThrow("topic_name"));
+                bean.goods = _cursor.getString(_cursor.getColumnIndexOrThrow("goods"));
                 result.add(bean);
             }
             return result;

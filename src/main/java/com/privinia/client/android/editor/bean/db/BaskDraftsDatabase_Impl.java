@@ -22,7 +22,7 @@ public final class BaskDraftsDatabase_Impl extends BaskDraftsDatabase {
         final RoomOpenHelper _openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
             @Override
             public void createAllTables(@NonNull SupportSQLiteDatabase _db) {
-                _db.execSQL("CREATE TABLE IF NOT EXISTS `bask_drafts` (`id` TEXT NOT NULL, `user_id` TEXT, `status` INTEGER NOT NULL, `article_hash_id` TEXT, `title` TEXT, `image_ids` TEXT, `image_scale_type` TEXT, `update_time` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `bask_drafts` (`id` TEXT NOT NULL, `user_id` TEXT, `status` INTEGER NOT NULL, `article_hash_id` TEXT, `title` TEXT, `image_ids` TEXT, `image_scale_type` TEXT, `update_time` INTEGER NOT NULL, `content` TEXT, `topic_id` TEXT, `topic_name` TEXT, `goods` TEXT, PRIMARY KEY(`id`))");
                 _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'bask_drafts_1')");
             }

@@ -1,0 +1,13 @@
+package com.privinia.client.android.community.detail.bean;
+
+import com.privinia.core.compat.common.bean.BaseBean;
+import com.privinia.zzkit.holders.beans.FeedHolderBean;
+
+import java.util.List;
+
+/**
+ * v1/cms/shequ/tag_article_list: one page of a topic's articles, as feed cards.
+ */
+public class TagFeedBean extends BaseBean {
+    public List<FeedHolderBean> data;
+}

@@ -1,0 +1,80 @@
+package app.community.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.RadioButton;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import com.privinia.client.android.community.detail.TagDetailActivity;
+import com.privinia.client.android.community.detail.popup.FilterPopupWindow;
+import server.StandInServer;
+
+/**
+ * The topic page opened with a topic's id: its header and its articles from the stand-in, then
+ * the type filter and the sort popup changing the list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TagDetailTest {
+    StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start(0);
+        System.setProperty("api.base", server.baseUrl());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty("api.base");
+        server.stop();
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(condition.getAsBoolean());
+    }
+
+    static String first(TagDetailActivity activity) {
+        return activity.getAdapter().items.get(0).article_id;
+    }
+
+    @Test
+    public void theTopicShowsItsHeaderAndArticlesMostLikedFirst() throws Exception {
+        TagDetailActivity activity = Robolectric.buildActivity(TagDetailActivity.class, new Intent().putExtra("id", "501")).setup().get();
+        waitFor(() -> "数码好物".contentEquals(activity.getTvBigTitle().getText()) && activity.getAdapter().getItemCount() == 4);
+        assertEquals("4篇内容", activity.getTvBigSubtitle().getText().toString());
+        assertEquals("40001", first(activity));
+    }
+
+    @Test
+    public void theTypeFilterAndTheSortPopupChangeTheList() throws Exception {
+        TagDetailActivity activity = Robolectric.buildActivity(TagDetailActivity.class, new Intent().putExtra("id", "501")).setup().get();
+        waitFor(() -> activity.getAdapter().getItemCount() == 4);
+        activity.getRbPrice().setChecked(true);
+        waitFor(() -> activity.getAdapter().getItemCount() == 2);
+        assertEquals("1", server.lastCall("/v1/cms/shequ/tag_article_list").param("type"));
+
+        activity.getTvFilter().performClick();
+        FilterPopupWindow popup = (FilterPopupWindow) shadowOf(activity.getApplication()).getLatestPopupWindow();
+        RadioButton newest = (RadioButton) popup.radioGroup.getChildAt(1);
+        newest.setChecked(true);
+        waitFor(() -> "uhome_time".equals(server.lastCall("/v1/cms/shequ/tag_article_list").param("sort")) && "30001".equals(first(activity)));
+        assertEquals("最新", activity.getTvFilter().getText().toString());
+    }
+}

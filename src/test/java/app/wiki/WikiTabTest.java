@@ -1,0 +1,84 @@
+package app.wiki;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import app.filter.popup.FilterBarFragment;
+import app.main.listener.MainPagerAdapter;
+import app.search.SearchInputTest;
+import app.wiki.list.WikiFragment;
+
+import com.privinia.client.bjxq.main.MainActivity;
+import com.privinia.client.bjxq.search.input.SearchInputActivity;
+import com.privinia.client.xins.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.StandInServer;
+
+/** The wiki tab of the main screen: its grid from the stand-in, the sort bar reloading it, its search entry. */
+@RunWith(RobolectricTestRunner.class)
+public class WikiTabTest {
+    static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start(0);
+        System.setProperty("api.base", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty("api.base");
+        server.stop();
+    }
+
+    @Test
+    public void gridFromStandInSortReloadsAndSearchOpens() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        ((ViewGroup) activity.findViewById(R.id.tabNavigation)).getChildAt(1).performClick();
+        SearchInputTest.waitFor(() -> wiki(activity) != null && wiki(activity).adapter.getItemCount() > 0);
+        WikiFragment wiki = wiki(activity);
+        int all = wiki.adapter.getItemCount();
+        assertTrue(wiki.recyclerView.getLayoutManager().getItemCount() > 0);
+
+        // the filter bar's sort: price from high to low reloads the grid in that order
+        FilterBarFragment bar = (FilterBarFragment) wiki.getChildFragmentManager().findFragmentByTag("filter");
+        bar.sortTextView.performClick();
+        PopupWindow sortPopup = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        item(sortPopup.getContentView().findViewById(R.id.recyclerview), 2).performClick();
+        SearchInputTest.waitFor(() -> server.lastCall("/v1/cms/baike/ajax_index_lists") != null);
+        assertEquals("price_desc", server.lastCall("/v1/cms/baike/ajax_index_lists").query.get("order"));
+        SearchInputTest.waitFor(() -> wiki.adapter.getItemCount() == all);
+
+        wiki.getView().findViewById(R.id.layout_search).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SearchInputActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("index", 0));
+    }
+
+    static WikiFragment wiki(MainActivity activity) {
+        WikiFragment wiki = (WikiFragment) ((MainPagerAdapter) ((ViewPager2) activity.findViewById(R.id.vp)).getAdapter()).fragments.get(1);
+        return wiki.getView() != null ? wiki : null;
+    }
+
+    static View item(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1000, 3000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+}
