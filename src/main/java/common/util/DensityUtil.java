@@ -233,9 +233,13 @@ public class DensityUtil {
         return value instanceof String ? (String) value : new com.google.gson.Gson().toJson(value);
     }
 
-    /** Runs the action on the main thread, posted after what is queued there now. */
+    /** Runs the action on the main thread: at once when called there, else posted to it. */
     public static void runOnUiThread(Runnable action) {
-        new android.os.Handler(android.os.Looper.getMainLooper()).post(action);
+        if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) {
+            action.run();
+        } else {
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(action);
+        }
     }
 
     /** dp to whole pixels (the comment views' name for dpToPx). */

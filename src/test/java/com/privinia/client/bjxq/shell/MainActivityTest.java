@@ -133,7 +133,15 @@ public class MainActivityTest {
         UserAccount.getPrefs().edit().putString("sess", server.store.issueSession("9001")).commit();
         AppPreferences.preferences.putBoolean("is_enable_umeng_push", true);
         start(new Intent());
-        ShadowDialog.getLatestDialog().cancel();
+        android.app.Dialog prompt = null;
+        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+            java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+            shown.getWindow().getDecorView().findViewsWithText(found, "开启推送通知", android.view.View.FIND_VIEWS_WITH_TEXT);
+            if (shown.isShowing() && !found.isEmpty()) {
+                prompt = shown;
+            }
+        }
+        prompt.cancel();
         waitFor(() -> server.lastCall("/v1/cms/client/update_set") != null);
         ApiCall call = server.lastCall("/v1/cms/client/update_set");
         assertEquals("0", call.param("is_push"));
