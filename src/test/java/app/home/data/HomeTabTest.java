@@ -13,6 +13,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.privinia.client.bjxq.main.MainActivity;
+import com.privinia.client.bjxq.search.input.SearchInputActivity;
 import com.privinia.client.xins.R;
 
 import java.util.ArrayList;
@@ -28,7 +29,7 @@ import org.robolectric.annotation.Config;
 
 import server.StandInServer;
 
-/** The home tab as the main screen shows it: the feed from the stand-in, load-more, a card tap, the failure page. */
+/** The home tab as the main screen shows it: the feed from the stand-in, load-more, a card tap, the search bar, the failure page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1500dp")
 public class HomeTabTest {
@@ -82,7 +83,7 @@ public class HomeTabTest {
     }
 
     @Test
-    public void feedLoadsMoreOnScrollAndOpensACard() throws Exception {
+    public void feedLoadsMoreOnScrollOpensACardAndTheSearch() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
         RecyclerView list = activity.findViewById(R.id.rlv);
         String title = server.store.file("home_feed.json").getAsJsonObject().getAsJsonObject("home").getAsJsonArray("list")
@@ -106,5 +107,8 @@ public class HomeTabTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull(next);
         assertEquals("app.main.detail.coupon.HaojiaDetailActivity", next.getComponent().getClassName());
+
+        activity.findViewById(R.id.layout_search).performClick();
+        assertEquals(SearchInputActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
