@@ -90,7 +90,8 @@ public class QrCodeScanTest {
 
         ShadowWebView page = shadowOf((WebView) fragment.webView);
         page.setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, server.baseUrl() + "deal_qr.png"));
-        fragment.webView.performLongClick();
+        // a WebView's long-press reaches its OnLongClickListener through the web engine, which Robolectric lacks
+        page.getOnLongClickListener().onLongClick(fragment.webView);
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("") instanceof QrDialogFragment);
 
         Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);

@@ -381,6 +381,7 @@ public class HaojiaDetailFragment extends app.detail.haojia.HaojiaDetailFragment
             WebViewQueue.getInstance().enqueue(new DetailWebView(new MutableContextWrapper(context)));
         } else {
             webView = new DetailWebView(context);
+            webView.setmActivity(context);
         }
         webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
