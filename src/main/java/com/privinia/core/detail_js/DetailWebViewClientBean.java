@@ -57,14 +57,6 @@ public class DetailWebViewClientBean {
         return artilce_price;
     }
 
-    public void setArtilce_price(String artilce_price) {
-        this.artilce_price = artilce_price;
-    }
-
-    public String getFrom() {
-        return from;
-    }
-
     public void setFrom(String from) {
         this.from = from;
     }

@@ -12,10 +12,6 @@ public class PhotoFolderInfo {
     public PhotoInfo coverPhoto;
     public List<PhotoInfo> photoList;
 
-    public int getFolderId() {
-        return folderId;
-    }
-
     public void setFolderId(int folderId) {
         this.folderId = folderId;
     }

@@ -89,10 +89,6 @@ public class PhotoInfo implements java.io.Serializable, Comparable<PhotoInfo> {
         this.filterPhotoPath = filterPhotoPath;
     }
 
-    public int getFilterIndex() {
-        return filterIndex;
-    }
-
     public void setFilterIndex(int filterIndex) {
         this.filterIndex = filterIndex;
     }

@@ -50,10 +50,6 @@ public class ShareOnLineBean {
         this.share_sub_title = share_sub_title;
     }
 
-    public String getShare_pyq_title() {
-        return share_pyq_title;
-    }
-
     public void setShare_pyq_title(String share_pyq_title) {
         this.share_pyq_title = share_pyq_title;
     }
@@ -72,10 +68,6 @@ public class ShareOnLineBean {
 
     public void setShare_pic(String share_pic) {
         this.share_pic = share_pic;
-    }
-
-    public String getOther_pic_share() {
-        return other_pic_share;
     }
 
     public void setOther_pic_share(String other_pic_share) {
@@ -112,10 +104,6 @@ public class ShareOnLineBean {
 
     public void setShareScene(String shareScene) {
         this.shareScene = shareScene;
-    }
-
-    public boolean isOnlySharePic() {
-        return onlySharePic;
     }
 
     public void setOnlySharePic(boolean onlySharePic) {

@@ -33,10 +33,6 @@ public class SocialAuthReqBean extends SocialFeatureBaseBean {
         return platform;
     }
 
-    public void setPlatform(int platform) {
-        this.platform = platform;
-    }
-
     public int getInstallCheckMode() {
         return installCheckMode;
     }

@@ -41,10 +41,6 @@ public class SocialAuthResultBean extends SocialFeatureBaseBean {
         dest.writeString(expiresIn);
     }
 
-    public String getUid() {
-        return uid;
-    }
-
     public void setUid(String uid) {
         this.uid = uid;
     }
@@ -73,16 +69,8 @@ public class SocialAuthResultBean extends SocialFeatureBaseBean {
         this.accessToken = accessToken;
     }
 
-    public String getRefreshToken() {
-        return refreshToken;
-    }
-
     public void setRefreshToken(String refreshToken) {
         this.refreshToken = refreshToken;
-    }
-
-    public String getExpiresIn() {
-        return expiresIn;
     }
 
     public void setExpiresIn(String expiresIn) {

@@ -62,10 +62,6 @@ public class SocialShareImageInnerObject extends ContentShareBaseBean {
         return shareAsFile;
     }
 
-    public void setShareAsFile(boolean shareAsFile) {
-        this.shareAsFile = shareAsFile;
-    }
-
     public Bitmap getBitmap() {
         return image;
     }

@@ -110,10 +110,6 @@ public class SocialShareMiniProgramInnerObject extends ContentShareBaseBean {
         return miniProgramAppId;
     }
 
-    public void setMiniProgramAppId(String miniProgramAppId) {
-        this.miniProgramAppId = miniProgramAppId;
-    }
-
     public int getMiniProgramType() {
         return miniProgramType;
     }

@@ -61,10 +61,6 @@ public class SocialShareMiniProgramObject extends ContentShareBaseBean {
         return shareTitle;
     }
 
-    public void setShareTitle(String shareTitle) {
-        this.shareTitle = shareTitle;
-    }
-
     public String getDescription() {
         return description;
     }

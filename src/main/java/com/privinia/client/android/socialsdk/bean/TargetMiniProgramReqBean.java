@@ -39,10 +39,6 @@ public class TargetMiniProgramReqBean extends SocialFeatureBaseBean {
         return appId;
     }
 
-    public void setAppId(String appId) {
-        this.appId = appId;
-    }
-
     public String getUserName() {
         return userName;
     }

@@ -14,10 +14,6 @@ public class DetailDataSaveBean {
         this.last_data = last_data;
     }
 
-    public String getTypegoodidmode() {
-        return typegoodidmode;
-    }
-
     public void setTypegoodidmode(String typegoodidmode) {
         this.typegoodidmode = typegoodidmode;
     }
