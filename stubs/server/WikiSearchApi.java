@@ -27,8 +27,10 @@ import java.util.TreeMap;
 public class WikiSearchApi {
     public static final int PAGE = 10;
     final Store store;
+    final StandInServer server;
 
     public WikiSearchApi(StandInServer server) {
+        this.server = server;
         store = server.store;
         server.route("/v1/cms/baike/index_lists", call -> {
             JsonObject content = new JsonObject();
@@ -414,18 +416,9 @@ public class WikiSearchApi {
         int limit = Math.max(1, call.intParam("limit", 20));
         JsonArray rows = new JsonArray();
         for (JsonObject article : found.subList(Math.min(offset, found.size()), Math.min(offset + limit, found.size()))) {
-            JsonObject cell = new JsonObject();
+            JsonObject cell = server.community.card(article);
             cell.addProperty("cell_type", 25015);
-            cell.addProperty("article_id", str(article, "article_id"));
-            cell.addProperty("article_channel_id", str(article, "channel_id"));
-            cell.addProperty("article_title", str(article, "title"));
-            cell.addProperty("article_pic", str(article, "pic"));
             cell.addProperty("article_price", str(article, "price"));
-            cell.addProperty("article_date", str(article, "date"));
-            JsonObject redirect = new JsonObject();
-            redirect.addProperty("link_type", str(article, "channel"));
-            redirect.addProperty("link", "https://www.example/p/" + str(article, "article_id"));
-            cell.add("redirect_data", redirect);
             rows.add(cell);
         }
         JsonObject data = new JsonObject();

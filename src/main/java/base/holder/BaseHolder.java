@@ -6,7 +6,14 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.privinia.zzkit.holders.beans.FeedHolderBean;
+import com.privinia.zzkit.holders.beans.HolderBeanWrapper;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Type;
+
 import app.kit.core.holder.base.ItemEvent;
+import app.lib.core.holder.bean.ViewHolderBeanDeserializer;
 
 /**
  * A feed row: inflates its layout, keeps the bean it shows and turns clicks, wired by the holder's
@@ -70,18 +77,39 @@ public abstract class BaseHolder<T, F> extends RecyclerView.ViewHolder {
     }
 
     /**
-     * The event carries the item at the holder's position in its BaseHolderAdapter (subclasses that
-     * override bindData do not store it), else the bean last bound through bindData.
+     * The row as the bean this holder binds: a card's data in the wrapper the holder takes, or the
+     * data out of its row's wrapper; any other row as it is.
      */
     @SuppressWarnings("unchecked")
-    public void dispatchAction(View view, int type) {
-        T data = holderData;
-        RecyclerView.Adapter<?> adapter = getBindingAdapter();
-        int position = getBindingAdapterPosition();
-        if (adapter instanceof app.holder.base.BaseHolderAdapter && position >= 0 && position < adapter.getItemCount()) {
-            data = (T) ((app.holder.base.BaseHolderAdapter<?>) adapter).items.get(position);
+    public T holderBean(Object row) {
+        Type type = ViewHolderBeanDeserializer.resolve(getClass(), BaseHolder.class.getTypeParameters()[0]);
+        if (!(type instanceof Class) || ((Class<?>) type).isInstance(row)) {
+            return (T) row;
         }
-        ItemEvent<T, F> event = new ItemEvent<>(type, data, view, position);
+        Class<?> bean = (Class<?>) type;
+        if (row instanceof HolderBeanWrapper && bean.isInstance(((HolderBeanWrapper<?>) row).zz_content)) {
+            return (T) ((HolderBeanWrapper<?>) row).zz_content;
+        }
+        if (row instanceof FeedHolderBean && HolderBeanWrapper.class.isAssignableFrom(bean)) {
+            try {
+                for (Constructor<?> constructor : bean.getConstructors()) {
+                    if (constructor.getParameterCount() == 1 && constructor.getParameterTypes()[0].isInstance(row)) {
+                        return (T) constructor.newInstance(row);
+                    }
+                }
+                HolderBeanWrapper<FeedHolderBean> wrapper = (HolderBeanWrapper<FeedHolderBean>) bean.getConstructor().newInstance();
+                wrapper.zz_content = (FeedHolderBean) row;
+                return (T) wrapper;
+            } catch (ReflectiveOperationException e) {
+                e.printStackTrace();
+            }
+        }
+        return (T) row;
+    }
+
+    /** The event carries the bean last bound (BaseHolderAdapter keeps it as holderData). */
+    public void dispatchAction(View view, int type) {
+        ItemEvent<T, F> event = new ItemEvent<>(type, holderData, view, getBindingAdapterPosition());
         if (holderListener != null) {
             holderListener.onHolderEvent(event);
         }

@@ -1,16 +1,22 @@
 package app.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.privinia.client.bjxq.search.result.SearchResultActivity;
+import com.privinia.client.xins.R;
+
+import java.util.ArrayList;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -19,6 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.home.data.HomeFeedCardsTest;
+import app.main.detail.coupon.HaojiaDetailActivity;
+import app.product.price.ProductDetailActivity;
 import app.search.wiki.FilteredWikiFragment;
 import app.search.wiki.SimpleWikiFragment;
 import server.StandInServer;
@@ -54,11 +63,23 @@ public class SearchResultTest {
         SearchInputTest.waitFor(() -> content.adapter.getItemCount() == 2);
         assertEquals("华光", server.lastCall("/v1/search/search/content").query.get("keyword"));
         assertEquals("华光", activity.searchTextView.getText().toString());
+        RecyclerView.ViewHolder deal = HomeFeedCardsTest.row(content.getView().findViewById(R.id.rlv), 0);
+        assertTrue(HomeFeedCardsTest.texts(deal.itemView, new ArrayList<>()).contains("华光 P50 手机 8+256G 到手价 2999 元"));
+        deal.itemView.performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HaojiaDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("30001", opened.getStringExtra("id"));
 
         activity.pager.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         FilteredWikiFragment wiki = (FilteredWikiFragment) activity.getPageFragment(1);
         SearchInputTest.waitFor(() -> wiki.adapter.getItemCount() == 4);
+        RecyclerView.ViewHolder product = HomeFeedCardsTest.row(wiki.getView().findViewById(R.id.rlv), 0);
+        assertTrue(HomeFeedCardsTest.texts(product.itemView, new ArrayList<>()).contains("华光 P50 手机 8+256G"));
+        product.itemView.performClick();
+        opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProductDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("2001", opened.getStringExtra("id"));
         assertEquals("华光", server.lastCall("/v1/search/search/product").query.get("keyword"));
 
         SearchResultActivity none = open("没有这个东西", 0);

@@ -1,15 +1,19 @@
 package app.feed.holder;
 
+import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.cache.RedirectHandler;
 import app.image.load.ImageLoader;
+import app.kit.core.holder.base.ItemEvent;
 
 import base.holder.HolderListener;
 
 import com.privinia.zzkit.base.R;
+import com.privinia.zzkit.bean.RouterParams;
 import com.privinia.zzkit.holders.beans.FeedHolderBean;
 import com.privinia.zzkit.holders.beans.HolderBeanWrapper;
 import com.privinia.zzkit.view.WorthTagView;
@@ -32,6 +36,14 @@ public class TopImageFeedHolder<HolderBean extends FeedHolderBean, Wrapper exten
         // This local shadows the inherited worthTag and is not used; the parent constructor has
         // already set the field.
         WorthTagView worthTag = itemView.findViewById(R.id.worthTag);
+        itemView.setOnClickListener(v -> dispatchAction(v, 0));
+    }
+
+    /** A tap on the card opens the page its redirect_data names. */
+    @Override
+    public void onViewClicked(ItemEvent<Wrapper, String> event) {
+        HolderBean bean = event.data.zz_content;
+        RedirectHandler.withParams(new RouterParams(bean.getArticle_id(), bean.getArticleChannelId())).redirect(bean.getRedirect_data(), (Activity) itemView.getContext());
     }
 
     @Override

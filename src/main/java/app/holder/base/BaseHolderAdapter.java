@@ -172,7 +172,8 @@ public abstract class BaseHolderAdapter<HolderBean> extends RecyclerView.Adapter
      */
     public void bindItem(BaseHolder<HolderBean, String> atlasHolder, int position) {
         try {
-            HolderBean item = items.get(position);
+            HolderBean item = atlasHolder.holderBean(items.get(position));
+            atlasHolder.holderData = item;
             atlasHolder.bindData(item);
         } catch (Throwable e) {
             e.printStackTrace();

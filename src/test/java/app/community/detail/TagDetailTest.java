@@ -8,6 +8,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.RadioButton;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -17,8 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import com.privinia.client.android.community.detail.ArticleDetailActivity;
 import com.privinia.client.android.community.detail.TagDetailActivity;
+import com.privinia.client.bjxq.main.MainActivity;
 import com.privinia.client.android.community.detail.popup.FilterPopupWindow;
+import app.home.data.HomeFeedCardsTest;
 import server.StandInServer;
 
 /**
@@ -54,12 +60,29 @@ public class TagDetailTest {
         return activity.getAdapter().items.get(0).article_id;
     }
 
+    /** The page a link opens in the app (MainActivity takes a deep link's scheme and routes it). */
+    public static Intent linkTarget(String link) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("scheme", link)).setup().get();
+        Intent next;
+        do {
+            next = shadowOf(main).getNextStartedActivity();
+        } while (next != null && next.getComponent().getClassName().equals(MainActivity.class.getName()));
+        return next;
+    }
+
     @Test
-    public void theTopicShowsItsHeaderAndArticlesMostLikedFirst() throws Exception {
-        TagDetailActivity activity = Robolectric.buildActivity(TagDetailActivity.class, new Intent().putExtra("id", "501")).setup().get();
+    public void aTopicLinkShowsItsHeaderAndArticlesMostLikedFirstAndACardOpensItsArticle() throws Exception {
+        TagDetailActivity activity = Robolectric.buildActivity(TagDetailActivity.class, linkTarget("xins://shequ/detail_tag?id=501")).setup().get();
         waitFor(() -> "数码好物".contentEquals(activity.getTvBigTitle().getText()) && activity.getAdapter().getItemCount() == 4);
         assertEquals("4篇内容", activity.getTvBigSubtitle().getText().toString());
         assertEquals("40001", first(activity));
+
+        RecyclerView.ViewHolder card = HomeFeedCardsTest.row(activity.recyclerView, 0);
+        assertTrue(HomeFeedCardsTest.texts(card.itemView, new ArrayList<>()).contains("用了三个月的华光 P50，说说真实感受"));
+        card.itemView.performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ArticleDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("40001", opened.getStringExtra("id"));
     }
 
     @Test

@@ -1,30 +1,23 @@
 package app.home.data;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.network.ApiClient;
-
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.google.gson.reflect.TypeToken;
-import com.privinia.zzkit.holders.ViewHolderBean;
-import com.privinia.zzkit.web.SaasHybridActivity;
+import com.privinia.client.bjxq.main.MainActivity;
+import com.privinia.client.xins.R;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,14 +27,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import server.StandInServer;
 
 /**
- * The home feed's cards from the stand-in: each row built by its view type through the holder
- * atlas, load-more appending page 2, refresh putting page 1 back, and a card tap opening its link.
+ * The home tab's cards from the stand-in, each built by its view type through the holder atlas: every
+ * card of the first page draws its title, and a tap on it opens the page its redirect_data names.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1500dp")
 public class HomeFeedCardsTest {
     static StandInServer server;
 
@@ -57,14 +52,7 @@ public class HomeFeedCardsTest {
         server.stop();
     }
 
-    /** The cards of an answer: the list of its list_flow_tab component, read as the repository reads it. */
-    static List<ViewHolderBean> cards(String body) {
-        JsonArray components = JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data").getAsJsonArray("component");
-        JsonObject tab = components.get(components.size() - 1).getAsJsonObject().getAsJsonObject("zz_content");
-        return new Gson().fromJson(tab.get("list"), new TypeToken<List<ViewHolderBean>>() {}.getType());
-    }
-
-    static List<String> texts(View view, List<String> into) {
+    public static List<String> texts(View view, List<String> into) {
         if (view instanceof TextView) {
             into.add(((TextView) view).getText().toString());
         } else if (view instanceof ViewGroup) {
@@ -75,55 +63,42 @@ public class HomeFeedCardsTest {
         return into;
     }
 
-    static void layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 40000);
+    /** The list's row at the position, drawn (the list laid out as a phone screen would). */
+    public static RecyclerView.ViewHolder row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 2400);
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    /** Whether the started page is the one the card's redirect_data names: its in-app page, else its link. */
+    static boolean opens(Intent opened, JsonObject redirect) {
+        String scheme = redirect.has("scheme_url") ? redirect.get("scheme_url").getAsString() : "";
+        return scheme.isEmpty() ? redirect.get("link").getAsString().equals(opened.getStringExtra("url"))
+                : scheme.endsWith("id=" + opened.getStringExtra("id"));
     }
 
     @Test
-    public void cardsFromStandInThenLoadMoreAndRefreshAndTap() {
-        HomeApi api = ApiClient.createService(HomeApi.class);
-        String first = api.fetchHomeIndex("1", "", "", "", "0", "", "", "", "", "", "0", "").blockingFirst().body();
-        List<ViewHolderBean> page1 = cards(first);
-        JsonArray items = server.store.file("home_feed.json").getAsJsonObject().getAsJsonObject("home").getAsJsonArray("list");
+    public void everyCardOfThePageDrawsItsTitleAndOpensItsPage() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rlv);
+        HomeTabTest.waitFor(() -> list.getAdapter().getItemCount() > 12);
+        HomeFeedAdapter adapter = (HomeFeedAdapter) list.getAdapter();
+        JsonArray rows = server.store.file("home_feed.json").getAsJsonObject().getAsJsonObject("home").getAsJsonArray("list");
+        for (int row = 0; row < 12; row++) {
+            JsonObject card = rows.get(row).getAsJsonObject();
+            int position = 0;
+            while (!card.get("data_id").getAsString().equals(adapter.items.get(position).data_id)) position++;
+            list.scrollToPosition(position);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            String title = card.getAsJsonObject("zz_content").get("article_title").getAsString();
+            assertTrue(card.get("zz_type") + " draws " + title, texts(holder.itemView, new ArrayList<>()).contains(title));
 
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        RecyclerView list = new RecyclerView(activity);
-        list.setLayoutManager(new LinearLayoutManager(activity));
-        HomeFeedAdapter adapter = new HomeFeedAdapter(null, null);
-        list.setAdapter(adapter);
-        activity.setContentView(list);
-        adapter.updateItems(new ArrayList<>(page1), null);
-        layout(list);
-
-        List<String> shown = texts(list, new ArrayList<>());
-        String dealTitle = items.get(0).getAsJsonObject().getAsJsonObject("zz_content").get("article_title").getAsString();
-        String videoTitle = items.get(1).getAsJsonObject().getAsJsonObject("zz_content").get("article_title").getAsString();
-        assertTrue(shown.contains(dealTitle));
-        assertTrue(shown.contains(videoTitle));
-        // 9910005 is built by its holder now that holder atlas 3 is in the build (no fallback row)
-        assertFalse(shown.contains("CellType:9910005"));
-        assertEquals(page1.size() + 1, adapter.getItemCount());
-
-        // load more: page 2 is appended
-        List<ViewHolderBean> page2 = cards(api.fetchHomeList("1", "2", "", "", "", "0", "0", "", "", "", "", "", "0").blockingFirst().body());
-        adapter.addItems(page2);
-        assertEquals(page1.size() + 1 + page2.size(), adapter.getItemCount());
-        assertEquals(items.get(page1.size()).getAsJsonObject().get("data_id").getAsString(), adapter.items.get(page1.size() + 1).data_id);
-        // past the last page nothing more comes
-        assertTrue(cards(api.fetchHomeList("1", "3", "", "", "", "0", "0", "", "", "", "", "", "0").blockingFirst().body()).isEmpty());
-
-        // refresh: page 1 again
-        adapter.updateItems(new ArrayList<>(cards(first)), null);
-        layout(list);
-        assertEquals(page1.size() + 1, adapter.getItemCount());
-
-        // a tap on the video card opens the page its redirect_data names
-        View videoCard = list.getLayoutManager().findViewByPosition(1);
-        assertNotNull(videoCard);
-        videoCard.performClick();
-        Intent opened = shadowOf(activity).getNextStartedActivity();
-        assertEquals(SaasHybridActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals(items.get(1).getAsJsonObject().getAsJsonObject("zz_content").getAsJsonObject("redirect_data").get("link").getAsString(), opened.getStringExtra("url"));
+            holder.itemView.performClick();
+            Intent opened = shadowOf(activity).getNextStartedActivity();
+            assertNotNull(card.get("zz_type") + " opens a page", opened);
+            assertTrue(card.get("zz_type") + " opens its page", opens(opened, card.getAsJsonObject("zz_content").getAsJsonObject("redirect_data")));
+        }
     }
 }

@@ -12,14 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonParser;
-import com.google.gson.reflect.TypeToken;
 import com.privinia.core.detail_js.bean.ImgPlatformBean;
-import com.privinia.zzkit.bean.BaseBaskBean;
-import com.privinia.zzkit.holders.beans.FeedHolderBean;
-import com.privinia.zzkit.holders.beans.HolderBeanWrapper;
 import com.privinia.zzkit.view.image_browser.BaskImgVideoBrowserActivity;
 import com.privinia.zzkit.web.SaasHybridActivity;
 
@@ -34,12 +27,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.emoji.dynamic.StatisticsManager;
+import app.home.data.ComponentRepository;
 import app.home.data.HomeApi;
-import feed.adapter.CellTypeAdapter;
+import app.home.data.HomeFeedAdapter;
 import app.network.ApiClient;
 import server.StandInServer;
 
-/** A community post card (28001) from the stand-in in a post list: what it shows, praise, picture and comment taps. */
+/** A community post card (28001) from the stand-in's shequ feed: what it shows, praise, picture and comment taps. */
 @RunWith(RobolectricTestRunner.class)
 public class PostCardTest {
     StandInServer server;
@@ -58,27 +53,21 @@ public class PostCardTest {
 
     @Test
     public void postCardBindsPraisesAndOpensPicturesAndPost() {
-        String body = ApiClient.createService(HomeApi.class).fetchShequIndex("1", "", "", "", "0", "", "", "", "", "", "1", "").blockingFirst().body();
-        JsonArray components = JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data").getAsJsonArray("component");
-        List<ViewHolderBean> cards = new Gson().fromJson(components.get(components.size() - 1).getAsJsonObject().getAsJsonObject("zz_content").get("list"),
-                new TypeToken<List<ViewHolderBean>>() {}.getType());
-
-        // the post list's part: its posts as feed beans, each shown by its cell_type (CellTypeAdapter)
-        List<FeedHolderBean> posts = new ArrayList<>();
-        for (ViewHolderBean row : cards) {
-            if (row instanceof HolderBeanWrapper && ((HolderBeanWrapper<?>) row).zz_content instanceof BaseBaskBean) {
-                posts.add(((HolderBeanWrapper<?>) row).zz_content);
-            }
-        }
+        // the shequ feed as the app reads and lists it: the repository's rows in the home feed's adapter
+        List<ViewHolderBean> cards = new ComponentRepository(ApiClient.createService(HomeApi.class))
+                .loadPage("9", "", "", "", "", "", "", "", "").blockingFirst().payload;
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         RecyclerView list = new RecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity));
-        CellTypeAdapter adapter = new CellTypeAdapter();
+        HomeFeedAdapter adapter = new HomeFeedAdapter(null, null);
         list.setAdapter(adapter);
         activity.setContentView(list);
-        adapter.setItems(posts);
+        StatisticsManager.instance = null;
+        adapter.updateItems(new ArrayList<>(cards), null);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 40000);
+        // a bound post card draws its emoji text, which starts the dynamic emoji sync
+        assertNotNull(StatisticsManager.instance);
 
         Holder28001 card = null;
         for (int i = 0; i < adapter.getItemCount() && card == null; i++) {

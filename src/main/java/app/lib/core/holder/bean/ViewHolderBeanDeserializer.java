@@ -8,9 +8,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.privinia.zzkit.holders.ViewHolderBean;
+import com.privinia.zzkit.holders.beans.FeedHolderBean;
 import com.privinia.zzkit.holders.beans.HolderBeanWrapper;
 
 import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Reads a feed item as the class its zz_type names: first the class the ZZ atlas keeps under the
@@ -70,6 +73,31 @@ public class ViewHolderBeanDeserializer implements JsonDeserializer<ViewHolderBe
         return bean;
     }
 
+    /**
+     * Reads a list of cards (rows that name their holder in cell_type) as the data bean the
+     * view-type atlas keeps for each cell_type, else as a plain FeedHolderBean.
+     */
+    public static class CellRows implements JsonDeserializer<List<FeedHolderBean>> {
+        @Override
+        public List<FeedHolderBean> deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
+            List<FeedHolderBean> rows = new ArrayList<>();
+            if (json == null || !json.isJsonArray()) {
+                return rows;
+            }
+            if (contentClasses == null) {
+                contentClasses = load("HolderBeanClassAtlasLoader$Impl");
+            }
+            for (JsonElement element : json.getAsJsonArray()) {
+                if (element.isJsonObject()) {
+                    JsonElement cellType = element.getAsJsonObject().get("cell_type");
+                    Class<?> bean = cellType == null || cellType.isJsonNull() ? null : contentClasses.get(cellType.getAsInt());
+                    rows.add(context.deserialize(element, bean != null ? bean : FeedHolderBean.class));
+                }
+            }
+            return rows;
+        }
+    }
+
     /** The concrete ViewHolderBean the holder of the view type binds (its BaseHolder type argument), or null. */
     static Class<?> holderBeanClass(int viewType) {
         core.holder.registry.HolderRegistry registry = (core.holder.registry.HolderRegistry) core.holder.registry.HolderManager.getInstance();
@@ -90,7 +118,7 @@ public class ViewHolderBeanDeserializer implements JsonDeserializer<ViewHolderBe
     }
 
     /** The actual type the class gives to a type variable of one of its superclasses. */
-    static Type resolve(Class<?> type, java.lang.reflect.TypeVariable<?> variable) {
+    public static Type resolve(Class<?> type, java.lang.reflect.TypeVariable<?> variable) {
         java.util.Map<java.lang.reflect.TypeVariable<?>, Type> bound = new java.util.HashMap<>();
         for (Class<?> c = type; c != null && c != Object.class; c = c.getSuperclass()) {
             Type superType = c.getGenericSuperclass();

@@ -1,10 +1,13 @@
 package com.privinia.client.android.community.bask;
 
 import com.google.gson.JsonObject;
+import com.google.gson.annotations.JsonAdapter;
 import com.privinia.core.compat.common.bean.BaseBean;
 import com.privinia.zzkit.holders.beans.FeedHolderBean;
 
 import java.util.List;
+
+import app.lib.core.holder.bean.ViewHolderBeanDeserializer;
 
 /**
  * A page of the post list: its header (the item's card, the tabs and the sub tabs) and its posts
@@ -15,6 +18,7 @@ public class BaskListResponse extends BaseBean {
 
     public static class Data {
         public Content content;
+        @JsonAdapter(ViewHolderBeanDeserializer.CellRows.class)
         public List<FeedHolderBean> rows;
     }
 

@@ -1,9 +1,12 @@
 package com.privinia.client.bjxq.search.bean;
 
+import com.google.gson.annotations.JsonAdapter;
 import com.privinia.core.compat.common.bean.BaseBean;
 import com.privinia.zzkit.holders.beans.FeedHolderBean;
 
 import java.util.List;
+
+import app.lib.core.holder.bean.ViewHolderBeanDeserializer;
 
 /**
  * Reply of the search endpoints: one page of result rows and the number of all matches.
@@ -16,6 +19,7 @@ public class SearchResultBean extends BaseBean {
     }
 
     public static class Data {
+        @JsonAdapter(ViewHolderBeanDeserializer.CellRows.class)
         public List<FeedHolderBean> rows;
         public int total;
 

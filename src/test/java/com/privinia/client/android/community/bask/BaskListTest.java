@@ -5,9 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -18,6 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import com.privinia.client.android.community.R;
+import com.privinia.client.android.community.detail.ArticleDetailActivity;
+import app.community.detail.TagDetailTest;
+import app.home.data.HomeFeedCardsTest;
 import server.StandInServer;
 
 /**
@@ -55,13 +62,21 @@ public class BaskListTest {
 
     @Test
     public void anItemsPostsShowUnderItsCard() throws Exception {
-        Intent intent = new Intent().putExtra("params", "{\"feed_type\":\"1\",\"item_id\":\"2001\"}");
-        BaskListActivity activity = Robolectric.buildActivity(BaskListActivity.class, intent).setup().get();
+        Intent link = TagDetailTest.linkTarget("xins://shequ/bask_list?params=" + Uri.encode("{\"feed_type\":\"1\",\"item_id\":\"2001\"}"));
+        BaskListActivity activity = Robolectric.buildActivity(BaskListActivity.class, link).setup().get();
         waitFor(() -> activity.adapter.items.size() == 1);
         assertEquals("全部晒物", activity.titleView.getText().toString());
         assertEquals(View.VISIBLE, activity.headView.articleContainer.getVisibility());
         assertEquals("华光 P50 手机 8+256G", activity.headView.articleTitleView.getText().toString());
         assertEquals("40001", first(activity));
+
+        // the post under the header draws its title, and a tap opens it
+        RecyclerView.ViewHolder post = HomeFeedCardsTest.row(activity.recyclerView, 1);
+        assertTrue(HomeFeedCardsTest.texts(post.itemView, new ArrayList<>()).contains("用了三个月的华光 P50，说说真实感受"));
+        post.itemView.performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ArticleDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("40001", opened.getStringExtra("id"));
     }
 
     @Test
