@@ -1,5 +1,8 @@
 package http;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
@@ -21,11 +24,12 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /**
  * One request to the app's API over the shared client: request() GETs the url with the params as
  * query, requestCached() POSTs them as a form; the reply is parsed into the given bean class.
- * Relative urls are taken from the base url given to init().
+ * Relative urls are taken from the base url given to init(). The callback runs on the main thread.
  */
 public class HttpRequest {
     public static String baseUrl;
     public static OkHttpClient client;
+    public static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static void init(String url, OkHttpClient httpClient) {
         baseUrl = url;
@@ -82,22 +86,22 @@ public class HttpRequest {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                callback.onFailure(-1, String.valueOf(e.getMessage()));
+                mainHandler.post(() -> callback.onFailure(-1, String.valueOf(e.getMessage())));
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String body = response.body() == null ? "" : response.body().string();
-                if (!response.isSuccessful()) {
-                    callback.onFailure(response.code(), response.message());
-                    return;
-                }
-                T bean = JsonUtils.fromJson(body, cls);
-                if (bean == null) {
-                    callback.onFailure(response.code(), "unparsable reply");
-                    return;
-                }
-                callback.onSuccess(bean);
+                T bean = response.isSuccessful() ? JsonUtils.fromJson(body, cls) : null;
+                mainHandler.post(() -> {
+                    if (!response.isSuccessful()) {
+                        callback.onFailure(response.code(), response.message());
+                    } else if (bean == null) {
+                        callback.onFailure(response.code(), "unparsable reply");
+                    } else {
+                        callback.onSuccess(bean);
+                    }
+                });
             }
         });
     }

@@ -72,10 +72,9 @@ public class NetworkTest {
     }
 
     @Test
-    public void cachedClientRequestReachesStandIn() {
-        PropertiesBean bean = app.cache.ApiClient.getInstance()
-                .request("https://union-api.example/v1/cms/common/config_app", null, PropertiesBean.class)
-                .timeout(20, TimeUnit.SECONDS).blockingFirst();
+    public void cachedClientRequestReachesStandIn() throws Exception {
+        PropertiesBean bean = first(app.cache.ApiClient.getInstance()
+                .request("https://union-api.example/v1/cms/common/config_app", null, PropertiesBean.class));
         assertTrue(bean.isSuccess());
         assertEquals("1", bean.getData().isShowEditorButton);
         ApiCall call = server.lastCall("/v1/cms/common/config_app");
@@ -84,13 +83,12 @@ public class NetworkTest {
     }
 
     @Test
-    public void postFormIsSignedAndStored() {
+    public void postFormIsSignedAndStored() throws Exception {
         Map<String, String> params = new HashMap<>();
         params.put("device", "dev-1");
         params.put("is_push", "0");
-        BaseBean bean = app.cache.ApiClient.getInstance()
-                .requestCached("https://api.example/v1/cms/client/update_set", params, BaseBean.class)
-                .timeout(20, TimeUnit.SECONDS).blockingFirst();
+        BaseBean bean = first(app.cache.ApiClient.getInstance()
+                .requestCached("https://api.example/v1/cms/client/update_set", params, BaseBean.class));
         assertTrue(bean.isSuccess());
         assertEquals("0", server.store.pushSettings.get("dev-1"));
         ApiCall call = server.lastCall("/v1/cms/client/update_set");
@@ -108,10 +106,9 @@ public class NetworkTest {
     }
 
     @Test
-    public void serverErrorReachesSubscriber() {
-        Throwable error = app.cache.ApiClient.getInstance()
-                .request("https://union-api.example/v1/cms/no_such_thing", null, BaseBean.class)
-                .timeout(20, TimeUnit.SECONDS).materialize().blockingFirst().getError();
+    public void serverErrorReachesSubscriber() throws Exception {
+        Throwable error = first(app.cache.ApiClient.getInstance()
+                .request("https://union-api.example/v1/cms/no_such_thing", null, BaseBean.class).materialize()).getError();
         assertNotNull(error);
         assertEquals("Not Found", error.getMessage());
     }
@@ -161,7 +158,15 @@ public class NetworkTest {
     static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** The first item of a reply that arrives on the main thread. */
+    static <T> T first(Observable<T> reply) throws InterruptedException {
+        io.reactivex.observers.TestObserver<T> observer = reply.test();
+        waitFor(() -> observer.valueCount() > 0);
+        return observer.values().get(0);
     }
 }

@@ -8,11 +8,13 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.filter.popup.FilterBarFragment;
+import app.filter.popup.FilterFragment;
 import app.main.listener.MainPagerAdapter;
 import app.search.SearchInputTest;
 import app.wiki.list.WikiFragment;
@@ -30,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.StandInServer;
 
-/** The wiki tab of the main screen: its grid from the stand-in, the sort bar reloading it, its search entry. */
+/** The wiki tab of the main screen: its grid from the stand-in, the sort bar and the filter drawer reloading it, its search entry. */
 @RunWith(RobolectricTestRunner.class)
 public class WikiTabTest {
     static StandInServer server;
@@ -64,6 +66,31 @@ public class WikiTabTest {
         SearchInputTest.waitFor(() -> server.lastCall("/v1/cms/baike/ajax_index_lists") != null);
         assertEquals("price_desc", server.lastCall("/v1/cms/baike/ajax_index_lists").query.get("order"));
         SearchInputTest.waitFor(() -> wiki.adapter.getItemCount() == all);
+
+        // 筛选 opens the drawer; the category 数码 shows its brands, 确定 reloads the grid with it
+        bar.moreTextView.performClick();
+        FilterFragment drawer = activity.filterDrawerFragment;
+        SearchInputTest.waitFor(() -> drawer.categoryAdapter.getItemCount() > 0);
+        TextView category = (TextView) item(drawer.categoryRecycler, 0);
+        assertEquals("数码", category.getText().toString());
+        category.performClick();
+        // the reply is handed to the main thread: until that thread runs, the drawer stays as it was
+        for (int i = 0; i < 100 && server.lastCall("/v1/cms/baike/get_filter_by_category_id") == null; i++) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(500);
+        assertEquals("", drawer.subTitle.getText().toString());
+        SearchInputTest.waitFor(() -> "数码".contentEquals(drawer.subTitle.getText()));
+        assertEquals("1", server.lastCall("/v1/cms/baike/get_filter_by_category_id").query.get("category_id"));
+        RecyclerView brands = item(drawer.contentRecycler, 0).findViewById(R.id.recyclerView);
+        assertEquals("华光", ((TextView) item(brands, 0)).getText().toString());
+        assertEquals("声悦", ((TextView) item(brands, 1)).getText().toString());
+        drawer.rootView.findViewById(R.id.tv_confirm).performClick();
+        SearchInputTest.waitFor(() -> "1".equals(server.lastCall("/v1/cms/baike/ajax_index_lists").query.get("category_ids")));
+        SearchInputTest.waitFor(() -> wiki.adapter.getItemCount() == 6);
+        java.util.ArrayList<View> shown = new java.util.ArrayList<>();
+        item(wiki.recyclerView, 0).findViewsWithText(shown, "华光 P50 手机 8+256G", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, shown.size());
 
         wiki.getView().findViewById(R.id.layout_search).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();

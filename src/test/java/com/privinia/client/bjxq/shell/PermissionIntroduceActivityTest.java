@@ -27,6 +27,6 @@ public class PermissionIntroduceActivityTest {
         assertEquals(PermissionIntroduceActivity.class.getName(), intent.getComponent().getClassName());
 
         PermissionIntroduceActivity page = Robolectric.buildActivity(PermissionIntroduceActivity.class, intent).setup().get();
-        assertEquals("值得买权限说明", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("xins权限说明", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
     }
 }

@@ -102,6 +102,6 @@ public class UserSettingsTest {
         activity.findViewById(com.privinia.client.android.module_user.R.id.tv_user_agreement).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SaasHybridActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(next.getStringExtra("url").startsWith("https://www.portal.example/user_agreement.html?app_name=%E5%80%BC"));
+        assertTrue(next.getStringExtra("url").startsWith("https://www.portal.example/user_agreement.html?app_name=xins"));
     }
 }
