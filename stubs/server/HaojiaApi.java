@@ -13,7 +13,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * article_id), its related articles, lijin/newborn_zone and lijin/vip_allowance, haojia_price_history, and report_client
  * (a signed-in user's report, kept in reports). Deals are the haojia articles of articles.json,
  * their shop links, coupons and lijin answers come from haojia.json; the worth, favourite counts
- * include what users set here (UserActionApi's state).
+ * include what other users set here (UserActionApi's state).
  */
 public class HaojiaApi {
     public final Store store;
@@ -23,7 +23,8 @@ public class HaojiaApi {
     public HaojiaApi(StandInServer server) {
         store = server.store;
         server.route("/", this::detail);
-        server.route("/v1/cms/youhui_modul//youhui_relevant_article", this::relevant);
+        // the app asks for youhui_modul//youhui_relevant_article; ApiCall's path has one slash
+        server.route("/v1/cms/youhui_modul/youhui_relevant_article", this::relevant);
         server.route("/lijin/newborn_zone", call -> lijin(call, "newborn_zone"));
         server.route("/lijin/vip_allowance", call -> lijin(call, "vip_allowance"));
         server.route("/v1/cms/youhui/report_client", this::report);
@@ -65,15 +66,11 @@ public class HaojiaApi {
         data.addProperty("h5hash", Integer.toHexString(deal.toString().hashCode()));
         data.addProperty("html5_content", "<html><body><h1>" + article.get("title").getAsString() + "</h1><p>"
                 + article.get("content").getAsString() + "</p></body></html>");
-        data.addProperty("article_worthy", String.valueOf(UserActionApi.count(store, article, "worthy", "|worth|", "3", id)));
-        data.addProperty("article_unworthy", String.valueOf(UserActionApi.count(store, article, "unworthy", "|worth|", "4", id)));
-        int favorites = article.get("favorite_count").getAsInt();
-        for (String key : store.favorites) {
-            if (key.endsWith("|" + id)) {
-                favorites++;
-            }
-        }
-        data.addProperty("article_collection", String.valueOf(favorites));
+        // the asking user's own vote and favourite are left out: the page adds them from its cache
+        String user = call.userId();
+        data.addProperty("article_worthy", String.valueOf(UserActionApi.count(store, article, "worthy", "|worth|", "3", id, user)));
+        data.addProperty("article_unworthy", String.valueOf(UserActionApi.count(store, article, "unworthy", "|worth|", "4", id, user)));
+        data.addProperty("article_collection", String.valueOf(UserActionApi.favorites(store, article, id, user)));
         data.addProperty("article_comment", article.get("comment_count").getAsString());
         data.addProperty("direct_link_title", "直达链接");
         data.addProperty("is_show_interaction", "1");

@@ -18,7 +18,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * v1/cms/wiki/price_remind (a signed-in user's price-drop reminder, kept in reminders).
  * Products are those of products.json and wiki.json (the ids the wiki and search cards carry); their
  * specs, shop offers and glossary terms come from product_detail.json, their deals are the haojia
- * articles of articles.json with their product_id, their price history that of products.json.
+ * articles of articles.json with their product_id, their price history that of products.json; their
+ * worth and favourite counts are the data set's (0 where it has none) plus what users set here.
  */
 public class ProductApi {
     public static final String[][] TABS = {{"历史价格", "history_price"}, {"全网比价", "price"}, {"相关好价", "deals"}};
@@ -97,10 +98,10 @@ public class ProductApi {
         data.addProperty("share_pic", str(product, "pic"));
         data.addProperty("pro_type", 1);
         data.addProperty("is_show_interaction", "1");
-        data.addProperty("article_worthy", "0");
-        data.addProperty("article_unworthy", "0");
-        data.addProperty("article_collection", "0");
-        data.addProperty("article_comment", "0");
+        data.addProperty("article_worthy", String.valueOf(UserActionApi.count(store, product, "worthy", "|worth|", "3", id)));
+        data.addProperty("article_unworthy", String.valueOf(UserActionApi.count(store, product, "unworthy", "|worth|", "4", id)));
+        data.addProperty("article_collection", String.valueOf(UserActionApi.favorites(store, product, id, null)));
+        data.addProperty("article_comment", product.has("comment_count") ? str(product, "comment_count") : "0");
         StringBuilder html = new StringBuilder("<html><body><h1>").append(str(product, "title")).append("</h1><p>")
                 .append(str(more, "intro")).append("</p>");
         if (more.has("nouns")) {

@@ -58,9 +58,26 @@ public class UserActionApi {
 
     /** The data set's count plus the ratings of that kind users gave here. */
     public static int count(Store store, JsonObject article, String field, String kind, String wtype, String id) {
+        return count(store, article, field, kind, wtype, id, null);
+    }
+
+    /** The same, less the ratings of the user except (null: none left out). */
+    public static int count(Store store, JsonObject article, String field, String kind, String wtype, String id, String except) {
         int count = article.has(field) ? article.get(field).getAsInt() : 0;
         for (java.util.Map.Entry<String, String> rating : store.ratings.entrySet()) {
-            if (rating.getKey().contains(kind) && rating.getKey().endsWith("|" + id) && rating.getValue().equals(wtype)) {
+            if (rating.getKey().contains(kind) && rating.getKey().endsWith("|" + id) && rating.getValue().equals(wtype)
+                    && (except == null || !rating.getKey().startsWith(except + "|"))) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** The data set's favourite_count plus the favourites users set here, less those of the user except. */
+    public static int favorites(Store store, JsonObject item, String id, String except) {
+        int count = item.has("favorite_count") ? item.get("favorite_count").getAsInt() : 0;
+        for (String key : store.favorites) {
+            if (key.endsWith("|" + id) && (except == null || !key.startsWith(except + "|"))) {
                 count++;
             }
         }

@@ -2,6 +2,8 @@ package app.product.price;
 
 import android.text.TextUtils;
 
+import androidx.fragment.app.Fragment;
+
 import com.google.gson.JsonObject;
 import com.privinia.core.product_detail.bean.WikiBuyInfoBea;
 import com.privinia.core.product_detail.bean.WikiNounInfoBean;
@@ -10,6 +12,7 @@ import com.privinia.core.product_detail.bean.WikiProductDetailBean;
 
 import app.cache.ApiClient;
 import app.filter.FilterEvents;
+import app.util.ToastUtils;
 import common.util.DensityUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -136,7 +139,8 @@ public class DetailPresenterImpl implements DetailPresenter {
                     if (DensityUtil.getInt(reply, "error_code") == 0) {
                         callback.onRemindChanged(!cancel, cancel ? null : price);
                     } else {
-                        view.onNetError();
+                        // a refused reminder shows the server's reason
+                        ToastUtils.showToast(((Fragment) view).getContext(), DensityUtil.getString(reply, "error_msg"));
                     }
                 }, e -> view.onNetError());
     }

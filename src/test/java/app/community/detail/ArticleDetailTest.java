@@ -147,8 +147,7 @@ public class ArticleDetailTest {
                 .filter(f -> f instanceof ShequReportDialogFragment).findFirst().get();
         report.reportBtn.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        report.selectedIndex = 1;
-        report.submitReport();
-        waitFor(() -> server.community.reports.contains("9001|40002|11|2|"));
+        app.detail.haojia.HaojiaDetailTest.pickReport(null, "抄袭");
+        waitFor(() -> server.community.reports.contains("9001|40002|11|3|"));
     }
 }

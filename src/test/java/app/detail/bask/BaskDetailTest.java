@@ -159,8 +159,7 @@ public class BaskDetailTest {
         shadowOf(Looper.getMainLooper()).idle();
         fragment.shareDialog.reportBtn.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        fragment.shareDialog.descInput.setText("图片与描述不符");
-        fragment.shareDialog.submitReport();
-        waitFor(() -> server.community.reports.contains("9001|40003|11|1|图片与描述不符"));
+        app.detail.haojia.HaojiaDetailTest.pickReport("图片与描述不符", "内容不实");
+        waitFor(() -> server.community.reports.contains("9001|40003|11|2|图片与描述不符"));
     }
 }

@@ -1,20 +1,26 @@
 package app.detail.haojia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.privinia.zzkit.web.SaasHybridActivity;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -27,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.account.UserAccount;
 import app.cache.RedirectHandler;
@@ -37,13 +44,15 @@ import pricehistory.ui.PriceHistoryDialog;
 import com.privinia.saas.login.zlogin.LoginActivity;
 import app.main.detail.coupon.HaojiaDetailActivity;
 import app.main.detail.coupon.HaojiaDetailFragment;
+import app.main.detail.coupon.dialog.RelevantProductDialog;
+import app.comment.dialog.BaskDialog;
 import detail.buysheet.DetailBuySheet;
 import server.StandInServer;
 
 /**
  * The deal page opened with a deal's id: its data from the stand-in, worth vote and favourite
- * reaching the stand-in and changing the counts, the buy sheet's shop links, the coupon code dialog
- * and a report.
+ * reaching the stand-in and changing the counts, the buy sheet's shop links, the coupon code dialog,
+ * a report, the page's comment and related-products actions.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HaojiaDetailTest {
@@ -127,16 +136,30 @@ public class HaojiaDetailTest {
         waitFor(() -> server.store.favorites.contains("9001|3|30002"));
         assertEquals("10", fragment.bottomBarFragment.favorite.getText());
         assertEquals(1, fragment.favorite);
+
+        // reopened, the page shows what the stand-in holds
+        HaojiaDetailFragment reopened = open("30002");
+        assertEquals("19", reopened.bottomBarFragment.worthCount.getText().toString());
+        assertEquals("10", reopened.bottomBarFragment.favorite.getText());
     }
 
     @Test
-    public void aLimitedDealOpensTheLoginFirstForASignedOutUser() throws Exception {
+    public void aLimitedDealAndAFavouriteOpenTheLoginFirstForASignedOutUser() throws Exception {
         HaojiaDetailFragment fragment = open("30002");
         UserAccount.clearUser();
         fragment.bottomBarFragment.tradeButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent opened = shadowOf(fragment.getActivity()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), opened.getComponent().getClassName());
+
+        int calls = server.calls.size();
+        fragment.bottomBarFragment.favorite.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        opened = shadowOf(fragment.getActivity()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), opened.getComponent().getClassName());
+        assertFalse(fragment.bottomBarFragment.favorite.isChecked());
+        assertFalse(fragment.model.createSelteLixCache().isFlagged("30002"));
+        assertEquals(calls, server.calls.size());
     }
 
     @Test
@@ -194,6 +217,31 @@ public class HaojiaDetailTest {
         assertEquals("华光 P50 百亿补贴", dialog.item1TitleView.getText().toString());
     }
 
+    /**
+     * On the shown report dialog: taps the reasons with these titles in turn (a reason with
+     * child reasons lists them), types the description where the dialog has a box, taps 提交.
+     */
+    public static void pickReport(String description, String... reasons) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView list = dialog.findViewById(com.privinia.zzkit.base.R.id.reportList);
+        for (String reason : reasons) {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                if (reason.contentEquals(((TextView) row.findViewById(com.privinia.zzkit.base.R.id.title)).getText())) {
+                    row.performClick();
+                }
+            }
+        }
+        if (description != null) {
+            ((EditText) dialog.findViewById(com.privinia.zzkit.base.R.id.reportDesc)).setText(description);
+        }
+        ArrayList<View> submit = new ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(submit, "提交", View.FIND_VIEWS_WITH_TEXT);
+        submit.get(0).performClick();
+    }
+
     @Test
     public void reportOfASignedInUserIsStored() throws Exception {
         HaojiaDetailFragment fragment = open("30001");
@@ -201,7 +249,34 @@ public class HaojiaDetailTest {
         shadowOf(Looper.getMainLooper()).idle();
         fragment.reportWindow.reportBtn.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        fragment.reportWindow.submitReport();
-        waitFor(() -> server.haojia.reports.contains("9001|30001|1"));
+        pickReport(null, "商品问题", "链接失效");
+        waitFor(() -> server.haojia.reports.contains("9001|30001|22"));
+    }
+
+    @Test
+    public void thePagesCommentActionOpensTheWriteSheetAndTheCommentIsStored() throws Exception {
+        HaojiaDetailFragment fragment = open("30004");
+        // the page's bridge call (privinia.callNative) reaches the fragment as dispatch
+        fragment.dispatch("lift_comments", new HashMap<>(), "");
+        shadowOf(Looper.getMainLooper()).idle();
+        BaskDialog sheet = (BaskDialog) fragment.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof BaskDialog).findFirst().get();
+        sheet.inputView.setText("这个价格可以入手。");
+        sheet.sendButton.performClick();
+        waitFor(() -> server.comments.of("30004").stream().anyMatch(c -> "这个价格可以入手。".equals(c.get("content").getAsString())));
+    }
+
+    @Test
+    public void thePagesRelatedProductsDialogListsTheRelatedDeals() throws Exception {
+        HaojiaDetailFragment fragment = open("30001");
+        Map<String, Object> params = new HashMap<>();
+        params.put("dialog_type", "open_related_products");
+        fragment.dispatch("show_dialog", params, "");
+        waitFor(() -> fragment.getChildFragmentManager().findFragmentByTag("relevant_product") != null);
+        RelevantProductDialog dialog = (RelevantProductDialog) fragment.getChildFragmentManager().findFragmentByTag("relevant_product");
+        ViewGroup rows = (ViewGroup) ((ViewGroup) dialog.getDialog().findViewById(android.R.id.content)).getChildAt(0);
+        rows = (ViewGroup) rows.getChildAt(0);
+        assertEquals(3, rows.getChildCount());
+        assertEquals("声悦 Q3 降噪耳机 399 元 双十二好价  399元", ((TextView) rows.getChildAt(0)).getText().toString());
     }
 }

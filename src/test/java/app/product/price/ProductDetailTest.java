@@ -44,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.account.UserAccount;
 import app.cache.RedirectHandler;
 import app.common.detail.product.attr.AttrListAdapter;
+import app.util.ToastUtils;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 import server.StandInServer;
@@ -140,6 +141,10 @@ public class ProductDetailTest {
     @Test
     public void withShopPricesTheBarsButtonScrollsToTheCompareModule() throws Exception {
         WikiProductDetailFragment fragment = open("2001");
+        // the bar's counts are the stand-in's for the product
+        assertEquals("128", fragment.bottomBarFragment.worthyItem.getText());
+        assertEquals("6", fragment.bottomBarFragment.unworthyItem.getText());
+        assertEquals("57", fragment.bottomBarFragment.favoriteItem.getText());
         assertEquals("去购买", fragment.bottomBarFragment.actionView.getText().toString());
         fragment.bottomBarFragment.actionView.performClick();
         assertEquals("window.scrollToModule('compare');", shadowOf(fragment.webView).getLastEvaluatedJavascript());
@@ -275,6 +280,16 @@ public class ProductDetailTest {
         assertEquals("359.9", server.lastCall("/v1/cms/wiki/price_remind").form.get("price"));
         assertEquals("add", server.lastCall("/v1/cms/wiki/price_remind").form.get("action"));
         assertTrue(PriceRemindFragment.remindEnabled);
+    }
+
+    @Test
+    public void aRefusedReminderShowsTheServersMessage() throws Exception {
+        PriceRemindFragment history = historyTab(openBuySheet(open("2003")));
+        history.priceEdit.setText("0");
+        history.remindButton.performClick();
+        waitFor(() -> "请输入正确的价格".equals(ToastUtils.lastMessage));
+        assertTrue(history.priceEdit.isEnabled());
+        assertFalse(PriceRemindFragment.remindEnabled);
     }
 
     @Test

@@ -638,7 +638,7 @@ public class HaojiaDetailFragment extends app.detail.haojia.HaojiaDetailFragment
                         // The reply origin depends on whether the page was opened from a push.
                         sendCommentParam.setReplay_from(fromPush?SendCommentParam.FROM_PUSH
                                 :SendCommentParam.FROM_ARTICLE_REPLAY);
-                        DensityUtil.openComment(getActivity(), sendCommentParam.article_id, sendCommentParam.channel_id, "");
+                        DensityUtil.showCommentDialog(getChildFragmentManager(),sendCommentParam,null,null);
                     });
                 }
                 break;

@@ -171,7 +171,11 @@ public class CommentTest {
         shadowOf(Looper.getMainLooper()).idle();
         ReportDialog report = (ReportDialog) list.getSupportFragmentManager().findFragmentByTag("report");
         assertEquals(5, report.recyclerView.getAdapter().getItemCount());
-        report.listener.onItemSelected(2);
+        report.recyclerView.measure(0, 0);
+        report.recyclerView.layout(0, 0, 1080, 1920);
+        TextView reason = report.recyclerView.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.text);
+        assertEquals("人身攻击", reason.getText().toString());
+        reason.performClick();
         waitFor(() -> server.comments.reports.contains("9001|50002|3"));
         waitFor(() -> list.getString(R.string.comment_report_done).equals(ToastUtils.lastMessage));
     }

@@ -9,11 +9,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
+import app.account.UserAccount;
 import app.filter.Filters;
 
 /**
  * One item of the bottom util bar: an icon over a title/count, checkable (favourite, like, ...).
- * A tap toggles it and tells the listeners; setChecked only shows a state.
+ * A tap toggles it and tells the listeners (a signed-out user's tap opens the login instead);
+ * setChecked only shows a state.
  */
 public class SelteLixItemView extends LinearLayout implements Checkable, View.OnClickListener {
 
@@ -101,6 +105,11 @@ public class SelteLixItemView extends LinearLayout implements Checkable, View.On
 
     @Override
     public void onClick(View v) {
+        // A signed-out user signs in first; the item keeps its state.
+        if (!UserAccount.isLoggedIn() && getContext() instanceof FragmentActivity) {
+            UserAccount.login((FragmentActivity) getContext(), () -> {});
+            return;
+        }
         toggle();
         if (onItemClickListener != null) {
             onItemClickListener.onItemClick(this, checked);

@@ -18,8 +18,9 @@ import app.dialog.anim.AnimationListener;
 import app.dialog.task.DialogConfig;
 
 /**
- * A confirm dialog: an optional title, a message and a row of buttons. A button click asks the
- * listener, which returns true to close the dialog.
+ * A confirm dialog: an optional title, a message, the config's anchor view (a caller's own
+ * content, such as a list of reasons) and a row of buttons. A button click asks the listener,
+ * which returns true to close the dialog.
  */
 public class ConfirmDialogView extends CommonDialogView {
 
@@ -68,6 +69,9 @@ public class ConfirmDialogView extends CommonDialogView {
             column.addView(text(title, 17, Color.parseColor("#333333")));
         }
         column.addView(text(message, 15, Color.parseColor("#666666")));
+        if (config.anchorView != null) {
+            column.addView(config.anchorView);
+        }
         LinearLayout row = new LinearLayout(getContext());
         row.setOrientation(LinearLayout.HORIZONTAL);
         for (int i = 0; i < buttons.size(); i++) {
