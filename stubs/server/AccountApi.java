@@ -1,4 +1,4 @@
-// Stand-in for the app's backend API: sign-in, phone binding and password reset (v1/user/...), with its users, SMS codes and picture captchas.
+// Stand-in for the app's backend API: sign-in (password, SMS, one-tap), the login risk check page, phone binding and password reset (v1/user/...), with its users, SMS codes and picture captchas.
 package server;
 
 import com.google.gson.JsonObject;
@@ -9,8 +9,11 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -22,7 +25,10 @@ import javax.imageio.ImageIO;
  * {@link #codes} (scene|mobile -> code) and in {@link #sent} until used. A wrong password makes the
  * account need the picture captcha (reply 110110) until it signs in; getcaptcha/index draws a new captcha
  * for the device (s parameter), kept in {@link #captchas}, which the next login from that device (device_id
- * cookie) must carry.
+ * cookie) must carry. An account marked risk_check in users.json is refused at its first login (right
+ * credentials, code not used up) with the address of a check page here (data.redirect_to, url-encoded);
+ * confirming on that page (a POST) lets its logins through from then on. One-tap tokens are read as the
+ * OneLogin stand-in issues them ("token-" + the SIM's number), standing in for the carrier's exchange.
  */
 public class AccountApi {
     public static final String NEEDS_CAPTCHA = "110110";
@@ -44,6 +50,10 @@ public class AccountApi {
     public final Map<String, String> mobiles = new ConcurrentHashMap<>();
     /** user_id -> the phone a bind code was sent to. */
     public final Map<String, String> pendingBind = new ConcurrentHashMap<>();
+    /** Ticket of a risk check page -> the account it checks. */
+    public final Map<String, String> riskTickets = new ConcurrentHashMap<>();
+    /** Risk-checked accounts that passed the check. */
+    public final Set<String> riskPassed = ConcurrentHashMap.newKeySet();
     /** What getcaptcha/switch answers: "text" (picture captcha) or "geetest". */
     public volatile String captchaType = "text";
 
@@ -65,17 +75,37 @@ public class AccountApi {
         });
         server.route("/v1/user/user_login/quick", call -> {
             String mobile = call.param("mobile", "");
-            if (!useCode("login", mobile, call.param("mobile_code", ""))) {
+            String code = call.param("mobile_code", "");
+            JsonObject user = userByMobile(mobile);
+            if (user != null && code.equals(lastCode("login", mobile)) && riskCheck(call, user)) {
+                return;
+            }
+            if (!useCode("login", mobile, code)) {
                 call.fail(111, "验证码错误或已过期");
                 return;
             }
-            JsonObject user = userByMobile(mobile);
             if (user == null) {
                 user = createUser(mobile);
             }
             call.ok(loginReply(user));
         });
         server.route("/v1/user/user_login/normal", this::passwordLogin);
+        server.route("/v1/user/onelogin/geetest", call -> {
+            String token = call.param("onelogin_token", "");
+            String mobile = token.startsWith("token-") ? token.substring(6) : "";
+            if (!validMobile(mobile)) {
+                call.fail(107, "一键登录失败，请使用其他方式登录");
+                return;
+            }
+            JsonObject user = userByMobile(mobile);
+            if (user == null) {
+                user = createUser(mobile);
+            } else if (riskCheck(call, user)) {
+                return;
+            }
+            call.ok(loginReply(user));
+        });
+        server.route("/user/risk/verify", this::riskPage);
         server.route("/v1/user/info/index", call -> {
             String userId = call.userId();
             if (userId == null) {
@@ -210,7 +240,47 @@ public class AccountApi {
             return;
         }
         captchaRequired.remove(userId);
-        call.ok(loginReply(user));
+        if (!riskCheck(call, user)) {
+            call.ok(loginReply(user));
+        }
+    }
+
+    /** Refuses the login of a risk-checked account that has not passed the check, naming the check page (on this server). */
+    public boolean riskCheck(ApiCall call, JsonObject user) throws IOException {
+        String userId = user.get("user_id").getAsString();
+        if (!user.has("risk_check") || riskPassed.contains(userId)) {
+            return false;
+        }
+        String ticket = Long.toHexString(store.random.nextLong());
+        riskTickets.put(ticket, userId);
+        JsonObject data = new JsonObject();
+        data.addProperty("redirect_to", URLEncoder.encode("http://" + call.headers.getFirst("Host") + "/user/risk/verify?ticket=" + ticket, "UTF-8"));
+        JsonObject json = new JsonObject();
+        json.addProperty("error_code", 110120);
+        json.addProperty("error_msg", "当前登录存在风险，请先完成安全验证");
+        json.add("data", data);
+        call.send(200, json);
+        return true;
+    }
+
+    /** The check page: asks the user to confirm; the confirmation (POST) passes the check for the ticket's account. */
+    public void riskPage(ApiCall call) throws IOException {
+        String userId = riskTickets.get(call.param("ticket", ""));
+        String body = "<form method=\"post\"><button>确认是本人登录</button></form>";
+        if (userId == null) {
+            body = "验证链接已失效";
+        } else if ("POST".equals(call.method)) {
+            riskTickets.remove(call.param("ticket"));
+            riskPassed.add(userId);
+            body = "验证通过，请返回重新登录";
+        }
+        byte[] html = ("<html><body>" + body + "</body></html>").getBytes(StandardCharsets.UTF_8);
+        call.status = 200;
+        call.exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        call.exchange.sendResponseHeaders(200, html.length);
+        try (OutputStream out = call.exchange.getResponseBody()) {
+            out.write(html);
+        }
     }
 
     /** A PNG of a new 4-letter captcha for the device. */

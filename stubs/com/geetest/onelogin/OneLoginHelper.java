@@ -13,7 +13,10 @@ public class OneLoginHelper {
 
     /** What requestToken answers (a test sets it); null: the service is not available. */
     public static JSONObject tokenResult;
-    /** The masked phone requestSecurityPhone answers (a test sets it); null: not available. */
+    /**
+     * The SIM's number (a test sets it); null: not available. requestSecurityPhone answers it masked, with a
+     * token the backend exchanges for the number (the stand-in server reads it from "token-" + number).
+     */
     public static String securityPhone;
 
     public static OneLoginHelper with() {
@@ -33,7 +36,7 @@ public class OneLoginHelper {
 
     public void requestSecurityPhone(SecurityPhoneListener listener) {
         if (securityPhone != null) {
-            listener.onSuccess(securityPhone, "token-" + securityPhone);
+            listener.onSuccess(securityPhone.substring(0, 3) + "****" + securityPhone.substring(7), "token-" + securityPhone);
         } else {
             listener.onFailed(notAvailable());
         }

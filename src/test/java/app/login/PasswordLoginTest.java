@@ -28,7 +28,10 @@ import app.common.saas.login.event.LoginEvent;
 import app.network.ApiBaseInterceptor;
 import app.util.ToastUtils;
 
-/** Account and password: a wrong password is refused, the next try needs the picture captcha, then the login goes through. */
+/**
+ * Account and password: a wrong password is refused, the next try needs the picture captcha, then the login goes through;
+ * a risk-checked account is sent to its check page first.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordLoginTest extends LoginTestSupport {
 
@@ -63,5 +66,19 @@ public class PasswordLoginTest extends LoginTestSupport {
         assertTrue(events.contains(LoginEvent.LOGIN_SUCCESS));
         // the account is offered again next time
         assertEquals("13800000002", new MCacheImpl("key_saas_login_config_follow_device_cache").getString("key_user_last_login_account", ""));
+    }
+
+    @Test
+    public void riskCheckedAccountVerifiesOnItsPageThenSignsIn() throws Exception {
+        LoginByAccountActivity activity = Robolectric.buildActivity(LoginByAccountActivity.class).setup().get();
+        submit(activity, "13800000004", "wang2026");
+        passRiskCheck();
+        assertFalse(activity.isFinishing());
+
+        activity.loginButton.performClick();
+        waitFor(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("换机的老王", UserAccount.getNickname());
+        assertEquals("9004", server.store.userOfSession(UserAccount.getSession()));
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.EditText;
 
+import com.geetest.onelogin.OneLoginHelper;
 import com.privinia.saas.login.R;
 import com.privinia.saas.login.views.InputCodeView;
 import com.privinia.saas.login.zlogin.LoginActivity;
@@ -24,7 +25,10 @@ import app.login.listener.UserAgreementSpan;
 import com.privinia.core.zzhybrid.HybridActivity;
 import app.util.ToastUtils;
 
-/** The login screen's SMS sheet against the stand-in server: a number gets a code, a wrong code is refused, the code signs in. */
+/**
+ * The login screen against the stand-in server: in the SMS sheet a number gets a code, a wrong code is refused, the
+ * code signs in (a risk-checked account after its check page); a SIM's number found by the one-tap SDK signs in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SmsLoginTest extends LoginTestSupport {
 
@@ -59,6 +63,41 @@ public class SmsLoginTest extends LoginTestSupport {
         assertTrue(events.contains(LoginEvent.LOGIN_SUCCESS));
         // the session goes on the requests after the login
         assertEquals(UserAccount.getSession(), server.lastCall("/v1/user/info/index").cookies.get("sess"));
+    }
+
+    @Test
+    public void riskCheckedAccountVerifiesThenTheCodeSignsIn() throws Exception {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginBottomSheetFragment sheet = openSheet(activity);
+        ((EditText) sheet.getDialog().findViewById(R.id.et_input_mobile_number)).setText("13800000004");
+        sheet.getDialog().findViewById(R.id.tv_input_mobile_next).performClick();
+        waitFor(() -> server.accounts.lastCode("login", "13800000004") != null);
+        String code = server.accounts.lastCode("login", "13800000004");
+        InputCodeView codeView = sheet.getDialog().findViewById(R.id.icv_mobile_code);
+        waitFor(codeView::isShown);
+        codeView.setText(code);
+        passRiskCheck();
+
+        codeView.setText(code);
+        waitFor(activity::isFinishing);
+        assertEquals("换机的老王", UserAccount.getNickname());
+        assertEquals("9004", server.store.userOfSession(UserAccount.getSession()));
+    }
+
+    @Test
+    public void simNumberSignsInWithTheOneTapToken() throws Exception {
+        OneLoginHelper.securityPhone = "13800000001";
+        try {
+            LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            assertEquals("138****0001", activity.binding.phoneText.getText().toString());
+            waitFor(activity::isFinishing);
+            assertEquals("token-13800000001", server.lastCall("/v1/user/onelogin/geetest").form.get("onelogin_token"));
+            assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+            assertEquals("好价猎手", UserAccount.getNickname());
+            assertEquals("9001", server.store.userOfSession(UserAccount.getSession()));
+        } finally {
+            OneLoginHelper.securityPhone = null;
+        }
     }
 
     @Test

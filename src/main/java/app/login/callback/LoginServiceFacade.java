@@ -90,6 +90,14 @@ public class LoginServiceFacade {
         oneLoginManager.startOneLogin(activity, callback);
     }
 
+    /** The one-tap login with the token the SDK gave with the SIM's number. */
+    public synchronized void loginOneLogin(LoginCallback callback, String token) {
+        if (oneLoginManager == null) {
+            oneLoginManager = new LoginWithOneLoginManager(activity);
+        }
+        oneLoginManager.startOneLogin(activity, callback, token);
+    }
+
     /**
      * Same thread setup as checkUserSwitch: request off the main thread, result delivered on it.
      */

@@ -54,27 +54,29 @@ public class OneLoginListener extends AbstractOneLoginListener {
 
         GeetestOneLoginResponse loginResponse = JsonUtils.fromJson(jsonObject.toString(), GeetestOneLoginResponse.class);
         if (loginResponse != null && loginResponse.isSuccess()) {
-            String processId = loginResponse.getProcess_id();
-            String token = loginResponse.getToken();
-            String authcode = loginResponse.getAuthcode();
-            // Cancel any pending one-login request before starting a new one
-            if (manager.loginDisposable != null) {
-                manager.loginDisposable.dispose();
-            }
-            // Stored both as the current request and in the composite, so later disposal of the
-            // composite also cancels it.
-            manager.loginDisposable = ApiClient.create(LoginApi.class, "https://api.service.example/v1/user/")
-                    .oneLoginGeetest(processId, token, authcode)
-                    .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(response -> manager.onTokenResult(listener, activity, response),
-                            new OneLoginErrorHandler(manager, listener, activity));
-            manager.compositeDisposable.add(manager.loginDisposable);
+            login(loginResponse.getProcess_id(), loginResponse.getToken(), loginResponse.getAuthcode());
         } else {
             // An unparseable or unsuccessful SDK result only hides loading. No cancel callback is
             // sent.
             listener.hideLoading();
             ToastUtils.showToastResource(activity, R.string.alert_onelogin_error);
         }
+    }
+
+    /** Exchanges the carrier token (with the SDK's process id and authcode where it gave them) for a login. */
+    public void login(String processId, String token, String authcode) {
+        // Cancel any pending one-login request before starting a new one
+        if (manager.loginDisposable != null) {
+            manager.loginDisposable.dispose();
+        }
+        // Stored both as the current request and in the composite, so later disposal of the
+        // composite also cancels it.
+        manager.loginDisposable = ApiClient.create(LoginApi.class, "https://api.service.example/v1/user/")
+                .oneLoginGeetest(processId, token, authcode)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> manager.onTokenResult(listener, activity, response),
+                        new OneLoginErrorHandler(manager, listener, activity));
+        manager.compositeDisposable.add(manager.loginDisposable);
     }
 }

@@ -26,6 +26,7 @@ import app.common.saas.login.event.LoginEvent;
 import app.common.saas.login.geetest.GeetestHelper;
 import app.login.listener.UserCheckListener;
 import app.login.lifecycle.LifecycleCallback;
+import app.login.lifecycle.LifecycleHelper;
 import app.login.listener.LoginCallback;
 import app.util.ToastUtils;
 
@@ -303,7 +304,7 @@ public class LoginWithMobileManager implements GeetestHelper.GeetestCallback, Li
                                 }, new LoginMobileCancelHandler(LoginWithMobileManager.this,callback));
                                 compositeDisposable.add(sessionDisposable);
                             }
-                        } else {
+                        } else if (!LifecycleHelper.verifyIfAsked(bean, callback)) {
                             if (callback != null) {
                                 callback.hideLoading();
                                 callback.onLoginCancel();

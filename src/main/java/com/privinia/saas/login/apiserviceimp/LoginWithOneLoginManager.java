@@ -14,6 +14,7 @@ import app.account.UserAccount;
 import app.login.callback.OneLoginCancelHandler;
 import app.login.callback.OneLoginListener;
 import app.common.saas.login.event.LoginEvent;
+import app.login.lifecycle.LifecycleHelper;
 import app.login.listener.LoginCallback;
 import app.util.ToastUtils;
 
@@ -55,6 +56,12 @@ public class LoginWithOneLoginManager implements LifecycleObserver {
         callback.showLoading();//显示加载页面
         OneLoginListener oneLoginListener=new OneLoginListener(LoginWithOneLoginManager.this,activity,callback);
         OneLoginHelper.with().requestToken(oneLoginListener);
+    }
+
+    /** The same login with a token the SDK already gave (with the SIM's number): the SDK is not asked again. */
+    public void startOneLogin(Activity activity, LoginCallback callback, String token) {
+        callback.showLoading();
+        new OneLoginListener(LoginWithOneLoginManager.this, activity, callback).login("", token, "");
     }
 
     public void onTokenResult(LoginCallback callback, Activity activity, OneLoginResponse response) throws Exception {
@@ -105,7 +112,7 @@ public class LoginWithOneLoginManager implements LifecycleObserver {
 
                 compositeDisposable.add(userInfoDisposable);
             }
-        } else {
+        } else if (!LifecycleHelper.verifyIfAsked(response, callback)) {
             //登陆失败的操作
             ToastUtils.showToast(activity, response.getError_msg());
         }

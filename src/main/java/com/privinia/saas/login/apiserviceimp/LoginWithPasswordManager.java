@@ -26,6 +26,7 @@ import app.login.callback.PasswordLoginErrorHandler;
 import app.common.saas.login.event.LoginEvent;
 import app.common.saas.login.geetest.GeetestHelper;
 import app.login.listener.UserCheckListener;
+import app.login.lifecycle.LifecycleHelper;
 import app.login.listener.LoginCallback;
 import app.util.ToastUtils;
 
@@ -210,7 +211,7 @@ public class LoginWithPasswordManager implements GeetestHelper.GeetestCallback, 
                                     new PictureCaptchaDialogFragment(activity, new LoginPasswordCaptchaListener(LoginWithPasswordManager.this)).show();
                                     if (loginFlow != null) loginFlow.hideLoading();
                                 }
-                            } else {
+                            } else if (!LifecycleHelper.verifyIfAsked(bean, loginFlow)) {
                                 ToastUtils.showToast(activity, bean.getError_msg());
                                 if (loginFlow != null) {
                                     loginFlow.hideLoading();

@@ -63,8 +63,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         return activity.binding;
     }
 
-    /** The one-tap screen shows the SIM's number; the token is asked for again when the user taps. */
+    /** The SIM's number was found: the one-tap login runs with the token the SDK gave with it. */
     public static void startLoginWithToken(LoginActivity activity, String token) {
+        activity.authHelper.loginOneLogin(activity, token);
     }
 
     public static void updateAgreementText(LoginActivity activity, String text) {
