@@ -255,12 +255,13 @@ public class AccountApi {
         return data;
     }
 
+    /** The account in the user-info reply (is_bind_mobile "true"/"false", as LoginCheckCallback reads it; the login reply says "1"/"0"). */
     public JsonObject account(JsonObject user) {
         JsonObject account = new JsonObject();
         account.addProperty("privinia_id", user.get("privinia_id").getAsString());
         account.addProperty("nickname", user.get("nickname").getAsString());
         account.addProperty("avatar", user.has("avatar") ? user.get("avatar").getAsString() : "");
-        account.addProperty("is_bind_mobile", mobileOf(user) != null ? "1" : "0");
+        account.addProperty("is_bind_mobile", String.valueOf(mobileOf(user) != null));
         return account;
     }
 

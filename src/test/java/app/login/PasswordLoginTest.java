@@ -32,7 +32,7 @@ import app.util.ToastUtils;
 @RunWith(RobolectricTestRunner.class)
 public class PasswordLoginTest extends LoginTestSupport {
 
-    static void submit(LoginByAccountActivity activity, String account, String password) {
+    public static void submit(LoginByAccountActivity activity, String account, String password) {
         activity.mobileInput.setText(account);
         activity.passwordInput.setText(password);
         activity.loginButton.performClick();

@@ -59,6 +59,7 @@ import app.common.PathConfig;
 import app.filter.util.SimpleTextWatcher;
 import app.util.JsonUtils;
 import app.util.ToastUtils;
+import common.util.DensityUtil;
 import device.KeyboardHelper;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -319,7 +320,8 @@ public class BaskPublishFragment extends Fragment {
         BaskDraftBean bean = new BaskDraftBean();
         bean.id = UserAccount.getUserId() + "_" + articleHashId;
         bean.user_id = UserAccount.getUserId();
-        bean.status = status;
+        // an edit of a saved draft stays in the drafts (status 1) until it is published
+        bean.status = status == 0 && draftBean != null ? draftBean.status : status;
         bean.article_hash_id = articleHashId;
         bean.title = title;
         bean.image_ids = JsonUtils.toJson(photos);
@@ -390,25 +392,30 @@ public class BaskPublishFragment extends Fragment {
             if (photo.isVideo() && TextUtils.isEmpty(photo.video_id)) {
                 uploadProgressText.setText(R.string.bask_uploading_video);
                 videoUploader = new VideoUploader();
-                videoUploader.upload(articleHashId, photo.getPhotoPath(), new UploadResultListener(this, photo));
+                videoUploader.upload(articleHashId, DensityUtil.getPhotoPath(photo), new UploadResultListener(this, photo));
                 return;
             }
         }
         for (PhotoInfo photo : photos) {
             if (!photo.isVideo() && TextUtils.isEmpty(photo.getUploaded_url())) {
-                uploadPhoto(photo);
+                uploadProgressText.setText(getString(R.string.bask_uploading_photo, photos.indexOf(photo) + 1, photos.size()));
+                uploadPicture(DensityUtil.getDisplayPath(photo), photo::setUploaded_url);
                 return;
             }
+        }
+        // the video's cover (a file SelectCoverActivity or the album saved in PathConfig.cacheDir) goes up as a picture too
+        if (!TextUtils.isEmpty(videoCoverUrl) && !videoCoverUrl.startsWith("http")) {
+            uploadPicture(new File(PathConfig.cacheDir, videoCoverUrl).getPath(), url -> videoCoverUrl = url);
+            return;
         }
         publish();
     }
 
-    /** One photo up as Base64 JPEG/PNG bytes ("img"), then on to the next step. */
-    public void uploadPhoto(PhotoInfo photo) {
-        uploadProgressText.setText(getString(R.string.bask_uploading_photo, photos.indexOf(photo) + 1, photos.size()));
+    /** One picture up as Base64 JPEG/PNG bytes ("img"); its url is handed on, then on to the next step. */
+    public void uploadPicture(String path, java.util.function.Consumer<String> uploaded) {
         Map<String, String> params = new HashMap<>();
         try {
-            byte[] bytes = Files.readAllBytes(new File(BaskDraftsUtil.photoPathShow(photo)).toPath());
+            byte[] bytes = Files.readAllBytes(new File(path).toPath());
             params.put("img", Base64.encodeToString(bytes, 0, bytes.length, 0));
         } catch (Exception e) {
             publishFailed(null);
@@ -422,7 +429,7 @@ public class BaskPublishFragment extends Fragment {
                     if (uploadCancelled) {
                         hideUpload(this);
                     } else if (bean.isSuccess() && bean.data != null) {
-                        photo.setUploaded_url(bean.data.url);
+                        uploaded.accept(bean.data.url);
                         uploadAndPublish();
                     } else {
                         publishFailed(bean.getError_msg());
@@ -684,7 +691,7 @@ public class BaskPublishFragment extends Fragment {
             PhotoInfo photo = fragment.photos.get(position);
             String path = BaskDraftsUtil.photoPathShow(photo);
             if (!TextUtils.isEmpty(path)) {
-                Glide.with(holder.photoView).load(path.startsWith("http") ? path : new File(path)).into(holder.photoView);
+                Glide.with(holder.photoView).load(path.startsWith("http") ? path : new File(PathConfig.tempDir).toPath().resolve(path).toFile()).into(holder.photoView);
             }
             holder.coverText.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
             holder.itemView.setOnClickListener(v -> new PhotoItemClickListener(fragment).onItemClick(holder.getAdapterPosition()));

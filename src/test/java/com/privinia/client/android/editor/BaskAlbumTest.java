@@ -102,7 +102,12 @@ public class BaskAlbumTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        mediaStore();
+    }
+
+    /** The phone's photos and videos as the album reads them (the publish tests pick from them too). */
+    static void mediaStore() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         MediaRows.rows.clear();
         Robolectric.setupContentProvider(MediaRows.class, "media");
         // newest first (date_modified), as the album asks for them
@@ -113,8 +118,8 @@ public class BaskAlbumTest {
         photo(5, "Screenshots", "c.jpg", Color.BLUE);
     }
 
-    private void photo(int id, String bucket, String name, int color) throws Exception {
-        File file = new File(app.getFilesDir(), "dcim/" + name);
+    static void photo(int id, String bucket, String name, int color) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "dcim/" + name);
         file.getParentFile().mkdirs();
         Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
@@ -124,8 +129,8 @@ public class BaskAlbumTest {
         MediaRows.rows.add(new Object[]{bucket.hashCode(), bucket, id, file.getPath(), "image/jpeg", file.length(), 100 - id, 400, 300, 0, 0, 1});
     }
 
-    private void video(int id, String bucket, String name, long duration) throws Exception {
-        File file = new File(app.getFilesDir(), "dcim/" + name);
+    static void video(int id, String bucket, String name, long duration) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "dcim/" + name);
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[4096]);
@@ -133,7 +138,7 @@ public class BaskAlbumTest {
         MediaRows.rows.add(new Object[]{bucket.hashCode(), bucket, id, file.getPath(), "video/mp4", file.length(), 100 - id, 1280, 720, duration, 0, 3});
     }
 
-    private AlbumPhotoFragment openAlbum(ActivityController<BaskAlbumActivity> controller) throws Exception {
+    static AlbumPhotoFragment openAlbum(ActivityController<BaskAlbumActivity> controller) throws Exception {
         BaskAlbumActivity activity = controller.setup().get();
         AlbumPhotoFragment fragment = activity.albumFragment;
         for (int i = 0; i < 100 && !fragment.loaded; i++) {
@@ -144,7 +149,7 @@ public class BaskAlbumTest {
         return fragment;
     }
 
-    private void tapBadge(AlbumPhotoFragment fragment, int position) {
+    static void tapBadge(AlbumPhotoFragment fragment, int position) {
         RecyclerView grid = fragment.photoRecyclerView;
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 1080, 1920);

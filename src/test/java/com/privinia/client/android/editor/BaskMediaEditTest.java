@@ -60,6 +60,13 @@ public class BaskMediaEditTest {
         return info;
     }
 
+    /** The phone has OpenGL ES 2 (GPUImage's filters in the media editor need it). */
+    static void phoneHasGl() {
+        ConfigurationInfo gl = new ConfigurationInfo();
+        gl.reqGlEsVersion = 0x20000;
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gl);
+    }
+
     private static List<String> names(List<PhotoInfo> photos) {
         List<String> names = new ArrayList<>();
         for (PhotoInfo info : photos) {
@@ -72,10 +79,7 @@ public class BaskMediaEditTest {
     @Test
     public void deletesReordersCropsAndGoesOnToPublish() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // the phone has OpenGL ES 2 (GPUImage's filters need it)
-        ConfigurationInfo gl = new ConfigurationInfo();
-        gl.reqGlEsVersion = 0x20000;
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gl);
+        phoneHasGl();
         PathConfig.cachedAspectRatio = null;
         String photos = JsonUtils.toJson(Arrays.asList(copied("p1.jpg", 400, 300), copied("p2.jpg", 400, 300), copied("p3.jpg", 400, 300)));
         BaskMediaEditActivity activity = Robolectric.buildActivity(BaskMediaEditActivity.class,

@@ -8,21 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.privinia.client.android.editor.bean.db.BaskDraftBean;
 import com.privinia.client.android.editor.bean.db.BaskDraftsDatabase;
 import com.privinia.client.android.editor.bean.db.BaskDraftsUtil;
 import com.privinia.client.android.editor.pub.MyPubActivity;
-import com.privinia.zzkit.bean.PhotoInfo;
+import com.privinia.client.bjxq.main.MainActivity;
+import com.privinia.saas.login.zlogin.LoginActivity;
+import com.privinia.saas.login.zlogin.LoginByAccountActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,45 +29,43 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.Collections;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.account.UserAccount;
+import app.album.video.AlbumPhotoFragment;
 import app.album.video.BaskPublishFragment;
 import app.bask.router.BaskServiceRouter;
 import app.bask.ui.MyBaskFragment;
-import app.util.JsonUtils;
+import app.login.PasswordLoginTest;
 import app.util.ToastUtils;
+import server.ApiCall;
 import server.StandInServer;
 
 /**
- * Publishing a post (晒物) from the publish button, as a signed-in user with a bound phone: the draft
- * the stand-in opens, the editor with a topic and a product, the draft kept and reopened, the post
- * published and shown under my posts; a draft deleted there; and the editor's rules.
+ * Publishing a post (晒物) from the main screen's publish button: signed out, the login screen signs the
+ * user in, the stand-in opens a draft, the album's picks go through the media editor to the editor;
+ * the draft kept and reopened, a failed publish, the post published and shown under my posts; a video
+ * post with its cover; a draft deleted there; and the editor's rules.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTest {
     StandInServer server;
-    FragmentActivity host;
+    MainActivity main;
 
     @Before
-    public void signIn() throws Exception {
+    public void startApp() throws Exception {
         server = StandInServer.start(0);
         System.setProperty("api.base", server.baseUrl());
         UserAccount.clearUser();
-        String sess = server.store.issueSession("9101");
-        UserAccount.getPrefs().edit().putString("sess", sess).putString("user_id", "9101")
-                .putString("account", "{\"user_id\":\"9101\",\"is_bind_mobile\":\"true\"}").commit();
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        BaskAlbumTest.mediaStore();
+        BaskMediaEditTest.phoneHasGl();
         // the drafts database outlives a test's app in this JVM
         BaskDraftsDatabase.getInstance().clearAllTables();
+        main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
     }
 
     @After
@@ -95,23 +92,44 @@ public class PublishTest {
         return (BaskServiceRouter) ARouter.getInstance().build("/editor/bask_service").navigation();
     }
 
-    /** The publish button (as the tabs call it): the stand-in opens a draft and the album comes up; the photos picked there reach the editor. */
-    BaskPublishFragment openEditor() throws Exception {
-        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo_made_for_test.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+    /** The main screen's publish button; signed out, the login screen comes first (account and password). */
+    void pressPublish() throws Exception {
+        View button = main.findViewById(com.privinia.client.xins.R.id.iv_pub);
+        waitFor(button::isShown);
+        button.performClick();
+        if (!UserAccount.isLoggedIn()) {
+            LoginActivity login = follow(main, LoginActivity.class);
+            login.binding.cbAgreeAgreement.performClick();
+            login.binding.tvLoginPassword.performClick();
+            LoginByAccountActivity account = follow(login, LoginByAccountActivity.class);
+            PasswordLoginTest.submit(account, "13800000001", "hunter2026");
+            waitFor(account::isFinishing);
+            returnResult(login, account);
+            returnResult(main, login);
         }
-        return openEditor(new PhotoInfo(photo.getPath()));
     }
 
-    BaskPublishFragment openEditor(PhotoInfo media) throws Exception {
-        service().openPageWithParam(host);
-        Intent album = nextStarted(host);
-        assertEquals(BaskAlbumActivity.class.getName(), album.getComponent().getClassName());
-        // what the media editor hands on after the album (BaskMediaEditActivity's next step)
-        String photos = JsonUtils.toJson(Collections.singletonList(media));
-        BaskPublishActivity.start(host, photos, album.getStringExtra("huati_id"), album.getStringExtra("bask_response"));
-        return open(nextStarted(host));
+    /** Publish, sign-in, the draft the stand-in opens: the album's picks (by place in the grid) are copied and come up in the media editor. */
+    BaskMediaEditActivity pick(int... positions) throws Exception {
+        pressPublish();
+        ActivityController<BaskAlbumActivity> album = Robolectric.buildActivity(BaskAlbumActivity.class, nextStarted(main));
+        AlbumPhotoFragment grid = BaskAlbumTest.openAlbum(album);
+        for (int position : positions) {
+            BaskAlbumTest.tapBadge(grid, position);
+        }
+        grid.confirmView.performClick();
+        return Robolectric.buildActivity(BaskMediaEditActivity.class, nextStarted(album.get())).setup().get();
+    }
+
+    /** The media editor's next step: the editor opens with what it hands on. */
+    static BaskPublishFragment goOn(BaskMediaEditActivity media) throws Exception {
+        media.findViewById(R.id.tv_next).performClick();
+        return open(nextStarted(media));
+    }
+
+    /** An editor with one photo (c.jpg), as most tests need. */
+    BaskPublishFragment openEditor() throws Exception {
+        return goOn(pick(4));
     }
 
     static BaskPublishFragment open(Intent intent) {
@@ -120,18 +138,17 @@ public class PublishTest {
         return activity.fragment;
     }
 
-    /** Follows the screen the fragment opened for a result, lets the user act there, and hands its result back. */
-    static <T extends Activity> T follow(BaskPublishFragment fragment, Class<T> screen) {
-        ShadowActivity editor = shadowOf(fragment.getActivity());
-        ShadowActivity.IntentForResult started = editor.peekNextStartedActivityForResult();
-        assertEquals(screen.getName(), started.intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, started.intent).setup().get();
+    /** Follows the screen opened for a result, so that the user can act there. */
+    static <T extends Activity> T follow(Activity from, Class<T> screen) {
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, started).setup().get();
     }
 
-    static void returnResult(BaskPublishFragment fragment, Activity screen) {
-        ShadowActivity editor = shadowOf(fragment.getActivity());
-        ShadowActivity.IntentForResult started = editor.getNextStartedActivityForResult();
-        editor.receiveResult(started.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    /** Hands the result of a screen opened for a result back to the screen that opened it. */
+    static void returnResult(Activity from, Activity screen) {
+        ShadowActivity opener = shadowOf(from);
+        opener.receiveResult(opener.getNextStartedActivityForResult().intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -144,26 +161,41 @@ public class PublishTest {
     /** Writes the post: a topic and a product picked on their screens, a title and a text. */
     void writePost(BaskPublishFragment fragment) throws Exception {
         fragment.getView().findViewById(R.id.layout_topic).performClick();
-        BaskPublishTopicActivity topics = follow(fragment, BaskPublishTopicActivity.class);
+        BaskPublishTopicActivity topics = follow(fragment.getActivity(), BaskPublishTopicActivity.class);
         waitFor(() -> !topics.topicAdapter.dataList.isEmpty());
         clickFirstRow(topics.topicList);
-        returnResult(fragment, topics);
+        returnResult(fragment.getActivity(), topics);
 
         fragment.getView().findViewById(R.id.layout_goods).performClick();
-        BaskAddGoodsActivity goods = follow(fragment, BaskAddGoodsActivity.class);
+        BaskAddGoodsActivity goods = follow(fragment.getActivity(), BaskAddGoodsActivity.class);
         goods.searchEditText.setText("耳机");
         goods.findViewById(R.id.iv_search).performClick();
         waitFor(() -> goods.adapter.rows != null && !goods.adapter.rows.isEmpty());
         clickFirstRow(goods.recyclerView);
-        returnResult(fragment, goods);
+        returnResult(fragment.getActivity(), goods);
 
         fragment.titleEdit.setText("降噪耳机一周体验");
         fragment.editorFragment.contentEdit.setText("通勤路上终于安静了。");
     }
 
+    /** My posts (我的发布) as the user centre opens them, once the stand-in's list is there. */
+    MyBaskFragment myPosts() throws Exception {
+        ARouter.getInstance().build("/editor/my_pub").navigation(main);
+        MyPubActivity myPub = Robolectric.buildActivity(MyPubActivity.class, nextStarted(main)).setup().get();
+        MyBaskFragment list = (MyBaskFragment) myPub.getSupportFragmentManager().findFragmentById(R.id.container);
+        waitFor(() -> list.adapter.items.size() == 1);
+        return list;
+    }
+
+    /** A photo cropped in the media editor and one as picked: drafted, reopened, a failed publish keeps the draft, then both go up and the post is under my posts. */
     @Test
     public void aPostIsDraftedReopenedAndPublishedToMyPosts() throws Exception {
-        BaskPublishFragment fragment = openEditor();
+        BaskMediaEditActivity media = pick(4, 1);
+        media.findViewById(R.id.action_resize).performClick();
+        BaskMediaResizeActivity crop = follow(media, BaskMediaResizeActivity.class);
+        crop.findViewById(R.id.tv_next).performClick();
+        returnResult(media, crop);
+        BaskPublishFragment fragment = goOn(media);
         writePost(fragment);
         assertEquals("#我的数码好物", fragment.topicText.getText().toString());
         assertEquals("声悦 Q3 主动降噪耳机", fragment.goodsText.getText().toString());
@@ -171,26 +203,33 @@ public class PublishTest {
 
         fragment.getView().findViewById(R.id.tv_save).performClick();
         assertTrue(fragment.getActivity().isFinishing());
-        List<BaskDraftBean> drafts = BaskDraftsUtil.getDrafts();
-        assertEquals(1, drafts.size());
+        String hash = BaskDraftsUtil.getDrafts().get(0).getArticle_hash_id();
 
         // the draft card opens it again (Holder12019 -> BaskServiceRouter.openPage)
-        service().openPage(host, drafts.get(0).getArticle_hash_id());
-        BaskPublishFragment reopened = open(nextStarted(host));
+        service().openPage(main, hash);
+        BaskPublishFragment reopened = open(nextStarted(main));
         assertEquals("降噪耳机一周体验", reopened.titleEdit.getText().toString());
         assertEquals("通勤路上终于安静了。", reopened.editorFragment.getPlainText());
         assertEquals("#我的数码好物", reopened.topicText.getText().toString());
-        assertEquals(1, reopened.photos.size());
+        assertEquals(2, reopened.photos.size());
 
+        // the server is down for the first try: the draft stays under drafts
+        StandInServer.Route upload = server.routes.get("/v1/cms/shequ/upload_shaiwu_pic");
+        server.route("/v1/cms/shequ/upload_shaiwu_pic", call -> call.httpError(500, "down"));
+        reopened.getView().findViewById(R.id.tv_publish).performClick();
+        waitFor(() -> !reopened.publishing);
+        assertEquals("网络异常，请稍后重试", ToastUtils.lastMessage);
+        assertEquals("降噪耳机一周体验", BaskDraftsUtil.getDrafts().get(0).getTitle());
+
+        server.route("/v1/cms/shequ/upload_shaiwu_pic", upload);
         reopened.getView().findViewById(R.id.tv_publish).performClick();
         waitFor(() -> reopened.getActivity().isFinishing());
         assertEquals("发布成功，审核通过后展示", ToastUtils.lastMessage);
         assertTrue(BaskDraftsUtil.getDrafts().isEmpty());
+        assertEquals("[\"https://img.example/shaiwu/" + hash + "/1.jpg\",\"https://img.example/shaiwu/" + hash + "/2.jpg\"]",
+                server.lastCall("/v1/cms/shequ/publish_shaiwu").param("images"));
 
-        ARouter.getInstance().build("/editor/my_pub").navigation(host);
-        MyPubActivity myPub = Robolectric.buildActivity(MyPubActivity.class, nextStarted(host)).setup().get();
-        MyBaskFragment list = (MyBaskFragment) myPub.getSupportFragmentManager().findFragmentById(R.id.container);
-        waitFor(() -> list.adapter.items.size() == 1);
+        MyBaskFragment list = myPosts();
         assertEquals("降噪耳机一周体验", list.adapter.items.get(0).getArticle_title());
         assertEquals("审核中", list.adapter.items.get(0).getStatus_text());
 
@@ -263,23 +302,26 @@ public class PublishTest {
         assertEquals(null, server.lastCall("/v1/cms/shequ/upload_shaiwu_pic"));
     }
 
-    /** A video post: the video goes up first and its id is what the post is published with. */
+    /** A video post with a cover chosen in the media editor: the video and the cover go up, and the post shows that cover under my posts. */
     @Test
-    public void aVideoIsUploadedBeforeThePostGoesOut() throws Exception {
-        File video = new File(RuntimeEnvironment.getApplication().getFilesDir(), "video_made_for_test.mp4");
-        try (FileOutputStream out = new FileOutputStream(video)) {
-            out.write(new byte[2048]);
-        }
-        PhotoInfo media = new PhotoInfo(video.getPath());
-        media.setVideo(true);
-        media.setDuration(5000);
-        BaskPublishFragment fragment = openEditor(media);
+    public void aVideoPostGoesUpWithItsChosenCover() throws Exception {
+        BaskMediaEditActivity media = pick(3);
+        media.findViewById(R.id.action_select_cover).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SelectCoverActivity cover = follow(media, SelectCoverActivity.class);
+        cover.findViewById(R.id.tv_next).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        returnResult(media, cover);
+        BaskPublishFragment fragment = goOn(media);
         fragment.titleEdit.setText("开箱视频");
         fragment.editorFragment.contentEdit.setText("三十秒看完。");
         fragment.getView().findViewById(R.id.tv_publish).performClick();
         waitFor(() -> fragment.getActivity().isFinishing());
         assertTrue(server.lastCall("/v1/cms/shequ/upload_shaiwu_video").reply.contains("\"video_id\":\"v1\""));
-        assertEquals("v1", server.lastCall("/v1/cms/shequ/publish_shaiwu").param("video_id"));
+        ApiCall publish = server.lastCall("/v1/cms/shequ/publish_shaiwu");
+        assertEquals("v1", publish.param("video_id"));
+        assertEquals("https://img.example/shaiwu/" + publish.param("article_hash_id") + "/1.jpg", publish.param("video_cover"));
+        assertEquals(publish.param("video_cover"), myPosts().adapter.items.get(0).getArticle_pic());
     }
 
     /** An edit left by an abnormal exit is offered first on the next publish; 编辑 opens it again. */
@@ -289,10 +331,9 @@ public class PublishTest {
         fragment.titleEdit.setText("没来得及保存");
         // the app dies here: no save, no discard
 
-        service().openPageWithParam(host);
-        shadowOf(Looper.getMainLooper()).idle();
+        pressPublish();
         clickButton(ShadowDialog.getLatestDialog(), "编辑");
-        BaskPublishFragment restored = open(nextStarted(host));
+        BaskPublishFragment restored = open(nextStarted(main));
         assertEquals("没来得及保存", restored.titleEdit.getText().toString());
     }
 }

@@ -6,11 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ConfigurationInfo;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 
@@ -41,9 +38,7 @@ public class SelectCoverTest {
     @Test
     public void picksAVideoCoverFromTheTimeline() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ConfigurationInfo gl = new ConfigurationInfo();
-        gl.reqGlEsVersion = 0x20000;
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gl);
+        BaskMediaEditTest.phoneHasGl();
         PathConfig.cachedAspectRatio = null;
         File video = new File(PathConfig.tempDir, "v.mp4");
         video.getParentFile().mkdirs();
