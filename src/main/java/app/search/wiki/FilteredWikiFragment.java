@@ -98,6 +98,8 @@ public class FilteredWikiFragment extends BaseSearchResultFragment implements On
             adapter.setItems(list);
             if (list == null || list.size() == 0) {
                 pageStatusLayout.showEmpty();
+            } else {
+                pageStatusLayout.showContent();
             }
         });
         viewModel.loadMoreList.observe(getViewLifecycleOwner(), list -> {

@@ -90,6 +90,8 @@ public class SimpleWikiFragment extends BaseSearchResultFragment implements OnRe
             adapter.setItems(list);
             if (list == null || list.size() == 0) {
                 pageStatusLayout.showEmpty();
+            } else {
+                pageStatusLayout.showContent();
             }
         });
         viewModel.loadMoreList.observe(getViewLifecycleOwner(), list -> {

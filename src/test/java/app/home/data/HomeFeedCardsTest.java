@@ -63,12 +63,13 @@ public class HomeFeedCardsTest {
         return into;
     }
 
-    /** The list's row at the position, drawn (the list laid out as a phone screen would). */
+    /** The list's row at the position as the screen draws it (scrolled to, shown, with a height). */
     public static RecyclerView.ViewHolder row(RecyclerView list, int position) {
         list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 2400);
-        return list.findViewHolderForAdapterPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertTrue("row " + position + " is drawn", holder != null && holder.itemView.isShown() && holder.itemView.getHeight() > 0);
+        return holder;
     }
 
     /** Whether the started page is the one the card's redirect_data names: its in-app page, else its link. */
@@ -89,9 +90,7 @@ public class HomeFeedCardsTest {
             JsonObject card = rows.get(row).getAsJsonObject();
             int position = 0;
             while (!card.get("data_id").getAsString().equals(adapter.items.get(position).data_id)) position++;
-            list.scrollToPosition(position);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            RecyclerView.ViewHolder holder = row(list, position);
             String title = card.getAsJsonObject("zz_content").get("article_title").getAsString();
             assertTrue(card.get("zz_type") + " draws " + title, texts(holder.itemView, new ArrayList<>()).contains(title));
 
