@@ -18,11 +18,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * already bound to WeChat can't bind a second one (1106011). avatar/update takes a Base64 JPEG ("img")
  * and makes it the user's avatar. The user's favourites (user_centre.json, then favorites/create and
  * destroy) are the Store's. homepage/index and homepage/feed show any user by user_id or privinia_id:
- * the feed lists their articles, newest first, two a page (after last_time when given). The info/index
+ * the feed lists their articles, newest first, six a page (after last_time when given). The info/index
  * reply also carries the user's figures (addFigures).
  */
 public class UserCentreApi {
-    public static final int FEED_PAGE_SIZE = 2;
+    public static final int FEED_PAGE_SIZE = 6;
     public static final int PAGE_SIZE = 10;
 
     public final Store store;

@@ -13,13 +13,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.filter.popup.FilterBarFragment;
+import app.home.data.HomeTabTest;
 import app.main.listener.MainPagerAdapter;
 import app.search.SearchInputTest;
 import app.wiki.list.WikiFragment;
 
+import com.google.gson.JsonArray;
 import com.privinia.client.bjxq.main.MainActivity;
 import com.privinia.client.bjxq.search.input.SearchInputActivity;
 import com.privinia.client.xins.R;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -30,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.StandInServer;
 
-/** The wiki tab of the main screen: its grid from the stand-in, the sort bar reloading it, its search entry. */
+/** The wiki tab of the main screen: its grid from the stand-in paged by swipes and reloaded by pulls, the sort bar reloading it, its search entry. */
 @RunWith(RobolectricTestRunner.class)
 public class WikiTabTest {
     static StandInServer server;
@@ -56,19 +59,36 @@ public class WikiTabTest {
         int all = wiki.adapter.getItemCount();
         assertTrue(wiki.recyclerView.getLayoutManager().getItemCount() > 0);
 
+        // swiping on loads page 2 (its last product drawn), then page 3, which is empty: the end
+        JsonArray products = server.store.file("wiki.json").getAsJsonObject().getAsJsonArray("products");
+        String last = products.get(products.size() - 1).getAsJsonObject().get("title").getAsString();
+        HomeTabTest.swipeUntil(wiki.recyclerView, -300, () -> HomeTabTest.texts(wiki.recyclerView).contains(last)
+                && "3".equals(server.lastCall("/v1/cms/baike/ajax_index_lists").param("offset")));
+        assertTrue(wiki.adapter.getItemCount() > all);
+        // back at the top a pull reloads page 1, and so does a second pull; then the grid pages again
+        for (int pull = 1; pull <= 2; pull++) {
+            long before = pages("1");
+            HomeTabTest.swipeUntil(wiki.recyclerView, 600, () -> pages("1") > before && wiki.adapter.getItemCount() == all
+                    && wiki.refreshLayout.getState() == RefreshState.None);
+        }
+        HomeTabTest.swipeUntil(wiki.recyclerView, -300, () -> pages("2") == 2 && wiki.adapter.getItemCount() > all);
+
         // the filter bar's sort: price from high to low reloads the grid in that order
         FilterBarFragment bar = (FilterBarFragment) wiki.getChildFragmentManager().findFragmentByTag("filter");
         bar.sortTextView.performClick();
         PopupWindow sortPopup = shadowOf(activity.getApplication()).getLatestPopupWindow();
         item(sortPopup.getContentView().findViewById(R.id.recyclerview), 2).performClick();
-        SearchInputTest.waitFor(() -> server.lastCall("/v1/cms/baike/ajax_index_lists") != null);
-        assertEquals("price_desc", server.lastCall("/v1/cms/baike/ajax_index_lists").query.get("order"));
+        SearchInputTest.waitFor(() -> "price_desc".equals(server.lastCall("/v1/cms/baike/ajax_index_lists").query.get("order")));
         SearchInputTest.waitFor(() -> wiki.adapter.getItemCount() == all);
 
         wiki.getView().findViewById(R.id.layout_search).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SearchInputActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("index", 0));
+    }
+
+    static long pages(String offset) {
+        return server.calls.stream().filter(call -> call.path.equals("/v1/cms/baike/ajax_index_lists") && offset.equals(call.param("offset"))).count();
     }
 
     static WikiFragment wiki(MainActivity activity) {

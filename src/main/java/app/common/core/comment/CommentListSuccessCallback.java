@@ -45,11 +45,8 @@ public class CommentListSuccessCallback implements Consumer<CommentListResponse>
         } else {
             CommentActivity.getRefreshLayout(activity).finishLoadMore();
         }
-        if (CommentActivity.getAdapter(activity).comments.isEmpty()) {
-            CommentActivity.getPageStatusLayout(activity).showEmpty();
-        } else {
-            CommentActivity.getPageStatusLayout(activity).showContent();
-        }
+        // An empty list stays shown rather than the empty page over it: a pull-down on it brings the first comments.
+        CommentActivity.getPageStatusLayout(activity).showContent();
         CommentActivity.collectHiddenComments(activity, rows);
         String anchorId = CommentActivity.getAnchorId(activity);
         if (!TextUtils.isEmpty(anchorId)) {

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.privinia.core.module_comment_library.beans.CommentItemBean;
 import com.privinia.zzkit.web.SaasHybridActivity;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import java.util.function.BooleanSupplier;
 
@@ -28,6 +28,7 @@ import app.account.UserAccount;
 import app.comment.dialog.BaskDialog;
 import app.comment.dialog.CommentMoreDialog;
 import app.comment.dialog.ReportDialog;
+import app.home.data.HomeTabTest;
 import app.main.detail.coupon.HaojiaDetailActivity;
 import app.main.detail.coupon.HaojiaDetailFragment;
 import app.util.ToastUtils;
@@ -37,8 +38,8 @@ import server.StandInServer;
 
 /**
  * The comment list of an article, opened from the deal page's comment count: sorted lists from the
- * stand-in, a signed-in user's comment and reply, a like, a report, the empty comment refused, and
- * a page's comments_more.
+ * stand-in, a long list paged by swipes and reloaded by pulls, a signed-in user's comment and reply
+ * on an empty list, a like, a report, the empty comment refused, and a page's comments_more.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommentTest {
@@ -125,21 +126,42 @@ public class CommentTest {
     }
 
     @Test
-    public void aSignedInUserWritesACommentAndAReplyBothListed() throws Exception {
-        CommentActivity list = open("30002");
+    public void aLongListPagesToItsEndOnSwipesAndEachPullReloadsIt() throws Exception {
+        CommentActivity list = open("30005");
+        assertEquals(20, list.adapter.getItemCount());
+        // swiping on loads the next 20 after the last shown, then asks after the oldest: nothing more
+        HomeTabTest.swipeUntil(list.recyclerView, -300, () -> HomeTabTest.texts(list.recyclerView).contains("第1条：暖和，值。")
+                && "51001".equals(server.lastCall("/v1/user/comment/list").param("comment_id")));
+        assertEquals(25, list.adapter.getItemCount());
+        // back at the top a pull reloads the first page, and so does a second pull
+        for (int pull = 1; pull <= 2; pull++) {
+            long before = firstPages();
+            HomeTabTest.swipeUntil(list.recyclerView, 600, () -> firstPages() > before && list.adapter.getItemCount() == 20
+                    && list.refreshLayout.getState() == RefreshState.None);
+        }
+        assertTrue(HomeTabTest.texts(list.recyclerView).contains("第25条：暖和，值。"));
+    }
+
+    static long firstPages() {
+        return server.calls.stream().filter(call -> call.path.equals("/v1/user/comment/list") && call.param("comment_id").isEmpty()).count();
+    }
+
+    @Test
+    public void aSignedInUserWritesOnAnEmptyListAndRepliesBothShownAfterAPull() throws Exception {
+        CommentActivity list = Robolectric.buildActivity(CommentActivity.class,
+                new Intent().putExtra("key_intent_data_article_id", "40003").putExtra("key_intent_data_channel_id", "11")).setup().get();
+        waitFor(() -> "0".contentEquals(list.commentNumView.getText()));
         list.findViewById(R.id.cl_container_input).performClick();
-        send(list, "BaskDialog", "降噪很不错，通勤够用。");
+        send(list, "BaskDialog", "矿泉水口感不错。");
         waitFor(() -> server.lastCall("/v1/user/comment/submit") != null && server.lastCall("/v1/user/comment/submit").status == 200);
+        HomeTabTest.swipeUntil(list.recyclerView, 600, () -> HomeTabTest.texts(list.recyclerView).contains("矿泉水口感不错。"));
 
         ((CommentAdapter.CommentViewHolder) row(list, 0)).replyView.performClick();
-        send(list, "ReplyCommentDialog", "同问，续航呢？");
-        waitFor(() -> server.comments.of("30002").size() == 3);
-
-        CommentActivity.refresh(list);
-        waitFor(() -> find(list, "降噪很不错，通勤够用。") >= 0);
-        CommentItemBean asked = list.adapter.comments.get(find(list, "降噪效果怎么样？"));
-        assertEquals("同问，续航呢？", asked.getChild_list().get(0).getContent());
-        assertEquals("3", list.commentNumView.getText().toString());
+        send(list, "ReplyCommentDialog", "在哪买的？");
+        waitFor(() -> server.comments.of("40003").size() == 2);
+        HomeTabTest.swipeUntil(list.recyclerView, 600, () -> HomeTabTest.texts(list.recyclerView).contains("在哪买的？"));
+        assertEquals("在哪买的？", list.adapter.comments.get(0).getChild_list().get(0).getContent());
+        assertEquals("2", list.commentNumView.getText().toString());
     }
 
     @Test

@@ -101,7 +101,23 @@ public class ZZRefreshLayout extends SmartRefreshLayout {
     public RefreshLayout finishLoadMore(int delay, final boolean success, final boolean noMore) {
         if (debug) Log.d("ZZRefreshLayout", "finishLoadMore");
         postDelayed(() -> loadingMore = false, 300);
+        if (mRefreshFooter == null && mState == RefreshState.Loading) {
+            // No footer here to close the load (ZDMFooter's LoadingView has hidden colours): it ends as the page arrives.
+            notifyStateChanged(RefreshState.LoadFinish);
+            mKernel.setState(RefreshState.None);
+        }
         return super.finishLoadMore(delay, success, noMore);
+    }
+
+    @Override
+    public RefreshLayout finishRefresh(int delayed, boolean success, Boolean noMoreData) {
+        if (mRefreshHeader == null && mState == RefreshState.Refreshing) {
+            // No header here to close the refresh (ZDMHeader's LoadingView has hidden colours): it ends as its data arrives.
+            notifyStateChanged(RefreshState.RefreshFinish);
+            mKernel.setState(RefreshState.None);
+            if (noMoreData == Boolean.FALSE) setNoMoreData(false);
+        }
+        return super.finishRefresh(delayed, success, noMoreData);
     }
 
     public RefreshLayout setOnLoadMoreListener(final OnLoadMoreListener listener) {
@@ -111,6 +127,8 @@ public class ZZRefreshLayout extends SmartRefreshLayout {
             if (preLoadIndex > 0) {
                 if (pendingLoadMore) {
                     if (debug) Log.d("ZZRefreshLayout", "");
+                    // The preload is a load like a pull-up: the lists end it where they end a footer's load.
+                    notifyStateChanged(RefreshState.Loading);
                     listener.onLoadMore(this);
                     pendingLoadMore = false;
                 } else {
