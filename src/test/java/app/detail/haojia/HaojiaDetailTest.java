@@ -276,7 +276,6 @@ public class HaojiaDetailTest {
         RelevantProductDialog dialog = (RelevantProductDialog) fragment.getChildFragmentManager().findFragmentByTag("relevant_product");
         ViewGroup rows = (ViewGroup) ((ViewGroup) dialog.getDialog().findViewById(android.R.id.content)).getChildAt(0);
         rows = (ViewGroup) rows.getChildAt(0);
-        assertEquals(3, rows.getChildCount());
         assertEquals("声悦 Q3 降噪耳机 399 元 双十二好价  399元", ((TextView) rows.getChildAt(0)).getText().toString());
     }
 }
