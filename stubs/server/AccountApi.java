@@ -274,13 +274,7 @@ public class AccountApi {
             riskPassed.add(userId);
             body = "验证通过，请返回重新登录";
         }
-        byte[] html = ("<html><body>" + body + "</body></html>").getBytes(StandardCharsets.UTF_8);
-        call.status = 200;
-        call.exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-        call.exchange.sendResponseHeaders(200, html.length);
-        try (OutputStream out = call.exchange.getResponseBody()) {
-            out.write(html);
-        }
+        call.send("text/html; charset=utf-8", ("<html><body>" + body + "</body></html>").getBytes(StandardCharsets.UTF_8));
     }
 
     /** A PNG of a new 4-letter captcha for the device. */
@@ -300,12 +294,7 @@ public class AccountApi {
         g.dispose();
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(image, "png", png);
-        call.status = 200;
-        call.exchange.getResponseHeaders().set("Content-Type", "image/png");
-        call.exchange.sendResponseHeaders(200, png.size());
-        try (OutputStream out = call.exchange.getResponseBody()) {
-            out.write(png.toByteArray());
-        }
+        call.send("image/png", png.toByteArray());
     }
 
     /** What a login answers: a new session, whether a password must be set, whether a phone is bound. */

@@ -169,4 +169,14 @@ public class ApiCall {
             out.write(bytes);
         }
     }
+
+    /** Bytes that are not JSON (a page, a picture, a file) with their content type. */
+    public void send(String type, byte[] bytes) throws IOException {
+        this.status = 200;
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
 }

@@ -3,7 +3,6 @@ package server;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.file.Files;
 
 /**
@@ -46,11 +45,6 @@ public class DownloadApi {
         String type = name.endsWith(".apk") ? "application/vnd.android.package-archive"
                 : name.endsWith(".png") ? "image/png"
                 : name.endsWith(".jpg") ? "image/jpeg" : "application/octet-stream";
-        call.status = 200;
-        call.exchange.getResponseHeaders().set("Content-Type", type);
-        call.exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = call.exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        call.send(type, bytes);
     }
 }

@@ -16,7 +16,6 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.privinia.client.bjxq.search.result.SearchResultActivity;
 import com.privinia.client.xins.R;
 
-import java.util.ArrayList;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -26,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.home.data.HomeFeedCardsTest;
+import app.home.data.HomeTabTest;
 import app.main.detail.coupon.HaojiaDetailActivity;
 import app.product.price.ProductDetailActivity;
 import app.search.wiki.FilteredWikiFragment;
@@ -64,7 +64,7 @@ public class SearchResultTest {
         assertEquals("华光", server.lastCall("/v1/search/search/content").query.get("keyword"));
         assertEquals("华光", activity.searchTextView.getText().toString());
         RecyclerView.ViewHolder deal = HomeFeedCardsTest.row(content.getView().findViewById(R.id.rlv), 0);
-        assertTrue(HomeFeedCardsTest.texts(deal.itemView, new ArrayList<>()).contains("华光 P50 手机 8+256G 到手价 2999 元"));
+        assertTrue(HomeTabTest.texts(deal.itemView).contains("华光 P50 手机 8+256G 到手价 2999 元"));
         deal.itemView.performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(HaojiaDetailActivity.class.getName(), opened.getComponent().getClassName());
@@ -75,7 +75,7 @@ public class SearchResultTest {
         FilteredWikiFragment wiki = (FilteredWikiFragment) activity.getPageFragment(1);
         SearchInputTest.waitFor(() -> wiki.adapter.getItemCount() == 4);
         RecyclerView.ViewHolder product = HomeFeedCardsTest.row(wiki.getView().findViewById(R.id.rlv), 0);
-        assertTrue(HomeFeedCardsTest.texts(product.itemView, new ArrayList<>()).contains("华光 P50 手机 8+256G"));
+        assertTrue(HomeTabTest.texts(product.itemView).contains("华光 P50 手机 8+256G"));
         product.itemView.performClick();
         opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProductDetailActivity.class.getName(), opened.getComponent().getClassName());

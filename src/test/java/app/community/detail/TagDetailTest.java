@@ -10,7 +10,6 @@ import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -25,6 +24,7 @@ import com.privinia.client.android.community.detail.TagDetailActivity;
 import com.privinia.client.bjxq.main.MainActivity;
 import com.privinia.client.android.community.detail.popup.FilterPopupWindow;
 import app.home.data.HomeFeedCardsTest;
+import app.home.data.HomeTabTest;
 import server.StandInServer;
 
 /**
@@ -78,7 +78,7 @@ public class TagDetailTest {
         assertEquals("40001", first(activity));
 
         RecyclerView.ViewHolder card = HomeFeedCardsTest.row(activity.recyclerView, 0);
-        assertTrue(HomeFeedCardsTest.texts(card.itemView, new ArrayList<>()).contains("用了三个月的华光 P50，说说真实感受"));
+        assertTrue(HomeTabTest.texts(card.itemView).contains("用了三个月的华光 P50，说说真实感受"));
         card.itemView.performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(ArticleDetailActivity.class.getName(), opened.getComponent().getClassName());

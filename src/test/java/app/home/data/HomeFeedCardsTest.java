@@ -18,7 +18,6 @@ import com.privinia.client.bjxq.main.MainActivity;
 import com.privinia.client.xins.R;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.AfterClass;
@@ -92,7 +91,7 @@ public class HomeFeedCardsTest {
             while (!card.get("data_id").getAsString().equals(adapter.items.get(position).data_id)) position++;
             RecyclerView.ViewHolder holder = row(list, position);
             String title = card.getAsJsonObject("zz_content").get("article_title").getAsString();
-            assertTrue(card.get("zz_type") + " draws " + title, texts(holder.itemView, new ArrayList<>()).contains(title));
+            assertTrue(card.get("zz_type") + " draws " + title, HomeTabTest.texts(holder.itemView).contains(title));
 
             holder.itemView.performClick();
             Intent opened = shadowOf(activity).getNextStartedActivity();

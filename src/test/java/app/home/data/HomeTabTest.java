@@ -140,8 +140,8 @@ public class HomeTabTest {
         String title = feed.getAsJsonArray("list").get(0).getAsJsonObject().getAsJsonObject("zz_content").get("article_title").getAsString();
         // a deal card of page 2
         String page2Title = feed.getAsJsonArray("list").get(feed.get("page_size").getAsInt()).getAsJsonObject().getAsJsonObject("zz_content").get("article_title").getAsString();
-        waitFor(() -> HomeFeedCardsTest.texts(list, new ArrayList<>()).contains(title));
-        assertTrue(HomeFeedCardsTest.texts(list, new ArrayList<>()).contains(title));
+        waitFor(() -> texts(list).contains(title));
+        assertTrue(texts(list).contains(title));
         int firstPage = list.getAdapter().getItemCount();
 
         // swiping on loads page 2, then page 3, which is empty: the end
@@ -163,10 +163,10 @@ public class HomeTabTest {
                     && refresh.getState() == RefreshState.None);
         }
         assertEquals("1", server.lastCall("/v1/cms/home/index").param("page_id"));
-        waitFor(() -> HomeFeedCardsTest.texts(list, new ArrayList<>()).contains(title));
+        waitFor(() -> texts(list).contains(title));
         View deal = null;
         for (int i = 0; i < list.getChildCount() && deal == null; i++) {
-            if (HomeFeedCardsTest.texts(list.getChildAt(i), new ArrayList<>()).contains(title)) deal = list.getChildAt(i);
+            if (texts(list.getChildAt(i)).contains(title)) deal = list.getChildAt(i);
         }
         deal.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();

@@ -11,7 +11,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -25,6 +24,7 @@ import com.privinia.client.android.community.R;
 import com.privinia.client.android.community.detail.ArticleDetailActivity;
 import app.community.detail.TagDetailTest;
 import app.home.data.HomeFeedCardsTest;
+import app.home.data.HomeTabTest;
 import server.StandInServer;
 
 /**
@@ -72,7 +72,7 @@ public class BaskListTest {
 
         // the post under the header draws its title, and a tap opens it
         RecyclerView.ViewHolder post = HomeFeedCardsTest.row(activity.recyclerView, 1);
-        assertTrue(HomeFeedCardsTest.texts(post.itemView, new ArrayList<>()).contains("用了三个月的华光 P50，说说真实感受"));
+        assertTrue(HomeTabTest.texts(post.itemView).contains("用了三个月的华光 P50，说说真实感受"));
         post.itemView.performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(ArticleDetailActivity.class.getName(), opened.getComponent().getClassName());
