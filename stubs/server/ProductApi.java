@@ -19,7 +19,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * Products are those of products.json and wiki.json (the ids the wiki and search cards carry); their
  * specs, shop offers and glossary terms come from product_detail.json, their deals are the haojia
  * articles of articles.json with their product_id, their price history that of products.json; their
- * worth and favourite counts are the data set's (0 where it has none) plus what users set here.
+ * want (worthy), bought (unworthy) and favourite counts are the data set's (0 where it has none) plus what
+ * users set here.
  */
 public class ProductApi {
     public static final String[][] TABS = {{"历史价格", "history_price"}, {"全网比价", "price"}, {"相关好价", "deals"}};
@@ -42,17 +43,23 @@ public class ProductApi {
         return object != null && object.has(field) && !object.get(field).isJsonNull() ? object.get(field).getAsString() : "";
     }
 
+    /** The products of products.json, then those of wiki.json. */
+    public static List<JsonObject> products(Store store) {
+        List<JsonObject> products = store.list("products.json");
+        for (JsonElement element : ((JsonObject) store.file("wiki.json")).getAsJsonArray("products")) {
+            products.add(element.getAsJsonObject());
+        }
+        return products;
+    }
+
     /** The product of products.json or wiki.json with the id, or null. */
-    public JsonObject product(String id) {
-        JsonObject product = store.find("products.json", "product_id", id);
-        if (product == null) {
-            for (JsonElement element : ((JsonObject) store.file("wiki.json")).getAsJsonArray("products")) {
-                if (id.equals(str(element.getAsJsonObject(), "product_id"))) {
-                    product = element.getAsJsonObject();
-                }
+    public static JsonObject product(Store store, String id) {
+        for (JsonObject product : products(store)) {
+            if (id.equals(str(product, "product_id"))) {
+                return product;
             }
         }
-        return product;
+        return null;
     }
 
     /** The product's specs, offers and terms (product_detail.json); empty for a product it has none for. */
@@ -62,7 +69,7 @@ public class ProductApi {
     }
 
     JsonObject found(ApiCall call) throws IOException {
-        JsonObject product = product(call.param("hash_id", ""));
+        JsonObject product = product(store, call.param("hash_id", ""));
         if (product == null) {
             call.fail(404, "商品不存在");
         }
@@ -98,9 +105,11 @@ public class ProductApi {
         data.addProperty("share_pic", str(product, "pic"));
         data.addProperty("pro_type", 1);
         data.addProperty("is_show_interaction", "1");
-        data.addProperty("article_worthy", String.valueOf(UserActionApi.count(store, product, "worthy", "|worth|", "3", id)));
-        data.addProperty("article_unworthy", String.valueOf(UserActionApi.count(store, product, "unworthy", "|worth|", "4", id)));
-        data.addProperty("article_collection", String.valueOf(UserActionApi.favorites(store, product, id, null)));
+        // the bar's want and bought counts and favourites, less the asking user's own: the page adds them from its cache
+        String user = call.userId();
+        data.addProperty("article_worthy", String.valueOf(UserActionApi.count(store, product, "worthy", "|want_bought|", "want", id, user)));
+        data.addProperty("article_unworthy", String.valueOf(UserActionApi.count(store, product, "unworthy", "|want_bought|", "bought", id, user)));
+        data.addProperty("article_collection", String.valueOf(UserActionApi.favorites(store, product, id, user)));
         data.addProperty("article_comment", product.has("comment_count") ? str(product, "comment_count") : "0");
         StringBuilder html = new StringBuilder("<html><body><h1>").append(str(product, "title")).append("</h1><p>")
                 .append(str(more, "intro")).append("</p>");

@@ -5,8 +5,11 @@ import com.google.gson.JsonObject;
 
 /**
  * POST v1/user/rating/like_action, rating/worth_action (like_action: wtype 1 like, 3 cancel the like; worth_action: 3 worth, 4 unworth),
- * favorites/create and favorites/destroy: need a session this server issued, else the reply logs the
- * user out; the item must be in articles.json. What the user set stays set.
+ * rating/want_bought_action (a product's want mark: wtype 1, or 6 over a bought mark; its bought mark: 2, or 5
+ * over a want mark; one mark per user and product), favorites/create and favorites/destroy: need a session this
+ * server issued, else the reply logs the user out; the item must be in articles.json or a product. On a product,
+ * worth_action withdraws the user's want (3) or bought (4) mark, as the product page sends it. What the user set
+ * stays set.
  */
 public class UserActionApi {
 
@@ -14,12 +17,16 @@ public class UserActionApi {
         Store store = server.store;
         server.route("/v1/user/rating/like_action", call -> rate(store, call, "like"));
         server.route("/v1/user/rating/worth_action", call -> rate(store, call, "worth"));
+        server.route("/v1/user/rating/want_bought_action", call -> wantBought(store, call));
         server.route("/v1/user/favorites/create", call -> favorite(store, call, true));
         server.route("/v1/user/favorites/destroy", call -> favorite(store, call, false));
     }
 
     public static JsonObject article(Store store, ApiCall call) throws java.io.IOException {
         JsonObject article = store.find("articles.json", "article_id", call.param("id", ""));
+        if (article == null) {
+            article = ProductApi.product(store, call.param("id", ""));
+        }
         if (article == null) {
             call.fail(404, "内容不存在");
         }
@@ -42,9 +49,15 @@ public class UserActionApi {
             call.fail(102, "wtype 无效");
             return;
         }
+        JsonObject data = new JsonObject();
+        if (!like && !article.has("article_id")) {
+            store.ratings.remove(user + "|want_bought|" + call.param("channel_id", "") + "|" + call.param("id"), wtype.equals("3") ? "want" : "bought");
+            data.addProperty("id", call.param("id"));
+            call.ok(data);
+            return;
+        }
         String key = user + "|" + kind + "|" + call.param("channel_id", "") + "|" + call.param("id");
         store.ratings.put(key, wtype);
-        JsonObject data = new JsonObject();
         data.addProperty("id", call.param("id"));
         data.addProperty("wtype", wtype);
         if (like) {
@@ -54,6 +67,26 @@ public class UserActionApi {
             data.addProperty("unworthy", count(store, article, "unworthy", "|worth|", "4", call.param("id")));
         }
         call.ok(data);
+    }
+
+    public static void wantBought(Store store, ApiCall call) throws java.io.IOException {
+        String user = call.userId();
+        if (user == null) {
+            call.loggedOut();
+            return;
+        }
+        String wtype = call.param("wtype", "");
+        if (ProductApi.product(store, call.param("id", "")) == null) {
+            call.fail(404, "商品不存在");
+        } else if (!wtype.matches("[1256]")) {
+            call.fail(102, "wtype 无效");
+        } else {
+            store.ratings.put(user + "|want_bought|" + call.param("channel_id", "") + "|" + call.param("id"), wtype.matches("[16]") ? "want" : "bought");
+            JsonObject data = new JsonObject();
+            data.addProperty("id", call.param("id"));
+            data.addProperty("wtype", wtype);
+            call.ok(data);
+        }
     }
 
     /** The data set's count plus the ratings of that kind users gave here. */

@@ -123,6 +123,18 @@ public class UserCentreApi {
                     rows.add(row);
                 }
             }
+            // then the products (channel 5, the product page's)
+            for (JsonObject product : ProductApi.products(store)) {
+                if (store.favorites.contains(userId + "|5|" + product.get("product_id").getAsString())) {
+                    JsonObject row = new JsonObject();
+                    row.add("article_id", product.get("product_id"));
+                    row.addProperty("channel_id", "5");
+                    row.add("title", product.get("title"));
+                    row.add("pic", product.get("pic"));
+                    row.add("price", product.get("price"));
+                    rows.add(row);
+                }
+            }
             call.ok(page(call, rows, PAGE_SIZE));
         }));
     }

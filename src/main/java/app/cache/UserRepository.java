@@ -36,6 +36,10 @@ public class UserRepository implements ViewState {
         @FormUrlEncoded
         @POST("favorites/destroy")
         Observable<BaseBean> destroyFavorite(@Field("id") String goodId, @Field("channel_id") String channel);
+
+        @FormUrlEncoded
+        @POST("rating/want_bought_action")
+        Observable<BaseBean> wantBoughtAction(@Field("id") String goodId, @Field("channel_id") String channel, @Field("wtype") String type);
     }
 
     public static ObservableSource<BaseBean> applySchedulers(Observable<BaseBean> upstream) {
@@ -54,5 +58,11 @@ public class UserRepository implements ViewState {
                 .compose(UserRepository::applySchedulers)
                 .subscribe(observer);
 
+    }
+
+    public void addItemHomeBoughtWant(String xhash, String proId, String count) {
+        userApi.wantBoughtAction(xhash, proId, count)
+                .compose(UserRepository::applySchedulers)
+                .subscribe(observer);
     }
 }

@@ -18,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.privinia.core.detail_product.R;
 import com.privinia.core.product_detail.bean.WikiProductAttrBean;
+import com.privinia.saas.login.zlogin.LoginActivity;
 import com.privinia.zzkit.bean.RouterParams;
 import com.privinia.zzkit.web.SaasHybridActivity;
 
@@ -44,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.account.UserAccount;
 import app.cache.RedirectHandler;
 import app.common.detail.product.attr.AttrListAdapter;
+import app.common.detail.utilbar.view.bottom.BottomBarFragment;
 import app.util.ToastUtils;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
@@ -142,12 +144,59 @@ public class ProductDetailTest {
     public void withShopPricesTheBarsButtonScrollsToTheCompareModule() throws Exception {
         WikiProductDetailFragment fragment = open("2001");
         // the bar's counts are the stand-in's for the product
-        assertEquals("128", fragment.bottomBarFragment.worthyItem.getText());
-        assertEquals("6", fragment.bottomBarFragment.unworthyItem.getText());
+        assertEquals("128想买", fragment.bottomBarFragment.worthyItem.getText());
+        assertEquals("6买过", fragment.bottomBarFragment.unworthyItem.getText());
         assertEquals("57", fragment.bottomBarFragment.favoriteItem.getText());
         assertEquals("去购买", fragment.bottomBarFragment.actionView.getText().toString());
         fragment.bottomBarFragment.actionView.performClick();
         assertEquals("window.scrollToModule('compare');", shadowOf(fragment.webView).getLastEvaluatedJavascript());
+    }
+
+    static String favourites(String sess) throws Exception {
+        try (InputStream body = new URL(server.baseUrl() + "v1/user/favorites/index?sess=" + sess).openStream()) {
+            return new String(body.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    @Test
+    public void theBarsWantBoughtAndFavouriteAreSentAndShownAgainOnReopening() throws Exception {
+        BottomBarFragment bar = open("2002").bottomBarFragment;
+        assertEquals("64想买", bar.worthyItem.getText());
+        bar.worthyItem.performClick();
+        waitFor(() -> server.lastCall("/v1/user/rating/want_bought_action") != null);
+        Map<String, String> sent = server.lastCall("/v1/user/rating/want_bought_action").form;
+        assertEquals("2002 5 1", sent.get("id") + " " + sent.get("channel_id") + " " + sent.get("wtype"));
+        assertEquals("65想买", bar.worthyItem.getText());
+        assertTrue(bar.worthyItem.isChecked());
+        // bought takes the want mark's place
+        bar.unworthyItem.performClick();
+        waitFor(() -> "5".equals(server.lastCall("/v1/user/rating/want_bought_action").form.get("wtype")));
+        assertEquals("4买过", bar.unworthyItem.getText());
+        assertEquals("64想买", bar.worthyItem.getText());
+        bar.favoriteItem.performClick();
+        waitFor(() -> server.lastCall("/v1/user/favorites/create") != null);
+        assertEquals("22", bar.favoriteItem.getText());
+        waitFor(() -> server.store.favorites.contains("9002|5|2002"));
+        assertTrue(favourites(sess).contains("\"article_id\":\"2002\""));
+
+        // the server's counts leave the user's own marks out; the page adds them again
+        BottomBarFragment again = open("2002").bottomBarFragment;
+        assertFalse(again.worthyItem.isChecked());
+        assertEquals("4买过", again.unworthyItem.getText());
+        assertTrue(again.unworthyItem.isChecked());
+        assertEquals("22", again.favoriteItem.getText());
+        again.favoriteItem.performClick();
+        waitFor(() -> server.lastCall("/v1/user/favorites/destroy") != null && !server.store.favorites.contains("9002|5|2002"));
+        assertEquals("21", again.favoriteItem.getText());
+        assertFalse(favourites(sess).contains("\"article_id\":\"2002\""));
+
+        // signed out, a tap opens the login and sends nothing
+        UserAccount.clearUser();
+        int calls = server.calls.size();
+        again.worthyItem.performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(again.getActivity()).getNextStartedActivity().getComponent().getClassName());
+        Thread.sleep(100);
+        assertEquals(calls, server.calls.size());
     }
 
     @Test

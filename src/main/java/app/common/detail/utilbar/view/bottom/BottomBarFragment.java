@@ -10,13 +10,20 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.privinia.core.detail_product.R;
-import com.privinia.core.utilebar.bean.ItemBean;
+import com.privinia.core.utilebar.items.BoughtItemView;
+import com.privinia.core.utilebar.items.FavoriteItem;
+import com.privinia.core.utilebar.items.WantItemView;
 import com.privinia.core.utilebar.widget.SelteLixItemView;
 
+import app.cache.UserRepository;
+import app.filter.Filters;
+import product.presenter.base.ViewState;
+
 /**
- * A detail page's bottom bar: worth, unworth and favourite items filled from the host's
- * ActionData each time the bar resumes, and one action button whose text the host sets. The host
- * (parent fragment) is the bar's Callback.
+ * A detail page's bottom bar: want, bought and favourite items labelled by their presenters from
+ * the host's ActionData and its cache each time the bar resumes or an item is tapped, and one action
+ * button whose text the host sets. The host (parent fragment) is the bar's Callback; it hands the
+ * cache and the state (a UserRepository) the items send through.
  */
 public class BottomBarFragment extends Fragment {
 
@@ -24,6 +31,10 @@ public class BottomBarFragment extends Fragment {
         BarActions.ActionData buildActionData();
 
         UtilBarListener createBarListener();
+
+        Filters getPageConfig();
+
+        ViewState createPageView();
     }
 
     public Callback callback;
@@ -35,6 +46,9 @@ public class BottomBarFragment extends Fragment {
     public SelteLixItemView unworthyItem;
     public SelteLixItemView favoriteItem;
     public TextView actionView;
+    public WantItemView.WantPresenter wantPresenter;
+    public BoughtItemView.BoughtPresenter boughtPresenter;
+    public FavoriteItem.FavoritePresenter favoritePresenter;
 
     public void setHasRealPrice(boolean hasRealPrice) {
         this.hasRealPrice = hasRealPrice;
@@ -58,6 +72,10 @@ public class BottomBarFragment extends Fragment {
         }
         if (callback != null) {
             listener = callback.createBarListener();
+            ViewState state = callback.createPageView();
+            wantPresenter = new WantItemView.WantPresenter(callback.getPageConfig(), state);
+            boughtPresenter = new BoughtItemView.BoughtPresenter(callback.getPageConfig(), state);
+            favoritePresenter = new FavoriteItem.FavoritePresenter(callback.getPageConfig(), state);
         }
     }
 
@@ -69,6 +87,15 @@ public class BottomBarFragment extends Fragment {
         favoriteItem = view.findViewById(R.id.item_favorite);
         actionView = view.findViewById(R.id.tv_action);
         SelteLixItemView.OnItemClickListener itemClick = (item, checked) -> {
+            BarActions.ActionData data = callback.buildActionData();
+            if (item == worthyItem) {
+                wantPresenter.toggle(data.id, data.channelId);
+            } else if (item == unworthyItem) {
+                boughtPresenter.toggle(data.id, data.channelId);
+            } else {
+                syncFavorite(checked, data.id, data.channelId);
+            }
+            refresh();
             if (listener != null) {
                 listener.onItemSelected(item);
             }
@@ -97,20 +124,31 @@ public class BottomBarFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        refresh();
+    }
+
+    /** Labels and marks the items from the host's data and the cache. */
+    public void refresh() {
         if (callback == null || worthyItem == null) {
             return;
         }
         BarActions.ActionData data = callback.buildActionData();
-        bind(worthyItem, data.worthy);
-        bind(unworthyItem, data.unworthy);
-        bind(favoriteItem, data.favorite);
+        bind(worthyItem, wantPresenter.buildLabel(data.id, data.worthy), data.worthy.checked);
+        bind(unworthyItem, boughtPresenter.buildLabel(data.id, data.unworthy), data.unworthy.checked);
+        bind(favoriteItem, String.valueOf(favoritePresenter.getFavoriteCount(data.id, data.favorite.count)), data.favorite.checked);
     }
 
-    public void bind(SelteLixItemView item, ItemBean bean) {
-        if (bean != null) {
-            item.setText(bean.count);
-            item.setChecked(bean.checked);
-        }
+    /** Sends the favourite as the trade bar does (create or destroy), then keeps the mark in the cache. */
+    public void syncFavorite(boolean more, String id, String channelId) {
+        UserRepository request = (UserRepository) favoritePresenter.repo.state;
+        (more ? request.userApi.createFavorite(id, channelId) : request.userApi.destroyFavorite(id, channelId))
+                .compose(UserRepository::applySchedulers).subscribe(request.observer);
+        favoritePresenter.repo.repo.createSelteLixCache().setFlagged(id, more);
+    }
+
+    public void bind(SelteLixItemView item, String label, boolean checked) {
+        item.setText(label);
+        item.setChecked(checked);
         if (listener != null) {
             listener.onItemShow(item);
         }
