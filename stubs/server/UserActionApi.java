@@ -51,7 +51,7 @@ public class UserActionApi {
         }
         JsonObject data = new JsonObject();
         if (!like && !article.has("article_id")) {
-            store.ratings.remove(user + "|want_bought|" + call.param("channel_id", "") + "|" + call.param("id"), wtype.equals("3") ? "want" : "bought");
+            store.ratings.remove(wantBoughtKey(user, call), wtype.equals("3") ? "want" : "bought");
             data.addProperty("id", call.param("id"));
             call.ok(data);
             return;
@@ -69,6 +69,10 @@ public class UserActionApi {
         call.ok(data);
     }
 
+    static String wantBoughtKey(String user, ApiCall call) {
+        return user + "|want_bought|" + call.param("channel_id", "") + "|" + call.param("id");
+    }
+
     public static void wantBought(Store store, ApiCall call) throws java.io.IOException {
         String user = call.userId();
         if (user == null) {
@@ -81,7 +85,7 @@ public class UserActionApi {
         } else if (!wtype.matches("[1256]")) {
             call.fail(102, "wtype 无效");
         } else {
-            store.ratings.put(user + "|want_bought|" + call.param("channel_id", "") + "|" + call.param("id"), wtype.matches("[16]") ? "want" : "bought");
+            store.ratings.put(wantBoughtKey(user, call), wtype.matches("[16]") ? "want" : "bought");
             JsonObject data = new JsonObject();
             data.addProperty("id", call.param("id"));
             data.addProperty("wtype", wtype);

@@ -112,26 +112,19 @@ public class UserCentreApi {
         }));
         server.route("/v1/user/favorites/index", call -> signedIn(call, userId -> {
             JsonArray rows = new JsonArray();
-            for (JsonObject article : store.list("articles.json")) {
-                if (store.favorites.contains(userId + "|" + article.get("channel_id").getAsString() + "|" + article.get("article_id").getAsString())) {
+            // the articles, then the products (channel 5, the product page's)
+            List<JsonObject> items = new ArrayList<>(store.list("articles.json"));
+            items.addAll(ProductApi.products(store));
+            for (JsonObject item : items) {
+                String id = item.has("article_id") ? item.get("article_id").getAsString() : item.get("product_id").getAsString();
+                String channel = item.has("article_id") ? item.get("channel_id").getAsString() : "5";
+                if (store.favorites.contains(userId + "|" + channel + "|" + id)) {
                     JsonObject row = new JsonObject();
-                    row.add("article_id", article.get("article_id"));
-                    row.add("channel_id", article.get("channel_id"));
-                    row.add("title", article.get("title"));
-                    row.add("pic", article.get("pic"));
-                    row.add("price", article.get("price"));
-                    rows.add(row);
-                }
-            }
-            // then the products (channel 5, the product page's)
-            for (JsonObject product : ProductApi.products(store)) {
-                if (store.favorites.contains(userId + "|5|" + product.get("product_id").getAsString())) {
-                    JsonObject row = new JsonObject();
-                    row.add("article_id", product.get("product_id"));
-                    row.addProperty("channel_id", "5");
-                    row.add("title", product.get("title"));
-                    row.add("pic", product.get("pic"));
-                    row.add("price", product.get("price"));
+                    row.addProperty("article_id", id);
+                    row.addProperty("channel_id", channel);
+                    row.add("title", item.get("title"));
+                    row.add("pic", item.get("pic"));
+                    row.add("price", item.get("price"));
                     rows.add(row);
                 }
             }
