@@ -757,6 +757,10 @@ public class AlbumPhotoFragment extends BaseFragment implements View.OnClickList
                 }
             } else if (mediaType == 3) {
                 // mediaType 3 allows a single video across this page and earlier picks (hasVideo).
+                if (selectedPhotos.size() >= maxCount) {
+                    showConfirmDialog(getString(R.string.albume_image_max_tips));
+                    return;
+                }
                 if (photoInfo.isVideo() && (hasVideoSelected() || hasVideo)) {
                     showConfirmDialog(getString(R.string.albume_video_max_tips));
                     return;
