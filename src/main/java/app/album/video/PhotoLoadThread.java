@@ -78,9 +78,8 @@ public class PhotoLoadThread extends Thread {
                     if (excludedPaths.contains(path) || !file.exists() || file.length() <= 0) {
                         continue;
                     }
-                    // Throws on a null mime type; the outer catch then ends the scan and keeps the
-                    // folders built so far.
-                    boolean contains = mimeType.contains("video");
+                    // A row with no mime type is treated as a non-video item.
+                    boolean contains = mimeType != null && mimeType.contains("video");
                     // skip images smaller than 100px on a side
                     if (!contains && width > 0 && height > 0 && (width < 100 || height < 100)) {
                         continue;
