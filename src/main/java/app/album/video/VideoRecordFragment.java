@@ -40,6 +40,7 @@ import com.otaliastudios.cameraview.CameraUtils;
 import com.otaliastudios.cameraview.PictureResult;
 import com.otaliastudios.cameraview.VideoResult;
 import com.otaliastudios.cameraview.controls.Audio;
+import com.otaliastudios.cameraview.controls.Flash;
 import com.otaliastudios.cameraview.controls.Mode;
 import com.otaliastudios.cameraview.size.AspectRatio;
 import com.otaliastudios.cameraview.size.SizeSelector;
@@ -117,7 +118,7 @@ public class VideoRecordFragment extends BaseFragment implements View.OnClickLis
     public final String[] ratioLabels = new String[]{"3:4", "1:1", "4:3"};
 
     /**
-     * flashIndex only picks the icon; cycling wraps back to 0 after the last entry.
+     * flashIndex picks the icon and the camera flash mode; cycling wraps back to 0 after the last entry.
      */
     public final int[] flashIcons = new int[]{R.drawable.ic_album_flash_auto, R.drawable.ic_album_flash_on, R.drawable.ic_album_flash_off};
     public int ratioIndex = 0;
@@ -339,6 +340,7 @@ public class VideoRecordFragment extends BaseFragment implements View.OnClickLis
             // Pre-increment then modulo: with 3 icons the index goes 0→1→2→0.
             flashIndex = ++flashIndex % flashIcons.length;
             flashView.setImageResource(flashIcons[flashIndex]);
+            cameraView.setFlash(flashIndex == 0 ? Flash.AUTO : flashIndex == 1 ? Flash.ON : Flash.OFF);
         } else if (R.id.iv_scale == v.getId()) {
             // Aspect ratio and camera facing cannot change while recording.
             if (recording) {
