@@ -115,6 +115,9 @@ public class BaskGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (rows == null || rows.isEmpty()) {
             return;
         }
+        if (this.rows == null) {
+            this.rows = new ArrayList<>();
+        }
         for (int i = 0; i < rows.size(); i++) {
             itemTypes.add(TYPE_GOODS);
         }
