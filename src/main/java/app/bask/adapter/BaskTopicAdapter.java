@@ -149,10 +149,11 @@ public class BaskTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         @Override
         @SensorsDataInstrumented
         public void onClick(View v) {
-            if (listener != null) {
+            int position = getAdapterPosition();
+            if (listener != null && position != RecyclerView.NO_POSITION) {
                 // The second argument drops one when the header is on, so listeners get an index
                 // into topics and never see the header offset.
-                listener.onTopicClick(getTopic(getAdapterPosition()), showTopHeader ? getAdapterPosition() - 1 : getAdapterPosition());
+                listener.onTopicClick(getTopic(position), showTopHeader ? position - 1 : position);
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         }
