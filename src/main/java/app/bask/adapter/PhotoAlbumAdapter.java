@@ -43,7 +43,7 @@ public class PhotoAlbumAdapter extends RecyclerView.Adapter {
         // Four columns share max_width with three 4dp gaps between them. For example, 1080 px wide
         // at density 3 gives (1080 - 12 * 3) / 4 = 261 px per cell.
         this.thumbSize = (max_width - DensityUtil.dip2px(context, 4.0f) * 3) / 4;
-        this.thumbSizePx = (int) (thumbSizePx / context.getResources().getDisplayMetrics().density + 0.5f);
+        this.thumbSizePx = (int) (thumbSize / context.getResources().getDisplayMetrics().density + 0.5f);
         this.dataList = photos;
     }
 
