@@ -231,10 +231,16 @@ public class VideoPageFragment extends BaseFragment implements ITXVodPlayListene
                     ImgPlatformBean.Coordinate coordinate = videoPageFragment.parseJson(tagInfoBean.getCoordinate(), ImgPlatformBean.Coordinate.class);
                     if (coordinate != null) {
                         rowsBean.setDirection(coordinate.getDirection());
-                        // Float.parseFloat throws on a missing or non-numeric coordinate, and
-                        // nothing here catches that.
-                        rowsBean.setX(Float.parseFloat(coordinate.getX()));
-                        rowsBean.setY(Float.parseFloat(coordinate.getY()));
+                        // Float.parseFloat throws on a missing or non-numeric coordinate; the
+                        // row then keeps its default x and y.
+                        try {
+                            float x = Float.parseFloat(coordinate.getX());
+                            float y = Float.parseFloat(coordinate.getY());
+                            rowsBean.setX(x);
+                            rowsBean.setY(y);
+                        } catch (NumberFormatException | NullPointerException e) {
+                            e.printStackTrace();
+                        }
                     }
                     if (tagInfoBean.getUrl() != null && !TextUtils.isEmpty(tagInfoBean.getUrl().getRedirect_data())) {
                         rowsBean.setRedirectDataBean(videoPageFragment.parseJson(tagInfoBean.getUrl().getRedirect_data(), RedirData.class));
