@@ -198,6 +198,7 @@ public class MyBaskFragment extends BaseFragment {
                 }, e -> {
                     showLoading();
                     refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                     // Thrown errors keep loaded items when paging; only the first page swaps to
                     // the error view.
                     if (offset == 0) {
@@ -293,8 +294,8 @@ public class MyBaskFragment extends BaseFragment {
         errorPage = rootView.findViewById(R.id.errorPage);
         errorPage.setOnErrorPageButtonClick(new ErrorRetryListener(this));
         errorPage.setVisibility(View.GONE);
-        // clearCheck then setChecked fires the change listener, which runs the first load; only
-        // empty and "draft" filters preselect a button.
+        // clearCheck then setChecked fires the change listener, which runs the first load; each
+        // known filter preselects its button.
         if (TextUtils.isEmpty(filter)) {
             filterGroup.clearCheck();
             allButton.setChecked(true);
@@ -302,6 +303,15 @@ public class MyBaskFragment extends BaseFragment {
             if (TextUtils.equals(filter, "draft")) {
                 filterGroup.clearCheck();
                 draftButton.setChecked(true);
+            } else if (TextUtils.equals(filter, "published")) {
+                filterGroup.clearCheck();
+                publishedButton.setChecked(true);
+            } else if (TextUtils.equals(filter, "to_be_reviewed")) {
+                filterGroup.clearCheck();
+                reviewButton.setChecked(true);
+            } else if (TextUtils.equals(filter, "not_pass")) {
+                filterGroup.clearCheck();
+                notPassButton.setChecked(true);
             }
         }
 
