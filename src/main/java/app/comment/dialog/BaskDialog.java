@@ -321,6 +321,7 @@ public class BaskDialog extends SafeDialogFragment implements DialogCallbacks, V
         if (addedFragment instanceof BaskDialog) {
             BaskDialog bask = (BaskDialog) addedFragment;
             bask.commentParam = commentParam;
+            bask.callback = callback;
             // The reused dialog takes this instance's arguments as well as the new param.
             bask.setArguments(getArguments());
             if (bask.getDialog() != null && !bask.getDialog().isShowing()) {
