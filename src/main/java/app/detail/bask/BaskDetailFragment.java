@@ -465,7 +465,9 @@ public class BaskDetailFragment extends DianPingDetailFragment implements BaskDe
         super.onViewCreated(view, bundle);
         // The fragment is registered for the @n_2 event handlers here and unregistered in
         // onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         Map<String, Object> params = new HashMap<>();
     }
 
