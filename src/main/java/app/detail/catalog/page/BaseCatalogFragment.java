@@ -87,7 +87,7 @@ public abstract class BaseCatalogFragment extends Fragment implements
         if (webView != null) {
             String javascriptUrl = new StringBuilder().append("javascript:")
                     .append("sendUserInfo(\"")
-                    .append(userInfo)
+                    .append(escapeJsString(userInfo))
                     .append("\")")
                     .toString();
             webView.loadUrl(javascriptUrl);
