@@ -35,6 +35,9 @@ public class CatalogDialogFragment extends SafeDialogFragment {
     public List<DetailPageCatalogBean> catalogItems;
     public OnCatalogItemClickListener itemClickListener;
 
+    public CatalogDialogFragment() {
+    }
+
     public CatalogDialogFragment(List<DetailPageCatalogBean> catalogItems, OnCatalogItemClickListener itemClickListener) {
         this.catalogItems = catalogItems;
         this.itemClickListener = itemClickListener;
@@ -102,6 +105,7 @@ public class CatalogDialogFragment extends SafeDialogFragment {
                     holder.subRecyclerView.setVisibility(View.VISIBLE);
                     holder.subAdapter.items = bean.getChild();
                     holder.subAdapter.parentName = bean.getName();
+                    holder.subAdapter.notifyDataSetChanged();
                 }
             }
         }
@@ -167,6 +171,7 @@ public class CatalogDialogFragment extends SafeDialogFragment {
         public void onBindViewHolder(@NonNull SubItemHolder holder, int position) {
             final DetailPageCatalogBean item = items.get(position);
             holder.bean = item;
+            holder.parentName = parentName;
             if(item != null) {
                 holder.titleView.setText(item.getName());
             }
@@ -176,14 +181,16 @@ public class CatalogDialogFragment extends SafeDialogFragment {
 
     static class SubItemHolder extends RecyclerView.ViewHolder {
         public TextView titleView;
+        public String parentName;
         public DetailPageCatalogBean bean;
 
         public SubItemHolder(ViewGroup parent, String parentName, OnCatalogItemClickListener listener) {
             super(LayoutInflater.from(parent.getContext()).inflate(R.layout.holder_catalog_sub, parent, false));
+            this.parentName = parentName;
             titleView = itemView.findViewById(R.id.tv_title);
             titleView.setOnClickListener(view -> {
                 if (listener != null && bean != null) {
-                    listener.onItemClick(bean.getTarget(), parentName, bean.getName(), bean.getType());
+                    listener.onItemClick(bean.getTarget(), this.parentName, bean.getName(), bean.getType());
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             });
