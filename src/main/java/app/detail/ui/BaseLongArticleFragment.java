@@ -93,7 +93,7 @@ public abstract class BaseLongArticleFragment extends BaseDetailFragment
             return;
         }
         int newHeaderHeight = height;
-        // When the new height differs from the one recorded at view creation, the page's top
+        // When the new height differs from the last recorded header height, the page's top
         // margin is shifted by the pixel difference from the header's current height, converted to
         // dp. Otherwise the page receives 0.
         if (newHeaderHeight != headerViewHeight) {
@@ -104,6 +104,7 @@ public abstract class BaseLongArticleFragment extends BaseDetailFragment
         // The header is resized after the script is queued, so headerView.getHeight() above still
         // reports the old height and the difference is measured against it.
         headerView.setArticleLongBannerHeigh(newHeaderHeight);
+        headerViewHeight = newHeaderHeight;
 
     }
 
@@ -598,7 +599,7 @@ public abstract class BaseLongArticleFragment extends BaseDetailFragment
         SensorsDataAutoTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
 
         // The initial header height is recorded in headerViewHeight. onConfigurationChanged
-        // compares against this value, and it is never updated afterwards.
+        // compares against this value and records each new height in it.
         headerView = new HeaderView(getContext());
         if (getActivity() != null) {
             int height = (int) (DeviceInfo.getScreenWidth(getActivity()) * 153f / 360f);
