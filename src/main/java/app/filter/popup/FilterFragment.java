@@ -32,6 +32,7 @@ import app.util.ToastUtils;
 import filter.adapter.FilterGridAdapter;
 import filter.adapter.FilterGroupAdapter;
 import app.prefs.AppPreferences;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -89,6 +90,8 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
     public boolean showCategories = true;
 
     public FilterSort filterSort;
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public static EditText getHighPriceInput(FilterFragment fragment) {
         return fragment.highPriceInput;
@@ -220,7 +223,7 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
         ApiClient client = ApiClient.getInstance();
         // On a server failure or a network error it falls back to the last cached copy under
         // "the_whole_filter", and with no cache the fields stay null.
-        client.request("/v1/cms/baike/get_filter", null, FilterResponseBean.class)
+        disposables.add(client.request("/v1/cms/baike/get_filter", null, FilterResponseBean.class)
                 .subscribeOn(Schedulers.io())
                 .subscribe(bean -> {
                     if (bean.isSuccess()) {
@@ -251,8 +254,14 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
                         showCategories = rows.size() > 1;
                         refreshCategories();
                     }
-                });
+                }));
 
+    }
+
+    @Override
+    public void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 
     @Override
@@ -293,13 +302,17 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
 
         view.findViewById(R.id.tv_confirm).setOnClickListener(this);
 
+        boolean firstBind = lowPriceInput == null;
+
         lowPriceInput = view.findViewById(R.id.et_low_price);
 
         highPriceInput = view.findViewById(R.id.et_high_price);
 
-        highPriceInput.addTextChangedListener(new FilterSearchWatcher(this));
+        if (firstBind) {
+            highPriceInput.addTextChangedListener(new FilterSearchWatcher(this));
 
-        lowPriceInput.addTextChangedListener(new LowPriceWatcher(this));
+            lowPriceInput.addTextChangedListener(new LowPriceWatcher(this));
+        }
 
         categoryGroup = view.findViewById(R.id.group_category);
 
@@ -323,7 +336,9 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
 
         categoryRecycler.setAdapter(categoryAdapter);
 
-        categoryRecycler.addItemDecoration(new SpaceItemDecoration(this));
+        if (firstBind) {
+            categoryRecycler.addItemDecoration(new SpaceItemDecoration(this));
+        }
 
         // This may run before the request returns, while rows is still null.
         refreshCategories();
@@ -403,7 +418,7 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
         }
 
         FilterSort selectedSort = null;
-        for (FilterSort r : rows) {
+        for (FilterSort r : rows != null ? rows : new ArrayList<FilterSort>()) {
             if (!TextUtils.isEmpty(sort.row_id) && TextUtils.equals(sort.row_id, r.row_id)) {
                 r.is_checked = 1;
                 selectedSort = r;
@@ -412,7 +427,7 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
             }
         }
         // sortedRows is walked after rows, so a match found there wins for the subtitle.
-        for (FilterSort r : sortedRows) {
+        for (FilterSort r : sortedRows != null ? sortedRows : new ArrayList<FilterSort>()) {
             if (!TextUtils.isEmpty(sort.row_id) && TextUtils.equals(sort.row_id, r.row_id)) {
                 r.is_checked = 1;
                 selectedSort = r;
@@ -430,11 +445,11 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
                 List<String> ids = new ArrayList<>(Arrays.asList(brandId.split(",")));
                 // When the ids already equal the current selection, the rows are left as they are.
                 if (!TextUtils.equals(brandId, brandSet.getSelectedId())) {
+                    brandSet.getSelectedRows().clear();
                     for (FilterSort r : brandSet.getRows()) {
                         if (ids.contains(r.row_id)) {
                             r.is_checked = 1;
-                            // Matches are appended to the selected rows without clearing them
-                            // first, so existing entries stay.
+                            // Matches are appended to the selected rows, which are cleared above.
                             brandSet.getSelectedRows().add(r);
                         } else {
                             r.is_checked = 0;
@@ -472,7 +487,7 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
         // The page_id value of "7" is sent as a fixed value.
         map.put("page_id", "7");
         ApiClient client = ApiClient.getInstance();
-        client.request("/v1/cms/baike/get_filter_by_category_id", map, FilterResponseBean.class)
+        disposables.add(client.request("/v1/cms/baike/get_filter_by_category_id", map, FilterResponseBean.class)
                 .subscribeOn(Schedulers.io())
                 .subscribe(bean -> {
                     if (getActivity() instanceof BaseActivity) {
@@ -511,7 +526,7 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
                         ((BaseActivity) getActivity()).hideLoading();
                     }
                     //恢复选中状态
-                    if (sortedRows != null) {
+                    if (sortedRows != null && currentSort != null) {
                         for (FilterSort r : sortedRows) {
                             if (r.row_id.equals(currentSort.row_id)) {
                                 r.is_checked = 1;
@@ -521,7 +536,7 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
                         }
                     }
                     ToastUtils.showWarningToast(getContext(), getString(R.string.toast_network_error));
-                });
+                }));
 
     }
     @Override
