@@ -1,6 +1,7 @@
 package app.holder.base;
 
 import android.util.SparseArray;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
@@ -55,7 +56,12 @@ public abstract class BaseHolderAdapter<HolderBean> extends RecyclerView.Adapter
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        return createHolder(viewGroup, viewType);
+        RecyclerView.ViewHolder holder = createHolder(viewGroup, viewType);
+        if (holder == null) {
+            holder = new RecyclerView.ViewHolder(new View(viewGroup.getContext())) {
+            };
+        }
+        return holder;
     }
 
     /**
@@ -164,7 +170,9 @@ public abstract class BaseHolderAdapter<HolderBean> extends RecyclerView.Adapter
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
-        bindItem((BaseHolder<HolderBean, String>) viewHolder, position);
+        if (viewHolder instanceof BaseHolder) {
+            bindItem((BaseHolder<HolderBean, String>) viewHolder, position);
+        }
     }
 
     /**
