@@ -75,6 +75,10 @@ public class HomeFeedAdapter extends BaseHolderAdapter<ViewHolderBean> {
         } else if(!items.isEmpty()) {
             this.items.add(new RefreshHolder.RefreshBean());
         }
+        if(this.filterPosition != -1) {
+            this.filterPosition = -1;
+            findFilterPosition();
+        }
         notifyDataSetChanged();
     }
 
@@ -269,8 +273,8 @@ public class HomeFeedAdapter extends BaseHolderAdapter<ViewHolderBean> {
     }
 
     /**
-     * Caches the first position whose view type is 3. That cache is never cleared here, so later
-     * list changes can leave it pointing at a stale index.
+     * Caches the first position whose view type is 3. updateItems finds it again; setItems and
+     * addItems leave it as it is.
      */
     public int findFilterPosition() {
         if (filterPosition != -1) {
