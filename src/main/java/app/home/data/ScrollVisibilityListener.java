@@ -41,7 +41,12 @@ public class ScrollVisibilityListener extends RecyclerView.OnScrollListener {
             // A positive top means the in-list filter is still on screen, so the pinned copy stays
             // hidden.
             if (top > 0) {
+                boolean wasVisible = HomeTabFragment.getContainer(owner).getVisibility() == View.VISIBLE;
                 HomeTabFragment.getContainer(owner).setVisibility(View.INVISIBLE);
+                if (wasVisible && fh != null && HomeTabFragment.getFilterHolder(owner) != null) {
+                    // Copies the pinned bar's state back into the in-list holder as it hides.
+                    fh.selectTab(HomeTabFragment.getFilterHolder(owner).getCheckedIndex(), HomeTabFragment.getFilterHolder(owner).getScrollOffset());
+                }
             } else {
                 // Returning early keeps the tab state copy to once per switch rather than every
                 // scroll event.
