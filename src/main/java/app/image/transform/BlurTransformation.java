@@ -54,7 +54,7 @@ public class BlurTransformation extends BitmapTransformation {
         } finally {
             if (renderScript != null) {
                 // The RenderScript context is always released, even when the blur throws.
-                renderScript.finish();
+                renderScript.destroy();
             }
         }
         // With sampleSize 1 the blurred bitmap is returned at its own size, and the input is not
