@@ -38,9 +38,22 @@ public class PublishLiveData<T> extends LiveData<T> {
     @Override
     public void removeObserver(@NonNull Observer<? super T> observer) {
         super.removeObserver(observer);
-        // Only wrappers are tracked, so a raw observer passed here is removed from LiveData alone.
+        // Only wrappers are tracked, so a raw observer passed here is matched to its wrappers.
         if (observer instanceof PublishLiveData.PendingObserver) {
             observers.remove(observer);
+        } else {
+            List<PendingObserver<T>> matched = new LinkedList<>();
+            synchronized (observers) {
+                for (PendingObserver<T> pending : observers) {
+                    if (pending.observer == observer) {
+                        matched.add(pending);
+                    }
+                }
+            }
+            for (PendingObserver<T> pending : matched) {
+                super.removeObserver(pending);
+                observers.remove(pending);
+            }
         }
     }
 
