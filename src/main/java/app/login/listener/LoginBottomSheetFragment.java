@@ -78,6 +78,9 @@ public class LoginBottomSheetFragment extends BottomSheetDialogFragment implemen
 
     public LoginServiceFacade presenter;
 
+    public LoginBottomSheetFragment() {
+    }
+
     public LoginBottomSheetFragment(LoginCallback callback) {
         this.callback = callback;
     }
@@ -193,14 +196,14 @@ public class LoginBottomSheetFragment extends BottomSheetDialogFragment implemen
         binding.password.forgetPassword.setOnClickListener(this);
         binding.password.jumpToCode.setOnClickListener(this);
         binding.password.loginButton.setOnClickListener(this);
-        // Checked shows plain text (CLASS_TEXT plus PASSWORD variation); unchecked sets only the
-        // variation flag. Changing the input type resets the typeface and caret, so both are
-        // reapplied below.
+        // Checked masks the text (CLASS_TEXT plus PASSWORD variation); unchecked shows it (CLASS_TEXT
+        // plus the visible-password variation). Changing the input type resets the typeface and caret,
+        // so both are reapplied below.
         binding.password.hidePassword.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked){
                 binding.password.passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD|InputType.TYPE_CLASS_TEXT);
             }else{
-                binding.password.passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                binding.password.passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD|InputType.TYPE_CLASS_TEXT);
             }
             Editable text = binding.password.passwordInput.getText();
             try {
