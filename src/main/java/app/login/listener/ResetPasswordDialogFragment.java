@@ -211,9 +211,9 @@ public class ResetPasswordDialogFragment extends BottomSheetDialogFragment imple
 	@Override
 	public void onDismiss(DialogInterface dialogInterface) {
 		super.onDismiss(dialogInterface);
-		// Stops the countdown. The disposable set is now disposed, so later timers added to it are
-		// disposed at once.
-		disposables.dispose();
+		// Stops the countdown. The disposable set is only cleared, so later timers added to it
+		// keep running.
+		disposables.clear();
 		if (getActivity() != null && getActivity().getWindow() != null) {
 			final Window windowBecauseThisGetsLinkedToByWindowManager = getActivity().getWindow();
 			View dv = windowBecauseThisGetsLinkedToByWindowManager.getDecorView();
