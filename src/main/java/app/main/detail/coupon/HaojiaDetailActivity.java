@@ -20,7 +20,7 @@ public class HaojiaDetailActivity extends AppCompatActivity {
         if (savedInstanceState == null) {
             String id = getIntent().getStringExtra("id");
             Bundle args = new Bundle();
-            args.putInt("goodid", TextUtils.isDigitsOnly(id) && !TextUtils.isEmpty(id) ? Integer.parseInt(id) : 0);
+            args.putInt("goodid", !TextUtils.isEmpty(id) && TextUtils.isDigitsOnly(id) ? Integer.parseInt(id) : 0);
             args.putBoolean("from_push", getIntent().getBooleanExtra("from_push", false));
             HaojiaDetailFragment fragment = new HaojiaDetailFragment();
             fragment.setArguments(args);
