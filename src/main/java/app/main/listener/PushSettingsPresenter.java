@@ -41,6 +41,7 @@ public class PushSettingsPresenter implements AnimationListener {
         ApiClient.getInstance().requestCached("https://api.example/v1/cms/client/update_set", hashMap, PushSettingsBean.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe((Consumer<PushSettingsBean>) UserAccount::onPushSettingsResult);
+                .subscribe((Consumer<PushSettingsBean>) UserAccount::onPushSettingsResult,
+                        (Consumer<Throwable>) throwable -> { });
     }
 }
