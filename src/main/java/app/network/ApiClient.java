@@ -54,7 +54,8 @@ public class ApiClient {
 
     public static HttpLoggingInterceptor createLoggingInterceptor() {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor(message -> Log.d("Retrofit", message));
-        HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.BODY;
+        HttpLoggingInterceptor.Level level = Log.isLoggable("Retrofit", Log.DEBUG)
+                ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE;
         if (level == null) {
             throw new NullPointerException("level == null. Use Level.NONE instead.");
         }
