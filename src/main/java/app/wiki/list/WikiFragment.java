@@ -48,6 +48,7 @@ public class WikiFragment extends BaseFragment {
     public RecyclerView recyclerView;
     public PageStatusLayout statusLayout;
     public View editorButton;
+    private RecyclerView.OnScrollListener scrollListener;
 
     /**
      * Registers once for bus events; the check avoids a double-registration error on re-creation.
@@ -143,7 +144,8 @@ public class WikiFragment extends BaseFragment {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.addItemDecoration(new ItemSpaceDecoration(recyclerView.getAdapter()));
-        recyclerView.addOnScrollListener(new StaggeredScrollListener(this, layoutManager));
+        scrollListener = new StaggeredScrollListener(this, layoutManager);
+        recyclerView.addOnScrollListener(scrollListener);
         // Pull-down reloads page 1 of the filtered list; pull-up loads the next page.
         refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> viewModel5.load(true));
         refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> viewModel5.load(false));
@@ -197,6 +199,7 @@ public class WikiFragment extends BaseFragment {
         // "1" switches to a single-column list; any other value, null included, uses a fresh
         // two-column grid, so scroll position is lost on each change.
         viewModel5.listStyle.observe(getViewLifecycleOwner(), listStyle -> {
+            recyclerView.removeOnScrollListener(scrollListener);
             if ("1".equals(listStyle)) {
                 RecyclerView.LayoutManager layoutManager1 = new LinearLayoutManager(getActivity());
                 recyclerView.setLayoutManager(layoutManager1);
@@ -204,6 +207,8 @@ public class WikiFragment extends BaseFragment {
                 StaggeredGridLayoutManager layoutManager1 = new StaggeredGridLayoutManager(2, RecyclerView.VERTICAL);
                 layoutManager1.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
                 recyclerView.setLayoutManager(layoutManager1);
+                scrollListener = new StaggeredScrollListener(this, layoutManager1);
+                recyclerView.addOnScrollListener(scrollListener);
             }
         });
 
