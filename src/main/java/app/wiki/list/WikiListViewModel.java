@@ -148,7 +148,7 @@ public class WikiListViewModel extends RxViewModel {
                     loadSortedList( JsonUtils.toJson(m.filter) );
                     // After the first page is shown, page becomes 2, so the next load(false) asks
                     // for offset 2.
-                    page++;
+                    page = 2;
                 }, e -> {
                     // Any failure here is reported as INIT, which the fragment shows as a
                     // full-screen network error.
