@@ -229,8 +229,12 @@ public class AvatarPicker implements ActivityRouter.ActivityResultCallback {
                                         String id = DocumentsContract.getDocumentId(uri);
                                         // The document id is parsed as a number and appended to
                                         // the public downloads uri.
-                                        Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id).longValue());
-                                        path = MediaPathUtils.getDataColumn(context, contentUri, (String) null, (String[]) null);
+                                        try {
+                                            Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id).longValue());
+                                            path = MediaPathUtils.getDataColumn(context, contentUri, (String) null, (String[]) null);
+                                        } catch (NumberFormatException e) {
+                                            path = null;
+                                        }
                                     } else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
                                         String docId2 = DocumentsContract.getDocumentId(uri);
                                         // A docId of "image:42" queries the images table with
