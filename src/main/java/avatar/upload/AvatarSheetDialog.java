@@ -43,6 +43,9 @@ public class AvatarSheetDialog extends BottomSheetDialogFragment implements View
 
     public SheetListener listener;
 
+    public AvatarSheetDialog() {
+    }
+
     public AvatarSheetDialog(SheetListener listener) {
         this.listener = listener;
     }
