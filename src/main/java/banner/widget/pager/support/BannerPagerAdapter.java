@@ -26,6 +26,16 @@ public class BannerPagerAdapter<T extends RecyclerView.ViewHolder> extends Pager
             public void onChanged() {
                 notifyDataSetChanged();
             }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                notifyDataSetChanged();
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                notifyDataSetChanged();
+            }
         });
     }
 
