@@ -76,6 +76,7 @@ public class BrandFilterPresenterImpl extends BasePresenter implements BrandFilt
                 // The "-1" id marks the "全部" entry, which has no children, so level 3 is cleared
                 // instead of loaded.
                 if (TextUtils.equals(bean.ID, "-1")) {
+                    storeItems("3", null);
                     ((BrandFilterView) view).showItems("3", null);
                 }
                 else {
@@ -183,6 +184,7 @@ public class BrandFilterPresenterImpl extends BasePresenter implements BrandFilt
                             ((BrandFilterView) view).showEmpty();
                         }
                         else {
+                            storeItems(level, null);
                             ((BrandFilterView) view).showItems(level, null);
                         }
                         return;
