@@ -68,6 +68,8 @@ public class BaskAddGoodsActivity extends BaseActivity implements BaskGoodsAdapt
      */
     public final void loadData() {
         if (TextUtils.isEmpty(keyword) && sourceType == 1) {
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             adapter.setRows(null, keyword);
             updateEmptyView();
             return;
@@ -111,6 +113,8 @@ public class BaskAddGoodsActivity extends BaseActivity implements BaskGoodsAdapt
      */
     public final void loadSearchResults() {
         if (TextUtils.isEmpty(keyword)) {
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             adapter.setRows(null, keyword);
             return;
         }
