@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import common.util.DensityUtil;
@@ -167,6 +168,11 @@ public class BaskAlbumActivity extends BaseActivity implements View.OnClickListe
         // switch.
         currentFragment = albumFragment;
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (savedInstanceState != null) {
+            for (Fragment restored : getSupportFragmentManager().getFragments()) {
+                if (restored.getId() == R.id.content) transaction.remove(restored);
+            }
+        }
         transaction.add(R.id.content, albumFragment, null);
         transaction.commit();
         if (mediaType == 2) {
