@@ -92,7 +92,16 @@ public class EditorFragment extends Fragment {
         }
         for (StyleSpan span : text.getSpans(start, end, StyleSpan.class)) {
             if (span.getStyle() == Typeface.BOLD) {
+                int spanStart = text.getSpanStart(span);
+                int spanEnd = text.getSpanEnd(span);
+                int flags = text.getSpanFlags(span);
                 text.removeSpan(span);
+                if (spanStart < start) {
+                    text.setSpan(new StyleSpan(Typeface.BOLD), spanStart, start, flags);
+                }
+                if (spanEnd > end) {
+                    text.setSpan(new StyleSpan(Typeface.BOLD), end, spanEnd, flags);
+                }
             }
         }
         if (bold) {
