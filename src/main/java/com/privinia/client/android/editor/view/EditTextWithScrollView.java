@@ -153,7 +153,7 @@ public class EditTextWithScrollView extends AppCompatEditText {
         // With a dimension tag present, position 0 holds the tag, so selections are pushed to
         // start at 1 and never include it.
         if (!TextUtils.isEmpty(dimensionName)
-                && getSelectionStart() >= 0
+                && getSelectionStart() == 0
                 && getSelectionStart() != getSelectionEnd()) {
             try {
                 setSelection(1, selEnd);
