@@ -31,10 +31,12 @@ class MyCommentListActivity : FlutterHybridActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_my_comments)
 
-        @Suppress("DEPRECATION") val fragment = UserAccount.createFragment(getPageUrl())
-        supportFragmentManager.beginTransaction()
-            .add(R.id.content, fragment, null)
-            .commit()
+        if (savedInstanceState == null) {
+            @Suppress("DEPRECATION") val fragment = UserAccount.createFragment(getPageUrl())
+            supportFragmentManager.beginTransaction()
+                .add(R.id.content, fragment, null)
+                .commit()
+        }
     }
 
     @SuppressLint("CheckResult")
@@ -70,10 +72,10 @@ class MyCommentListActivity : FlutterHybridActivity() {
         return false
     }
 
-    override fun onStop() {
-        super.onStop()
-        // The fetch is cancelled on stop, so its result is not delivered to Flutter after the page
-        // is hidden.
+    override fun onDestroy() {
+        super.onDestroy()
+        // The fetch is cancelled on destroy, so its result is not delivered to Flutter after the
+        // page is gone.
         commentsRequest?.dispose()
     }
 }
