@@ -30,10 +30,12 @@ class MyFavoritesActivity : FlutterHybridActivity() {
         // This reuses the comments layout, which provides the R.id.content container.
         setContentView(R.layout.activity_my_comments)
 
-        @Suppress("DEPRECATION") val fragment = UserAccount.createFragment(getPageUrl())
-        supportFragmentManager.beginTransaction()
-            .add(R.id.content, fragment, null)
-            .commit()
+        if (savedInstanceState == null) {
+            @Suppress("DEPRECATION") val fragment = UserAccount.createFragment(getPageUrl())
+            supportFragmentManager.beginTransaction()
+                .add(R.id.content, fragment, null)
+                .commit()
+        }
     }
 
     @SuppressLint("CheckResult")
