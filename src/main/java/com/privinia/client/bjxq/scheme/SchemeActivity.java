@@ -22,6 +22,7 @@ public class SchemeActivity extends AppCompatActivity {
             com.alibaba.android.arouter.facade.Postcard postcard = ((RouterService) RouterManager.getRouter()).build("/base/home").postcard;
             postcard.withString("scheme", uri.toString());
             postcard.navigation(this);
+            finish();
         } else {
             ((RouterService) RouterManager.getRouter()).build("/base/splash").postcard.navigation(this);
             finish();
