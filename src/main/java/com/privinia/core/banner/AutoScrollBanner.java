@@ -68,6 +68,7 @@ public class AutoScrollBanner extends ViewPager {
                 break;
             case MotionEvent.ACTION_MOVE:
                 getParent().requestDisallowInterceptTouchEvent(true);
+                boolean wasMoved = moved;
                 moved = true;
                 // Whichever axis leads the other by more than 5 px decides the gesture. A mainly
                 // vertical drag hands the touch stream back to the parent so it can scroll.
@@ -83,8 +84,8 @@ public class AutoScrollBanner extends ViewPager {
                     return super.dispatchTouchEvent(ev);
                 }
                 // Neither axis leads by more than 5 px, so the movement is treated as jitter and a
-                // later up event still counts as a click.
-                moved = false;
+                // later up event still counts as a click unless an earlier move was a real drag.
+                moved = wasMoved;
                 break;
         }
         return super.dispatchTouchEvent(ev);
