@@ -121,9 +121,12 @@ public class RoundImageView extends AppCompatImageView {
                 Bitmap backForwardBitmap = drawableToBitmap(drawable);
                 BitmapShader bitmapShader = new BitmapShader(backForwardBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
                 paint.setShader(bitmapShader);
-                // The radius is half the width. onMeasure makes mode 1 square, so the circle fits:
-                // a 200x200 view gives centre (100,100) and radius 100.
-                canvas.drawCircle(getWidth() / 2, getHeight() / 2, getWidth() / 2, paint);
+                // The radius is half the smaller side of the area inside the padding. onMeasure
+                // makes mode 1 square, so the circle fits: a 200x200 view with no padding gives
+                // centre (100,100) and radius 100.
+                int contentWidth = getWidth() - getPaddingLeft() - getPaddingRight();
+                int contentHeight = getHeight() - getPaddingTop() - getPaddingBottom();
+                canvas.drawCircle(contentWidth / 2, contentHeight / 2, Math.min(contentWidth, contentHeight) / 2, paint);
 
             } else if (mode == 2) {
                 //根据自定义参数实现圆角控制
@@ -131,9 +134,9 @@ public class RoundImageView extends AppCompatImageView {
                 BitmapShader bitmapShader = new BitmapShader(b, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
                 paint.setShader(bitmapShader);
 
-                // The canvas has already been translated by the left and top padding, and this
-                // rectangle is inset by the padding as well.
-                RectF rectF = new RectF(getPaddingLeft(), getPaddingTop(), getWidth() - getPaddingRight(), getHeight() - getPaddingBottom());
+                // The canvas has already been translated by the left and top padding, so this
+                // rectangle starts at the origin and spans the area inside the padding.
+                RectF rectF = new RectF(0, 0, getWidth() - getPaddingLeft() - getPaddingRight(), getHeight() - getPaddingTop() - getPaddingBottom());
                 canvas.drawRoundRect(rectF, roundRadius, roundRadius, paint);
             } else {
                 // 兼容原始控件行为
