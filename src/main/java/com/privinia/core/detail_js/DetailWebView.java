@@ -219,7 +219,7 @@ public class DetailWebView extends WebView {
     @SuppressLint({"SetJavaScriptEnabled"})
     public void initSettings() {
         setHorizontalScrollBarEnabled(false);
-        // Cache mode 1 uses cached content even when it is stale. Mixed content mode 0 blocks http
+        // Cache mode 1 uses cached content even when it is stale. Mixed content mode 1 blocks http
         // resources on https pages.
         getSettings().setCacheMode(1);
         getSettings().setAllowFileAccess(false);
@@ -228,7 +228,7 @@ public class DetailWebView extends WebView {
         getSettings().setDefaultTextEncodingName("utf-8");
         getSettings().setTextZoom(100);
         if (Build.VERSION.SDK_INT >= 21) {
-            getSettings().setMixedContentMode(0);
+            getSettings().setMixedContentMode(1);
             CookieManager.getInstance().setAcceptThirdPartyCookies(this, true);
         }
         getSettings().setDomStorageEnabled(true);
