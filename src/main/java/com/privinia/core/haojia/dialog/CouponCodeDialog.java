@@ -52,7 +52,7 @@ public class CouponCodeDialog extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         if (v.getId() == R.id.tv_left) {
             if (callback != null) {
-                ((CouponCodeDialogCallback) callback).onTrack("复制券码");
+                callback.onTrack("复制券码");
             }
             ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
             // A null couponCode before show2 would copy null text.
@@ -61,7 +61,7 @@ public class CouponCodeDialog extends Dialog implements View.OnClickListener {
             ToastUtils.showToast(getContext(), "优惠码复制成功！");
         } else if (v.getId() == R.id.tv_right) {
             if (callback != null) {
-                ((CouponCodeDialogCallback) callback).onTrack("去使用");
+                callback.onTrack("去使用");
             }
             // The context passed in the constructor must be an Activity or this cast throws.
             RedirectHandler.withParams(new RouterParams())
