@@ -73,16 +73,23 @@ public class FeatureView extends FrameLayout implements DefaultLifecycleObserver
 
         FeatureRegistry registry = FeatureRegistry.Holder.INSTANCE;
         FeatureParser parser = registry.parsers.get(featureName);
-        // An unknown featureName or a failed parse leaves feature null, so a previously bound
-        // feature is replaced without unbind.
+        // An unknown featureName or a failed parse leaves feature null; a previously bound
+        // feature is unbound before it is replaced.
+        if (this.feature != null) {
+            this.feature.unbindView(this);
+        }
         this.feature = parser != null ? parser.createFeature(data, registry.config) : null;
         if (this.feature == null) {
             return;
         }
 
-        // Each call subscribes again, so repeated setFeatureData with data adds another forwarding
-        // subscription.
-        this.feature.subscribe(featureEvents::onNext);
+        // Each call subscribes again, but only events of the current feature are forwarded.
+        final Feature current = this.feature;
+        this.feature.subscribe(args -> {
+            if (this.feature == current) {
+                featureEvents.onNext(args);
+            }
+        });
         this.feature.bindView(this);
     }
 
