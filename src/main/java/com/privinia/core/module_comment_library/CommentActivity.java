@@ -319,7 +319,7 @@ public class CommentActivity extends AppCompatActivity implements
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(HiddenCommentContentResponse::getData)
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(hiddenCommentContentBeans -> {
                     //填入隐藏评论的内容，返回内容有变化的评论位置
                     List<CommentItemBean> currentComments = adapter.comments;
