@@ -549,8 +549,8 @@ public class ZZPlayerView extends RelativeLayout implements PlayerInterface, Lif
         bmp.setImageBitmap(bitmap);
         origin.setContentView(rootView);
         origin.setOutsideTouchable(true);
-        // 48 is Gravity.TOP, with x offset 1800 and y offset 300 from the root view.
-        origin.showAtLocation(this.rootView, 48, 1800, 300);
+        // 48 is Gravity.TOP, with x offset 1800 and y offset 300 in this view's window.
+        origin.showAtLocation(this, 48, 1800, 300);
         // 截图先写入应用目录，再插入系统相册
         AsyncTask.execute(() -> {
             Context appContext = this.context;
