@@ -42,6 +42,7 @@ public class PointSeekBar extends FrameLayout implements SeekBar.OnSeekBarChange
     public final List<View> pointViews = new ArrayList<>();
     public OnSeekBarChangeListener changeListener;
     public OnSeekBarPointClickListener pointClickListener;
+    private List<Point> pointList = new ArrayList<>();
 
     public PointSeekBar(Context context) {
         this(context, null);
@@ -86,6 +87,7 @@ public class PointSeekBar extends FrameLayout implements SeekBar.OnSeekBarChange
             removeView(view);
         }
         pointViews.clear();
+        pointList = new ArrayList<>(points);
         int size = Math.round(6 * getResources().getDisplayMetrics().density);
         for (int i = 0; i < points.size(); i++) {
             Point point = points.get(i);
@@ -105,6 +107,17 @@ public class PointSeekBar extends FrameLayout implements SeekBar.OnSeekBarChange
             params.leftMargin = getLeftMargin() + track * point.progress / Math.max(1, getMax()) - size / 2;
             pointViews.add(dot);
             addView(dot, params);
+        }
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        int left = getPaddingLeft() + seekBar.getPaddingLeft();
+        int track = w - getPaddingLeft() - getPaddingRight() - seekBar.getPaddingLeft() - seekBar.getPaddingRight();
+        for (int i = 0; i < pointViews.size() && i < pointList.size(); i++) {
+            LayoutParams params = (LayoutParams) pointViews.get(i).getLayoutParams();
+            params.leftMargin = left + track * pointList.get(i).progress / Math.max(1, getMax()) - params.width / 2;
         }
     }
 
