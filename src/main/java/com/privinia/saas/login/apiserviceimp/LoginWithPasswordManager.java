@@ -95,6 +95,7 @@ public class LoginWithPasswordManager implements GeetestHelper.GeetestCallback, 
         this.account = account;
         this.password = password;
         loginFlow = loginCallBack;
+        needsPasswordReset = false;
         doLogin("", "", "", "");
     }
 
