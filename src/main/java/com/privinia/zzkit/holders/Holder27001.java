@@ -84,11 +84,12 @@ public class Holder27001 extends BaseHolder<Holder27001.Wrapper27001, String> {
     public void onViewClicked(ItemEvent<Wrapper27001, String> event) {
         int eventType = event.type;
         Wrapper27001 data = event.data;
-        // The wrapper is null-checked here, but zz_content is not, so getArticle_pro_type throws
-        // when it is null.
+        // The wrapper and zz_content are both null-checked here before getArticle_pro_type is
+        // called.
         if(data == null) return;
 
         Feed27001Bean bean = event.data.zz_content;
+        if(bean == null) return;
         bean.getArticle_pro_type();
 
         // This event code is the one the item-level click carries; the title turns to the read
