@@ -43,7 +43,10 @@ import app.kit.core.holder.base.ItemEvent;
 import app.account.UserAccount;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
  * Binds a type-28001 feed card: author row, title, tags, collapsible text, image grid, up to three
@@ -89,6 +92,9 @@ public class Holder28001 extends BaseHolder<FeedHolderBean, String> {
     public final PraiseManager praiseHelper;
 
     public final Service.PlainService articleService;
+
+    // Beans whose stored praise count has already been aligned with the local praise state.
+    private static final Set<Feed28001Bean> praiseCountedBeans = Collections.newSetFromMap(new WeakHashMap<>());
 
     public Holder28001(ViewGroup parent) {
         super(parent, R.layout.holder_28001);
@@ -469,7 +475,7 @@ public class Holder28001 extends BaseHolder<FeedHolderBean, String> {
 
         // 点赞状态
         boolean isPraised = praiseHelper.isPraised(feedBean.getArticle_hash_id());
-        if (isPraised) {
+        if (praiseCountedBeans.add(feedBean) && isPraised) {
             int oldPraiseNum = feedBean.getPraiseNumber();
             if (oldPraiseNum > -1) {
                 String oldPraiseNumStr = String.valueOf(oldPraiseNum + 1);
