@@ -145,8 +145,7 @@ public class Holder28002 extends BaseHolder<FeedHolderBean, String> {
 
         // 图片
         List<BaseBaskBean.ArticlePicData> picDataList = feedBean.article_pic_data;
-        // With no usable pictures the grid is hidden. It is never set visible again here, so a
-        // reused holder that once hid it keeps it hidden.
+        // With no usable pictures the grid is hidden; setAdapter shows it again.
         if (picDataList == null || picDataList.isEmpty()) {
             imageGrid.setVisibility(View.GONE);
         } else {
