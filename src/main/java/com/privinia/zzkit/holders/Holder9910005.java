@@ -100,8 +100,7 @@ public class Holder9910005 extends BaseHolder<Feed9910005Bean, String> {
 
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
-        // The list must be non-null; size 0 leaves all three images in whatever state the last
-        // bind left them.
+        // The list must be non-null; size 0 hides all three images.
         List<String> articlePicList = bean.getArticle_pic_list();
         if (articlePicList.size() == 1) {
             contentImage1.setVisibility(View.VISIBLE);
@@ -126,6 +125,10 @@ public class Holder9910005 extends BaseHolder<Feed9910005Bean, String> {
                 sizeView.setVisibility(View.VISIBLE);
                 sizeView.setText(String.valueOf(articlePicList.size()));
             }
+        } else {
+            contentImage1.setVisibility(View.GONE);
+            contentImage2.setVisibility(View.GONE);
+            contentImage3.setVisibility(View.GONE);
         }
         // Without user data the avatar and name keep values from the previously bound item.
         if (bean.getUser_data() != null) {
