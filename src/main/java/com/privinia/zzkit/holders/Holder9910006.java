@@ -48,10 +48,13 @@ public class Holder9910006 extends BaseHolder<Feed9910006Bean, String> {
         if (bean == null) {
             return;
         }
-        // Without user data the avatar and name keep values from the previously bound item.
+        // Without user data the avatar and name are cleared.
         if (bean.getUser_data() != null) {
             ImageLoader.load(avatarImage, bean.getUser_data().getAvatar());
             nameView.setText(bean.getUser_data().getReferrals());
+        } else {
+            avatarImage.setImageDrawable(null);
+            nameView.setText("");
         }
         dateView.setText(bean.getPublishTime());
 
