@@ -75,6 +75,9 @@ public class Holder9910007 extends BaseHolder<Feed9910007Bean, String> {
         if (bean.getUser_data() != null) {
             ImageLoader.load(avatarImage, bean.getUser_data().getAvatar());
             nameView.setText(bean.getUser_data().getReferrals());
+        } else {
+            avatarImage.setImageDrawable(null);
+            nameView.setText("");
         }
         dateView.setText(bean.getPublishTime());
 
@@ -106,9 +109,11 @@ public class Holder9910007 extends BaseHolder<Feed9910007Bean, String> {
         }
 
         ImageLoader.load(contentImage, bean.getArticle_pic());
-        // With no malls the mall text keeps the value from the previous bind.
+        // With no malls the mall text is cleared.
         if (!(bean.getArticle_mall() == null || bean.getArticle_mall().isEmpty())) {
             mallView.setText(((ArticleMall) bean.getArticle_mall().get(0)).getArticle_title());
+        } else {
+            mallView.setText("");
         }
     }
 }
