@@ -74,15 +74,16 @@ public class BaskStarView extends LinearLayout {
     }
 
     /**
-     * rating is on a 0-10 scale: each star is worth 2 points. For 7, 3.5 rounds to 4, giving three
-     * full stars and one half star, and the label reads "7". For 8 there are four full stars, and
+     * rating is on a 0-10 scale: each star is worth 2 points. For 7, 3.5 truncates to 3 and is then
+     * raised to 4, giving three full stars and one half star, and the label reads "7". For 8 there
+     * are four full stars, and
      * the label is "8", or "推荐" when showRatingAsText is false.
      */
     public void setRating(float rating, boolean showRatingAsText) {
         float ratingFrac = rating / 2;
-        int ratingFull = Math.round(ratingFrac);
+        int ratingFull = (int) ratingFrac;
         boolean hasFraction = false;
-        // Math.round rounds x.5 up, so this branch is seldom taken; when it is, the extra star is
+        // The cast truncates, so any fractional part takes this branch; the extra star is
         // drawn as a half.
         if (ratingFrac > ratingFull) {
             hasFraction = true;
