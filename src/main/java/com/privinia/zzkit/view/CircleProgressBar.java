@@ -65,7 +65,7 @@ public class CircleProgressBar extends View {
         super(context, attrs, defStyleAttr);
         // 获取自定义的属性
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CircleProgressBar);
-        textSize = typedArray.getDimension(R.styleable.CircleProgressBar_text_size, textSize);
+        textSize = typedArray.getDimension(R.styleable.CircleProgressBar_text_size, dpToPx(context, textSize));
         textColor = typedArray.getColor(R.styleable.CircleProgressBar_text_color, textColor);
         text = typedArray.getString(R.styleable.CircleProgressBar_text) == null ? text : typedArray.getString(R.styleable.CircleProgressBar_text);
         // Read as a plain integer in dp, then converted to px below; the px value is what
@@ -88,7 +88,7 @@ public class CircleProgressBar extends View {
         arcPaint.setStrokeWidth(strokeWidth);
 
         textPaint = new Paint();
-        textPaint.setTextSize(dpToPx(getContext(), textSize));
+        textPaint.setTextSize(textSize);
         textPaint.setAntiAlias(true);
         textPaint.setColor(textColor);
     }
