@@ -108,7 +108,7 @@ public class BaskImgVideoBrowserActivity extends BaseActivity implements ViewPag
 
     /**
      * Mirrors the system music-stream volume into the mute flag. Volume 0 sets mute and any
-     * positive volume clears it. Either way the icon is redrawn and the current page is notified.
+     * positive volume clears it. Either way the icon is redrawn on a video page and the current page is notified.
      */
     private class VolumeReceiver extends BroadcastReceiver {
         @Override
@@ -126,7 +126,9 @@ public class BaskImgVideoBrowserActivity extends BaseActivity implements ViewPag
                     } else {
                         FeatureFlags.featureOneEnabled = true;
                     }
-                    tagIcon.setImageResource(R.drawable.ic_album_mute);
+                    if (imgBeans.get(currentIndex).getIs_video() == 1) {
+                        tagIcon.setImageResource(R.drawable.ic_album_mute);
+                    }
                     EventBus.getDefault().post(new BaskImageVideoFragmentEvent(currentIndex));
                 }
                 if (volume > 0) {
@@ -135,7 +137,9 @@ public class BaskImgVideoBrowserActivity extends BaseActivity implements ViewPag
                     } else {
                         FeatureFlags.featureOneEnabled = false;
                     }
-                    tagIcon.setImageResource(R.drawable.ic_album_voice);
+                    if (imgBeans.get(currentIndex).getIs_video() == 1) {
+                        tagIcon.setImageResource(R.drawable.ic_album_voice);
+                    }
                     EventBus.getDefault().post(new BaskImageVideoFragmentEvent(currentIndex));
                 }
             }
