@@ -140,9 +140,12 @@ public class ImageBrowserActivity extends BaseActivity implements
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // The activity is held weakly so a pending message cannot keep a finished activity
-            // alive. If it has already been collected, get() returns null here and is passed on
-            // unchecked.
+            // alive. If it has already been collected, get() returns null here and the message is
+            // dropped.
             ImageBrowserActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             ImageBrowserActivity.setupViewPager(activity);
         }
     }
@@ -517,7 +520,7 @@ public class ImageBrowserActivity extends BaseActivity implements
 
     /**
      * In delete mode the remaining photos are returned as one comma-joined string under "imglist".
-     * Only the first entry uses getPhotoPath; the rest append the PhotoInfo object's string form.
+     * Every entry uses getPhotoPath.
      * Otherwise the selection list goes back as JSON. Either way the result is RESULT_OK.
      */
     public final void finishWithResult() {
@@ -529,7 +532,7 @@ public class ImageBrowserActivity extends BaseActivity implements
                 photos = new StringBuilder(photoInfos.get(0).getPhotoPath());
                 for (int i = 1; i < photoInfos.size(); i++) {
                     photos.append(",");
-                    photos.append(photoInfos.get(i));
+                    photos.append(photoInfos.get(i).getPhotoPath());
                 }
             }
             returnIntent.putExtra("imglist", photos.toString());
