@@ -115,7 +115,7 @@ public class SaasHybridActivity extends HybridActivity implements BridgeHost {
     public boolean handleTelLink(WebView view, WebResourceRequest request) {
         Uri url = request.getUrl();
         String scheme = url.getScheme().toLowerCase(Locale.ROOT);
-        if (!TextUtils.equals(scheme, "https") && !TextUtils.equals(scheme, "http")) {
+        if (!TextUtils.equals(scheme, "https") && !TextUtils.equals(scheme, "http") && !TextUtils.equals(scheme, "tel")) {
             return true;
         }
         if (!TextUtils.isEmpty(url.getHost()) && url.getHost().contains("deals.example")) {
