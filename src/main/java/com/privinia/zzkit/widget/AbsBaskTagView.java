@@ -276,7 +276,7 @@ public abstract class AbsBaskTagView extends LinearLayout implements View.OnClic
                 float ty = getTranslationY();
                 int height = ((View) getParent()).getHeight();
                 // 拖动后松手的状态处理
-                if (bottomBound - dismissThreshold < ty) {
+                if (bottomBound != 0 && bottomBound - dismissThreshold < ty) {
                     // 下拉距离足够，直接删除
                     ViewParent parent = getParent();
                     if (parent != null && parent instanceof ViewGroup) {
