@@ -57,6 +57,7 @@ public class BaskWikiTagView extends AbsBaskTagView {
         if (showLeft) {
             if (TextUtils.isEmpty(rowsBean.getPro_discount_price_custom())) {
                 leftTitle.setVisibility(GONE);
+                leftSubTitle.setText("");
                 leftCenterTitle.setVisibility(VISIBLE);
                 leftCenterTitle.setText(rowsBean.getProduct_title());
             } else {
@@ -72,6 +73,7 @@ public class BaskWikiTagView extends AbsBaskTagView {
         } else {
             if (TextUtils.isEmpty(rowsBean.getPro_discount_price_custom())) {
                 rightTitle.setVisibility(GONE);
+                rightSubTitle.setText("");
                 rightCenterTitle.setVisibility(VISIBLE);
                 rightCenterTitle.setText(rowsBean.getProduct_title());
             } else {
