@@ -211,6 +211,9 @@ public class VideoConsumer {
                     if (renderer != null) {
                         renderer.start();
                     }
+                    if (customRenderer != null) {
+                        customRenderer.start();
+                    }
                     if (decodeController != null) {
                         decodeController.start(decodeListener);
                     }
