@@ -58,6 +58,7 @@ public class SimpleRtmpPusherImpl extends V2TXLivePusher implements NotifyListen
     public Reporter reporter;
     public V2TXLiveDef.V2TXLivePusherStatistics statistics;
     public boolean statsRunning;
+    private Runnable statsRunnable;
     public TXCStreamUploader streamUploader;
     public VideoEncoder videoEncoder;
     public VideoQualityParams videoConfig;
@@ -161,20 +162,24 @@ public class SimpleRtmpPusherImpl extends V2TXLivePusher implements NotifyListen
     private void startStatsTimer() {
         this.statsRunning = true;
         // The first statistics update comes 2000 ms after the push starts, not at once.
-        this.mainHandler.postDelayed(new Runnable() {
+        this.statsRunnable = new Runnable() {
             @Override
             public void run() {
                 if (SimpleRtmpPusherImpl.this.statsRunning) {
                     SimpleRtmpPusherImpl.this.updateStatistics();
                 }
             }
-        }, 2000);
+        };
+        this.mainHandler.postDelayed(this.statsRunnable, 2000);
     }
 
     private void stopStatsTimer() {
-        // Pending runnables are not removed; clearing the flag turns them into no-ops when they
-        // fire.
+        // The pending statistics runnable is removed and the flag is cleared.
         this.statsRunning = false;
+        if (this.statsRunnable != null) {
+            this.mainHandler.removeCallbacks(this.statsRunnable);
+            this.statsRunnable = null;
+        }
     }
 
     private void updateStatistics() {
@@ -211,14 +216,15 @@ public class SimpleRtmpPusherImpl extends V2TXLivePusher implements NotifyListen
         // Each update schedules the next one 2000 ms later, but only while statsRunning stays
         // true.
         if (this.statsRunning) {
-            this.mainHandler.postDelayed(new Runnable() {
+            this.statsRunnable = new Runnable() {
                 @Override
                 public void run() {
                     if (SimpleRtmpPusherImpl.this.statsRunning) {
                         SimpleRtmpPusherImpl.this.updateStatistics();
                     }
                 }
-            }, 2000);
+            };
+            this.mainHandler.postDelayed(this.statsRunnable, 2000);
         }
     }
 
@@ -540,6 +546,9 @@ public class SimpleRtmpPusherImpl extends V2TXLivePusher implements NotifyListen
         // SEI payloads must be 1 to 2048 bytes; anything else returns -2.
         if (bArr.length <= 0 || bArr.length > 2048) {
             return -2;
+        }
+        if (this.streamUploader == null) {
+            return -3;
         }
         this.streamUploader.sendSeiMessage(i, bArr);
         return 0;
