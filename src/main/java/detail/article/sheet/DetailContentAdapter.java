@@ -192,7 +192,7 @@ public class DetailContentAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof NavViewHolder) {
             NavViewHolder navHolder = (NavViewHolder) holder;
-            if (this.navList.get(position) != null) {
+            if (this.navList != null && this.navList.get(position) != null) {
                 // Shows an empty title when the name cannot be read.
                 String name = "";
                 if (this.navList != null) {
