@@ -98,11 +98,12 @@ public class FilterGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Above max, the first max - 1 rows are kept and a "-1" row is appended, so exactly max
         // cells show; for example 20 rows with max 12 give 11 rows plus the "-1" row.
         if (list.size() > max) {
-            items = list.subList(0, max - 1);
+            items = new ArrayList<>(list.subList(0, max - 1));
             items.add(new FilterSort("-1", "全部"));
         } else {
             this.items = list;
         }
+        viewTypes.clear();
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i).row_id.equals("-1")) {
                 viewTypes.add(1);
