@@ -71,7 +71,7 @@ public class ImageFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public void setItems(List<FilterSort> items, int max) {
         if (items.size() > max) {
-            this.items = items.subList(0, max - 1);
+            this.items = new ArrayList<>(items.subList(0, max - 1));
             this.items.add(new FilterSort("-1", "全部"));
         } else {
             this.items = items;
