@@ -136,7 +136,8 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
             c.save();
             // Dividers are drawn only between consecutive items sharing a header id, never after
             // the last visible child.
-            if (layoutPos != count - 1 && adapter.getHeaderId(adapterPos + 1) == adapter.getHeaderId(adapterPos)) {
+            if (layoutPos != count - 1 && adapterPos != RecyclerView.NO_POSITION
+                    && adapter.getHeaderId(adapterPos + 1) == adapter.getHeaderId(adapterPos)) {
                 parent.getDecoratedBoundsWithMargins(child, tempRect);
                 c.clipRect(dividerLeft, parent.getPaddingTop(), dividerRight, parent.getHeight() - parent.getPaddingBottom());
                 // The divider is placed on the child's decorated bottom edge, following any
