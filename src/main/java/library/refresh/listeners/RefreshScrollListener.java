@@ -42,13 +42,16 @@ public class RefreshScrollListener extends RecyclerView.OnScrollListener {
             }
 
         } else if (recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager) {
-            // Reads only two span positions, so this branch considers two columns.
-            int[] lastPositions = new int[2];
+            // Reads the last visible position of every span.
+            int[] lastPositions = new int[(( StaggeredGridLayoutManager ) recyclerView.getLayoutManager()).getSpanCount()];
             StaggeredGridLayoutManager layoutManager = ( StaggeredGridLayoutManager ) recyclerView.getLayoutManager();
             totalItemCount = layoutManager.getItemCount();
             lastPositions = layoutManager.findLastVisibleItemPositions(lastPositions);
-            // The lower of the two columns decides how close the end is.
-            lastVisibleItem = Math.max(lastPositions[0], lastPositions[1]);
+            // The lowest column decides how close the end is.
+            lastVisibleItem = lastPositions[0];
+            for (int position : lastPositions) {
+                lastVisibleItem = Math.max(lastVisibleItem, position);
+            }
 
             if (ZZRefreshLayout.isDebug(layout)) {
                 Log.d("ZZRefreshLayout", "total:" + totalItemCount + "   perIndex:" + ZZRefreshLayout.getPreLoadIndex(layout) + "  lastVisibleItem:" + lastVisibleItem);
