@@ -184,9 +184,12 @@ public class SignInterceptor implements Interceptor {
                 for (int i = 0; i < multipartBody.parts().size(); i++) {
                     MultipartBody.Part part = multipartBody.parts().get(i);
                     MediaType contentType = part.body().contentType();
-                    // Parts matching the builder's own content type are passed through unsigned.
-                    if (contentType != null && MultipartBody.FORM instanceof MediaType
-                            && MultipartBody.FORM.subtype().equals(contentType.subtype())) {
+                    // Parts matching the builder's own content type, and file parts, are passed
+                    // through unsigned.
+                    if ((contentType != null && MultipartBody.FORM instanceof MediaType
+                            && MultipartBody.FORM.subtype().equals(contentType.subtype()))
+                            || (part.headers() != null && String.valueOf(
+                            part.headers().get("Content-Disposition")).contains("filename="))) {
                         builder.addPart(part);
                         continue;
                     }
