@@ -1,5 +1,6 @@
 package app.bask.ui;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +24,10 @@ public class BaskFeedAdapter extends BaseHolderAdapter<BaskFeedBean> {
         // Only Holder12019 items accept the bask action listener.
         if ((holder instanceof Holder12019) && holderCallback != null) {
             ((Holder12019) holder).setListener(holderCallback);
+        }
+        if (holder == null) {
+            return new RecyclerView.ViewHolder(new View(parent.getContext())) {
+            };
         }
         return holder;
     }

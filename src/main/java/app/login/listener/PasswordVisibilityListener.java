@@ -12,8 +12,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.privinia.saas.login.zlogin.LoginByAccountActivity;
 
 /**
- * Checked hides the password (variation flag only); unchecked shows it as plain text, the reverse
- * of the bottom sheet checkbox.
+ * Checked shows the password as plain text (CLASS_TEXT plus the visible-password variation);
+ * unchecked hides it, the reverse of the bottom sheet checkbox.
  */
 public class PasswordVisibilityListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -27,7 +27,7 @@ public class PasswordVisibilityListener implements CompoundButton.OnCheckedChang
     @SensorsDataInstrumented
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            LoginByAccountActivity.getPasswordInput(activity).setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            LoginByAccountActivity.getPasswordInput(activity).setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             LoginByAccountActivity.getPasswordInput(activity).setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }

@@ -63,6 +63,9 @@ public class ResetPasswordDialogFragment extends BottomSheetDialogFragment imple
 	public FragmentManager fragmentManager = null;
 	public String mTag = "";
 
+	public ResetPasswordDialogFragment() {
+	}
+
 	public ResetPasswordDialogFragment(String phone, String scene, ResetListener listener) {
 		this.phone = phone;
 		this.scene = scene;

@@ -114,6 +114,7 @@ public class Holder20001 extends BaseHolder<Holder20001.Wrapper20001, String> {
     @Override
     public void onViewClicked(ItemEvent<Wrapper20001, String> data) {
 
+        if (data.data == null || data.data.zz_content == null) return;
         Feed20001Bean zzCm = data.data.zz_content;
         // These action ids must match the ones the binding class attaches. -4347623 is the id
         // bound to v_more, and plain row clicks arrive with the item action.

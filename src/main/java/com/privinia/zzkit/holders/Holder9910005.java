@@ -130,10 +130,13 @@ public class Holder9910005 extends BaseHolder<Feed9910005Bean, String> {
             contentImage2.setVisibility(View.GONE);
             contentImage3.setVisibility(View.GONE);
         }
-        // Without user data the avatar and name keep values from the previously bound item.
+        // Without user data the avatar and name are cleared.
         if (bean.getUser_data() != null) {
             ImageLoader.load(avatarImage, bean.getUser_data().getAvatar());
             nameView.setText(bean.getUser_data().getReferrals());
+        } else {
+            avatarImage.setImageDrawable(null);
+            nameView.setText("");
         }
         dateView.setText(bean.getPublishTime());
     }

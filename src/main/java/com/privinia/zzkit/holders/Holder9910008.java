@@ -68,11 +68,15 @@ public class Holder9910008 extends BaseHolder<Feed9910008Bean, String> {
         if (bean == null) {
             return;
         }
-        // Without user data the avatar, name and badge keep values from the previously bound item.
+        // Without user data the avatar, name and badge are cleared.
         if (bean.getUser_data() != null) {
             ImageLoader.load(avatarImage, bean.getUser_data().getAvatar());
             nameView.setText(bean.getUser_data().getReferrals());
             ImageLoader.load(authImage, bean.getUser_data().getOfficial_auth_icon());
+        } else {
+            avatarImage.setImageDrawable(null);
+            nameView.setText("");
+            authImage.setImageDrawable(null);
         }
 
         if (bean.getArticle_interaction() != null) {

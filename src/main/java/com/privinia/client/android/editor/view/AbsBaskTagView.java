@@ -296,7 +296,7 @@ public abstract class AbsBaskTagView extends LinearLayout implements View.OnClic
                     }
                 } else {
                     float tagY = getTranslationY();
-                    if ((maxDragY - topOffset) < tagY) {
+                    if (maxDragY != 0 && (maxDragY - topOffset) < tagY) {
                         //弹起时y超过最顶顶层，删除标签
                         final ViewParent parent = getParent();
                         if (parent != null && parent instanceof ViewGroup) {

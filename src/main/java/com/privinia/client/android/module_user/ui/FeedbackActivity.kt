@@ -51,18 +51,20 @@ class FeedbackActivity : FlutterHybridActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_my_comments)
 
-        @Suppress("DEPRECATION") val fragment = UserAccount.createFragment(getPageUrl())
-        supportFragmentManager.beginTransaction()
-            .add(R.id.content, fragment, null)
-            .commit()
+        if (savedInstanceState == null) {
+            @Suppress("DEPRECATION") val fragment = UserAccount.createFragment(getPageUrl())
+            supportFragmentManager.beginTransaction()
+                .add(R.id.content, fragment, null)
+                .commit()
+        }
     }
 
     /**
-     * Stopping cancels the submission, so its result callback is never invoked if the page is left
-     * mid-request.
+     * Destroying cancels the submission, so its result callback is never invoked after the page is
+     * gone.
      */
-    override fun onStop() {
-        super.onStop()
+    override fun onDestroy() {
+        super.onDestroy()
         submitRequest?.dispose()
     }
 }

@@ -17,8 +17,8 @@ import io.reactivex.schedulers.Schedulers
 //我的收藏
 class MyFavoritesActivity : FlutterHybridActivity() {
     /**
-     * Only the latest favorites request is kept, so it can be cancelled on a repeat call or on
-     * stop.
+     * Only the latest favorites request is kept, so it can be cancelled on a repeat call or when
+     * the page is destroyed.
      */
     private var favoritesRequest: Disposable? = null
     override fun getPageUrl(): String {
@@ -55,8 +55,8 @@ class MyFavoritesActivity : FlutterHybridActivity() {
         return false
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onDestroy() {
+        super.onDestroy()
         favoritesRequest?.dispose()
     }
 }
