@@ -122,4 +122,12 @@ public class SmsLoginTest extends LoginTestSupport {
         assertFalse(sheet.getDialog().findViewById(R.id.tv_input_mobile_next).isEnabled());
         assertEquals(null, server.lastCall("/v1/user/mobile/get_code"));
     }
+
+    @Test
+    public void theOpenSheetComesBackAfterARotation() throws Exception {
+        org.robolectric.android.controller.ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        openSheet(controller.get());
+        controller.recreate();
+        assertTrue(controller.get().getSupportFragmentManager().findFragmentByTag("LoginBottomSheetDialog") instanceof LoginBottomSheetFragment);
+    }
 }

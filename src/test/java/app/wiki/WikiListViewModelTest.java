@@ -53,6 +53,15 @@ public class WikiListViewModelTest {
         assertEquals(4, model.moreListData.getValue().size());
         assertEquals("2", server.lastCall("/v1/cms/baike/ajax_index_lists").query.get("offset"));
 
+        // the list loaded again pages from its second page again
+        Object firstPage = model.listData.getValue();
+        model.loadIndexList("0");
+        SearchInputTest.waitFor(() -> model.listData.getValue() != firstPage);
+        Object morePage = model.moreListData.getValue();
+        model.load(false);
+        SearchInputTest.waitFor(() -> model.moreListData.getValue() != morePage);
+        assertEquals("2", server.lastCall("/v1/cms/baike/ajax_index_lists").query.get("offset"));
+
         FilterSort category = new FilterSort("4", "家电");
         model.applyDrawerFilter(new FilterParams("300", "", "", "", "", category, "tag"));
         SearchInputTest.waitFor(() -> "1".equals(model.listStyle.getValue()));

@@ -118,11 +118,13 @@ public class HaojiaDetailTest {
 
     @Test
     public void aDealTheStandInDoesNotKnowShowsTheFailurePage() throws Exception {
-        Intent intent = new Intent().putExtra("id", "99999");
-        HaojiaDetailFragment fragment = (HaojiaDetailFragment) Robolectric.buildActivity(HaojiaDetailActivity.class, intent).setup()
-                .get().getSupportFragmentManager().getFragments().get(0);
-        waitFor(() -> fragment.bottomLayout.getVisibility() == android.view.View.GONE);
-        assertEquals(android.view.View.GONE, fragment.gujiaLayout.getVisibility());
+        // an unknown id, and a link without one
+        for (Intent intent : new Intent[] {new Intent().putExtra("id", "99999"), new Intent()}) {
+            HaojiaDetailFragment fragment = (HaojiaDetailFragment) Robolectric.buildActivity(HaojiaDetailActivity.class, intent).setup()
+                    .get().getSupportFragmentManager().getFragments().get(0);
+            waitFor(() -> fragment.bottomLayout.getVisibility() == android.view.View.GONE);
+            assertEquals(android.view.View.GONE, fragment.gujiaLayout.getVisibility());
+        }
     }
 
     @Test

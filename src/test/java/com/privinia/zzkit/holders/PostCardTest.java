@@ -91,6 +91,13 @@ public class PostCardTest {
         card.praiseIcon.performClick();
         assertEquals("11", card.praiseNumText.getText().toString());
         assertEquals("您已经赞过了", ShadowToast.getTextOfLatestToast());
+        // bound again, as when it scrolls back into view, the praised card keeps its count
+        int position = card.getAdapterPosition();
+        adapter.notifyItemChanged(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 40000);
+        card = (Holder28001) list.findViewHolderForAdapterPosition(position);
+        assertEquals("11", card.praiseNumText.getText().toString());
 
         // a picture opens the picture/video browser on the post's media
         ((ViewGroup) card.imageGrid).getChildAt(1).performClick();

@@ -176,6 +176,25 @@ public class BaskAlbumTest {
         }
     }
 
+    /** A store row without a mime type is listed as a photo and the rows after it still are; a rotation keeps one album. */
+    @Test
+    public void aRowWithoutMimeTypeAndARotationKeepTheAlbumWhole() throws Exception {
+        photo(6, "Camera", "d.jpg", Color.GRAY);
+        MediaRows.rows.get(1)[4] = null; // b.jpg
+        ActivityController<BaskAlbumActivity> controller = Robolectric.buildActivity(BaskAlbumActivity.class,
+                new Intent(app, BaskAlbumActivity.class).putExtra("media_type", 1).putExtra("maxSize", 21));
+        AlbumPhotoFragment fragment = openAlbum(controller);
+        assertTrue(fragment.photos.get(1).getPhotoPath().endsWith("b.jpg"));
+        assertTrue(fragment.photos.get(5).getPhotoPath().endsWith("d.jpg"));
+
+        controller.recreate();
+        int albums = 0;
+        for (androidx.fragment.app.Fragment shown : controller.get().getSupportFragmentManager().getFragments()) {
+            albums += shown.getId() == R.id.content ? 1 : 0;
+        }
+        assertEquals(1, albums);
+    }
+
     /** The album's limits: the count left by earlier picks, videos over 61 s, and a video that isn't .mp4 can't be sent on. */
     @Test
     public void refusesPicksOverTheLimits() throws Exception {

@@ -29,6 +29,7 @@ public class SchemeActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(LINK.toString(), next.getStringExtra("scheme"));
+        assertTrue(activity.isFinishing());
     }
 
     @Test
