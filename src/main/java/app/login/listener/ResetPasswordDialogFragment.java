@@ -63,6 +63,9 @@ public class ResetPasswordDialogFragment extends BottomSheetDialogFragment imple
 	public FragmentManager fragmentManager = null;
 	public String mTag = "";
 
+	public ResetPasswordDialogFragment() {
+	}
+
 	public ResetPasswordDialogFragment(String phone, String scene, ResetListener listener) {
 		this.phone = phone;
 		this.scene = scene;
@@ -211,9 +214,9 @@ public class ResetPasswordDialogFragment extends BottomSheetDialogFragment imple
 	@Override
 	public void onDismiss(DialogInterface dialogInterface) {
 		super.onDismiss(dialogInterface);
-		// Stops the countdown. The disposable set is now disposed, so later timers added to it are
-		// disposed at once.
-		disposables.dispose();
+		// Stops the countdown. The disposable set is only cleared, so later timers added to it
+		// keep running.
+		disposables.clear();
 		if (getActivity() != null && getActivity().getWindow() != null) {
 			final Window windowBecauseThisGetsLinkedToByWindowManager = getActivity().getWindow();
 			View dv = windowBecauseThisGetsLinkedToByWindowManager.getDecorView();

@@ -17,8 +17,8 @@ import io.reactivex.schedulers.Schedulers
 //我的收藏
 class MyFavoritesActivity : FlutterHybridActivity() {
     /**
-     * Only the latest favorites request is kept, so it can be cancelled on a repeat call or on
-     * stop.
+     * Only the latest favorites request is kept, so it can be cancelled on a repeat call or when
+     * the page is destroyed.
      */
     private var favoritesRequest: Disposable? = null
     override fun getPageUrl(): String {
@@ -30,10 +30,12 @@ class MyFavoritesActivity : FlutterHybridActivity() {
         // This reuses the comments layout, which provides the R.id.content container.
         setContentView(R.layout.activity_my_comments)
 
-        @Suppress("DEPRECATION") val fragment = UserAccount.createFragment(getPageUrl())
-        supportFragmentManager.beginTransaction()
-            .add(R.id.content, fragment, null)
-            .commit()
+        if (savedInstanceState == null) {
+            @Suppress("DEPRECATION") val fragment = UserAccount.createFragment(getPageUrl())
+            supportFragmentManager.beginTransaction()
+                .add(R.id.content, fragment, null)
+                .commit()
+        }
     }
 
     @SuppressLint("CheckResult")
@@ -53,8 +55,8 @@ class MyFavoritesActivity : FlutterHybridActivity() {
         return false
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onDestroy() {
+        super.onDestroy()
         favoritesRequest?.dispose()
     }
 }
