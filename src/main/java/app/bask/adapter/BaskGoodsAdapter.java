@@ -220,8 +220,8 @@ public class BaskGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 builder.overrideSize(50, 50);
                 builder.roundCorners(3);
                 builder.errorId = 1;
-                builder.thumbnailScale = R.drawable.default_img;
-                builder.transformType = R.drawable.default_img;
+                builder.placeholderDrawable = R.drawable.default_img;
+                builder.errorDrawable = R.drawable.default_img;
                 builder.into(imageView);
                 String subtitle = goods.getArticle_subtitle();
                 String discount = goods.getArticle_discount();

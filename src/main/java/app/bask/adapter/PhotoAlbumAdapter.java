@@ -151,7 +151,7 @@ public class PhotoAlbumAdapter extends RecyclerView.Adapter {
                 builder.model = Uri.parse(path).toString();
                 builder.crossFade = true;
                 builder.overrideSize(thumbSizePx, thumbSizePx);
-                builder.thumbnailScale = R.drawable.loading_image_default;
+                builder.placeholderDrawable = R.drawable.loading_image_default;
                 builder.into(thumbView);
 
                 updateSelectionState();

@@ -534,7 +534,7 @@ public abstract class DianPingDetailFragment extends Fragment
             BaskDetailBean.UserDataBean userDataBean = detailData.getUser_data();
             ImageRequest.Builder avatarBuilder = new ImageRequest.Builder(avatarView);
             avatarBuilder.model = userDataBean.getAvatar();
-            avatarBuilder.transformType = avatarBuilder.thumbnailScale = R.drawable.loading_avatar_default;
+            avatarBuilder.errorDrawable = avatarBuilder.placeholderDrawable = R.drawable.loading_avatar_default;
             avatarBuilder.roundCorners(15);
             avatarBuilder.into(avatarView);
             userNameView.setText(userDataBean.getNickname());
@@ -544,8 +544,8 @@ public abstract class DianPingDetailFragment extends Fragment
             } else {
                 ImageRequest.Builder authBuilder = new ImageRequest.Builder(authIcon);
                 authBuilder.model = authorRole.getOfficial_auth_icon();
-                authBuilder.transformType = 0;
-                authBuilder.thumbnailScale = 0;
+                authBuilder.errorDrawable = 0;
+                authBuilder.placeholderDrawable = 0;
                 authBuilder.into(authIcon);
             }
             // No follow button for anonymous posts, authors without an id, or the current user's

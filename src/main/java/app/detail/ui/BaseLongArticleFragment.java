@@ -281,7 +281,7 @@ public abstract class BaseLongArticleFragment extends BaseDetailFragment
                 ImageRequest.Builder builder = new ImageRequest.Builder(ivAvatarT);
                 builder.model = (DensityUtil.getString(userData, "avatar"));
                 builder.transformMode = 3;
-                builder.transformType = builder.thumbnailScale = com.privinia.core.compat.R.drawable.loading_avatar_default;
+                builder.errorDrawable = builder.placeholderDrawable = com.privinia.core.compat.R.drawable.loading_avatar_default;
                 builder.into(ivAvatarT);
             }
 
@@ -292,7 +292,7 @@ public abstract class BaseLongArticleFragment extends BaseDetailFragment
             if (!TextUtils.isEmpty(icon)) {
                 ImageRequest.Builder builder = new ImageRequest.Builder(ivAuthIcon);
                 builder.model = (icon);
-                builder.transformType = builder.thumbnailScale = com.privinia.core.compat.R.drawable.loading_image_default;
+                builder.errorDrawable = builder.placeholderDrawable = com.privinia.core.compat.R.drawable.loading_image_default;
                 builder.into(ivAuthIcon);
             } else {
                 ivAuthIcon.setVisibility(View.GONE);

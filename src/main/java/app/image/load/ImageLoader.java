@@ -211,14 +211,14 @@ public class ImageLoader implements LoaderContract {
             }
             requestBuilder = requestBuilder.apply(options);
         }
-        int thumbnailScale = imageRequest.thumbnailScale;
+        int placeholderDrawable = imageRequest.placeholderDrawable;
         // Applied only for positive values; zero or a negative value leaves the builder unchanged.
-        if (thumbnailScale > 0) {
-            requestBuilder = (RequestBuilder) requestBuilder.placeholder(thumbnailScale);
+        if (placeholderDrawable > 0) {
+            requestBuilder = (RequestBuilder) requestBuilder.placeholder(placeholderDrawable);
         }
-        int transformType = imageRequest.transformType;
-        if (transformType > 0) {
-            requestBuilder = (RequestBuilder) requestBuilder.error(transformType);
+        int errorDrawable = imageRequest.errorDrawable;
+        if (errorDrawable > 0) {
+            requestBuilder = (RequestBuilder) requestBuilder.error(errorDrawable);
         }
         int overrideWidth = imageRequest.overrideWidth;
         // The override applies only when both sides are nonzero.
@@ -280,8 +280,8 @@ public class ImageLoader implements LoaderContract {
     public static void loadImage(android.widget.ImageView view, String url, int placeholderId, int errorDrawableId) {
         ImageRequest.Builder builder = new ImageRequest.Builder(view);
         builder.model = url;
-        builder.thumbnailScale = placeholderId;
-        builder.transformType = errorDrawableId;
+        builder.placeholderDrawable = placeholderId;
+        builder.errorDrawable = errorDrawableId;
         builder.into(view);
     }
 
@@ -305,6 +305,6 @@ public class ImageLoader implements LoaderContract {
     public static void loadResource(android.widget.ImageView view, int resId, int radiusDp, int corners) {
         ImageRequest.Builder builder = new ImageRequest.Builder(view);
         builder.model = resId;
-        builder.resize(radiusDp, corners).into(view);
+        builder.roundCorners(radiusDp, corners).into(view);
     }
 }

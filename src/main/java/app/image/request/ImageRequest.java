@@ -26,10 +26,10 @@ public class ImageRequest {
     public int priority;
     public Object source;
     public ImageView target;
-    public int thumbnailScale;
+    public int placeholderDrawable;
     public int transformMode;
     public int transformRadius;
-    public int transformType;
+    public int errorDrawable;
 
     /**
      * Collects options fluently; into() ends the chain and starts the load at once.
@@ -55,8 +55,8 @@ public class ImageRequest {
         public int memoryCacheOnly = 0;
         public int priority = 0;
         public boolean dontAnimate = false;
-        public int thumbnailScale = 0;
-        public int transformType = 0;
+        public int placeholderDrawable = 0;
+        public int errorDrawable = 0;
 
         /**
          * A null source falls back to the application context when getSource() is called.
@@ -101,7 +101,7 @@ public class ImageRequest {
         /**
          * Mode 2 rounds only the corners whose bits are set in the corners mask.
          */
-        public Builder resize(int radius, int corners) {
+        public Builder roundCorners(int radius, int corners) {
             this.transformRadius = DensityUtil.dp2px(radius);
             this.cornerMask = corners;
             this.transformMode = 2;
@@ -139,12 +139,12 @@ public class ImageRequest {
         this.priority = builder.priority;
         this.dontAnimate = builder.dontAnimate;
         this.blur = builder.blur;
-        this.thumbnailScale = builder.thumbnailScale;
+        this.placeholderDrawable = builder.placeholderDrawable;
         this.crossFade = builder.crossFade;
         boolean fitCenter = builder.fitCenter;
         this.blurRadius = builder.blurRadius;
         this.blurSampleSize = builder.blurSampleSize;
-        this.transformType = builder.transformType;
+        this.errorDrawable = builder.errorDrawable;
     }
 
     /**

@@ -95,9 +95,9 @@ class MineFragment : BaseFragment(), View.OnClickListener {
 
             ImageRequest.Builder(avatarView).apply {
                 model = UserAccount.getUserInfo()?.getAvatar()
-                thumbnailScale =
+                placeholderDrawable =
                         com.privinia.core.compat.R.drawable.loading_avatar_default
-                transformType =
+                errorDrawable =
                         com.privinia.core.compat.R.drawable.loading_avatar_default
             }.into(avatarView);
 

@@ -119,7 +119,7 @@ public class Banner2Holder extends BaseFeedHolder<Banner2Holder.BannerBean> {
             ImageRequest.Builder request = new ImageRequest.Builder(itemView);
             request.model = content.article_pic;
             // The same drawable is used for both the loading placeholder and the error image.
-            request.transformType = request.thumbnailScale = com.privinia.core.compat.R.drawable.img_placeholder_1008x258_white_saas;
+            request.errorDrawable = request.placeholderDrawable = com.privinia.core.compat.R.drawable.img_placeholder_1008x258_white_saas;
             request.into(image);
             logo.setText(content.logo);
             logo.setVisibility(TextUtils.isEmpty(content.logo) ? View.GONE : View.VISIBLE);

@@ -134,7 +134,7 @@ public class BannerHolder extends BaseFeedHolder<BannerHolder.BannerBean> {
             this.content = content;
             ImageRequest.Builder request = new ImageRequest.Builder(itemView);
             request.model = content.article_pic;
-            request.transformType = request.thumbnailScale = com.privinia.core.compat.R.drawable.img_placeholder_1008x258_white_saas;
+            request.errorDrawable = request.placeholderDrawable = com.privinia.core.compat.R.drawable.img_placeholder_1008x258_white_saas;
             // This variant gives the image request a value of 6 dp, which Banner2Holder does not.
             request.roundCorners(6);
             request.into(image);

@@ -136,9 +136,9 @@ public class Holder12019 extends BaseHolder<BaskFeedBean, String> {
         builder.model = baskBean.getArticle_pic();
         // Requests a 5:3 crop, matching the default layout ratio; subclasses change the view ratio
         // only.
-        builder.resize(5, 3);
+        builder.roundCorners(5, 3);
         builder.errorId = 1;
-        builder.transformType = R.drawable.drawable_default_iv_bg;
+        builder.errorDrawable = R.drawable.drawable_default_iv_bg;
         builder.into(picView);
 
         //视频标签
@@ -188,10 +188,10 @@ public class Holder12019 extends BaseHolder<BaskFeedBean, String> {
                 if (imageFile.exists()) {
                     ImageRequest.Builder fileBuilder = new ImageRequest.Builder(picView);
                     fileBuilder.model = imageFile;
-                    fileBuilder.thumbnailScale = R.drawable.drawable_default_iv_bg;
-                    fileBuilder.resize(5, 3);
+                    fileBuilder.placeholderDrawable = R.drawable.drawable_default_iv_bg;
+                    fileBuilder.roundCorners(5, 3);
                     fileBuilder.errorId = 1;
-                    fileBuilder.transformType = R.drawable.drawable_default_iv_bg;
+                    fileBuilder.errorDrawable = R.drawable.drawable_default_iv_bg;
                     fileBuilder.into(picView);
                 }
             } else {
@@ -200,10 +200,10 @@ public class Holder12019 extends BaseHolder<BaskFeedBean, String> {
                 // With no cover, an empty source is loaded so a recycled holder does not keep
                 // showing the previous image.
                 emptyBuilder.model = "";
-                emptyBuilder.thumbnailScale = R.drawable.drawable_default_iv_bg;
-                emptyBuilder.resize(5, 3);
+                emptyBuilder.placeholderDrawable = R.drawable.drawable_default_iv_bg;
+                emptyBuilder.roundCorners(5, 3);
                 emptyBuilder.errorId = 1;
-                emptyBuilder.transformType = R.drawable.drawable_default_iv_bg;
+                emptyBuilder.errorDrawable = R.drawable.drawable_default_iv_bg;
                 emptyBuilder.into(picView);
             }
 

@@ -257,7 +257,7 @@ public class BaskMediaEditActivity extends BaseActivity implements View.OnClickL
                 ? currentPhoto.getPhotoPath()
                 : currentPhoto.getVideoCover()
         );
-        builder.thumbnailScale = R.drawable.loading_image_default;
+        builder.placeholderDrawable = R.drawable.loading_image_default;
         builder.roundCorners(2);
         builder.into(videoCover);
     }

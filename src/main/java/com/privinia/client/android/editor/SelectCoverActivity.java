@@ -131,7 +131,7 @@ public class SelectCoverActivity extends BaseActivity implements View.OnClickLis
         try {
             ImageRequest.Builder builder = new ImageRequest.Builder(thumbView1);
             builder.model = thumbnail.get(0);
-            builder.resize(2, 5);
+            builder.roundCorners(2, 5);
             builder.into(thumbView1);
             thumbView2.setImageBitmap(thumbnail.get(1));
             thumbView3.setImageBitmap(thumbnail.get(2));
@@ -140,7 +140,7 @@ public class SelectCoverActivity extends BaseActivity implements View.OnClickLis
             thumbView6.setImageBitmap(thumbnail.get(5));
             builder = new ImageRequest.Builder(thumbView7);
             builder.model = thumbnail.get(6);
-            builder.resize(2, 10);
+            builder.roundCorners(2, 10);
             builder.into(thumbView7);
         } catch (Exception ignored) {
         }
