@@ -5,7 +5,7 @@ import com.privinia.client.zdamo.R
 /**
  * 错误页样式
  */
-enum class ErrorPageType(val imageRes: Int, val title: String, val buttonText: String, val showButton: Boolean = false, val marginTop: Int = 1) {
+enum class ErrorPageType(val imageRes: Int, val title: String, val buttonText: String, val showButton: Boolean = false, val maxLines: Int = 1) {
 
     /**
      *  未知错误
@@ -14,7 +14,7 @@ enum class ErrorPageType(val imageRes: Int, val title: String, val buttonText: S
     /**
      *  无地理位置权限
      */
-    ErrorPageLocationPermission(R.drawable.img_dingjixiaofei_240_errorpage, "您还没有开启地理位置授权\r\n无法显示您身边的买单优惠信息", "授权地理位置", marginTop = 2),
+    ErrorPageLocationPermission(R.drawable.img_dingjixiaofei_240_errorpage, "您还没有开启地理位置授权\r\n无法显示您身边的买单优惠信息", "授权地理位置", maxLines = 2),
     /**
      *  网络错误 有刷新
      */
@@ -30,7 +30,7 @@ enum class ErrorPageType(val imageRes: Int, val title: String, val buttonText: S
     /**
      * Entries without a showButton argument default to false, so only ErrorPageNetworkWithButton
      * shows its button even though others carry button text. Titles use \r\n to split into two
-     * lines, and marginTop defaults to 1 unless set to 2.
+     * lines, and maxLines defaults to 1 unless set to 2.
      */
     ;
 

@@ -66,13 +66,13 @@ class DaMoBadge : AppCompatTextView {
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        val specW = View.MeasureSpec.makeMeasureSpec(
+        val specH = View.MeasureSpec.makeMeasureSpec(
             dpToPx(
                 badgeStyle!!.width,
                 context
             ), View.MeasureSpec.EXACTLY
         )
-        val specH = if (badgeStyle!!.height > 0) {
+        val specW = if (badgeStyle!!.height > 0) {
             View.MeasureSpec.makeMeasureSpec(
                 dpToPx(
                     badgeStyle!!.height,
@@ -80,11 +80,11 @@ class DaMoBadge : AppCompatTextView {
                 ), View.MeasureSpec.EXACTLY
             )
         } else {
-            // With no fixed height, the style computes the height spec from the width spec and the
-            // trimmed text length.
+            // When the style's height is not positive, the style computes the width spec from the
+            // parent's width spec and the trimmed text length.
             badgeStyle!!.measure(context, widthMeasureSpec, text.trim().length)
         }
-        super.onMeasure(specH, specW)
+        super.onMeasure(specW, specH)
     }
 
     fun setBackgroundWithEnum(daMoBadgeBackgroundStyle: BadgeType) {

@@ -57,7 +57,7 @@ class DaMoErrorPage : LinearLayout, View.OnClickListener {
             errorButton.text = daMoErrorPageBackgroundStyle.buttonText
         }
         errorImage.setBackgroundResource(daMoErrorPageBackgroundStyle.imageRes)
-        errorText.maxLines = daMoErrorPageBackgroundStyle.marginTop
+        errorText.maxLines = daMoErrorPageBackgroundStyle.maxLines
         errorText.text = daMoErrorPageBackgroundStyle.title
     }
 
