@@ -23,7 +23,7 @@ public class KeyboardVisibilityListener implements KeyboardHelper.KeyboardListen
         if (visible && BaskPublishFragment.isKeyboardVisible(fragment)) {
             BaskPublishFragment.getBottomLayout(fragment).setVisibility(View.VISIBLE);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) BaskPublishFragment.getScrollView(fragment).getLayoutParams();
-            // 40 is passed through g_2.b together with a context, leaving room for the bottom
+            // 40 is passed through g_2.a together with a context, leaving room for the bottom
             // layout above the keyboard.
             params.bottomMargin = g_2.a(BaskPublishFragment.getContext2(fragment), 40.0f);
             BaskPublishFragment.getScrollView(fragment).setLayoutParams(params);

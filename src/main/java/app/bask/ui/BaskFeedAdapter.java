@@ -43,7 +43,7 @@ public class BaskFeedAdapter extends BaseHolderAdapter<BaskFeedBean> {
 
     @Override
     public BaseHolder<BaskFeedBean, String> createHolder(ViewGroup parent, int viewType) {
-        // Same wiring as c(), so both creation paths attach the listener.
+        // Same wiring as onCreateViewHolder, so both creation paths attach the listener.
         BaseHolder<BaskFeedBean, String> holder = super.createHolder(parent, viewType);
         if ((holder instanceof Holder12019) && holderCallback != null) {
             ((Holder12019) holder).setListener(holderCallback);

@@ -351,7 +351,7 @@ public class BaskDetailFragment extends DianPingDetailFragment implements BaskDe
 
     @Override
     public void onTabSelected(int index) {
-        // x() is the dialog's underlying window. The state is updated only while it exists.
+        // getDialog() is the dialog's underlying window. The state is updated only while it exists.
         if (shareDialog != null && shareDialog.getDialog() != null) {
             shareDialog.updateCollectState(index, shareDialog.getDialog().isShowing());
         }
@@ -463,7 +463,7 @@ public class BaskDetailFragment extends DianPingDetailFragment implements BaskDe
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        // The fragment is registered for the @n_2 event handlers here and unregistered in
+        // The fragment is registered for the @Subscribe event handlers here and unregistered in
         // onDestroy.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);

@@ -132,7 +132,7 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Receives a StringPair from the d_2 bus, with first being JSON filter facets and second being
+     * Receives a StringPair from the EventBus, with first being JSON filter facets and second being
      * a JSON brand list.
      */
     @Subscribe
@@ -277,7 +277,7 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onPause() {
         super.onPause();
-        // Registration with d_2 only lasts while resumed, and the check stops a second register or
+        // Registration with the EventBus only lasts while resumed, and the check stops a second register or
         // a missing unregister.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
@@ -369,7 +369,7 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
         if (categoryAdapter != null) {
             List<FilterSort> items = categoryAdapter.items;
             if (items != null && items.size() > 0) {
-                // Unchecks every grid item, and categoryAdapter.a.b() then redraws the grid.
+                // Unchecks every grid item, and notifyDataSetChanged() then redraws the grid.
                 for (FilterSort item : categoryAdapter.items) {
                     item.is_checked = 0;
                 }

@@ -43,13 +43,13 @@ public class ImageLoader implements LoaderContract {
     }
 
     public void clearMemory() {
-        // Emits a single true on the scheduler from j.b.a.a.b_2.a() so ClearResultConsumer runs
+        // Emits a single true on AndroidSchedulers.mainThread() so ClearResultConsumer runs
         // there.
         Observable.just(Boolean.valueOf(true)).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new ClearResultConsumer(this), new ErrorConsumer(this));
     }
 
     /**
-     * Computes the size on j.b.h.b_2.b() and delivers the result on j.b.a.a.b_2.a().
+     * Computes the size on Schedulers.io() and delivers the result on AndroidSchedulers.mainThread().
      */
     public Observable<Long> cacheSizeAsync() {
         return Observable.create(new CacheSizeSource(this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
@@ -168,7 +168,7 @@ public class ImageLoader implements LoaderContract {
                     if (transformMode != 3) {
                         if (transformMode != 4) {
                             // Mode 5 builds a square crop and mode 4 a CircleCropTransformation;
-                            // mode 3 uses k_2 instead.
+                            // mode 3 uses CircleCrop instead.
                             if (transformMode == 5) {
                                 int next = index + 1;
                                 transformations[index] = new CropSquareTransformation();
@@ -198,7 +198,7 @@ public class ImageLoader implements LoaderContract {
         if (imageRequest.diskStrategy) {
             transformations[index] = new Rotate(imageRequest.memoryCacheOnly);
         }
-        // With no transformations, options are left untouched; the g() branch is reached only at
+        // With no transformations, options are left untouched; the dontTransform() branch is reached only at
         // length 0, which this guard rules out.
         if (transformations.length != 0) {
             BaseRequestOptions options = new RequestOptions();

@@ -39,7 +39,7 @@ import io.reactivex.Observable;
 import java.util.concurrent.TimeUnit;
 
 /**
- * A bottom-sheet dialog for entering the reset SMS code. Calling a(manager, tag) requests a code
+ * A bottom-sheet dialog for entering the reset SMS code. Calling show(manager, tag) requests a code
  * first, and the sheet is added only after that request succeeds.
  */
 public class ResetPasswordDialogFragment extends BottomSheetDialogFragment implements View.OnClickListener {
@@ -70,7 +70,7 @@ public class ResetPasswordDialogFragment extends BottomSheetDialogFragment imple
 		this.phone = phone;
 		this.scene = scene;
 		this.listener = listener;
-		// The presenter is built here only when the listener is an E; onActivityCreated replaces
+		// The presenter is built here only when the listener is a FragmentActivity; onActivityCreated replaces
 		// it anyway.
 		if (listener != null && listener instanceof FragmentActivity) {
 			presenter = new LoginServiceFacade((FragmentActivity) listener);

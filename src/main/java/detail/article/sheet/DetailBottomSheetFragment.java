@@ -56,7 +56,7 @@ public class DetailBottomSheetFragment extends BottomSheetDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Without content data the fragment calls v() and never reads the screen height.
+        // Without content data the fragment calls dismiss() and never reads the screen height.
         if (this.contentData == null) {
             dismiss();
         } else {

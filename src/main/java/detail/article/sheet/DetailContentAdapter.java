@@ -55,7 +55,7 @@ public class DetailContentAdapter extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // f() of -1 means the holder has no row; the product index is the row minus
+                    // getAdapterPosition() of -1 means the holder has no row; the product index is the row minus
                     // navCount.
                     if (ProductViewHolder.this.getAdapterPosition() != -1 && ProductViewHolder.this.getAdapterPosition() - DetailContentAdapter.this.navCount < DetailContentAdapter.this.productList.size() && DetailContentAdapter.this.callback != null) {
                         ((RedirectHandler) DetailContentAdapter.this.callback).redirect(DensityUtil.getJsonObjectAt(DetailContentAdapter.this.productList, ProductViewHolder.this.getAdapterPosition() - DetailContentAdapter.this.navCount, "redirect_data"), DetailContentAdapter.this.activity);

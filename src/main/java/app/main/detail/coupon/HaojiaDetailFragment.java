@@ -426,7 +426,7 @@ public class HaojiaDetailFragment extends app.detail.haojia.HaojiaDetailFragment
             // The cache key is goodId as a string.
             favorite = cache.isFlagged(goodId + "") ? 1 : 0;
 
-            // x() is null until the sheet's dialog exists; only then is its state refreshed.
+            // getDialog() is null until the sheet's dialog exists; only then is its state refreshed.
             if(reportWindow != null && reportWindow.getDialog() != null) {
                 reportWindow.updateCollectState(favorite, true);
             }

@@ -346,7 +346,7 @@ public class ImageBrowserActivity extends BaseActivity implements
                     .rationale(new PermissionRequester())
                     .onGranted(permissions -> {
                         // The save is wrapped in an emitter so it runs on the scheduler given to
-                        // `.b(...)` and not on the click thread. The index is read when the
+                        // `.subscribeOn(...)` and not on the click thread. The index is read when the
                         // emitter runs, not when the button was pressed.
                         Observable.create((ObservableOnSubscribe<Boolean>) emitter -> {
                             String photoPath = photoInfos.get(currentIndex).getPhotoPath();

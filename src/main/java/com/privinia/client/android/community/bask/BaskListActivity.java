@@ -41,7 +41,7 @@ import org.json.JSONObject;
 
 /**
  * Screen for the bask list route; it is both the view for BaskListPresenter and the load-more
- * (e_2) and refresh (g_2) listener of the refresh layout.
+ * (OnLoadMoreListener) and refresh (OnRefreshListener) listener of the refresh layout.
  */
 @Route(path = "/shequ/bask_list", extras = 4)
 public class BaskListActivity extends BaseMVPActivity<BasePresenter> implements BaskDialog, OnLoadMoreListener, OnRefreshListener {
