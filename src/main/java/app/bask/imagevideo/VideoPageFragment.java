@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -151,22 +152,22 @@ public class VideoPageFragment extends BaseFragment implements ITXVodPlayListene
                 this.player.setConfig(tXVodPlayConfig);
                 this.player.setRenderMode(videoConfig.mode);
                 this.player.enableHardwareDecode(videoConfig.autoPlay);
-                this.videoGroup.setVisibility(0);
-                this.loadingView.setVisibility(0);
+                this.videoGroup.setVisibility(View.VISIBLE);
+                this.loadingView.setVisibility(View.VISIBLE);
                 this.player.setPlayerView(this.videoView);
                 if (this.fromBaskList) {
-                    this.timeBar.setVisibility(0);
+                    this.timeBar.setVisibility(View.VISIBLE);
                     this.player.setMute(AppFlags.enabled);
                 } else {
-                    this.timeBar.setVisibility(8);
+                    this.timeBar.setVisibility(View.GONE);
                     this.player.setMute(FeatureFlags.featureOneEnabled);
                 }
                 this.player.setVodListener(this);
                 this.videoView.setOnClickListener(this);
                 if (this.photoInfo.getTag_info() == null || this.photoInfo.getTag_info().size() == 0) {
-                    this.tagContainer.setVisibility(8);
+                    this.tagContainer.setVisibility(View.GONE);
                 } else {
-                    this.tagContainer.setVisibility(0);
+                    this.tagContainer.setVisibility(View.VISIBLE);
                 }
                 // Playback starts from the beginning here. The seek to initialPosition happens
                 // later, when the start event (2004) arrives.
@@ -182,7 +183,7 @@ public class VideoPageFragment extends BaseFragment implements ITXVodPlayListene
         TXVodPlayer tXVodPlayer = this.player;
         if (tXVodPlayer != null) {
             tXVodPlayer.resume();
-            this.playButton.setVisibility(8);
+            this.playButton.setVisibility(View.GONE);
         }
         this.paused = false;
     }
@@ -192,13 +193,13 @@ public class VideoPageFragment extends BaseFragment implements ITXVodPlayListene
         if (BaskImgVideoBrowserActivity.tagEnabled) {
             TagContainerLayout tagContainerLayout = this.tagContainer;
             if (tagContainerLayout != null) {
-                tagContainerLayout.setVisibility(0);
+                tagContainerLayout.setVisibility(View.VISIBLE);
             }
             this.handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (VideoPageFragment.this.tagContainer != null) {
-                        VideoPageFragment.this.tagContainer.setVisibility(8);
+                        VideoPageFragment.this.tagContainer.setVisibility(View.GONE);
                     }
                 }
             }, 3000L);
@@ -298,7 +299,7 @@ public class VideoPageFragment extends BaseFragment implements ITXVodPlayListene
         } else if (view.getId() == R.id.video_view) {
             ImageView imageView = this.playButton;
             if (imageView != null) {
-                imageView.setVisibility(0);
+                imageView.setVisibility(View.VISIBLE);
             }
             pause();
         }
@@ -361,12 +362,12 @@ public class VideoPageFragment extends BaseFragment implements ITXVodPlayListene
         if (imgPlatformBean != null && imgPlatformBean.isVideo()) {
             ImageView imageView = this.playButton;
             if (imageView != null) {
-                imageView.setVisibility(0);
+                imageView.setVisibility(View.VISIBLE);
             }
         } else {
             ImageView imageView2 = this.playButton;
             if (imageView2 != null) {
-                imageView2.setVisibility(8);
+                imageView2.setVisibility(View.GONE);
             }
         }
         TXCloudVideoView tXCloudVideoView = this.videoView;
@@ -382,8 +383,8 @@ public class VideoPageFragment extends BaseFragment implements ITXVodPlayListene
         // 2005 is a progress event. Progress events that arrive after the video has ended are
         // ignored, so the time bar stays full.
         if (event == 2005 && !this.playEnded) {
-            this.coverView.setVisibility(8);
-            this.loadingView.setVisibility(8);
+            this.coverView.setVisibility(View.GONE);
+            this.loadingView.setVisibility(View.GONE);
             this.durationMs = bundle.getInt("EVT_PLAY_DURATION_MS");
             if (getActivity() instanceof BaskImgVideoBrowserActivity) {
                 ((BaskImgVideoBrowserActivity) getActivity()).setPageOffset(this.durationMs);
@@ -415,7 +416,7 @@ public class VideoPageFragment extends BaseFragment implements ITXVodPlayListene
             startPlayback(true);
         } else if (event == -2301) {
             this.playEnded = true;
-            this.playButton.setVisibility(0);
+            this.playButton.setVisibility(View.VISIBLE);
             ToastUtils.showToast(getContext(), "播放器出错了，请重新加载");
         } else if (event == 2004) {
             if (this.initialSeekDone) {
@@ -461,9 +462,9 @@ public class VideoPageFragment extends BaseFragment implements ITXVodPlayListene
         this.coverView = (ImageView) view.findViewById(R.id.iv_cover);
         this.tagContainer = (TagContainerLayout) view.findViewById(R.id.tcl_tag);
         // The video group stays hidden until initPlayer confirms this page is a video.
-        this.videoGroup.setVisibility(8);
-        this.loadingView.setVisibility(0);
-        this.playButton.setVisibility(8);
+        this.videoGroup.setVisibility(View.GONE);
+        this.loadingView.setVisibility(View.VISIBLE);
+        this.playButton.setVisibility(View.GONE);
         this.playButton.setOnClickListener(this);
         this.picView.setOnClickListener(this);
         this.videoView.setOnClickListener(this);
@@ -591,7 +592,7 @@ public class VideoPageFragment extends BaseFragment implements ITXVodPlayListene
             ImgPlatformBean imgPlatformBean = this.photoInfo;
             if (imgPlatformBean != null && !TextUtils.isEmpty(imgPlatformBean.getVideo_url())) {
                 this.player.startPlay(this.photoInfo.getVideo_url());
-                this.playButton.setVisibility(8);
+                this.playButton.setVisibility(View.GONE);
                 this.playEnded = false;
                 this.paused = false;
             }
@@ -618,7 +619,7 @@ public class VideoPageFragment extends BaseFragment implements ITXVodPlayListene
 
     public static BaseDialog createDialog(Context context, String content, String negativeText, OnNegativeClickListener negativeListener, String positiveText, OnPositiveClickListener positiveListener) {
         CommonDialog commonDialog = new CommonDialog(context);
-        commonDialog.setStyle(1).setContent(content).setGravity(17).setNegativeButton(negativeText, negativeListener).setPositiveButton(positiveText, positiveListener).create();
+        commonDialog.setStyle(1).setContent(content).setGravity(Gravity.CENTER).setNegativeButton(negativeText, negativeListener).setPositiveButton(positiveText, positiveListener).create();
         return commonDialog;
     }
 

@@ -104,20 +104,20 @@ public class DetailContentAdapter extends RecyclerView.Adapter {
                     this.priceView.setText(DensityUtil.getString(item, "price"));
                     if (TextUtils.isEmpty(DensityUtil.getString(item, "corner"))) {
                         // 4 is INVISIBLE, so the tag keeps its space and row layouts stay aligned.
-                        this.tagView.setVisibility(4);
+                        this.tagView.setVisibility(View.INVISIBLE);
                     } else {
-                        this.tagView.setVisibility(0);
+                        this.tagView.setVisibility(View.VISIBLE);
                         this.tagView.setText(DensityUtil.getString(item, "corner"));
                     }
                     if (DensityUtil.getJsonObject(item, "goto_buy") != null) {
-                        this.buyButton.setVisibility(0);
+                        this.buyButton.setVisibility(View.VISIBLE);
                         this.buyButton.setText("去购买");
                     } else if (DensityUtil.getJsonObject(item, "goto_wiki") != null) {
-                        this.buyButton.setVisibility(0);
+                        this.buyButton.setVisibility(View.VISIBLE);
                         this.buyButton.setText("看百科");
                     } else {
                         // 8 is GONE; with neither link the button takes no space.
-                        this.buyButton.setVisibility(8);
+                        this.buyButton.setVisibility(View.GONE);
                     }
                 }
             }

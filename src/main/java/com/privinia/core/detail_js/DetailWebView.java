@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
@@ -219,16 +220,15 @@ public class DetailWebView extends WebView {
     @SuppressLint({"SetJavaScriptEnabled"})
     public void initSettings() {
         setHorizontalScrollBarEnabled(false);
-        // Cache mode 1 uses cached content even when it is stale. Mixed content mode 1 blocks http
-        // resources on https pages.
-        getSettings().setCacheMode(1);
+        // Cached content is used even when it is stale; http resources are blocked on https pages.
+        getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         getSettings().setAllowFileAccess(false);
         getSettings().setSavePassword(false);
         getSettings().setJavaScriptEnabled(true);
         getSettings().setDefaultTextEncodingName("utf-8");
         getSettings().setTextZoom(100);
-        if (Build.VERSION.SDK_INT >= 21) {
-            getSettings().setMixedContentMode(1);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             CookieManager.getInstance().setAcceptThirdPartyCookies(this, true);
         }
         getSettings().setDomStorageEnabled(true);

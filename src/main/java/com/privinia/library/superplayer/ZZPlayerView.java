@@ -16,6 +16,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -549,8 +550,8 @@ public class ZZPlayerView extends RelativeLayout implements PlayerInterface, Lif
         bmp.setImageBitmap(bitmap);
         origin.setContentView(rootView);
         origin.setOutsideTouchable(true);
-        // 48 is Gravity.TOP, with x offset 1800 and y offset 300 in this view's window.
-        origin.showAtLocation(this, 48, 1800, 300);
+        // x offset 1800 and y offset 300 in this view's window.
+        origin.showAtLocation(this, Gravity.TOP, 1800, 300);
         // 截图先写入应用目录，再插入系统相册
         AsyncTask.execute(() -> {
             Context appContext = this.context;
