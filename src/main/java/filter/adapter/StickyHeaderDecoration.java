@@ -142,9 +142,9 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
                 c.clipRect(dividerLeft, parent.getPaddingTop(), dividerRight, parent.getHeight() - parent.getPaddingBottom());
                 // The divider is placed on the child's decorated bottom edge, following any
                 // running translation animation.
-                int top = tempRect.bottom + Math.round(child.getTranslationY());
-                int bottom = top - divider.getIntrinsicHeight();
-                divider.setBounds(dividerLeft, bottom, dividerRight, top);
+                int dividerBottom = tempRect.bottom + Math.round(child.getTranslationY());
+                int dividerTop = dividerBottom - divider.getIntrinsicHeight();
+                divider.setBounds(dividerLeft, dividerTop, dividerRight, dividerBottom);
                 divider.draw(c);
             }
             c.restore();

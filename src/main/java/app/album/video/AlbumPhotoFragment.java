@@ -139,7 +139,7 @@ public class AlbumPhotoFragment extends BaseFragment implements View.OnClickList
         return fragment.photoRecyclerView;
     }
 
-    public static boolean returnFlag(AlbumPhotoFragment fragment, boolean loaded) {
+    public static boolean setLoaded(AlbumPhotoFragment fragment, boolean loaded) {
         fragment.loaded = loaded;
         return loaded;
     }

@@ -22,7 +22,7 @@ public class AlbumRefreshHandler extends Handler {
             // The list is enabled again, and the flag set, only after the new data has been
             // loaded.
             AlbumPhotoFragment.getPhotoRecyclerView(owner).setEnabled(true);
-            AlbumPhotoFragment.returnFlag(owner, true);
+            AlbumPhotoFragment.setLoaded(owner, true);
             owner.refreshConfirmState();
         }
     }

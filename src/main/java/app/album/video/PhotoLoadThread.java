@@ -79,9 +79,9 @@ public class PhotoLoadThread extends Thread {
                         continue;
                     }
                     // A row with no mime type is treated as a non-video item.
-                    boolean contains = mimeType != null && mimeType.contains("video");
+                    boolean video = mimeType != null && mimeType.contains("video");
                     // skip images smaller than 100px on a side
-                    if (!contains && width > 0 && height > 0 && (width < 100 || height < 100)) {
+                    if (!video && width > 0 && height > 0 && (width < 100 || height < 100)) {
                         continue;
                     }
                     PhotoInfo photoInfo = new PhotoInfo();
@@ -96,8 +96,8 @@ public class PhotoLoadThread extends Thread {
                         photoInfo.setWidth(height);
                         photoInfo.setHeight(width);
                     }
-                    photoInfo.setVideo(contains);
-                    if (contains) {
+                    photoInfo.setVideo(video);
+                    if (video) {
                         photoInfo.setDuration(duration);
                         // Videos shorter than 3000 ms or longer than 60999 ms are flagged with
                         // setCover(true).

@@ -31,7 +31,7 @@ public class PhotoAlbumAdapter extends RecyclerView.Adapter {
     public List<PhotoInfo> dataList;
     public Context context;
     public int thumbSize;
-    public int thumbSizePx;
+    public int thumbSizeDp;
     public boolean limitReached = false;
     public boolean imageLimitReached = false;
     public boolean videoSelected = false;
@@ -43,7 +43,7 @@ public class PhotoAlbumAdapter extends RecyclerView.Adapter {
         // Four columns share max_width with three 4dp gaps between them. For example, 1080 px wide
         // at density 3 gives (1080 - 12 * 3) / 4 = 261 px per cell.
         this.thumbSize = (max_width - DensityUtil.dip2px(context, 4.0f) * 3) / 4;
-        this.thumbSizePx = (int) (thumbSize / context.getResources().getDisplayMetrics().density + 0.5f);
+        this.thumbSizeDp = (int) (thumbSize / context.getResources().getDisplayMetrics().density + 0.5f);
         this.dataList = photos;
     }
 
@@ -150,7 +150,7 @@ public class PhotoAlbumAdapter extends RecyclerView.Adapter {
                 ImageRequest.Builder builder = new ImageRequest.Builder(thumbView);
                 builder.model = Uri.parse(path).toString();
                 builder.crossFade = true;
-                builder.overrideSize(thumbSizePx, thumbSizePx);
+                builder.overrideSize(thumbSizeDp, thumbSizeDp);
                 builder.placeholderDrawable = R.drawable.loading_image_default;
                 builder.into(thumbView);
 

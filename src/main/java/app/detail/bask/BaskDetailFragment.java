@@ -112,7 +112,7 @@ public class BaskDetailFragment extends DianPingDetailFragment implements BaskDe
         } else if (v == shareButton) {
             // Share failures are only logged, so a bad share payload never breaks the click.
             try {
-                ShareDialogHelper.Holder.INSTANCE.helper.showShareDialog(this, buildShareBean2(), null);
+                ShareDialogHelper.Holder.INSTANCE.helper.showShareDialog(this, buildShareSheetBean(), null);
             } catch (Exception e) {
                 Logger.error("DianPingFragment",e.getMessage());
             }
@@ -134,7 +134,7 @@ public class BaskDetailFragment extends DianPingDetailFragment implements BaskDe
     @Override
     public void onShareClick() {
         try {
-            ShareDialogHelper.Holder.INSTANCE.helper.showShareDialog(this, buildShareBean2(), null);
+            ShareDialogHelper.Holder.INSTANCE.helper.showShareDialog(this, buildShareSheetBean(), null);
         } catch (Exception e) {
             Logger.error("DianPingFragment", e.getMessage());
         }
@@ -527,7 +527,7 @@ public class BaskDetailFragment extends DianPingDetailFragment implements BaskDe
                 webViewClient.setFunListener(this);
                 webViewClient.setScrollListener((SizeListener) this);
                 webView.setWebViewClient(webViewClient);
-                webView.setfullsrceenFrame(fullscreenLayout);
+                webView.setFullscreenFrame(fullscreenLayout);
                 //视频是否全屏
                 DianPingPresenter dianPingPresenter = (DianPingPresenter) presenter;
                 BaskDetailBean.DataBean presenterData = dianPingPresenter.detailData;
@@ -697,7 +697,7 @@ public class BaskDetailFragment extends DianPingDetailFragment implements BaskDe
      * Builds the share payload from detailData, or returns null before the data loads. The share
      * picture is reused for the other-platform share.
      */
-    public ShareOnLineBean buildShareBean2() {
+    public ShareOnLineBean buildShareSheetBean() {
         if (detailData == null) {
             return null;
         }

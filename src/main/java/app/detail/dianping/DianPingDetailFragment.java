@@ -476,7 +476,7 @@ public abstract class DianPingDetailFragment extends Fragment
             webViewClient.setFunListener(this);
             webViewClient.setScrollListener(this);
             webView.setWebViewClient(webViewClient);
-            webView.setfullsrceenFrame(fullscreenLayout);
+            webView.setFullscreenFrame(fullscreenLayout);
             DianPingPresenter dianPingPresenter = (DianPingPresenter) presenter;
             BaskDetailBean.DataBean presenterData = dianPingPresenter.detailData;
             boolean fullscreenSupport;

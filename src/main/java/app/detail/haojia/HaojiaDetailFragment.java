@@ -394,10 +394,10 @@ public abstract class HaojiaDetailFragment extends Fragment
             webView = queue.queue.poll();
             if (webView == null) {
                 webView = new DetailWebView(new MutableContextWrapper(context));
-                webView.setmActivity(context);
+                webView.setActivity(context);
             } else {
                 ((MutableContextWrapper) webView.getContext()).setBaseContext(context);
-                webView.setmActivity(context);
+                webView.setActivity(context);
             }
 
             // 入队新的 WebView 以供下一个 Fragment 使用

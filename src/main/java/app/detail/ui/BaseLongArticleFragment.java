@@ -123,7 +123,7 @@ public abstract class BaseLongArticleFragment extends BaseDetailFragment
         mDisposable = Observable.just(true)
                 .delay(8L, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(aBoolean -> loadFailedPageAfterConfigurationChanged());
+                .subscribe(aBoolean -> showLoadFailedPage());
         llLoading.setVisibility(View.VISIBLE);
         ryLoadfailedPage.setVisibility(View.GONE);
         // The request carries only article_id. A failed request falls back to the local cache
@@ -148,7 +148,7 @@ public abstract class BaseLongArticleFragment extends BaseDetailFragment
      * Shown both by the 8 second timeout and by the page's "webview_load_failed" callback. The
      * null check allows it to run after the views are gone.
      */
-    public void loadFailedPageAfterConfigurationChanged() {
+    public void showLoadFailedPage() {
         if (ryLoadfailedPage != null) {
             ryLoadfailedPage.setVisibility(View.VISIBLE);
         }
@@ -754,7 +754,7 @@ public abstract class BaseLongArticleFragment extends BaseDetailFragment
                 }
                 break;
             case "webview_load_failed":
-                getActivity().runOnUiThread(this::loadFailedPageAfterConfigurationChanged);
+                getActivity().runOnUiThread(this::showLoadFailedPage);
                 break;
             // A finished page load cancels the 8 second failure timeout.
             case "webview_load_finished":

@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class WikiFragment extends BaseFragment {
     public ZZRefreshLayout refreshLayout;
     public WikiAdapter adapter;
-    public WikiListViewModel viewModel5;
+    public WikiListViewModel viewModel;
     public RecyclerView recyclerView;
     public PageStatusLayout statusLayout;
     public View editorButton;
@@ -64,7 +64,7 @@ public class WikiFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewModelProvider.Factory factory = new WikiListViewModel.WikiViewModelFactory();
-        viewModel5 = getViewModel(factory).get(WikiListViewModel.class);
+        viewModel = getViewModel(factory).get(WikiListViewModel.class);
         return inflater.inflate(R.layout.fragment_wiki_layout, container, false);
     }
 
@@ -147,12 +147,12 @@ public class WikiFragment extends BaseFragment {
         scrollListener = new StaggeredScrollListener(this, layoutManager);
         recyclerView.addOnScrollListener(scrollListener);
         // Pull-down reloads page 1 of the filtered list; pull-up loads the next page.
-        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> viewModel5.load(true));
-        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> viewModel5.load(false));
+        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> viewModel.load(true));
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> viewModel.load(false));
 
         // A full list replaces the adapter contents, ends only the header state, and shows an
         // empty page when nothing came back.
-        viewModel5.listData.observe(getViewLifecycleOwner(), listItems -> {
+        viewModel.listData.observe(getViewLifecycleOwner(), listItems -> {
             adapter.setItems(listItems);
             finishRefreshing(false);
             if (listItems == null || listItems.isEmpty()) {
@@ -163,12 +163,12 @@ public class WikiFragment extends BaseFragment {
             // Scrolls back to the top so a new filter result starts from its first item.
             recyclerView.scrollToPosition(0);
         });
-        viewModel5.moreListData.observe(getViewLifecycleOwner(), listItems -> {
+        viewModel.moreListData.observe(getViewLifecycleOwner(), listItems -> {
             adapter.addItems(listItems);
             // An empty or null extra page marks the footer as having no more data.
             finishRefreshing(listItems == null || listItems.isEmpty());
         });
-        viewModel5.filterData.observe(getViewLifecycleOwner(), filterBeans -> {
+        viewModel.filterData.observe(getViewLifecycleOwner(), filterBeans -> {
             String filterData = JsonUtils.toJson(filterBeans);
 
             // The filter bar is added once under the "filter" tag; later filter updates find it
@@ -190,7 +190,7 @@ public class WikiFragment extends BaseFragment {
         });
         // Only an INIT failure replaces the page with a network error; refresh and load-more
         // failures just stop the spinners.
-        viewModel5.loadState.observe(getViewLifecycleOwner(), uiState -> {
+        viewModel.loadState.observe(getViewLifecycleOwner(), uiState -> {
             finishRefreshing(false);
             if (uiState.state == WikiListViewModel.LoadType.INIT) {
                 statusLayout.showNetError();
@@ -198,16 +198,16 @@ public class WikiFragment extends BaseFragment {
         });
         // "1" switches to a single-column list; any other value, null included, uses a fresh
         // two-column grid, so scroll position is lost on each change.
-        viewModel5.listStyle.observe(getViewLifecycleOwner(), listStyle -> {
+        viewModel.listStyle.observe(getViewLifecycleOwner(), listStyle -> {
             recyclerView.removeOnScrollListener(scrollListener);
             if ("1".equals(listStyle)) {
-                RecyclerView.LayoutManager layoutManager1 = new LinearLayoutManager(getActivity());
-                recyclerView.setLayoutManager(layoutManager1);
+                RecyclerView.LayoutManager listLayoutManager = new LinearLayoutManager(getActivity());
+                recyclerView.setLayoutManager(listLayoutManager);
             } else {
-                StaggeredGridLayoutManager layoutManager1 = new StaggeredGridLayoutManager(2, RecyclerView.VERTICAL);
-                layoutManager1.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
-                recyclerView.setLayoutManager(layoutManager1);
-                scrollListener = new StaggeredScrollListener(this, layoutManager1);
+                StaggeredGridLayoutManager gridLayoutManager = new StaggeredGridLayoutManager(2, RecyclerView.VERTICAL);
+                gridLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
+                recyclerView.setLayoutManager(gridLayoutManager);
+                scrollListener = new StaggeredScrollListener(this, gridLayoutManager);
                 recyclerView.addOnScrollListener(scrollListener);
             }
         });
@@ -225,7 +225,7 @@ public class WikiFragment extends BaseFragment {
             return;
         }
         refreshLayout.autoRefreshAnimationOnly();
-        viewModel5.applyDrawerFilter(params);
+        viewModel.applyDrawerFilter(params);
     }
 
     @Subscribe
@@ -234,7 +234,7 @@ public class WikiFragment extends BaseFragment {
             return;
         }
         refreshLayout.autoRefreshAnimationOnly();
-        viewModel5.applySortFilter(params.second, params.first);
+        viewModel.applySortFilter(params.second, params.first);
     }
 
     /**
@@ -243,7 +243,7 @@ public class WikiFragment extends BaseFragment {
     public final void reload() {
         statusLayout.showContent();
         refreshLayout.autoRefreshAnimationOnly();
-        viewModel5.loadIndexList("0");
+        viewModel.loadIndexList("0");
     }
 
     public final void finishRefreshing(boolean isNoMore) {

@@ -212,7 +212,7 @@ class ArticleDetailFragment : BaseLongArticleFragment() {
             }
             "webview_load_finished" -> mDisposable?.takeIf { !it.isDisposed }?.dispose()
             "webview_load_failed" -> {
-                activity?.runOnUiThread(this::loadFailedPageAfterConfigurationChanged)
+                activity?.runOnUiThread(this::showLoadFailedPage)
             }
             "direct_link" -> {
                 args?.let {

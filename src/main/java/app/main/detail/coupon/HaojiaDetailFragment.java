@@ -371,17 +371,17 @@ public class HaojiaDetailFragment extends app.detail.haojia.HaojiaDetailFragment
                 // The MutableContextWrapper is what lets a pooled WebView be rebound later to
                 // whichever host context takes it.
                 cachedWebView = new DetailWebView(new MutableContextWrapper(hostContext));
-                cachedWebView.setmActivity(hostContext);
+                cachedWebView.setActivity(hostContext);
             } else {
                 ((MutableContextWrapper) cachedWebView.getContext()).setBaseContext(hostContext);
-                cachedWebView.setmActivity(hostContext);
+                cachedWebView.setActivity(hostContext);
             }
             webView = cachedWebView;
             // Refills the pool straight away, so the next detail page finds a ready view.
             WebViewQueue.getInstance().enqueue(new DetailWebView(new MutableContextWrapper(context)));
         } else {
             webView = new DetailWebView(context);
-            webView.setmActivity(context);
+            webView.setActivity(context);
         }
         webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
@@ -602,7 +602,7 @@ public class HaojiaDetailFragment extends app.detail.haojia.HaojiaDetailFragment
                         }
 
                         if (!codeDialog.isShowing()) {
-                            codeDialog.show2(DensityUtil.optString(couponInfo, "code"), null,
+                            codeDialog.showCoupon(DensityUtil.optString(couponInfo, "code"), null,
                                     new CouponCodeDialogCallback(this),
                                     resolveSource(getBottomBarText()));
                             codeDialog.setRightButtonVisible(false);

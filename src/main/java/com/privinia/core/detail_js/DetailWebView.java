@@ -159,11 +159,11 @@ public class DetailWebView extends WebView {
         }
     }
 
-    public void setfullsrceenFrame(FrameLayout frameLayout){
+    public void setFullscreenFrame(FrameLayout frameLayout){
         this.fullscreenFrame = frameLayout;
     }
 
-    public void setmActivity(Context context){
+    public void setActivity(Context context){
         // The context must be an Activity, or this cast throws.
         this.activity = (Activity) context;
     }

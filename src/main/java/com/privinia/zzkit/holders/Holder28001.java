@@ -182,7 +182,7 @@ public class Holder28001 extends BaseHolder<FeedHolderBean, String> {
         });
 
         openContent.setOnClickListener(v -> {
-            setContentCollapsed(true);
+            setContentExpanded(true);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
 
@@ -224,11 +224,11 @@ public class Holder28001 extends BaseHolder<FeedHolderBean, String> {
     }
 
     /**
-     * Here true means expanded: the line limit is removed and the "open" button is hidden. false
-     * clips the text to two lines with a trailing ellipsis.
+     * Expanded removes the line limit and hides the "open" button; otherwise the text is clipped to
+     * two lines with a trailing ellipsis.
      */
-    public final void setContentCollapsed(boolean collapsed) {
-        if (collapsed) {
+    public final void setContentExpanded(boolean expanded) {
+        if (expanded) {
             openContent.setVisibility(View.GONE);
             content.setEllipsize(null);
             content.setMaxLines(Integer.MAX_VALUE);
@@ -341,7 +341,7 @@ public class Holder28001 extends BaseHolder<FeedHolderBean, String> {
         ((EmojiTextExtension) ((ComponentProvider) articleService).getExtension()).setEmojiText(title, feedBean.getArticle_title());
 
         // 内容
-        setContentCollapsed(false);
+        setContentExpanded(false);
         ((EmojiTextExtension) ((ComponentProvider) articleService).getExtension()).setEmojiText(content, feedBean.article_content);
 
         // 内容布局变化监听

@@ -74,7 +74,7 @@ public class Holder28002 extends BaseHolder<FeedHolderBean, String> {
         userName.setOnClickListener(v -> SensorsDataAutoTrackHelper.trackViewOnClick(v));
 
         openContent.setOnClickListener(v -> {
-            setContentCollapsed(true);
+            setContentExpanded(true);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
 
@@ -87,9 +87,9 @@ public class Holder28002 extends BaseHolder<FeedHolderBean, String> {
         int type = data.type;
     }
 
-    public final void setContentCollapsed(boolean collapsed) {
-        if (collapsed) {
-            // Here true means expanded with no line limit; false clips to two lines with an
+    public final void setContentExpanded(boolean expanded) {
+        if (expanded) {
+            // Expanded has no line limit; otherwise the text is clipped to two lines with an
             // ellipsis.
             openContent.setVisibility(View.GONE);
             content.setEllipsize(null);
@@ -124,7 +124,7 @@ public class Holder28002 extends BaseHolder<FeedHolderBean, String> {
         date.setText(feedBean.getArticle_date());
 
         // 内容
-        setContentCollapsed(false);
+        setContentExpanded(false);
         ((EmojiTextExtension) ((ComponentProvider) articleService).getExtension()).setEmojiText(content, feedBean.article_content);
 
         // 内容布局变化监听

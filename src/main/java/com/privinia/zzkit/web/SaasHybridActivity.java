@@ -55,7 +55,7 @@ public class SaasHybridActivity extends HybridActivity implements BridgeHost {
     /**
      * 文章链接的 url 前缀
      */
-    public static final List<String> urlPrefixes2 = Arrays.asList(
+    public static final List<String> articleUrlPrefixes = Arrays.asList(
             "m.deals.example/p/",
             "post.m.deals.example/p/",
             "post.deals.example/p/",
@@ -119,14 +119,14 @@ public class SaasHybridActivity extends HybridActivity implements BridgeHost {
             return true;
         }
         if (!TextUtils.isEmpty(url.getHost()) && url.getHost().contains("deals.example")) {
-            boolean hasPrefix2 = false;
-            for (String prefix : urlPrefixes2) {
+            boolean isArticleUrl = false;
+            for (String prefix : articleUrlPrefixes) {
                 if (url.toString().contains(prefix)) {
-                    hasPrefix2 = true;
+                    isArticleUrl = true;
                     break;
                 }
             }
-            if (hasPrefix2) {
+            if (isArticleUrl) {
                 String urlText = url.toString();
                 // 文章链接先请求跳转接口
                 if (redirSubscription == null || redirSubscription.isDisposed()) {

@@ -113,7 +113,7 @@ public class EditorFragment extends Fragment {
      * The heading toggle's action: the paragraph at the cursor becomes a heading (larger, bold), or
      * a plain paragraph again when it already is one.
      */
-    public void checkUploadFailure() {
+    public void toggleHeading() {
         Editable text = contentEdit.getText();
         int cursor = Math.max(contentEdit.getSelectionStart(), 0);
         int start = text.toString().lastIndexOf('\n', cursor - 1) + 1;

@@ -39,7 +39,7 @@ public class CouponCodeDialog extends Dialog implements View.OnClickListener {
      * show() runs first because titleView is only assigned in onCreate, which the first show()
      * triggers; setting the title before that would hit a null view.
      */
-    public void show2(String coupon, RedirData redirData, TrackCallback callback, String screenName) {
+    public void showCoupon(String coupon, RedirData redirData, TrackCallback callback, String screenName) {
         show();
         this.callback = callback;
         this.couponCode = coupon;
@@ -55,7 +55,7 @@ public class CouponCodeDialog extends Dialog implements View.OnClickListener {
                 callback.onTrack("复制券码");
             }
             ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
-            // A null couponCode before show2 would copy null text.
+            // A null couponCode before showCoupon would copy null text.
             ClipData clip = ClipData.newPlainText("coupon", couponCode);
             clipboard.setPrimaryClip(clip);
             ToastUtils.showToast(getContext(), "优惠码复制成功！");

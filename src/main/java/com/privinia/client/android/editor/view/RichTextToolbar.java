@@ -110,7 +110,7 @@ public class RichTextToolbar extends LinearLayout implements View.OnClickListene
                 if (getOnRichTextToolbarClickListener() != null) {
                     RichTextToolbarListener l = (RichTextToolbarListener) getOnRichTextToolbarClickListener();
                     if (BaskPublishFragment.getEditorFragment(l.fragment) != null && BaskPublishFragment.getEditorFragment(l.fragment).isAdded()) {
-                        BaskPublishFragment.getEditorFragment(l.fragment).checkUploadFailure();
+                        BaskPublishFragment.getEditorFragment(l.fragment).toggleHeading();
                     }
                 }
             } else if (buttonView.getId() == R.id.rtb_b) {
