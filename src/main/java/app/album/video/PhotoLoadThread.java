@@ -101,7 +101,7 @@ public class PhotoLoadThread extends Thread {
                         photoInfo.setDuration(duration);
                         // Videos shorter than 3000 ms or longer than 60999 ms are flagged with
                         // setCover(true).
-                        if (((double) duration) < 3000.0d || ((double) duration) > 60999.0d) {
+                        if (duration < 3000 || duration > 60999) {
                             photoInfo.setCover(true);
                         }
                     }
@@ -165,10 +165,10 @@ public class PhotoLoadThread extends Thread {
         boolean removed = false;
         // index-- after a removal keeps the loop on the element that shifted into the freed slot.
         for (int index = 0; index < AlbumPhotoFragment.getSelectedList(owner).size(); index++) {
-            PhotoInfo selectedPhoto = (PhotoInfo) AlbumPhotoFragment.getSelectedList(owner).get(index);
+            PhotoInfo selectedPhoto = AlbumPhotoFragment.getSelectedList(owner).get(index);
             String trim = selectedPhoto.getPhotoPath().startsWith("file://") ? selectedPhoto.getPhotoPath().substring(7) : selectedPhoto.getPhotoPath();
             if (!StringUtils.isFileExists(trim)) {
-                AlbumPhotoFragment.getSelectedList(owner).remove((PhotoInfo) selectedPhoto);
+                AlbumPhotoFragment.getSelectedList(owner).remove(selectedPhoto);
                 removed = true;
                 index--;
             }
@@ -177,7 +177,7 @@ public class PhotoLoadThread extends Thread {
             // After removals the selection order is renumbered from 1 with no gaps, e.g. 1,3
             // becomes 1,2.
             for (int index = 0; index < AlbumPhotoFragment.getSelectedList(owner).size(); index++) {
-                PhotoInfo selectedPhoto = (PhotoInfo) AlbumPhotoFragment.getSelectedList(owner).get(index);
+                PhotoInfo selectedPhoto = AlbumPhotoFragment.getSelectedList(owner).get(index);
                 selectedPhoto.setChoose_index(index + 1);
             }
         }
@@ -185,12 +185,12 @@ public class PhotoLoadThread extends Thread {
         // list, matched by path.
         int selectedSize = AlbumPhotoFragment.getSelectedList(owner).size();
         for (int index = 0; index < selectedSize; index++) {
-            PhotoInfo selectedPhoto = (PhotoInfo) AlbumPhotoFragment.getSelectedList(owner).get(index);
+            PhotoInfo selectedPhoto = AlbumPhotoFragment.getSelectedList(owner).get(index);
             int photoCount = AlbumPhotoFragment.getPhotos(owner).size();
             for (int photoIndex = 0; photoIndex < photoCount; photoIndex++) {
-                if (selectedPhoto.getPhotoPath().equals(((PhotoInfo) AlbumPhotoFragment.getPhotos(owner).get(photoIndex)).getPhotoPath())) {
-                    ((PhotoInfo) AlbumPhotoFragment.getPhotos(owner).get(photoIndex)).setChoose_index(selectedPhoto.getChoose_index());
-                    ((PhotoInfo) AlbumPhotoFragment.getPhotos(owner).get(photoIndex)).setChecked(selectedPhoto.isChecked());
+                if (selectedPhoto.getPhotoPath().equals(AlbumPhotoFragment.getPhotos(owner).get(photoIndex).getPhotoPath())) {
+                    AlbumPhotoFragment.getPhotos(owner).get(photoIndex).setChoose_index(selectedPhoto.getChoose_index());
+                    AlbumPhotoFragment.getPhotos(owner).get(photoIndex).setChecked(selectedPhoto.isChecked());
                     break;
                 }
             }

@@ -478,8 +478,7 @@ public class Holder28001 extends BaseHolder<FeedHolderBean, String> {
         if (praiseCountedBeans.add(feedBean) && isPraised) {
             int oldPraiseNum = feedBean.getPraiseNumber();
             if (oldPraiseNum > -1) {
-                String oldPraiseNumStr = String.valueOf(oldPraiseNum + 1);
-                feedBean.setPraiseNum(oldPraiseNumStr);
+                feedBean.setPraiseNum(String.valueOf(oldPraiseNum + 1));
             }
         }
         updatePraiseState(isPraised);

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.privinia.zzkit.bean.RouterParams;
-import com.privinia.zzkit.holders.beans.ArticleMall;
 import com.privinia.zzkit.holders.beans.Feed9910007Bean;
 
 import app.kit.ui.view.util.ViewHelper;
@@ -111,7 +110,7 @@ public class Holder9910007 extends BaseHolder<Feed9910007Bean, String> {
         ImageLoader.load(contentImage, bean.getArticle_pic());
         // With no malls the mall text is cleared.
         if (!(bean.getArticle_mall() == null || bean.getArticle_mall().isEmpty())) {
-            mallView.setText(((ArticleMall) bean.getArticle_mall().get(0)).getArticle_title());
+            mallView.setText(bean.getArticle_mall().get(0).getArticle_title());
         } else {
             mallView.setText("");
         }
