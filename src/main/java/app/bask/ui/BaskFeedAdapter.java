@@ -1,6 +1,5 @@
 package app.bask.ui;
 
-import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,8 +25,7 @@ public class BaskFeedAdapter extends BaseHolderAdapter<BaskFeedBean> {
             ((Holder12019) holder).setListener(holderCallback);
         }
         if (holder == null) {
-            return new RecyclerView.ViewHolder(new View(parent.getContext())) {
-            };
+            return super.onCreateViewHolder(parent, viewType);
         }
         return holder;
     }

@@ -277,8 +277,8 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onPause() {
         super.onPause();
-        // Registration with the EventBus only lasts while resumed, and the check stops a second register or
-        // a missing unregister.
+        // Registration with the EventBus only lasts while resumed, and the check stops a second
+        // register or a missing unregister.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }

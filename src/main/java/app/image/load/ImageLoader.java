@@ -198,8 +198,8 @@ public class ImageLoader implements LoaderContract {
         if (imageRequest.diskStrategy) {
             transformations[index] = new Rotate(imageRequest.memoryCacheOnly);
         }
-        // With no transformations, options are left untouched; the dontTransform() branch is reached only at
-        // length 0, which this guard rules out.
+        // With no transformations, options are left untouched; the dontTransform() branch is reached
+        // only at length 0, which this guard rules out.
         if (transformations.length != 0) {
             BaseRequestOptions options = new RequestOptions();
             if (transformations.length > 1) {

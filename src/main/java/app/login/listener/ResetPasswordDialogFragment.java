@@ -70,8 +70,8 @@ public class ResetPasswordDialogFragment extends BottomSheetDialogFragment imple
 		this.phone = phone;
 		this.scene = scene;
 		this.listener = listener;
-		// The presenter is built here only when the listener is a FragmentActivity; onActivityCreated replaces
-		// it anyway.
+		// The presenter is built here only when the listener is a FragmentActivity;
+		// onActivityCreated replaces it anyway.
 		if (listener != null && listener instanceof FragmentActivity) {
 			presenter = new LoginServiceFacade((FragmentActivity) listener);
 		}

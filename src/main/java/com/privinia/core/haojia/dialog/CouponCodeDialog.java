@@ -15,7 +15,6 @@ import com.privinia.core.haojia.R;
 import com.privinia.zzkit.bean.RedirData;
 import com.privinia.zzkit.bean.RouterParams;
 
-import app.detail.coupon.CouponCodeDialogCallback;
 import app.util.ToastUtils;
 import app.cache.RedirectHandler;
 
