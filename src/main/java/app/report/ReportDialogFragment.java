@@ -77,6 +77,20 @@ public class ReportDialogFragment extends SafeDialogFragment implements View.OnC
         this.rootOptions = options;
     }
 
+    /** The fragment manager's constructor for a restore; without its article the sheet closes. */
+    public ReportDialogFragment() {
+        this(null, null, null);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (this.context == null) {
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+        }
+    }
+
     public int getLayoutRes() {
         return R.layout.report_option_haojia;
     }

@@ -42,6 +42,10 @@ public class ShequReportDialogFragment extends ReportDialogFragment {
         this.channelId = channelId;
     }
 
+    public ShequReportDialogFragment() {
+        this(null, null, null, null);
+    }
+
     @Override
     public int getLayoutRes() {
         return R.layout.report_option_shequ;

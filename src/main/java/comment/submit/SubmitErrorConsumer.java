@@ -19,8 +19,10 @@ public class SubmitErrorConsumer implements Consumer<Object> {
     @Override
     public void accept(Object o) throws Exception {
         Throwable e = (Throwable) o;
-        // Clears the in-flight flag so the user can retry; the throwable itself is not used.
+        // Clears the in-flight flag and the loading so the user can retry; the throwable itself
+        // is not used.
         presenter.submitting = false;
+        presenter.listener.hideLoading();
         ToastUtils.showToast(presenter.activity, presenter.activity.getResources().getString(R.string.toast_network_error));
     }
 }

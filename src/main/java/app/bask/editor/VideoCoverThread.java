@@ -59,7 +59,7 @@ public class VideoCoverThread extends Thread {
                         photoInfo.setWidth((int) Float.parseFloat(width));
                         photoInfo.setHeight((int) Float.parseFloat(height));
                     }
-                } catch (IllegalArgumentException ex) {
+                } catch (IllegalArgumentException | NullPointerException ex) {
                     ex.printStackTrace();
                 }
                 return;

@@ -18,7 +18,8 @@ public class LoadMoreListener implements OnLoadMoreListener {
         // Advances by the fixed page size of 30, so offsets run 0, 30, 60.
         int current = MyBaskFragment.getOffset(fragment);
         current += 30;
-        // The offset is stored before loading so a later page step starts from it.
+        // The offset is stored before loading so a later page step starts from it; a failed
+        // page steps it back.
         MyBaskFragment.setOffset(fragment, current);
         MyBaskFragment.reloadPage(fragment, current);
     }

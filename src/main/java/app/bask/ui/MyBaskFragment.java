@@ -95,7 +95,7 @@ public class MyBaskFragment extends BaseFragment {
             refreshLayout.setEnableLoadMore(false);
             List<BaskDraftBean> drafts = BaskDraftsUtil.getDrafts();
             if (drafts == null || drafts.isEmpty()) {
-                showLoading();
+                hideLoading();
                 refreshLayout.finishRefresh();
                 errorPage.applyBackgroundStyle(ErrorPageType.ErrorEmpty, false);
                 errorPage.setVisibility(View.VISIBLE);
@@ -133,7 +133,7 @@ public class MyBaskFragment extends BaseFragment {
                 if (adapter.getItemCount() > 0) {
                     recyclerView.scrollToPosition(0);
                 }
-                showLoading();
+                hideLoading();
                 refreshLayout.finishRefresh();
                 errorPage.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
@@ -151,7 +151,7 @@ public class MyBaskFragment extends BaseFragment {
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(response -> {
-                    showLoading();
+                    hideLoading();
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadMore();
 
@@ -188,6 +188,8 @@ public class MyBaskFragment extends BaseFragment {
                             errorPage.setVisibility(View.VISIBLE);
                             recyclerView.setVisibility(View.GONE);
                         } else {
+                            // The failed page is asked for again on the next load-more.
+                            this.offset = offset - 30;
                             if (!TextUtils.isEmpty(response.getError_msg())) {
                                 ToastUtils.showWarningToast(requireContext(), response.getError_msg());
                             } else {
@@ -196,7 +198,7 @@ public class MyBaskFragment extends BaseFragment {
                         }
                     }
                 }, e -> {
-                    showLoading();
+                    hideLoading();
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadMore();
                     // Thrown errors keep loaded items when paging; only the first page swaps to
@@ -205,6 +207,8 @@ public class MyBaskFragment extends BaseFragment {
                         errorPage.applyBackgroundStyle(ErrorPageType.ErrorPageNetworkWithButton, false);
                         errorPage.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);
+                    } else {
+                        this.offset = offset - 30;
                     }
                     ToastUtils.showWarningToast(getActivity(), getResources().getString(R.string.toast_network_error));
                 });
@@ -219,7 +223,7 @@ public class MyBaskFragment extends BaseFragment {
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(response -> {
-                    showLoading();
+                    hideLoading();
                     if (response.isSuccess()) {
                         hideLoading();
                         // After a server delete the list restarts from the first page.
@@ -233,7 +237,7 @@ public class MyBaskFragment extends BaseFragment {
                         }
                     }
                 }, e -> {
-                    showLoading();
+                    hideLoading();
                     ToastUtils.showWarningToast(requireContext(), getString(R.string.toast_network_error));
                 });
     }

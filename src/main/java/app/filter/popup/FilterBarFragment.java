@@ -53,7 +53,7 @@ public class FilterBarFragment extends Fragment{
     private boolean showBrand;
 
     private List<FilterSort> sortRows = null;
-    private List<FilterSort> brandRows = null;
+    private List<FilterSort> brandRows = new ArrayList<>();
 
     private int selectedIndex;
     private String selectedRowId;

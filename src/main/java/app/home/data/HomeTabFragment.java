@@ -247,7 +247,7 @@ public class HomeTabFragment extends BaseFragment implements PageStatusLayout.On
         if (this.refreshLayout.getState().isFooter) {
             this.refreshLayout.finishLoadMore();
         }
-        showLoading();
+        hideLoading();
     }
 
     public final void addFilterHolder() {

@@ -11,7 +11,8 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * Three fragments are created up front and always returned in the same order.
+ * Three tabs in a fixed order; each request for a tab gets a new fragment, as the pager asks
+ * again after it removed one.
  */
 public class MainPagerAdapter extends FragmentStateAdapter {
 
@@ -31,7 +32,7 @@ public class MainPagerAdapter extends FragmentStateAdapter {
 
     @Override
     public Fragment createFragment(int position) {
-        // Returns the same instance each time instead of creating a new one.
+        fragments.set(position, position == 0 ? HomeTabFragment.newInstance("1") : position == 1 ? new WikiFragment() : MineFragment.Factory.create());
         return fragments.get(position);
     }
 }

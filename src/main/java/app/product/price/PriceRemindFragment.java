@@ -69,7 +69,7 @@ public class PriceRemindFragment extends BaseDetailFragment implements RadioGrou
     public Disposable disposable2;
     public WikiBuyInfoBea.HistoryPriceBean historyPrice;
 
-    public static boolean remindEnabled;
+    public boolean remindEnabled;
     public PriceRemindListener submitListener;
 
     public PriceRemindFragment(FilterEvents compat, Filters pageConfig, String pageTitle) {

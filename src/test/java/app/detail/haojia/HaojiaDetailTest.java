@@ -45,6 +45,7 @@ import com.privinia.saas.login.zlogin.LoginActivity;
 import app.main.detail.coupon.HaojiaDetailActivity;
 import app.main.detail.coupon.HaojiaDetailFragment;
 import app.main.detail.coupon.dialog.RelevantProductDialog;
+import app.report.ReportDialogFragment;
 import app.comment.dialog.BaskDialog;
 import detail.buysheet.DetailBuySheet;
 import server.StandInServer;
@@ -253,6 +254,16 @@ public class HaojiaDetailTest {
         shadowOf(Looper.getMainLooper()).idle();
         pickReport(null, "商品问题", "链接失效");
         waitFor(() -> server.haojia.reports.contains("9001|30001|22"));
+
+        // the sheet open while the phone turns: the page comes back and the sheet is closed
+        ActivityController<HaojiaDetailActivity> turning = Robolectric.buildActivity(HaojiaDetailActivity.class, new Intent().putExtra("id", "30001")).setup();
+        HaojiaDetailFragment shown = (HaojiaDetailFragment) turning.get().getSupportFragmentManager().getFragments().get(0);
+        waitFor(() -> shown.articleData != null);
+        shown.onSetupUi();
+        shadowOf(Looper.getMainLooper()).idle();
+        turning.recreate();
+        HaojiaDetailFragment turned = (HaojiaDetailFragment) turning.get().getSupportFragmentManager().getFragments().get(0);
+        waitFor(() -> turned.getChildFragmentManager().getFragments().stream().noneMatch(sheet -> sheet instanceof ReportDialogFragment));
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.privinia.client.bjxq.main.MainActivity;
 import com.privinia.client.xins.R;
+import com.privinia.zzkit.holders.Holder12025;
 
 import java.time.Duration;
 import java.util.List;
@@ -92,6 +93,11 @@ public class HomeFeedCardsTest {
             RecyclerView.ViewHolder holder = row(list, position);
             String title = card.getAsJsonObject("zz_content").get("article_title").getAsString();
             assertTrue(card.get("zz_type") + " draws " + title, HomeTabTest.texts(holder.itemView).contains(title));
+            if (holder instanceof Holder12025) {
+                // the author's picture is the one user_data.avatar names
+                String avatar = card.getAsJsonObject("zz_content").getAsJsonObject("user_data").get("avatar").getAsString();
+                assertTrue(String.valueOf(((Holder12025) holder).avatarView.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag)).contains(avatar));
+            }
 
             holder.itemView.performClick();
             Intent opened = shadowOf(activity).getNextStartedActivity();

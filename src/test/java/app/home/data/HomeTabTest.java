@@ -143,6 +143,8 @@ public class HomeTabTest {
         waitFor(() -> texts(list).contains(title));
         assertTrue(texts(list).contains(title));
         int firstPage = list.getAdapter().getItemCount();
+        // nothing is left loading over the feed
+        assertFalse(activity.loadingDialog != null && activity.loadingDialog.isShowing());
 
         // swiping on loads page 2, then page 3, which is empty: the end
         boolean[] seen = {false};

@@ -78,7 +78,6 @@ public class ProductDetailTest {
         UserAccount.clearUser();
         sess = server.store.issueSession("9002");
         UserAccount.getPrefs().edit().putString("sess", sess).putString("user_id", "9002").commit();
-        PriceRemindFragment.remindEnabled = false;
     }
 
     @After
@@ -328,7 +327,7 @@ public class ProductDetailTest {
         waitFor(() -> !history.priceEdit.isEnabled());
         assertEquals("359.9", server.lastCall("/v1/cms/wiki/price_remind").form.get("price"));
         assertEquals("add", server.lastCall("/v1/cms/wiki/price_remind").form.get("action"));
-        assertTrue(PriceRemindFragment.remindEnabled);
+        assertTrue(history.remindEnabled);
     }
 
     @Test
@@ -338,7 +337,7 @@ public class ProductDetailTest {
         history.remindButton.performClick();
         waitFor(() -> "请输入正确的价格".equals(ToastUtils.lastMessage));
         assertTrue(history.priceEdit.isEnabled());
-        assertFalse(PriceRemindFragment.remindEnabled);
+        assertFalse(history.remindEnabled);
     }
 
     @Test
@@ -354,6 +353,13 @@ public class ProductDetailTest {
         PriceRemindFragment history = historyTab(openBuySheet(open("2004")));
         waitFor(() -> !history.priceEdit.isEnabled());
         assertEquals("300", history.priceEdit.getText().toString());
-        assertTrue(PriceRemindFragment.remindEnabled);
+        assertTrue(history.remindEnabled);
+
+        // a second product page without a reminder opened on top: back on the first, the button cancels its reminder
+        historyTab(openBuySheet(open("2001")));
+        history.remindButton.performClick();
+        waitFor(() -> history.priceEdit.isEnabled());
+        assertEquals("cancel", server.lastCall("/v1/cms/wiki/price_remind").form.get("action"));
+        assertEquals("2004", server.lastCall("/v1/cms/wiki/price_remind").form.get("hash_id"));
     }
 }

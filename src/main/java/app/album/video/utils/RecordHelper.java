@@ -5,6 +5,8 @@ import com.tencent.ugc.TXUGCRecord;
 
 import app.base.App;
 
+import java.util.Locale;
+
 /**
  * 自定义录制工具
  */
@@ -30,7 +32,7 @@ public class RecordHelper {
      */
     public static String formatDuration(long durationMs) {
         long duration = durationMs / 1000;
-        String millisecond = String.valueOf(durationMs % 1000);
+        String millisecond = String.format(Locale.US, "%03d", durationMs % 1000);
 
         StringBuilder time = new StringBuilder();
         if (duration < 10) {

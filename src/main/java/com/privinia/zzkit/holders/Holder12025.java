@@ -89,7 +89,7 @@ public class Holder12025 extends BaseHolder<Feed12025Bean, String> {
             // keep whatever a recycled row last showed.
             if (zzCm.getUser_data() != null) {
                 UserDataBean userDataBean = zzCm.getUser_data();
-                ImageLoader.load(avatarView, userDataBean.getReferrals());
+                ImageLoader.load(avatarView, userDataBean.getAvatar());
                 nickNameView.setText(zzCm.getNickname());
                 medalView.setVisibility(View.GONE);
             }

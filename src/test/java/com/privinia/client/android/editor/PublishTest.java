@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Looper;
+import android.text.style.StyleSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,12 +36,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import app.account.UserAccount;
 import app.album.video.AlbumPhotoFragment;
 import app.album.video.BaskPublishFragment;
 import app.bask.router.BaskServiceRouter;
+import app.bask.ui.LoadMoreListener;
 import app.bask.ui.MyBaskFragment;
 import app.login.PasswordLoginTest;
 import app.util.ToastUtils;
@@ -233,10 +239,27 @@ public class PublishTest {
         assertEquals("降噪耳机一周体验", list.adapter.items.get(0).getArticle_title());
         assertEquals("审核中", list.adapter.items.get(0).getStatus_text());
 
+        // a next page that fails is asked for again on the next load-more
+        StandInServer.Route posts = server.routes.get("/v1/cms/shequ/tougao_list");
+        server.route("/v1/cms/shequ/tougao_list", call -> call.httpError(500, "down"));
+        loadMore(list);
+        waitFor(() -> "网络异常，请稍后重试".equals(ToastUtils.lastMessage));
+        assertEquals("2", server.lastCall("/v1/cms/shequ/tougao_list").param("page"));
+        ApiCall failed = server.lastCall("/v1/cms/shequ/tougao_list");
+        server.route("/v1/cms/shequ/tougao_list", posts);
+        loadMore(list);
+        waitFor(() -> server.lastCall("/v1/cms/shequ/tougao_list") != failed);
+        assertEquals("2", server.lastCall("/v1/cms/shequ/tougao_list").param("page"));
+
         // deleting the published post goes to the stand-in (del_tougao_shaiwu) and the list reloads
         clickDelete(list);
         waitFor(() -> list.errorPage.getVisibility() == View.VISIBLE);
         assertTrue(server.lastCall("/v1/cms/shequ/del_tougao_shaiwu").reply.contains("\"error_code\":0"));
+    }
+
+    /** The list's load-more as a footer starts it: this list's layout has no footer to drag. */
+    static void loadMore(MyBaskFragment list) {
+        new LoadMoreListener(list).onLoadMore(list.refreshLayout);
     }
 
     static void clickDelete(MyBaskFragment list) {
@@ -254,10 +277,13 @@ public class PublishTest {
         fragment.getView().findViewById(R.id.tv_save).performClick();
         assertEquals(1, BaskDraftsUtil.getDrafts().size());
 
-        MyPubActivity myPub = Robolectric.buildActivity(MyPubActivity.class, new Intent().putExtra("filter", "draft")).setup().get();
+        // turned while open: the one list comes back
+        MyPubActivity myPub = Robolectric.buildActivity(MyPubActivity.class, new Intent().putExtra("filter", "draft")).setup().recreate().get();
+        assertEquals(1, myPub.getSupportFragmentManager().getFragments().size());
         MyBaskFragment list = (MyBaskFragment) myPub.getSupportFragmentManager().findFragmentById(R.id.container);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("想晒的耳机", list.adapter.items.get(0).getArticle_title());
+        assertTrue(myPub.loadingDialog == null || !myPub.loadingDialog.isShowing());
         clickDelete(list);
         assertTrue(BaskDraftsUtil.getDrafts().isEmpty());
         assertTrue(list.adapter.items.isEmpty() || list.errorPage.getVisibility() == View.VISIBLE);
@@ -302,10 +328,37 @@ public class PublishTest {
         assertEquals(null, server.lastCall("/v1/cms/shequ/upload_shaiwu_pic"));
     }
 
+    /** The formatting bar's B bolds the selected words. */
+    @Test
+    public void theBoldButtonBoldsTheSelection() throws Exception {
+        BaskPublishFragment fragment = openEditor();
+        fragment.getView().findViewById(R.id.tb_toolbar).performClick();
+        EditText content = fragment.editorFragment.contentEdit;
+        content.setText("通勤路上终于安静了。");
+        content.setSelection(0, 4);
+        View bold = fragment.getView().findViewById(R.id.rtb_b);
+        bold.setPressed(true);
+        bold.performClick();
+        StyleSpan[] spans = content.getText().getSpans(0, 4, StyleSpan.class);
+        assertEquals(1, spans.length);
+        assertEquals(Typeface.BOLD, spans[0].getStyle());
+    }
+
     /** A video post with a cover chosen in the media editor: the video and the cover go up, and the post shows that cover under my posts. */
     @Test
     public void aVideoPostGoesUpWithItsChosenCover() throws Exception {
-        BaskMediaEditActivity media = pick(3);
+        // the picked video has no size in its metadata: reading its cover must not end the app
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        BaskMediaEditActivity media;
+        try {
+            media = pick(3);
+            Thread.sleep(200);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertEquals(List.of(), crashes);
         media.findViewById(R.id.action_select_cover).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         SelectCoverActivity cover = follow(media, SelectCoverActivity.class);

@@ -46,7 +46,10 @@ public class MyPubActivity extends BaseActivity {
         Bundle args = new Bundle();
         args.putString("filter", filter);
         fragment.setArguments(args);
-        transaction.add(container, fragment);
-        transaction.commit();
+        // After a recreation the fragment manager brings the list back itself.
+        if (savedInstanceState == null) {
+            transaction.add(container, fragment);
+            transaction.commit();
+        }
     }
 }

@@ -144,7 +144,7 @@ public abstract class AbsBaskTagView extends LinearLayout implements View.OnClic
     }
 
     public final void cancelBreathing() {
-        if (breathingAnimator != null && breathingAnimator.isRunning()) {
+        if (breathingAnimator != null && breathingAnimator.isStarted()) {
             breathingAnimator.cancel();
             breathingAnimator = null;
         }

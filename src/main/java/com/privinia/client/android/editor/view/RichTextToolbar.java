@@ -117,9 +117,7 @@ public class RichTextToolbar extends LinearLayout implements View.OnClickListene
                 if (getOnRichTextToolbarClickListener() != null) {
                     RichTextToolbarListener l = (RichTextToolbarListener) getOnRichTextToolbarClickListener();
                     if (BaskPublishFragment.getEditorFragment(l.fragment) != null && BaskPublishFragment.getEditorFragment(l.fragment).isAdded()) {
-                        // Bold is applied using the heading toggle's checked state, not isChecked
-                        // of the bold button.
-                        BaskPublishFragment.getEditorFragment(l.fragment).setBold(BaskPublishFragment.getRichTextToolbar(l.fragment).getHChecked());
+                        BaskPublishFragment.getEditorFragment(l.fragment).setBold(isChecked);
                     }
                 }
             }
