@@ -91,6 +91,11 @@ public class BaskDetailTest {
         assertEquals("5", fragment.bottomBarFragment.thumbUp.getText());
         assertEquals("2", fragment.bottomBarFragment.favorite.getText());
         assertEquals("0", fragment.bottomBarFragment.commentButton.getText());
+
+        // turned while open: the one post page comes back
+        BaskDetailActivity turned = Robolectric.buildActivity(BaskDetailActivity.class, opened).setup().recreate().get();
+        assertEquals(1, turned.getSupportFragmentManager().getFragments().stream().filter(page -> page instanceof BaskDetailFragment).count());
+        assertTrue(turned.detailFragment.isAdded());
     }
 
     @Test

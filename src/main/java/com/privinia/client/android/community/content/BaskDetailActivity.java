@@ -72,9 +72,14 @@ public class BaskDetailActivity extends BaseActivity {
         args.putInt("fav", fav);
         fragment.setArguments(args);
         detailFragment = fragment;
-        // Adds the detail fragment into the detail_article container with no tag.
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.detail_article, detailFragment, null);
-        transaction.commit();
+        // Adds the detail fragment into the detail_article container with no tag; after a
+        // recreation the fragment manager brings the one it had back itself.
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.detail_article, detailFragment, null);
+            transaction.commit();
+        } else {
+            detailFragment = (BaskDetailFragment) getSupportFragmentManager().findFragmentById(R.id.detail_article);
+        }
     }
 }
