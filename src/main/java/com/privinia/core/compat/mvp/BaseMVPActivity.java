@@ -80,7 +80,7 @@ public abstract class BaseMVPActivity<T extends Initializable> extends AppCompat
     }
 
     public void showNoNetwork() {
-        statusLayout.showLoadingWithColor(getResources().getColor(R.color.white));
+        statusLayout.showNetErrorWithColor(getResources().getColor(R.color.white));
     }
 
     public void showLoading() {
