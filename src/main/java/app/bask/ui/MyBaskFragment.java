@@ -182,13 +182,12 @@ public class MyBaskFragment extends BaseFragment {
                         }
                     } else {
                         // A failed first page shows a retry page; a failed later page keeps
-                        // existing items and only toasts.
+                        // existing items, toasts, and is asked for again on the next load-more.
                         if (offset == 0) {
                             errorPage.applyBackgroundStyle(ErrorPageType.ErrorPageNetworkWithButton, false);
                             errorPage.setVisibility(View.VISIBLE);
                             recyclerView.setVisibility(View.GONE);
                         } else {
-                            // The failed page is asked for again on the next load-more.
                             this.offset = offset - 30;
                             if (!TextUtils.isEmpty(response.getError_msg())) {
                                 ToastUtils.showWarningToast(requireContext(), response.getError_msg());
@@ -201,8 +200,8 @@ public class MyBaskFragment extends BaseFragment {
                     hideLoading();
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadMore();
-                    // Thrown errors keep loaded items when paging; only the first page swaps to
-                    // the error view.
+                    // Thrown errors keep loaded items when paging, and the failed page is asked
+                    // for again; only the first page swaps to the error view.
                     if (offset == 0) {
                         errorPage.applyBackgroundStyle(ErrorPageType.ErrorPageNetworkWithButton, false);
                         errorPage.setVisibility(View.VISIBLE);
