@@ -13,6 +13,11 @@ public class ActivityResultDispatcherFragment extends Fragment {
     public final SparseArray<ActivityRouter.ActivityRequest> requests = new SparseArray<>();
     public int nextCode = 1;
 
+    public ActivityResultDispatcherFragment() {
+        // Kept over a rotation, so a result that comes back after it still finds its request
+        setRetainInstance(true);
+    }
+
     public void startForResult(Intent intent, ActivityRouter.ActivityRequest request) {
         int code = nextCode++ & 0xffff;
         requests.put(code, request);

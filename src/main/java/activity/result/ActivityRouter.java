@@ -6,8 +6,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 /**
- * Starts an activity for its result from any thread and hands the result to a callback, through a
- * headless ActivityResultDispatcherFragment added to the activity.
+ * Starts an activity for its result from any thread and hands the result to a callback, through the
+ * headless app.sdk.router.result.ActivityResultDispatcherFragment added to the activity (the login
+ * flow's one, under the same TAG).
  */
 public class ActivityRouter {
     public static final String TAG = "tag_fragment_dispatcher_router";
@@ -24,27 +25,23 @@ public class ActivityRouter {
                 return;
             }
             FragmentManager manager = activity.getSupportFragmentManager();
-            ActivityResultDispatcherFragment fragment = (ActivityResultDispatcherFragment) manager.findFragmentByTag(TAG);
+            app.sdk.router.result.ActivityResultDispatcherFragment fragment = (app.sdk.router.result.ActivityResultDispatcherFragment) manager.findFragmentByTag(TAG);
             if (fragment == null) {
-                fragment = new ActivityResultDispatcherFragment();
+                fragment = new app.sdk.router.result.ActivityResultDispatcherFragment();
                 manager.beginTransaction().add(fragment, TAG).commitNow();
             }
             fragment.startForResult(intent, new ActivityRequest(requestKey, callback));
         });
     }
 
-    public interface Callback {
+    public interface Callback extends app.sdk.router.result.ActivityRouter.ActivityResultCallback {
         void onActivityResult(String requestKey, int resultCode, Intent data);
     }
 
     /** One started activity waiting for its result. */
-    public static class ActivityRequest {
-        public final String requestKey;
-        public final Callback callback;
-
+    public static class ActivityRequest extends app.sdk.router.result.ActivityRouter.ActivityResultRequest {
         public ActivityRequest(String requestKey, Callback callback) {
-            this.requestKey = requestKey;
-            this.callback = callback;
+            super(requestKey, callback);
         }
     }
 }

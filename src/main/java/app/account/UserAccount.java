@@ -145,7 +145,7 @@ public class UserAccount {
     /** The push setting the server stored (update_set): is_push as the server answered it. */
     public static void onPushSettingsResult(com.privinia.zzkit.bean.PushSettingsBean result) {
         if (result != null && result.isSuccess()) {
-            app.prefs.AppPreferences.preferences.putString("is_push", "0");
+            app.prefs.AppPreferences.preferences.putString("is_push", result.data.is_push);
         }
     }
 

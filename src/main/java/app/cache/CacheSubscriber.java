@@ -21,7 +21,9 @@ public class CacheSubscriber implements ObservableOnSubscribe<JsonObject> {
             String str = PreloadManagerProvider.getInstance().getEntry(this.cacheKey).data;
             JsonObject jsonObject = new JsonObject();
             try {
-                jsonObject = (JsonObject) new Gson().fromJson(str, JsonObject.class);
+                JsonObject parsed = new Gson().fromJson(str, JsonObject.class);
+                // No data (null or empty) parses to null: the empty object is sent then too
+                if (parsed != null) jsonObject = parsed;
             } catch (Exception ex) {
                 // 解析失败时发送空对象
             }

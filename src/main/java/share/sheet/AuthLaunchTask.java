@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.privinia.client.android.socialsdk.bean.SocialAuthReqBean;
 import com.privinia.client.android.socialsdk.bean.SocialAuthResultBean;
 
-import activity.result.ActivityResultDispatcherFragment;
+import app.sdk.router.result.ActivityResultDispatcherFragment;
 import activity.result.ActivityRouter;
 import share.sheet.listener.AuthCallback;
 

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -67,6 +68,32 @@ public class LoginManagerTest extends LoginTestSupport {
         });
         shadow.receiveResult(shadow.peekNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         assertEquals("cancel", results.get(1));
+
+        // the login screen answers after the host was turned
+        ActivityController<FragmentActivity> turning = Robolectric.buildActivity(FragmentActivity.class).setup();
+        LoginManager.getInstance().login(turning.get(), new LoginCallback() {
+            @Override
+            public void onLoginSuccess(UserBaseInfoBean user) {
+                results.add("turned " + user.getNickname());
+            }
+        });
+        int requestCode = shadowOf(turning.get()).getNextStartedActivityForResult().requestCode;
+        turning.recreate();
+        shadowOf(turning.get()).callOnActivityResult(requestCode, Activity.RESULT_OK, data);
+        assertEquals("turned 数码老张", results.get(2));
+
+        // a page that started a share first holds the dispatcher that the login screen's request uses
+        FragmentActivity sharing = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        new activity.result.ActivityRouter(sharing).startForResult(new Intent(sharing, Activity.class), (key, code, result) -> results.add("shared"), "");
+        LoginManager.getInstance().login(sharing, new LoginCallback() {
+            @Override
+            public void onLoginCancel() {
+                results.add("cancel after share");
+            }
+        });
+        shadowOf(sharing).getNextStartedActivityForResult();
+        shadowOf(sharing).receiveResult(shadowOf(sharing).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals("cancel after share", results.get(3));
     }
 
     @Test

@@ -5,6 +5,8 @@ import android.view.View;
 import com.privinia.client.android.editor.BaskImageBrowserActivity;
 import com.privinia.core.zzalert.dialog.impl.ConfirmDialogView;
 
+import app.dialog.util.DialogViewUtil;
+
 /**
  * Confirm-dialog listener that does nothing; returning true lets the dialog close.
  */
@@ -16,5 +18,13 @@ public class NoopDialogListener implements ConfirmDialogView.OnButtonClickListen
     }
 
     public NoopDialogListener(BaskImageBrowserActivity baskImageBrowserActivity) {
+    }
+
+    public NoopDialogListener(AlbumPhotoFragment host) {
+    }
+
+    /** Shows the confirm dialog; every button closes it and nothing else happens. */
+    public void onShow(View view, String str) {
+        DialogViewUtil.showConfirm(this, view, str);
     }
 }

@@ -380,6 +380,10 @@ public class FilterBarFragment extends Fragment{
         this.showBrand = brand_show;
         filterBeans = JsonUtils.fromJsonType(filter_data, new FilterSortBeanListTypeWithFlag(this).getType());
         parseFilters();
+        // New rows: the sort popup is built again from them, from their first row
+        selectedIndex = 0;
+        if (sortPopup != null) sortPopup.dismiss();
+        sortPopup = null;
     }
 
     @Override

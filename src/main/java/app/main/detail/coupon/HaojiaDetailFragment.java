@@ -93,6 +93,8 @@ public class HaojiaDetailFragment extends app.detail.haojia.HaojiaDetailFragment
     public ReportDialogFragment reportWindow;
     public DetailActivtiyBean detailActivityBean;
     public JsonObject article;
+    /** The related products request, disposed when the page goes. */
+    public io.reactivex.disposables.Disposable relatedRequest;
 
     /**
      * Set only by onDragEnd when it paused a playing video; onDragStart resumes only when this is
@@ -408,6 +410,7 @@ public class HaojiaDetailFragment extends app.detail.haojia.HaojiaDetailFragment
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (relatedRequest != null) relatedRequest.dispose();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
@@ -662,7 +665,7 @@ public class HaojiaDetailFragment extends app.detail.haojia.HaojiaDetailFragment
                     Map<String, String> params = new HashMap<>();
                     params.put("article_id", String.valueOf(goodId));
 
-                    ApiClient.getInstance()
+                    relatedRequest = ApiClient.getInstance()
                             .request("https://union-api.deals.example/v1/cms/youhui_modul//youhui_relevant_article",
                                     params, RelevantProductBean.class)
                             .subscribeOn(io.reactivex.schedulers.Schedulers.io())

@@ -14,6 +14,11 @@ public class ActivityResultDispatcherFragment extends Fragment {
     public final SparseArray<ActivityRouter.ActivityResultRequest> requests = new SparseArray<>();
     public int nextRequestCode = 1;
 
+    public ActivityResultDispatcherFragment() {
+        // Kept over a rotation, so a result that comes back after it still finds its request
+        setRetainInstance(true);
+    }
+
     public void startForResult(Intent intent, ActivityRouter.ActivityResultRequest request) {
         int requestCode = nextRequestCode++ & 0xffff;
         requests.put(requestCode, request);

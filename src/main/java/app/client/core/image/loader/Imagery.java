@@ -46,8 +46,11 @@ public class Imagery {
         public void into(ImageView imageView) {
             app.image.request.ImageRequest.Builder builder = new app.image.request.ImageRequest.Builder(source);
             builder.model = data;
-            builder.errorId = errorResId;
-            builder.placeholderId = placeholderResId;
+            // The loader reads errorId as the scale type (1: centre crop), and the placeholder and
+            // error drawables from these two
+            builder.errorId = centerCrop ? 1 : 0;
+            builder.placeholderDrawable = placeholderResId;
+            builder.errorDrawable = errorResId;
             if (overrideWidth > 0) {
                 builder.overrideSize(overrideWidth, overrideHeight);
             }

@@ -90,6 +90,14 @@ public class BaskMediaEditTest {
         RecyclerView list = activity.mediaList;
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 200);
+        // the thumbnails are the photos cut to their square
+        android.widget.ImageView thumb = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img);
+        for (int i = 0; i < 100 && !(thumb.getDrawable() instanceof android.graphics.drawable.BitmapDrawable); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Bitmap shown = ((android.graphics.drawable.BitmapDrawable) thumb.getDrawable()).getBitmap();
+        assertEquals(shown.getWidth(), shown.getHeight());
         activity.mediaAdapter.listener.onPhotoDelete(1);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
         assertEquals(Arrays.asList("p1.jpg", "p3.jpg"), names(activity.photoList));

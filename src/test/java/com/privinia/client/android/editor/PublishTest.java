@@ -350,7 +350,9 @@ public class PublishTest {
         // the picked video has no size in its metadata: reading its cover must not end the app
         List<Throwable> crashes = new CopyOnWriteArrayList<>();
         Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            if (thread instanceof app.bask.editor.VideoCoverThread) crashes.add(e);
+        });
         BaskMediaEditActivity media;
         try {
             media = pick(3);

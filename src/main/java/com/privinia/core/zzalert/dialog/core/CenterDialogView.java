@@ -42,7 +42,9 @@ public class CenterDialogView extends CommonDialogView {
 
     @Override
     public void show() {
-        setPopupInfo(dialogConfig != null ? dialogConfig : new DialogConfig(getContext()));
+        // Without its own dialogConfig, the one set through setPopupInfo stays (show makes a
+        // default when none is set)
+        setPopupInfo(dialogConfig != null ? dialogConfig : config);
         bindViews();
         super.show();
     }
